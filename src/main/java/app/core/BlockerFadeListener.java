@@ -1,0 +1,23 @@
+package app.core;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+final class BlockerFadeListener extends AnimatorListenerAdapter {
+    final View blocker;
+    final WorkoutCastPresentation outer;
+
+    BlockerFadeListener(WorkoutCastPresentation workoutCastPresentation, View view) {
+        this.outer = workoutCastPresentation;
+        this.blocker = view;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        // 4 is INVISIBLE: the view keeps its layout space but is no longer drawn and no longer
+        // takes touches.
+        this.blocker.setVisibility(4);
+    }
+}

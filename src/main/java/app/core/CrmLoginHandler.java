@@ -1,0 +1,44 @@
+package app.core;
+
+import android.content.Context;
+
+/**
+ * Turns user state changes into CRM calls. loginInProgress is set on registration and is read and
+ * cleared by LoginAction.
+ */
+public final class CrmLoginHandler
+{
+    final Context context;
+    final CrmManager crmManager;
+    SubscriptionBag subscriptions;
+    boolean loginInProgress;
+
+    public CrmLoginHandler(Context context, CrmManager crmManager) {
+        Preconditions.checkNotNullParameter(context, "context");
+        Preconditions.checkNotNullParameter(crmManager, "crmManager");
+        this.context = context;
+        this.crmManager = crmManager;
+        this.subscriptions = new SubscriptionBag();
+    }
+
+
+    public static final void handleLogout(CrmLoginHandler handler) {
+        Logger.forTag("CrmLoginHandler").info("CrmManager handle user logout.");
+        EventBase[] logoutEvents = new EventBase[3];
+        logoutEvents[0] = new LogoutEvent();
+        // An empty user id makes EventBatchSender call resetUser instead of identify.
+        logoutEvents[1] = new CrmSetUserEvent("");
+        UserAttributes2 userAttributes = new UserAttributes2(handler.context);
+        CrmAttributes lastSwitch = new LastUserSwitchAttributes();
+        Preconditions.checkNotNullParameter(lastSwitch, "attr");
+        // Last-switch values overwrite any same keys in the user attributes.
+        userAttributes.attributes.putAll(lastSwitch.attributes);
+        logoutEvents[2] = userAttributes;
+        handler.crmManager.dispatchEvents(logoutEvents, CrmProvider.ProviderType.PUSHWOOSH);
+        CrmManager crmManager = handler.crmManager;
+        EventBase[] events = new EventBase[]{(EventBase) new CrmSetUserEvent("")};
+        CrmProvider.ProviderType filter = CrmProvider.ProviderType.EMARSYS;
+        // EMARSYS providers get only the user reset, not the logout event or the attributes.
+        crmManager.dispatchEvents(events, filter);
+    }
+}

@@ -1,0 +1,39 @@
+package app.core;
+
+import java.util.Map;
+
+public final class CtaClickEvent extends AnalyticsEvent {
+
+    private final String campaignName;
+    private final String targetName;
+    private final String variant;
+
+    /**
+     * All three values are required, so a null fails at construction and never reaches the params.
+     */
+    public CtaClickEvent(String campaignName, String targetName, String variant) {
+        Checks.checkNotNull(campaignName, "campaignName");
+        Checks.checkNotNull(targetName, "targetName");
+        Checks.checkNotNull(variant, "variant");
+        this.campaignName = campaignName;
+        this.targetName = targetName;
+        this.variant = variant;
+    }
+
+    @Override
+    public final String getName() {
+        return "cta_click";
+    }
+
+    @Override
+    public final Map<String, Object> getParams() {
+        // The platform is fixed to "android" for every click.
+        return MapHelper.toMap(
+                new NamedValue<>("campaign_name", campaignName),
+                new NamedValue<>("target_name", targetName),
+                new NamedValue<>("variant", variant),
+                new NamedValue<>("platform", "android")
+        );
+    }
+
+}

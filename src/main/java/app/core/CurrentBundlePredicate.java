@@ -1,0 +1,24 @@
+package app.core;
+
+import com.dradatro.android.network.assets.data.bundles.ReactNativeArchiveAttributes;
+import com.dradatro.android.network.base.data.Resource;
+
+final class CurrentBundlePredicate implements Predicate
+{
+    CurrentBundlePredicate(BundleSelectionActivity activity)
+    {
+        this.owner = activity;
+    }
+
+    @Override
+    public final Object isCurrentVersion(Object value)
+    {
+        // Returns a boxed Boolean: true when the archive's major version equals getArchiveVersion,
+        // e.g. 14.3.0 matches 14.
+        Resource resource = (Resource)value;
+        return ReactNativeArchiveUtils.getArchiveVersionFor(((ReactNativeArchiveAttributes)resource.getAttributes()).version) == ReactNativeArchiveUtils.getArchiveVersion();
+
+    }
+
+    private final BundleSelectionActivity owner;
+}

@@ -1,0 +1,27 @@
+package app.core;
+
+import com.dradatro.android.appcontextprovider.RtApplication;
+
+final class DefaultLoginChecker implements LoginChecker {
+    public static final DefaultLoginChecker instance = new DefaultLoginChecker();
+
+    @Override
+    public final void check(final LoginCallback callback) {
+        SsoSession session = SsoSession.getInstance();
+        Preconditions.checkNotNull(session, "User.get()");
+        if (!session.isPaidUser()) {
+            callback.onNotLoggedIn();
+        } else {
+            new SsoLogoutTask().fetchUserData(RtApplication.getInstance(), new SsoLogoutTask.ResultCallback() {
+                @Override
+                public final void onResult(boolean success) {
+                    if (success) {
+                        callback.onLoggedIn();
+                    } else {
+                        callback.onNotLoggedIn();
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.graphics.drawable.Drawable;
+
+public interface DrawableProvider {
+    Drawable getDrawable(DrawableSpec drawableSpec);
+}

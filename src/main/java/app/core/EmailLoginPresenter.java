@@ -1,0 +1,175 @@
+package app.core;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.dradatro.android.login.email.EmailLoginContract;
+import com.dradatro.android.webservice.Webservice;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.schedulers.Schedulers;
+
+/**
+ * Drives the email login screen. In forgot-password mode, the login button requests a password
+ * reset instead.
+ */
+public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
+    private boolean forgotPasswordPending;
+    private final LoginManager loginManager;
+    SubscriptionBag subscriptions;
+
+    public EmailLoginPresenter(LoginManager loginManager) {
+        this.loginManager = loginManager;
+        this.subscriptions = new SubscriptionBag();
+        SubscriptionBag subscriptionBag = this.subscriptions;
+        // Events are buffered under backpressure and delivered on the main thread, so all view
+        // calls run there.
+        Observable observable = loginManager.eventSubject.asObservable().onBackpressureBuffer();
+        Observable scheduled = observable.subscribeOn(Schedulers.io(), !(observable.onSubscribe instanceof SchedulerOperator))
+                .observeOn(MainThreadSchedulers.mainThread(), BufferSizes.DEFAULT_SIZE);
+        Action1 action1 = new Action1() {
+            @Override
+            public final void call(Object obj) {
+                LoginEvent3 loginEvent3 = (LoginEvent3) obj;
+                switch (loginEvent3.type) {
+                    case LOGIN_SUCCESS:
+                        LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+                        EmailLoginPresenter.this.getView().onLoginSuccess();
+                        EmailLoginPresenter.this.getView().closeScreen();
+                        return;
+                    case LOGIN_FAILED_INVALID_CREDENTIALS:
+                        EmailLoginPresenter.this.getView().hideProgress();
+                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
+                        instance = LoginConfigHolder.INSTANCE;
+                        return;
+                    case LOGIN_FAILED_SYSTEM_ERROR:
+                        EmailLoginPresenter.this.getView().hideProgress();
+                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.login_error_dradatro_server_generic_title, R.string.login_error_dradatro_server_generic_message);
+                        return;
+                    // Success falls through, so both reset outcomes show the same confirmation and
+                    // return to the login form.
+                    case RESET_PASSWORD_SUCCESS:
+                        instance = LoginConfigHolder.INSTANCE;
+                    case RESET_PASSWORD_FAILURE:
+                        EmailLoginPresenter.this.getView().hideProgress();
+                        EmailLoginPresenter.this.getView().showMessage(R.string.forgot_password_confirmation_message);
+                        EmailLoginPresenter.this.forgotPasswordPending = false;
+                        EmailLoginPresenter.this.getView().showLoginForm();
+                        return;
+                    case NO_INTERNET:
+                        EmailLoginPresenter.this.getView().hideProgress();
+                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.login_error_no_connection_title, R.string.login_error_no_connection_message);
+                        return;
+                    default:
+                        return;
+                }
+            }
+        };
+        // Stream errors go to the shared error action. release() ends the subscription.
+        Action1 onError = EmptyAction.ERROR_ACTION;
+        Actions.NoOp onCompleted = Actions.empty();
+        subscriptionBag.add(Observable.subscribe(new Subscriber(action1, onError, onCompleted), scheduled));
+    }
+
+    private void handleInvalidEmail(String email) {
+        getView().showInvalidEmailError();
+        // Both branches only read the config holder; the error is shown either way.
+        if (email != null && !email.isEmpty()) {
+            LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+            return;
+        }
+        LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+    }
+
+    public final void focusPassword() {
+        // In forgot-password mode the Next action does not move focus.
+        if (!this.forgotPasswordPending) {
+            getView().focusPasswordField();
+        }
+    }
+
+    public final void onLoginClicked(String email, String password) {
+        boolean validEmail = EmailValidator.isValid(email);
+        boolean validPassword = password != null && password.length() > 0;
+        getView().clearErrors();
+        // In reset mode the password is ignored and only the email has to be valid.
+        if (this.forgotPasswordPending) {
+            LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+            if (validEmail) {
+                getView().hideKeyboard();
+                getView().showProgress();
+                LoginManager manager = this.loginManager;
+                NetworkInfo activeNetworkInfo = ((ConnectivityManager) manager.application.getSystemService("connectivity"))
+                        .getActiveNetworkInfo();
+                // Without a connection, NO_INTERNET is emitted instead of sending a request. Its
+                // handler hides the progress that was just shown.
+                if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+                    manager.eventSubject.onNext(new LoginEvent3(LoginEvent3.EventType.NO_INTERNET));
+                    return;
+                }
+                Webservice.resetPassword(new PasswordResetRequest(email), new ResetPasswordCallback(manager));
+                return;
+            }
+            handleInvalidEmail(email);
+            return;
+        }
+        LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+        if (validEmail && validPassword) {
+            getView().hideKeyboard();
+            getView().showProgress();
+            LoginManager manager = this.loginManager;
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) manager.application.getSystemService("connectivity"))
+                    .getActiveNetworkInfo();
+            if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
+                manager.eventSubject.onNext(new LoginEvent3(LoginEvent3.EventType.NO_INTERNET));
+                return;
+            }
+            // Any current session is logged out before the new login request is sent.
+            AuthSession.getInstance(manager.application).logout();
+            DradatroLoginCallback callback = new DradatroLoginCallback(manager, Webservice.LoginV2Provider.Dradatro, manager.application, email);
+            Webservice.loginV2(new EmailLoginRequest(email, password), null, callback);
+            return;
+        }
+        // An invalid email is reported before a missing password, so only one error shows.
+        if (!validEmail) {
+            handleInvalidEmail(email);
+        } else if (!validPassword) {
+            getView().showErrorDialog(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
+        }
+        if (password == null || password.isEmpty()) {
+            instance = LoginConfigHolder.INSTANCE;
+        }
+    }
+
+    public final void onForgotPasswordClicked() {
+        // The analytics event is posted only when analytics is configured.
+        this.forgotPasswordPending = true;
+        if (AnalyticsHolder.instance == null) {
+            AnalyticsHolder.instance = new AnalyticsHolder();
+        }
+        if (AnalyticsHolder.instance.analytics != null) {
+            EventBus.getDefault().post(new TextHolder("forgot_password"));
+            LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
+        }
+        getView().showForgotPasswordForm();
+    }
+
+    /**
+     * Returns false when not in forgot-password mode, so the caller can handle the action itself.
+     */
+    public final boolean cancelForgotPassword() {
+        if (!this.forgotPasswordPending) {
+            return false;
+        }
+        getView().showLoginForm();
+        this.forgotPasswordPending = false;
+        return true;
+    }
+
+    @Override
+    public final void release() {
+        // After this call, no more events reach the view.
+        this.subscriptions.clear();
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Stateless row marker. Without an equals override, two instances are equal only when identical.
+ */
+public final class EmptyListItem implements ListItem2 {
+}

@@ -1,0 +1,83 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+/**
+ * Sends a mixed batch to one provider as one merged Completable on the background scheduler, fire
+ * and forget.
+ */
+final class EventBatchSender extends LambdaBase implements Callback2 {
+
+    final EventBase[] events;
+
+    EventBatchSender(EventBase[] events) {
+        super(1);
+        this.events = events;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CrmProvider crmProvider = (CrmProvider) obj;
+        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        Object[] items = (Object[]) events;
+        // All sources are built here first. Nothing is subscribed until the merge at the end.
+        Collection collection = new ArrayList<>(items.length);
+        int length = items.length;
+        // Each send completes even on error, so one failure does not stop the others
+        for (int i = 0; i < length; i++) {
+            EventBase event = (EventBase) items[i];
+            Completable sending;
+            if (event instanceof AnalyticsEvent) {
+                Completable source = crmProvider.sendEvent((AnalyticsEvent) event);
+                Condition condition = FunctionHelpers.alwaysTrue();
+                NullChecks.requireNonNull(condition, "predicate is null");
+                ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
+                RxFunction hook = RxHooks.onCompletableAssembly;
+                sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+            } else if (event instanceof CrmAttributes) {
+                Completable source = crmProvider.sendAttributes((CrmAttributes) event);
+                Condition condition = FunctionHelpers.alwaysTrue();
+                NullChecks.requireNonNull(condition, "predicate is null");
+                ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
+                RxFunction hook = RxHooks.onCompletableAssembly;
+                sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+            } else {
+                // Any other EventBase type throws here, before the merge. No event of the batch is
+                // then sent, and dispatchToProviders stops before later providers.
+                if (!(event instanceof CrmSetUserEvent)) {
+                    throw new NoWhenBranchMatchedException();
+                }
+                // userId must be non-null. An empty id resets the user instead of identifying it.
+                if (((CharSequence) ((CrmSetUserEvent) event).userId).length() > 0) {
+                    Completable source = crmProvider.identify(((CrmSetUserEvent) event).userId);
+                    Condition condition = FunctionHelpers.alwaysTrue();
+                    NullChecks.requireNonNull(condition, "predicate is null");
+                    ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
+                    RxFunction hook = RxHooks.onCompletableAssembly;
+                    sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                } else {
+                    Completable source = crmProvider.resetUser();
+                    Condition condition = FunctionHelpers.alwaysTrue();
+                    NullChecks.requireNonNull(condition, "predicate is null");
+                    ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
+                    RxFunction hook = RxHooks.onCompletableAssembly;
+                    sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                }
+            }
+            collection.add(sending);
+        }
+        // This is merge, not concat, so the sends are not ordered by array position. An empty
+        // array completes at once.
+        Completable merged = Completable.merge((Iterable) (List) collection);
+        TaskScheduler scheduler = RxSchedulers.background();
+        NullChecks.requireNonNull(scheduler, "scheduler is null");
+        Completable subscribeOn = new SubscribeOnCompletable(merged, scheduler);
+        RxFunction hook = RxHooks.onCompletableAssembly;
+        (hook != null ? (Completable) RxHooks.apply(hook, subscribeOn) : subscribeOn).subscribe(new DiscardingObserver());
+        return Unit.INSTANCE;
+    }
+}

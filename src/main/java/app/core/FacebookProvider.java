@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * Supplies the Facebook app configuration to callers.
+ */
+public interface FacebookProvider {
+
+    FacebookConfig getFacebookConfig();
+}

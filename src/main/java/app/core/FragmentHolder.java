@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * Groups three fragment references; each field is null until assigned.
+ */
+public final class FragmentHolder {
+    public VideoBrowserFragment timer;
+    public RepetitionsPickerFragment workoutData;
+    public PausePickerFragment settings;
+}

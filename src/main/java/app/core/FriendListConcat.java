@@ -1,0 +1,25 @@
+package app.core;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Reduce step for refreshFriends. The result is a fresh ArrayList of t1's items followed by t2's.
+ * Changing it later leaves neither input list affected.
+ */
+final class FriendListConcat<T1, T2, R> implements Combiner {
+    public static final FriendListConcat INSTANCE = new FriendListConcat();
+
+    FriendListConcat() {
+    }
+
+    @Override
+    public final Object combine(Object t1, Object t2) {
+        Preconditions.checkParameterIsNotNull((List) t1, "t1");
+        Preconditions.checkParameterIsNotNull((List) t2, "t2");
+        Collection plus = Iterables.plus((Collection) t1, (Iterable) t2);
+        Preconditions.checkParameterIsNotNull(plus, "$receiver");
+        return new ArrayList(plus);
+    }
+}

@@ -1,0 +1,138 @@
+package app.core;
+
+import com.dradatro.android.friends.friendrequest.FriendRequestContract;
+import com.dradatro.android.friends.model.data.Friend;
+import com.dradatro.android.friends.overview.FriendsOverviewContract;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads friend requests from the repository, keeps them in friends and pushes them to the attached
+ * view.
+ */
+public final class FriendOverviewPresenter extends FriendRequestContract.FriendRequestPresenter {
+    private final FriendsOverviewContract.FriendsRepository interactor;
+    final List<FriendItem> friends;
+    private final SubscriptionBag subscriptions;
+
+    public FriendOverviewPresenter(FriendsOverviewContract.FriendsRepository interactor) {
+        super();
+        Preconditions.checkParameterIsNotNull(interactor, "interactor");
+        this.interactor = interactor;
+        this.subscriptions = new SubscriptionBag();
+        this.friends = (List) (new ArrayList());
+    }
+
+    /**
+     * sent 0 replaces the view's list as incoming requests; any other value appends them as
+     * outgoing. The view must be attached, since it is used without a null check.
+     */
+    public static final void deliverFriends(FriendOverviewPresenter presenter, int sent, List friends) {
+        FriendRequestContract.View view = presenter.view;
+        view.showEmptyState();
+        if (sent == 0) {
+            view.showIncomingRequests(friends);
+        } else {
+            view.showOutgoingRequests(friends);
+        }
+
+        // Appended to the presenter's copy too, so only loadRequests empties friends between
+        // loads.
+        presenter.friends.addAll((Collection) friends);
+    }
+
+    public static final FriendRequestContract.View getViewOf(FriendOverviewPresenter friendOverviewPresenter) {
+        return friendOverviewPresenter.view;
+    }
+
+    @Override
+    public final void loadRequests() {
+        // Clearing first makes friends hold only the result of this load.
+        this.friends.clear();
+        this.refreshRequests();
+    }
+
+    @Override
+    public final void refreshRequests() {
+        this.view.showLoading();
+        // Shared by every emission of this subscription, so each emission delivers all friends
+        // gathered so far.
+        final List<FriendItem> friendItems = (List) (new ArrayList());
+        EventStream friendsObservable = this.interactor.loadFriends();
+        ActionCallback action = new ActionCallback() {
+            @Override
+            public void call(Object o) {
+                List loadedFriends = (List) o;
+                Preconditions.checkExpressionValueIsNotNull(loadedFriends, "it");
+                Iterator iterator = ((Iterable) IterableOps.toIterable((Iterable) loadedFriends)).iterator();
+
+                while (iterator.hasNext()) {
+                    Friend friend = (Friend) iterator.next();
+                    friendItems.add((new FriendItem(friend)));
+                }
+
+                // Results of this load are always delivered as incoming (sent 0).
+                deliverFriends(FriendOverviewPresenter.this, 0, (List) friendItems);
+            }
+        };
+        ActionCallback onError = StreamDefaults.ON_ERROR;
+        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
+        // Kept so release() can cancel it. The accept and decline subscriptions are not added and
+        // are not cancelled there.
+        this.subscriptions.add(EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), friendsObservable));
+    }
+
+    @Override
+    public final void acceptRequest(final FriendItem friend) {
+        Preconditions.checkParameterIsNotNull(friend, "friend");
+        FriendsOverviewContract.FriendsRepository repository = this.interactor;
+        Friend requestFriend = friend.friend;
+        Preconditions.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
+        EventStream repositoryObservable = repository.removeFriend(requestFriend);
+
+        ActionCallback action = new ActionCallback() {
+            @Override
+            public void call(Object o) {
+                friends.remove(friend);
+                // The local status is changed only after the repository call emits; on error the
+                // item stays listed.
+                friend.friend.friendship.status = 2;
+                getViewOf(FriendOverviewPresenter.this).showRequestStatus(friend);
+            }
+        };
+        ActionCallback onError = StreamDefaults.ON_ERROR;
+        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
+        EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+    }
+
+    @Override
+    public final void release() {
+        this.subscriptions.clear();
+    }
+
+    @Override
+    public final void declineRequest(final FriendItem friend) {
+        Preconditions.checkParameterIsNotNull(friend, "friend");
+        FriendsOverviewContract.FriendsRepository repository = this.interactor;
+        Friend requestFriend = friend.friend;
+        Preconditions.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
+        // Declining goes through loadFriendship. Only a successful emission changes the local
+        // item.
+        EventStream repositoryObservable = repository.loadFriendship(requestFriend);
+
+        ActionCallback action = new ActionCallback() {
+            @Override
+            public void call(Object o) {
+                friends.remove(friend);
+                friend.friend.friendship.status = 8;
+                getViewOf(FriendOverviewPresenter.this).showRequestStatus(friend);
+            }
+        };
+        ActionCallback onError = StreamDefaults.ON_ERROR;
+        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
+        EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.Map;
+
+public final class IamViewEvent extends AnalyticsEvent {
+
+    private final String campaignName;
+    private final String variant;
+
+    /**
+     * Both arguments are required, so a null fails here and never reaches the params.
+     */
+    public IamViewEvent(String campaignName, String variant) {
+        Checks.checkNotNull(campaignName, "campaignName");
+        Checks.checkNotNull(variant, "variant");
+        this.campaignName = campaignName;
+        this.variant = variant;
+    }
+
+    @Override
+    public final String getName() {
+        return "iam_view";
+    }
+
+    @Override
+    public final Map<String, Object> getParams() {
+        // The platform is always sent as "android".
+        return MapHelper.toMap(
+                new NamedValue<>("campaign_name", campaignName),
+                new NamedValue<>("variant", variant),
+                new NamedValue<>("platform", "android")
+        );
+    }
+
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+    public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
+        ListItem item;
+
+        public ItemViewHolder(View itemView) {
+            this(itemView, null);
+        }
+
+        /**
+         * The click handler reads item at click time, so bind must have run first. A null onClick
+         * means clicks are ignored.
+         */
+        public ItemViewHolder(View view, Callback2<? super ListItem, UnitResult> onClick) {
+            super(view);
+            Preconditions.checkParameterIsNotNull((Object) view, "itemView");
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View it) {
+                    Callback2<? super ListItem, UnitResult> callback2 = onClick;
+                    if (callback2 != null) {
+                        ListItem object = item;
+                        if (object == null) {
+                            // This throws when a view is clicked before bind.
+                            Preconditions.throwUninitializedPropertyAccessException("item");
+                        }
+                        callback2.invoke(object);
+                    }
+                }
+            });
+        }
+
+        /**
+         * Subclasses must call super.bind so the clicked item is known.
+         */
+        public void bind(ListItem item, boolean triggerAnimation) {
+            Preconditions.checkParameterIsNotNull((Object) item, "item");
+            this.item = item;
+        }
+    }

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface LoginCallback {
+    void onNotLoggedIn();
+
+    void onLoggedIn();
+}

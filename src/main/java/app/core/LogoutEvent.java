@@ -1,0 +1,23 @@
+package app.core;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import java.util.Map;
+
+public final class LogoutEvent extends AnalyticsEvent {
+
+    @NonNull
+    @Override
+    public final String getName() {
+        return "logout";
+    }
+
+    @Nullable
+    @Override
+    public final Map<String, Object> getParams() {
+        // Logout carries no parameters, so null is returned instead of a map.
+        return null;
+    }
+
+}

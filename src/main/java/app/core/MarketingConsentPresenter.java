@@ -1,0 +1,32 @@
+package app.core;
+
+import com.dradatro.android.marketingconsent.MarketingConsentContract;
+
+public final class MarketingConsentPresenter extends MarketingConsentContract.Presenter {
+    MarketingConsentContract.MarketingConsentController interactor;
+
+    public MarketingConsentPresenter(MarketingConsentContract.MarketingConsentController marketingConsentController) {
+        // The interactor is checked before it is stored and called.
+        Preconditions.checkParameterNotNull(marketingConsentController, "interactor");
+        this.interactor = marketingConsentController;
+        this.interactor.onSecondaryClick();
+    }
+
+    /**
+     * Shows the subsequent-consent state when consent is true and asks for consent when it is
+     * false; a null value goes to the precondition check before unboxing.
+     */
+    public final void checkSubsequentConsent() {
+        Boolean consent = this.interactor.getConsent();
+        Preconditions.checkExpressionNotNull(consent, "interactor.hasSubsequentConsent()");
+        if (consent.booleanValue()) {
+            getView().onSubsequentConsent();
+        } else {
+            getView().showConsent();
+        }
+    }
+
+    @Override
+    public final void release() {
+    }
+}

@@ -1,0 +1,31 @@
+package app.core;
+
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+/**
+ * Reports whether a failure was a connectivity problem: true for the three exception types below,
+ * false for any other throwable.
+ */
+public final class NetworkErrorAction implements Action1<Throwable> {
+
+    private final Callback2<Boolean, Unit> callback;
+
+    public NetworkErrorAction(Callback2<? super Boolean, Unit> callback) {
+        Preconditions.checkNotNull(callback, "callback");
+        this.callback = (Callback2) callback;
+    }
+
+    @Override
+    public final void call(Throwable throwable) {
+        Throwable throwable2 = throwable;
+        Preconditions.checkNotNull(throwable2, "throwable");
+        // The three checks are separate because SocketTimeoutException and UnknownHostException do
+        // not extend SocketException.
+        this.callback.invoke((throwable2 instanceof SocketException) || 
+                        (throwable2 instanceof UnknownHostException) || 
+                        (throwable2 instanceof SocketTimeoutException));
+    }
+
+}

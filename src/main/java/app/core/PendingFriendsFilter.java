@@ -1,0 +1,47 @@
+package app.core;
+
+import com.dradatro.android.friends.model.data.Friend;
+import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Turns one FriendshipStructure page into the current user's friends. It keeps only entries with a
+ * non-empty first name and friendship status 2. It always returns a new list, which is empty when
+ * nothing matches.
+ */
+final class PendingFriendsFilter<T, R> implements Predicate<T, R> {
+    public static final PendingFriendsFilter INSTANCE = new PendingFriendsFilter();
+
+    PendingFriendsFilter() {
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
+        List list = (List) new ArrayList();
+        List friends = FriendsConverter.fromFriendshipStructure(friendshipStructure, String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()));
+        Preconditions.checkExpressionValueIsNotNull(friends, "Utils.getFriends(it, Use\u2026et().id.get().toString())");
+        Iterable<T> iterable = friends;
+        Collection collection = (Collection) new ArrayList();
+        for (T t : iterable) {
+            T t2 = t;
+            Friend friend = (Friend) t2;
+            String str = friend.friendsUser.firstName;
+            // A null first name throws here, so every friend in the page must carry one. Empty
+            // names are skipped, not rejected.
+            Preconditions.checkExpressionValueIsNotNull(str, "it.friendsUser.firstName");
+            boolean z = false;
+            if ((str.length() != 0) && friend.friendship.status == 2) {
+                z = true;
+            }
+            if (z) {
+                collection.add(t2);
+            }
+        }
+        list.addAll((List) collection);
+        return list;
+    }
+}

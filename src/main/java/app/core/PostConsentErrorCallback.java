@@ -1,0 +1,18 @@
+package app.core;
+
+/**
+ * Shared handler for postMarketingConsent errors. The error is logged and nothing is retried.
+ */
+final class PostConsentErrorCallback<T> implements ValueAction<Throwable> {
+    public static final PostConsentErrorCallback INSTANCE;
+
+    @Override
+    public final void call(Throwable error) {
+        Logger.tag(MarketingConsentInteractor.getLogTag()).error(error.fillInStackTrace(), "postMarketingConsent failed");
+    }
+
+    static {
+        PostConsentErrorCallback postConsentErrorCallback = new PostConsentErrorCallback();
+        INSTANCE = postConsentErrorCallback;
+    }
+}

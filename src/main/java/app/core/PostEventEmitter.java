@@ -1,0 +1,21 @@
+package app.core;
+
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.inapp.PushwooshInApp;
+
+final class PostEventEmitter implements EventEmitter {
+
+    final AnalyticsEvent event;
+
+    PostEventEmitter(AnalyticsEvent event) {
+        this.event = event;
+    }
+
+    @Override
+    public final void subscribe(Emitter emitter) {
+        Preconditions.checkParameterIsNotNull(emitter, "emitter");
+        PushwooshInApp instance = PushwooshInApp.getInstance();
+        // Event params are converted to a tags bundle; completion comes from PostEventCallback.
+        instance.postEvent(event.getName(), PushwooshTagsFactory.toTagsBundle(event.getParams()), (Callback) new PostEventCallback(emitter));
+    }
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.Map;
+
+/**
+ * CRM attributes holding the single key "previous_app_version". The singleton map cannot be
+ * modified.
+ */
+public final class PreviousAppVersionEvent extends CrmAttributes {
+
+    public PreviousAppVersionEvent(String appVersion) {
+        super(createAttributes(appVersion));
+    }
+
+    private static Map createAttributes(String appVersion) {
+        NamedValue pair = new NamedValue("previous_app_version", appVersion);
+        Map map = Collections.singletonMap(pair.name, pair.value);
+        return map;
+    }
+}

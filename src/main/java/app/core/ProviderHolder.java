@@ -1,0 +1,12 @@
+package app.core;
+
+import android.support.annotation.NonNull;
+
+public interface ProviderHolder {
+
+    /**
+     * Implementations must never return null.
+     */
+    @NonNull
+    ProviderSettings getProvider();
+}

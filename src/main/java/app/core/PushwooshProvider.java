@@ -1,0 +1,144 @@
+package app.core;
+
+import android.app.Application;
+
+import com.pushwoosh.Pushwoosh;
+import com.pushwoosh.exception.PushwooshException;
+import com.pushwoosh.function.Callback;
+import com.pushwoosh.function.Result;
+import com.pushwoosh.inapp.PushwooshInApp;
+import com.pushwoosh.notification.PushwooshNotificationSettings;
+
+public final class PushwooshProvider implements CrmProvider {
+    Pushwoosh pushManager;
+
+    @Override
+    public final CrmOperationListener getListener() {
+        // This provider has no inbox, so callers get null.
+        return null;
+    }
+
+    @Override
+    public final void init(Application app) {
+        Preconditions.checkParameterIsNotNull(app, "app");
+        // init runs only once; later calls log a warning and change nothing.
+        if (!(this.pushManager != null)) {
+            Pushwoosh pushwoosh = Pushwoosh.getInstance();
+            Preconditions.checkExpressionValueIsNotNull(pushwoosh, "Pushwoosh.getInstance()");
+            this.pushManager = pushwoosh;
+            // Multi-notification mode is set before registering for pushes.
+            PushwooshNotificationSettings.setMultiNotificationMode(true);
+            Pushwoosh pushwoosh2 = this.pushManager;
+            if (pushwoosh2 == null) {
+                Preconditions.throwUninitializedPropertyAccessException("pushManager");
+            }
+            pushwoosh2.registerForPushNotifications();
+            return;
+        }
+        Logger.forTag("CrmPushwooshProvider").warn("Ignoring CrmPushwooshProvider.init() as it is already initialized");
+    }
+
+    @Override
+    public final Completable flushEvents() {
+        // Logout does not clear the in-app user id; it resets it to the device hardware id.
+        Completable fromAction = Completable.fromAction(new Action() {
+            @Override
+            public final void run() {
+                Logger.forTag("CrmPushwooshProvider").debug("Logout: User id for tracking is set to: <HWID> (not logged in)");
+                PushwooshInApp instance = PushwooshInApp.getInstance();
+                Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
+                if (pushwoosh == null) {
+                    // Every action needs init to have run first; otherwise this throws an
+                    // uninitialized-property exception.
+                    Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                }
+                instance.setUserId(pushwoosh.getHwid());
+            }
+        });
+        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026d(pushManager.hwid)\n    }");
+        return fromAction;
+    }
+
+    @Override
+    public final Completable trackEvent(AnalyticsEvent event) {
+        Preconditions.checkParameterIsNotNull(event, "event");
+        // The Completable ends when the push SDK callback reports the post result.
+        Completable create = Completable.create(new PostEventEmitter(event));
+        Preconditions.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026          }\n            }");
+        return create;
+    }
+
+    @Override
+    public final Completable identify(final String userIdForTracking) {
+        Preconditions.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
+        Completable fromAction = Completable.fromAction(new Action() {
+            @Override
+            public final void run() {
+                boolean hasUserId = false;
+                // An empty id falls back to the hardware id, the same as logout.
+                if (userIdForTracking.length() > 0) {
+                    hasUserId = true;
+                }
+                if (!hasUserId) {
+                    Logger.forTag("CrmPushwooshProvider").debug("Login: User id for tracking is set to: <HWID> (not logged in)");
+                    PushwooshInApp instance = PushwooshInApp.getInstance();
+                    Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
+                    if (pushwoosh == null) {
+                        Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                    }
+                    instance.setUserId(pushwoosh.getHwid());
+                    return;
+                }
+                PushwooshInApp.getInstance().setUserId(userIdForTracking);
+                Logger forTag = Logger.forTag("CrmPushwooshProvider");
+                StringBuilder sb = new StringBuilder("Login: User id for tracking is set to: ");
+                sb.append(userIdForTracking);
+                forTag.debug(sb.toString());
+            }
+        });
+        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ger.hwid)\n        }\n    }");
+        return fromAction;
+    }
+
+    @Override
+    public final Completable setUserAttributes(final CrmAttributes attributes) {
+        Preconditions.checkParameterIsNotNull(attributes, "attributes");
+        Completable create = Completable.create(new EventEmitter() {
+            @Override
+            public final void subscribe(final Emitter emitter) {
+                Preconditions.checkParameterIsNotNull(emitter, "emitter");
+                Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
+                if (pushwoosh == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                }
+                // Sending is asynchronous; the emitter completes or fails only from the callback.
+                pushwoosh.sendTags(PushwooshTagsFactory.toTagsBundle(attributes.attributes), (Callback) new Callback<Void, PushwooshException>() {
+                    @Override
+                    public final void process(Result<Void, PushwooshException> result) {
+                        Preconditions.checkParameterIsNotNull(result, "result");
+                        if (result.isSuccess()) {
+                            Logger forTag = Logger.forTag("CrmPushwooshProvider");
+                            StringBuilder sb = new StringBuilder("Attributes ");
+                            sb.append(attributes.toString());
+                            sb.append(" sent successfully");
+                            forTag.debug(sb.toString());
+                            emitter.onComplete();
+                            return;
+                        }
+                        Logger.forTag("CrmPushwooshProvider").error(result.getException(), "Exception while sending attributes! ");
+                        PushwooshException exception = result.getException();
+                        // A failure without an exception still ends the stream, with a generic
+                        // error.
+                        if (exception != null) {
+                            emitter.onError((Throwable) exception);
+                            return;
+                        }
+                        emitter.onError((Throwable) new Exception("Unexpected error!"));
+                    }
+                });
+            }
+        });
+        Preconditions.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026        }\n        }\n    }");
+        return create;
+    }
+}

@@ -1,0 +1,34 @@
+package app.core;
+
+final class RegistrationAction<T> implements Action1 {
+    final CrmLoginHandler handler;
+
+    RegistrationAction(CrmLoginHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        String message = "CrmManager handle user registration uidt:'" + (String) User.get().uidt.get() + "'";
+        Logger.forTag("CrmLoginHandler").info(message);
+        CrmManager crmManager = handler.crmManager;
+        Object uidt = User.get().uidt.get();
+        Preconditions.checkNotNullExpression(uidt, "User.get().uidt.get()");
+        String userIdForTracking = (String) uidt;
+        Preconditions.checkNotNullParameter(userIdForTracking, "userIdForTracking");
+        // Identify completes first, so the events below reach providers that already hold the
+        // current uidt.
+        crmManager.dispatchToProviders(new CrmProvider.ProviderType[]{CrmProvider.ProviderType.All}, new UidtSetter(userIdForTracking));
+        CrmManager manager = handler.crmManager;
+        EventBase[] events = new EventBase[2];
+        UserAttributes2 userAttributes = new UserAttributes2(handler.context);
+        CrmAttributes lastSwitch = new LastUserSwitchAttributes();
+        Preconditions.checkNotNullParameter(lastSwitch, "attr");
+        userAttributes.attributes.putAll(lastSwitch.attributes);
+        events[0] = userAttributes;
+        events[1] = new RegistrationEvent();
+        // Registration events always go to PUSHWOOSH providers. loginInProgress is left for
+        // LoginAction to clear.
+        CrmManager.sendEvents(manager, events);
+    }
+}

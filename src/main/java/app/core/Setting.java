@@ -1,0 +1,93 @@
+package app.core;
+
+public class Setting<T> {
+
+    public T value;
+    public boolean loaded;
+    public boolean unsaved;
+
+    public String key;
+    public PreferenceStoreProvider storage;
+
+    // class type needed to read the stored value
+    private Class<T> valueType;
+
+    private T defaultValue;
+
+    // lazily created subject that notifies observers of changes
+    private volatile KeyValueCache<T, T> subject;
+
+    public Setting(Class<T> clazz, String key, T defaultValue, PreferenceStoreProvider storage) {
+        this.key = key;
+        this.valueType = clazz;
+        this.defaultValue = defaultValue;
+        this.storage = storage;
+    }
+
+    @Override
+    public String toString() {
+        T value = get();
+        return value != null ? value.toString() : "null";
+    }
+
+    /**
+     * The store is read only once. After that, changes written to the store elsewhere are not
+     * seen. A stored null falls back to the default without another read.
+     */
+    public final T get() {
+        if (!this.loaded) {
+            this.value = this.storage.getStore().getValue(this.key, valueType);
+            this.loaded = true;
+        }
+        return this.value == null ? this.defaultValue : this.value;
+    }
+
+    /**
+     * Stores the value and notifies observers.
+     */
+    public final void set(T value, boolean unsaved) {
+        // set cached value
+        this.value = value;
+        // overwrite existing load status
+        this.loaded = true;
+        // The flag holds the negation of the argument, so set(v, false) leaves unsaved true.
+        this.unsaved = !unsaved;
+
+        this.storage.getStore().putValue(this.key, value);
+
+        // notify observer
+        if (this.subject != null) {
+            this.subject.onNext(value);
+        }
+    }
+
+    /**
+     * Returns an observable of this setting, starting with the current value.
+     */
+    @SuppressWarnings("unchecked")
+    public final Observable2<T> observe() {
+        if (this.subject == null) {
+            // The lock is on Setting.class, so it is shared by all settings.
+            synchronized (Setting.class) {
+                if(this.subject == null) {
+                    // create initial data structure, wrapped unless it already is
+                    BehaviorSubject<T> initial = BehaviorSubject.create(get());
+                    // The subject is wrapped in a CacheWrapper unless create() already returned
+                    // one.
+                    this.subject = initial.getClass() == CacheWrapper.class ? (CacheWrapper<T>) (Object) initial : new CacheWrapper<>(initial);
+                }
+            }
+        }
+        return subject.asObservable().compose((Observable2.Transformer) Schedulers.io.value);
+    }
+
+    public final boolean setIfChanged(T value) {
+        // This compares against the cached field, not get(). Before the first load the field is
+        // null, so setIfChanged(null) returns false and any non-null value is written.
+        if((this.value == null && value == null) || (this.value != null && this.value.equals(value))) {
+            return false;
+        }
+        set(value, false);
+        return true;
+    }
+}

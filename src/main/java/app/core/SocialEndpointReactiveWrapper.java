@@ -1,0 +1,81 @@
+package app.core;
+
+import com.dradatro.android.network.social.SocialEndpointReactive;
+import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
+
+import java.util.Map;
+
+import app.core.Cq;
+
+/**
+ * Delegates each reactive social call to the SocialReactiveCommunication service, read once in the
+ * constructor.
+ */
+public final class SocialEndpointReactiveWrapper
+  extends NetworkCommunication<SocialReactiveCommunication>
+  implements SocialEndpointReactive
+{
+  public static final Companion companion = new Companion((byte)0);
+  private static final SocialEndpointReactiveWrapper instance2;
+  private final SocialEndpointReactive reactiveEndpoint;
+  
+  /**
+   * Resolved once at class load from NetworkManager; getInstance always returns this value.
+   */
+  static
+  {
+    Object localObject = NetworkManager.getCommunication(SocialEndpointReactiveWrapper.class);
+    instance2 = (SocialEndpointReactiveWrapper)localObject;
+  }
+  
+  public SocialEndpointReactiveWrapper(NetworkConfiguration configuration)
+  {
+    super(SocialReactiveCommunication.class, configuration);
+    // The service is captured here, so calls never query getCommunication again.
+    Object localObject = getCommunication();
+    localObject = (SocialEndpointReactive)((SocialReactiveCommunication)localObject).service;
+    this.reactiveEndpoint = ((SocialEndpointReactive)localObject);
+  }
+  
+  public static final SocialEndpointReactiveWrapper getInstance()
+  {
+    return instance2;
+  }
+  
+  @Override
+  public final Cq<FriendshipStructure> acceptFriendshipV1(String userId, String friendshipId, FriendshipStructure request)
+  {
+    return this.reactiveEndpoint.acceptFriendshipV1(userId, friendshipId, request);
+  }
+  
+  @Override
+  public final Cq<FriendshipStructure> deleteFriendshipV1(String userId, String friendshipId)
+  {
+    return this.reactiveEndpoint.deleteFriendshipV1(userId, friendshipId);
+  }
+  
+  @Override
+  public final Cq<FriendshipStructure> getFriendshipsV1(String userId, Map<String, String> filter, Map<String, String> page, String sort)
+  {
+    return this.reactiveEndpoint.getFriendshipsV1(userId, filter, page, sort);
+  }
+  
+  @Override
+  public final Cq<FriendshipStructure> requestFriendshipV1(String userId, FriendshipStructure request)
+  {
+    return this.reactiveEndpoint.requestFriendshipV1(userId, request);
+  }
+  
+  /**
+   * Has no members; the byte constructor only exists to reach the private one.
+   */
+  public static final class Companion
+  {
+    private Companion() {}
+    
+    public Companion(byte b)
+    {
+      this();
+    }
+  }
+}

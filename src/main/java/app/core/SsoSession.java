@@ -1,0 +1,403 @@
+package app.core;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import at.dradatro.server.comm.resources.data.user.MeResponse;
+import at.dradatro.server.comm.resources.data.user.v2.UserSportDevice;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Holds the user's profile, login and sync state. Every field gets `this` as its provider, so each
+ * one reads and writes through getStore().
+ */
+public final class SsoSession implements PreferenceStoreProvider {
+
+	/**
+	 * -1 means no user. isLoggedInWithAccount and isPaidUser both reject that value.
+	 */
+	public SsoSessionState<Long> userId = new SsoSessionState<Long>(Long.class, "userId", -1L, this);
+	@Deprecated
+	public SsoSessionState<String> webServiceAccessToken = new SsoSessionState<String>(String.class, "WebServiceAccessToken", "", this);
+	public SsoSessionState<Long> userLoginDate = new SsoSessionState<Long>(Long.class, "userLoginDate", -1L, this);
+	public SsoSessionState<String> email = new SsoSessionState<String>(String.class, "EMail", "", this);
+	public SsoSessionState<Integer> loginType = new SsoSessionState<Integer>(Integer.class, "LoginType", 1, this);
+	public SsoSessionState<String> firstName = new SsoSessionState<String>(String.class, "FirstName", "", this);
+	public SsoSessionState<String> lastName = new SsoSessionState<String>(String.class, "LastName", "", this);
+	public SsoSessionState<Float> height = new SsoSessionState<Float>(Float.class, "Height", Float.valueOf(1.8f), this);
+	public SsoSessionState<Float> weight = new SsoSessionState<Float>(Float.class, "Weight", Float.valueOf(75.0f), this);
+	public SsoSessionState<String> gender = new SsoSessionState<String>(String.class, "Gender", "m", this);
+	public SsoSessionState<String> membershipStatus = new SsoSessionState<String>(String.class, "membershipStatus", "basic", this);
+	public SsoSessionState<String> paymentProvider = new SsoSessionState<String>(String.class, "paymentProvider", "", this);
+	public SsoSessionState<Long> goldSince = new SsoSessionState<Long>(Long.class, "goldSince", -1L, this);
+	public SsoSessionState<String> uidt = new SsoSessionState<String>(String.class, "uidt", "", this);
+	/**
+	 * Calendar.getInstance() runs once, when the singleton is built, so the default birthdate is
+	 * that moment. isOver13 returns false for it because it is not 13 years in the past.
+	 */
+	public SsoSessionState<Calendar> birthdate = new SsoSessionState<Calendar>(Calendar.class, "Birthdate", Calendar.getInstance(), this);
+	public SsoSessionState<String> countryCode = new SsoSessionState<String>(String.class, "CountryCode", "AT", this);
+	public SsoSessionState<String> avatarUrl = new SsoSessionState<String>(String.class, "AvatarUrl", "", this);
+	public SsoSessionState<Long> avatarUpdatedAt = new SsoSessionState<Long>(Long.class, "AvatarUpdatedAt", Long.valueOf(0L), this);
+	/**
+	 * Initialized with 0, which means that no update has been performed so far.
+	 */
+	public SsoSessionState<Long> gamificationLastUpdatedAt = new SsoSessionState<Long>(Long.class, "GamificationLastUpdatedAt", 0L, this);
+	public SsoSessionState<Boolean> jalriNoConnected = new SsoSessionState<Boolean>(Boolean.class, "MY_FITNESS_PAL_CONNECTED", false, this);
+	public SsoSessionState<Boolean> docomoConnected = new SsoSessionState<Boolean>(Boolean.class, "docomoConnected", false, this);
+	public SsoSessionState<String> docomoId = new SsoSessionState<String>(String.class, "docomoId", "", this);
+	public SsoSessionState<String> docomoEmail = new SsoSessionState<String>(String.class, "docomoEmail", "", this);
+	public SsoSessionState<Integer> docomoContractStatus = new SsoSessionState<Integer>(Integer.class, "docomoContractStatus", -1, this);
+	public SsoSessionState<Boolean> googleFitConnected = new SsoSessionState<Boolean>(Boolean.class, "GOOGLE_FIT_CONNECTED", false, this);
+	/**
+	 * Long.MAX_VALUE is the largest long, so every real timestamp compares below this default.
+	 */
+	public SsoSessionState<Long> googleFitSyncStart = new SsoSessionState<Long>(Long.class, "googleFitSyncStart", Long.MAX_VALUE, this);
+	public SsoSessionState<Boolean> googleAppConnected = new SsoSessionState<Boolean>(Boolean.class, "GOOGLE_DRADATRO_CONNECTED", false, this);
+	public SsoSessionState<Long> heartrateLastUpdatedAt = new SsoSessionState<Long>(Long.class, "heartrateLastUpdatedAt", 0L, this);
+	public SsoSessionState<Long> lastV2SessionSyncAt = new SsoSessionState<Long>(Long.class, "lastV2SessionSyncAt", 1L, this);
+	public SsoSessionState<Long> lastV2SessionSyncAtLocalTime = new SsoSessionState<Long>(Long.class, "lastV2SessionSyncAtLocalTime", 1L, this);
+	public SsoSessionState<Long> lastV3SessionSyncUntil = new SsoSessionState<Long>(Long.class, "lastV3SessionSyncUntil", 1L, this);
+	public SsoSessionState<Long> lastV3SessionSyncAtLocalTime = new SsoSessionState<Long>(Long.class, "lastV3SessionSyncAtLocalTime", 1L, this);
+	public SsoSessionState<Boolean> isDefaultWeight = new SsoSessionState<Boolean>(Boolean.class, "isDefaultWeight", true, this);
+	public SsoSessionState<Boolean> isDefaultHeight = new SsoSessionState<Boolean>(Boolean.class, "isDefaultHeight", true, this);
+	public SsoSessionState<Boolean> isDefaultActivityLevel = new SsoSessionState<Boolean>(Boolean.class, "isDefaultActivityLevel", false, this);
+	public SsoSessionState<Boolean> agbAccepted = new SsoSessionState<Boolean>(Boolean.class, "agbAccepted", false, this);
+	public SsoSessionState<Boolean> hasBirthday = new SsoSessionState<Boolean>(Boolean.class, "hasBirthday", false, this);
+	public SsoSessionState<Integer> unitSystem = new SsoSessionState<Integer>(Integer.class, "UnitSystem", 1, this);
+    public SsoSessionState<Integer> unitSystemTemperature = new SsoSessionState<Integer>(Integer.class, "UnitSystemTemperature", 0, this);
+    public SsoSessionState<Integer> unitSystemWeight = new SsoSessionState<Integer>(Integer.class, "UnitSystemWeight", 0, this);
+	public SsoSessionState<Long> createdAt = new SsoSessionState<Long>(Long.class, "createdAt", -1L, this);
+	public SsoSessionState<Float> bodyFatPercentage = new SsoSessionState<Float>(Float.class, "BodyFatPercentage", -1f, this);
+	public SsoSessionState<String> scheduledOrbitDeviceIdToRemove = new SsoSessionState<String>(String.class, "scheduledOrbitDeviceIdToRemove", "", this);
+    public SsoSessionState<String> scheduledLibraDeviceIdToRemove = new SsoSessionState<String>(String.class, "scheduledLibraDeviceIdToRemove", "", this);
+	public SsoSessionState<Integer> activityLevel = new SsoSessionState<Integer>(Integer.class, "ActivityLevel", 4, this);
+	public SsoSessionState<Boolean> jawboneConnected = new SsoSessionState<Boolean>(Boolean.class, "isJawboneConnected", Boolean.valueOf(false), this);
+	public SsoSessionState<Boolean> garminConnected = new SsoSessionState<Boolean>(Boolean.class, "isGarminConnected", Boolean.valueOf(false), this);
+	public SsoSessionState<String> privacySettingId = new SsoSessionState<String>(String.class, "privacySettingId", "", this);
+	public SsoSessionState<Boolean> leaderboardCoreVisible = new SsoSessionState<Boolean>(Boolean.class, "isLeaderboardCoreVisible", Boolean.valueOf(true), this);
+	public SsoSessionState<Boolean> leaderboardMeVisible = new SsoSessionState<Boolean>(Boolean.class, "isLeaderboardMeVisible", Boolean.valueOf(true), this);
+	public SsoSessionState<Boolean> premiumUnlockWelcomeDialogShown = new SsoSessionState<Boolean>(Boolean.class, "premiumUnlockWelcomeDialogShown", Boolean.valueOf(true), this);
+	public SsoSessionState<Boolean> goldUser = new SsoSessionState<Boolean>(Boolean.class, "IsGoldUser", Boolean.valueOf(false), this);
+	public SsoSessionState<Long> lastSampleSyncCompletedAtLocal = new SsoSessionState(Long.class, "lastSampleSyncCompletedAtLocal", 1l, this);
+	public SsoSessionState<Long> premiumValidFrom = new SsoSessionState(Long.class, "premiumValidFrom", 0L, this);
+	public SsoSessionState<Long> premiumValidTo = new SsoSessionState(Long.class, "premiumValidTo", 0L, this);
+	public SsoSessionState<Boolean> chinese = new SsoSessionState<Boolean>(Boolean.class, "isChinese", Boolean.valueOf(false), this);
+
+	public SsoSessionState<Boolean> emailConfirmed = new SsoSessionState<>(Boolean.class, "isEmailConfirmed", Boolean.FALSE, this);
+
+	public PreferenceStore preferenceStore = new DefaultPreferenceStore();
+
+	private final LibraPreferences deviceSettings = new LibraPreferences(this);
+
+	public final KeyValueCache<Integer, Integer> intCache;
+	public final KeyValueCache<MeResponse, MeResponse> meCache;
+
+	/**
+	 * volatile is required for the double-checked locking in getInstance. Without it another
+	 * thread could see a reference to a half-built session.
+	 */
+	private volatile static SsoSession instance;
+
+	/**
+	 * The lock is taken only while instance is still null. After the first creation every call
+	 * returns without synchronizing.
+	 */
+	public static SsoSession getInstance() {
+		if (instance == null) {
+			synchronized (SsoSession.class) {
+				if (instance == null) {
+					instance = new SsoSession();
+				}
+			}
+		}
+
+		return instance;
+	}
+
+	public static boolean isSessionValid(Context context) {
+		return FacebookAppHolder.getFacebookApp(context).hasValidSession();
+	}
+
+	public static boolean hasUserAccount(Context context) {
+		return TokenStore.getInstance(context).loadToken() != null;
+	}
+
+	private SsoSession() {
+		// wrap each source unless it is already a SerializedCache
+		CacheFactory intCacheSource = CacheFactory.create();
+		// getClass() checks the exact class, so a subclass of SerializedCache is still wrapped.
+		// Only a plain SerializedCache is used as is.
+		intCache = intCacheSource.getClass() == SerializedCache.class ? (SerializedCache) (Object) intCacheSource : new SerializedCache<>(intCacheSource);
+		CacheFactory meCacheSource = CacheFactory.create();
+		meCache = meCacheSource.getClass() == SerializedCache.class ? (SerializedCache) (Object) meCacheSource : new SerializedCache<>(meCacheSource);
+	}
+
+	/**
+	 * Resets account fields to their defaults and tears down the settings observer.
+	 * webServiceAccessToken is not touched here; clearAccessToken resets it.
+	 */
+	public void clearAll() {
+		loginType.reset();
+		userLoginDate.reset();
+		userId.reset();
+		uidt.reset();
+		email.reset();
+
+		firstName.reset();
+		height.reset();
+		lastName.reset();
+		gender.reset();
+		weight.reset();
+
+		membershipStatus.reset();
+		goldSince.reset();
+		birthdate.reset();
+		countryCode.reset();
+
+		avatarUrl.reset();
+
+		gamificationLastUpdatedAt.reset();
+		heartrateLastUpdatedAt.reset();
+
+		jalriNoConnected.reset();
+		googleFitConnected.reset();
+		googleAppConnected.reset();
+		googleFitSyncStart.reset();
+
+		deviceSettings.deviceId.reset();
+		createdAt.reset();
+
+		scheduledOrbitDeviceIdToRemove.reset();
+		hasBirthday.reset();
+		lastV2SessionSyncAt.reset();
+		lastV2SessionSyncAtLocalTime.reset();
+		lastV3SessionSyncUntil.reset();
+		lastV3SessionSyncAtLocalTime.reset();
+		isDefaultHeight.reset();
+		isDefaultWeight.reset();
+		isDefaultActivityLevel.reset();
+
+        unitSystem.reset();
+        unitSystemTemperature.reset();
+        unitSystemWeight.reset();
+		agbAccepted.reset();
+        activityLevel.reset();
+        jawboneConnected.reset();
+        garminConnected.reset();
+		premiumUnlockWelcomeDialogShown.reset();
+		leaderboardCoreVisible.reset();
+		leaderboardMeVisible.reset();
+		premiumUnlockWelcomeDialogShown.reset();
+
+		docomoConnected.reset();
+		docomoContractStatus.reset();
+		goldSince.reset();
+		premiumValidFrom.reset();
+		premiumValidTo.reset();
+		membershipStatus.reset();
+		jalriNoConnected.reset();
+		googleFitConnected.reset();
+		avatarUrl.reset();
+		birthdate.reset();
+		countryCode.reset();
+		firstName.reset();
+		deviceSettings.deviceId.reset();
+		createdAt.reset();
+		scheduledOrbitDeviceIdToRemove.reset();
+		privacySettingId.reset();
+
+		// The observer is unregistered before the listeners are cleared and the static instance is
+		// dropped. After that nothing reaches the old registry. Unregistering happens only when an
+		// observer was set.
+		if (SettingsObserverRegistry.instance != null) {
+			SettingsObserverRegistry registry = SettingsObserverRegistry.instance;
+			if (registry.contentObserver != null) {
+				registry.context.getContentResolver().unregisterContentObserver(SettingsObserverRegistry.instance.contentObserver);
+			}
+			registry.listeners.clear();
+			SettingsObserverRegistry.instance = null;
+		}
+
+		// This runs after all the resets, so no unsaved flag they leave behind survives in the
+		// fields cleared here.
+		clearDirtyFlags();
+	}
+
+	@Override
+	public PreferenceStore getStore() {
+		return preferenceStore;
+	}
+
+
+
+	/**
+	 * Returns false when there is no birthdate or it is epoch 0, which is treated as unset. The
+	 * check is strict: someone who turns 13 later today does not pass, but someone who turned 13
+	 * yesterday does.
+	 */
+	public boolean isOver13() {
+		if (birthdate.get() == null) {
+			return false;
+		}
+
+		long timeInMillis = birthdate.get().getTimeInMillis();
+		if (timeInMillis == 0l) {
+			return false;
+		}
+
+		// The comparison uses milliseconds only, so the UTC zone set by setBirthdate does not
+		// change the result.
+		Calendar chosenDate = Calendar.getInstance();
+		chosenDate.setTimeInMillis(timeInMillis);
+
+		Calendar min13Years = Calendar.getInstance();
+		min13Years.add(Calendar.YEAR, -13);
+
+		return chosenDate.before(min13Years);
+	}
+
+	/**
+	 * The time is stored in a UTC calendar. hasBirthday is set only when it changes, and it is set
+	 * before the birthdate itself.
+	 */
+	public void setBirthdate(long time) {
+		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		calendar.setTimeInMillis(time);
+		hasBirthday.setIfChanged(Boolean.TRUE);
+		birthdate.set(calendar, true);
+	}
+
+	public boolean isLoggedInWithAccount() {
+		// loginType defaults to 1, so after clearAll this still fails, because userId is back to
+		// -1.
+		return (userId.get() != -1 && loginType.get().equals(1));
+	}
+
+	/**
+	 * Keeps the LIBRA-family device with the highest updatedAt. On a tie the first one seen wins.
+	 * Null devices and devices with a null family are skipped. If no LIBRA device is found, local
+	 * settings may be reset.
+	 */
+	final void syncSportDevices(List<UserSportDevice> userSportDevices) {
+		if (userSportDevices == null || userSportDevices.isEmpty()) {
+			resetIfNoDeviceSet();
+		} else {
+			UserSportDevice libraDevice = null;
+			for (UserSportDevice device : userSportDevices) {
+				if (device != null && device.getFamily() != null
+						&& DeviceTypes.DeviceFamily.fromValue(device.getFamily()) == DeviceTypes.DeviceFamily.LIBRA) {
+					if (libraDevice == null) {
+						libraDevice = device;
+					} else if (libraDevice.getUpdatedAt() < device.getUpdatedAt()) {
+						libraDevice = device;
+					}
+				}
+			}
+			if (libraDevice == null) {
+				resetIfNoDeviceSet();
+			} else if (!libraDevice.getUdid().equals(scheduledLibraDeviceIdToRemove.get())) {
+				this.deviceSettings.syncWithWebservice(libraDevice);
+			}
+		}
+	}
+
+	/**
+	 * Device settings are cleared only when a device id is set and it came from a webservice sync.
+	 * A device stored locally but not yet synced survives an empty server list.
+	 */
+	private void resetIfNoDeviceSet() {
+		if (isDeviceTypeSet(deviceSettings.deviceId)
+				&& deviceSettings.syncedWithWebservice.get().booleanValue()) {
+			deviceSettings.clearAll();
+		}
+	}
+
+	private boolean isDeviceTypeSet(SsoSessionState<String> deviceId) {
+		return !TextUtils.isEmpty(deviceId.get());
+	}
+
+	/**
+	 * Needs a real userId plus loginType 1, 2, 3, 5 or 6. Type 4 and any other value are rejected.
+	 */
+	public boolean isPaidUser() {
+		return userId.get() != -1 &&
+				(isLoggedInWithAccount()
+						|| loginType.get().equals(2)
+						|| isSpecialLogin()
+						|| loginType.get().equals(5));
+	}
+
+	public boolean isSpecialLogin() {
+		return loginType.get().equals(3)
+				|| loginType.get().equals(6);
+
+	}
+
+	public void clearAccessToken() {
+		webServiceAccessToken.reset();
+	}
+
+	/**
+	 * This set differs from what clearDirtyFlags clears. The isDefault flags are checked here but
+	 * not cleared there. The gamification, heartrate and sync timestamps are cleared there but
+	 * never checked here.
+	 */
+	public boolean hasUnsavedChanges() {
+		if (firstName.isUnsaved()
+				|| lastName.isUnsaved()
+				|| height.isUnsaved()
+				|| weight.isUnsaved()
+				|| gender.isUnsaved()
+				|| membershipStatus.isUnsaved()
+				|| goldSince.isUnsaved()
+				|| premiumValidFrom.isUnsaved()
+				|| premiumValidTo.isUnsaved()
+				|| birthdate.isUnsaved()
+				|| countryCode.isUnsaved()
+				|| avatarUrl.isUnsaved()
+				|| unitSystem.isUnsaved()
+				|| unitSystemTemperature.isUnsaved()
+				|| unitSystemWeight.isUnsaved()
+				|| bodyFatPercentage.isUnsaved()
+				|| isDefaultActivityLevel.isUnsaved()
+				|| isDefaultHeight.isUnsaved()
+				|| isDefaultWeight.isUnsaved()
+				|| agbAccepted.isUnsaved()
+				|| activityLevel.isUnsaved()) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	public void clearDirtyFlags() {
+		firstName.setUnsaved(false);
+		lastName.setUnsaved(false);
+		height.setUnsaved(false);
+		weight.setUnsaved(false);
+		gender.setUnsaved(false);
+		membershipStatus.setUnsaved(false);
+		goldSince.setUnsaved(false);
+		premiumValidFrom.setUnsaved(false);
+		premiumValidTo.setUnsaved(false);
+		birthdate.setUnsaved(false);
+		countryCode.setUnsaved(false);
+		avatarUrl.setUnsaved(false);
+		gamificationLastUpdatedAt.setUnsaved(false);
+		heartrateLastUpdatedAt.setUnsaved(false);
+		lastV2SessionSyncAt.setUnsaved(false);
+		hasBirthday.setUnsaved(false);
+		unitSystem.setUnsaved(false);
+		unitSystemTemperature.setUnsaved(false);
+		unitSystemWeight.setUnsaved(false);
+		scheduledOrbitDeviceIdToRemove.setUnsaved(false);
+		activityLevel.setUnsaved(false);
+		bodyFatPercentage.setUnsaved(false);
+		agbAccepted.setUnsaved(false);
+	}
+
+}

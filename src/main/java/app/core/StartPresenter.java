@@ -1,0 +1,95 @@
+package app.core;
+
+import com.dradatro.android.appstart.StartActivity;
+import com.dradatro.android.appstart.StartContract;
+
+import rx.schedulers.Schedulers;
+
+public final class StartPresenter extends StartContract.Presenter {
+    final StartContract.Interactor interactor;
+    final LoginTaskQueue postLoginInteractor;
+    final SubscriptionBag subscriptions;
+    private final boolean loginRequired;
+
+    public StartPresenter(StartContract.Interactor interactor, LoginTaskQueue postLoginInteractor, boolean loginRequired) {
+        super();
+        Preconditions.checkParameterNotNull(interactor, "interactor");
+        Preconditions.checkParameterNotNull(postLoginInteractor, "postLoginInteractor");
+        this.interactor = interactor;
+        this.postLoginInteractor = postLoginInteractor;
+        this.loginRequired = loginRequired;
+        this.subscriptions = new SubscriptionBag();
+    }
+
+    private final void navigate() {
+        String versionName = interactor.getVersionName();
+        boolean isMajorUpdate = interactor.isMajorUpdate(versionName);
+        if (isMajorUpdate) {
+            interactor.saveVersionName(versionName);
+        }
+        boolean userLoggedIn = interactor.isUserLoggedIn();
+        view.navigate(isMajorUpdate, false, interactor.shouldSkipStart(), userLoggedIn);
+        view.finish();
+    }
+
+    // Accessors used by the callback classes
+    public static final void showLoginView(StartPresenter presenter) {
+        presenter.view.showLogin();
+    }
+
+    public static final void continueStart(StartPresenter presenter) {
+        presenter.navigate();
+    }
+
+    @Override
+    public final void attachView(MvpView newView) {
+        super.attachView((StartContract.View) newView);
+        if (loginRequired) {
+            return;
+        } else if (interactor.isLoginEnabled()) {
+            view.showLogin();
+        } else {
+            if (interactor.needsLogin()) {
+            }
+            if (interactor.needsLogin()) {
+                SubscriptionBag bag = subscriptions;
+                EventStream<LoginResult> loginStream = interactor.trySsoLogin();
+                EventStream scheduled = loginStream.subscribeOn(Schedulers.io(), !(loginStream.onSubscribe instanceof CreateOnSubscribe))
+                        .observeOn(UiSchedulers.mainThread(), RingBuffer.SIZE);
+                bag.add(EventStream.subscribe(new CallbackSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
+            } else {
+                view.showStart();
+                navigate();
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode) {
+        if (requestCode == StartActivity.getStartIntentRequestCode()) {
+            if (resultCode == -1) {
+                if (interactor.needsLogin()) {
+                    view.showLogin();
+                } else {
+                    navigate();
+                }
+            } else {
+                view.finish();
+            }
+        }
+        if (requestCode == StartActivity.getLoginRequestCode()) {
+            switch (resultCode) {
+                case -1:
+                    navigate();
+                    break;
+                default:
+                    view.finish();
+            }
+        }
+    }
+
+    @Override
+    public final void detachView() {
+        subscriptions.unsubscribe();
+    }
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+final class UidtSetter extends LambdaBase implements Callback2 {
+
+    final String uidt;
+
+    UidtSetter(String str) {
+        super(1);
+        this.uidt = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        CrmProvider crmProvider = (CrmProvider) obj;
+        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        String str = "Set uidt=" + uidt + " in " + crmProvider;
+        Logger.forTag("CrmManager").info(str);
+        Completable identify = crmProvider.identify(uidt);
+        // Unlike the other senders, this waits on the caller's thread for identify to end, so
+        // later sends follow identification.
+        BlockingObserver blockingObserver = new BlockingObserver<Object>();
+        identify.subscribe(blockingObserver);
+        blockingObserver.await();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.core;
+
+import com.dradatro.android.login.termsofservice.updatedtermsofservice.UpdatedTermsOfServiceContract;
+
+/**
+ * Presenter for the updated terms screen. The interactor is only stored.
+ */
+public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceContract.UpdatedTermsOfServicePresenter {
+    private TermsOfServiceInteractor interactor;
+
+    public UpdatedTermsOfServicePresenter(TermsOfServiceInteractor interactor) {
+        super();
+        Preconditions.checkParameterIsNotNull(interactor, "interactor");
+        this.interactor = interactor;
+    }
+
+    public final void showLoading() {
+        getView().setLoading(true);
+        getView().setButtonsEnabled(true);
+    }
+
+    public final void hideLoading() {
+        getView().setLoading(false);
+        getView().setButtonsEnabled(false);
+    }
+
+    /**
+     * Acceptance is stored locally before the refresh. Navigation does not wait for the refresh
+     * result, which is only logged.
+     */
+    public final void onAcceptClicked() {
+        UserPreferences.getInstance().agbAccepted.set(Boolean.TRUE);
+        UserHelper.refreshUserWithCallback((UserHelper.Callback2) TermsUpdateCallback.INSTANCE);
+        getView().navigateNext();
+    }
+
+    public final void onDeclineClicked() {
+        getView().close();
+    }
+
+    public final void onBackPressed() {
+        // Unlike decline, which closes the view, back goes through the login navigator.
+        LoginNavigator.navigateBack();
+    }
+
+    @Override
+    public final void onDestroy() {
+    }
+}

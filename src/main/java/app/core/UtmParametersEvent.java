@@ -1,0 +1,41 @@
+package app.core;
+
+/**
+ * Value object: two events are equal exactly when their parametersData strings are equal, and the
+ * hash follows the same string. The constructor rejects null.
+ */
+public final class UtmParametersEvent {
+
+    public final String parametersData;
+
+    public UtmParametersEvent(String parametersData) {
+        Preconditions.checkParameterIsNotNull(parametersData, "parametersData");
+        this.parametersData = parametersData;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof UtmParametersEvent) {
+                UtmParametersEvent that = (UtmParametersEvent) other;
+                if (Preconditions.areEqual(this.parametersData, that.parametersData)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.parametersData;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "UtmParametersEvent(parametersData=" + this.parametersData + ")";
+    }
+
+}

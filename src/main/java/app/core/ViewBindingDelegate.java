@@ -1,0 +1,34 @@
+package app.core;
+
+import android.app.Activity;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.LayoutRes;
+
+import kotlin.reflect.KProperty;
+
+public final class ViewBindingDelegate<T extends ViewDataBinding> {
+    private final int layoutRes;
+
+    private T binding;
+
+    public ViewBindingDelegate(@LayoutRes int layoutRes) {
+        this.layoutRes = layoutRes;
+    }
+
+    /**
+     * The first call inflates the layout into the activity; later calls return the cached binding.
+     */
+    public final T getValue(Activity thisRef, KProperty<?> property) {
+        Preconditions.checkParameterIsNotNull(thisRef, "thisRef");
+        Preconditions.checkParameterIsNotNull(property, "property");
+        if (this.binding  == null) {
+            this.binding = DataBindingUtils.setContentView(thisRef, layoutRes);
+        }
+        T localT = this.binding;
+        // A null binding from the inflate call ends in a NullPointerException.
+        if (localT == null) {
+            Preconditions.throwNpe();
+        }
+        return localT;
+    }
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+/**
+ * Callbacks for changes of the workout screen.
+ *
+ */
+public interface WorkoutScreenListener {
+
+
+    void onTransition(WorkoutView bulbFragment, VideoPlayerView workoutView);
+
+    void onStart(WorkoutView bulbFragment);
+
+    void onComplete();
+}

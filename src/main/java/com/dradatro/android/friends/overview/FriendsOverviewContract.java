@@ -1,0 +1,85 @@
+package com.dradatro.android.friends.overview;
+
+import android.support.annotation.StringRes;
+
+import com.dradatro.android.friends.model.data.Friend;
+import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
+
+import java.util.List;
+
+import app.core.BasePresenter;
+import app.core.BaseView;
+import app.core.FriendItem;
+import app.core.ListItem2;
+import app.core.Observable2;
+import app.core.PositionInfo;
+
+/**
+ * Groups the view, presenter and repository of the friends overview screen.
+ */
+public interface FriendsOverviewContract {
+
+	/**
+	 * FriendsOverviewContract$ViewViewProxy implements every method here, so adding one requires a
+	 * matching action and override there.
+	 */
+	interface View extends BaseView {
+
+		void showFriends(List<? extends ListItem2> listItems);
+
+		void clearFriends();
+
+		void showMessage(@StringRes int messageResId);
+
+		void showErrorMessage(@StringRes int messageResId);
+
+		void showUser(ListItem2 positionInfo);
+
+		void showFriendship(PositionInfo positionInfo);
+
+		void showEmptyView();
+
+		void setRefreshing(boolean refreshing);
+
+		void showLoading();
+	}
+
+	/**
+	 * Subclasses implement the user-driven callbacks; View.class is handed to BasePresenter at
+	 * construction.
+	 */
+	abstract class FriendsOverviewPresenter extends BasePresenter<View> {
+
+		public FriendsOverviewPresenter() {
+			super(View.class);
+		}
+
+		public abstract void onLoad();
+
+		public abstract void onRefresh();
+
+		public abstract void onFilterChanged(PositionInfo filter);
+
+		public abstract void onErrorResult(int messageResId);
+
+		public abstract void onFriendClicked(FriendItem positionInfo);
+
+		public abstract void onFriendAccepted(FriendItem positionInfo);
+
+		public abstract void onFriendDeleted(FriendItem positionInfo);
+
+		public abstract List<ListItem2> filterFriends(PositionInfo filter);
+	}
+
+	interface FriendsRepository {
+		Observable2<List<Friend>> loadFriends();
+
+		Observable2<FriendshipStructure> loadFriendship(Friend friend);
+
+		Observable2<FriendshipStructure> addFriend(Friend friend);
+
+		Observable2<FriendshipStructure> removeFriend(Friend friend);
+
+		Observable2<List<Friend>> refreshFriends();
+	}
+}

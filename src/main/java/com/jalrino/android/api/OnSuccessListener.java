@@ -1,0 +1,7 @@
+package com.jalrino.android.api;
+
+import org.json.JSONObject;
+
+public interface OnSuccessListener {
+	void success (JSONObject response);
+}
