@@ -23,11 +23,13 @@ for aar in "$t"/aar/*.aar; do
         [ -n "$pkg" ] && packages="$packages:$pkg"
     fi
 done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -J "$t/generated-sources/r" \
     -M src/main/AndroidManifest.xml \
     -S src/main/res "${res_args[@]}" \
-    -A src/main/assets \
+    "${assets[@]}" \
     -I "$framework" \
     --extra-packages "$packages" \
     -F "$t/resources.ap_"
