@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
 
@@ -12,7 +14,7 @@ import java.util.List;
  * non-empty first name and friendship status 4. It always returns a new list, which is empty when
  * nothing matches.
  */
-final class AcceptedFriendsFilter<T, R> implements Predicate<T, R> {
+final class AcceptedFriendsFilter<T, R> implements Func1<T, R> {
     public static final AcceptedFriendsFilter INSTANCE = new AcceptedFriendsFilter();
 
     AcceptedFriendsFilter() {
@@ -23,7 +25,7 @@ final class AcceptedFriendsFilter<T, R> implements Predicate<T, R> {
         FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
         List list = (List) new ArrayList();
         List friends = FriendsConverter.fromFriendshipStructure(friendshipStructure, String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()));
-        Preconditions.checkExpressionValueIsNotNull(friends, "Utils.getFriends(it, Use\u2026et().id.get().toString())");
+        Intrinsics.checkExpressionValueIsNotNull(friends, "Utils.getFriends(it, Use\u2026et().id.get().toString())");
         Iterable<T> iterable = friends;
         Collection collection = (Collection) new ArrayList();
         for (T t : iterable) {
@@ -32,7 +34,7 @@ final class AcceptedFriendsFilter<T, R> implements Predicate<T, R> {
             String str = friend.friendsUser.firstName;
             // A null first name throws here, so every friend in the page must carry one. Empty
             // names are skipped, not rejected.
-            Preconditions.checkExpressionValueIsNotNull(str, "it.friendsUser.firstName");
+            Intrinsics.checkExpressionValueIsNotNull(str, "it.friendsUser.firstName");
             boolean z = false;
             if ((str.length() != 0) && friend.friendship.status == 4) {
                 z = true;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Immutable set of eight tracking values. Equality, hashing and the text form all cover the same
  * eight fields.
@@ -18,15 +19,15 @@ public final class AdjustTrackingParams {
     public AdjustTrackingParams(final String trackerName, final String trackerToken, final String network,
                                 final String campaign, final String adGroup, final String creative, final String clickLabel,
                                 final String adid) {
-        // Each argument is passed to Preconditions.checkNotNull with its own name.
-        Preconditions.checkNotNull(trackerName, "trackerName");
-        Preconditions.checkNotNull(trackerToken, "trackerToken");
-        Preconditions.checkNotNull(network, "network");
-        Preconditions.checkNotNull(campaign, "campaign");
-        Preconditions.checkNotNull(adGroup, "adGroup");
-        Preconditions.checkNotNull(creative, "creative");
-        Preconditions.checkNotNull(clickLabel, "clickLabel");
-        Preconditions.checkNotNull(adid, "adid");
+        // Each argument is passed to Intrinsics.checkNotNull with its own name.
+        Intrinsics.checkNotNull(trackerName, "trackerName");
+        Intrinsics.checkNotNull(trackerToken, "trackerToken");
+        Intrinsics.checkNotNull(network, "network");
+        Intrinsics.checkNotNull(campaign, "campaign");
+        Intrinsics.checkNotNull(adGroup, "adGroup");
+        Intrinsics.checkNotNull(creative, "creative");
+        Intrinsics.checkNotNull(clickLabel, "clickLabel");
+        Intrinsics.checkNotNull(adid, "adid");
         this.trackerName = trackerName;
         this.trackerToken = trackerToken;
         this.network = network;
@@ -48,14 +49,14 @@ public final class AdjustTrackingParams {
         AdjustTrackingParams that = (AdjustTrackingParams) another;
         // Field-by-field comparison in the same order as hashCode. Equal objects therefore hash
         // alike.
-        return Preconditions.equal(trackerName, that.trackerName) &&
-                Preconditions.equal(trackerToken, that.trackerToken) &&
-                Preconditions.equal(network, that.network) &&
-                Preconditions.equal(campaign, that.campaign) &&
-                Preconditions.equal(adGroup, that.adGroup) &&
-                Preconditions.equal(creative, that.creative) &&
-                Preconditions.equal(clickLabel, that.clickLabel) &&
-                Preconditions.equal(adid, that.adid);
+        return Intrinsics.areEqual(trackerName, that.trackerName) &&
+                Intrinsics.areEqual(trackerToken, that.trackerToken) &&
+                Intrinsics.areEqual(network, that.network) &&
+                Intrinsics.areEqual(campaign, that.campaign) &&
+                Intrinsics.areEqual(adGroup, that.adGroup) &&
+                Intrinsics.areEqual(creative, that.creative) &&
+                Intrinsics.areEqual(clickLabel, that.clickLabel) &&
+                Intrinsics.areEqual(adid, that.adid);
     }
 
     @Override

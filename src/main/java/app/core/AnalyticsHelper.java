@@ -1,9 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -68,7 +70,7 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
                valid = false;
             } else {
                UserPreferences user = UserPreferences.getInstance();
-               Preconditions.checkExpressionValueNotNull(user, "User.get()");
+               Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
                // Even an in-order start is discarded when the user is not a paid user.
                if(!user.isPaidUser()) {
                   valid = false;
@@ -96,9 +98,9 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
                if(wrongTiming) {
                   // Out-of-range timings send every raw timestamp so the bad interval can be
                   // traced.
-                  ApmUtils.recordEvent("performance_error_android", MapUtils.toMap(new NamedValue[]{new NamedValue("onCreateApplicationStartTimestamp", Long.valueOf(onCreateApplicationStartTimestamp)), new NamedValue("appStartHandlerStartTimestamp", Long.valueOf(appStartHandlerStartTimestamp)), new NamedValue("appStartHandlerEndTimestamp", Long.valueOf(appStartHandlerEndTimestamp)), new NamedValue("onCreateApplicationEndTimestamp", Long.valueOf(onCreateApplicationEndTimestamp)), new NamedValue("startActivityCreatedTimestamp", Long.valueOf(activityCreatedTimestamp)), new NamedValue("uiReadyTimestamp", Long.valueOf(uiReadyTimestamp)), new NamedValue("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new NamedValue("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
+                  ApmUtils.recordEvent("performance_error_android", MapUtils.toMap(new Pair[]{new Pair("onCreateApplicationStartTimestamp", Long.valueOf(onCreateApplicationStartTimestamp)), new Pair("appStartHandlerStartTimestamp", Long.valueOf(appStartHandlerStartTimestamp)), new Pair("appStartHandlerEndTimestamp", Long.valueOf(appStartHandlerEndTimestamp)), new Pair("onCreateApplicationEndTimestamp", Long.valueOf(onCreateApplicationEndTimestamp)), new Pair("startActivityCreatedTimestamp", Long.valueOf(activityCreatedTimestamp)), new Pair("uiReadyTimestamp", Long.valueOf(uiReadyTimestamp)), new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
                } else {
-                  ApmUtils.recordEvent("performance", MapUtils.toMap(new NamedValue[]{new NamedValue("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new NamedValue("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
+                  ApmUtils.recordEvent("performance", MapUtils.toMap(new Pair[]{new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
                }
             }
             break;
@@ -110,7 +112,7 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
    }
 
    public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
       // Only creation of StartActivity counts as the activity step; other activities are ignored.
       if(activity instanceof StartActivity) {
          this.onEvent(CREATE_ACTIVITY);
@@ -119,27 +121,27 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
    }
 
    public final void onActivityDestroyed(Activity activity) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    public final void onActivityPaused(Activity activity) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    public final void onActivityResumed(Activity activity) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    public final void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    public final void onActivityStarted(Activity activity) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    public final void onActivityStopped(Activity activity) {
-      Preconditions.checkNotNull(activity, "activity");
+      Intrinsics.checkNotNull(activity, "activity");
    }
 
    private static void resetCounters() {

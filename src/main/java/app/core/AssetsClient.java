@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.Observable;
 import com.dradatro.android.network.assets.AssetsEndpoint;
 import com.dradatro.android.network.assets.data.bundles.BundlesStructure;
 import com.dradatro.android.network.assets.data.videos.VideoStructure;
@@ -25,7 +26,7 @@ public class AssetsClient extends NetworkCommunication<AssetsEndpointService> im
      * delegates to its Retrofit service.
      */
     @Override
-    public Observable2<BundlesStructure> getBundlesObservableV4(Map<String, String> map) {
+    public Observable<BundlesStructure> getBundlesObservableV4(Map<String, String> map) {
         return ((AssetsEndpoint) ((AssetsEndpointService) getCommunication()).service).getBundlesObservableV4(map);
     }
 

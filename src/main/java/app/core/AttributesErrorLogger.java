@@ -1,6 +1,7 @@
 package app.core;
 
-final class AttributesErrorLogger<T> implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+final class AttributesErrorLogger<T> implements Consumer {
     final AttributesSender sender;
     final CrmProvider provider;
 

@@ -1,10 +1,18 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.Completable;
 /**
  * Sends attributes to one provider without waiting. Failures are only logged and are never
  * rethrown to dispatchToProviders.
  */
-final class AttributesSender extends LambdaBase implements Callback2 {
+final class AttributesSender extends Lambda implements Function1 {
 
     final CrmAttributes attributes;
 
@@ -16,7 +24,7 @@ final class AttributesSender extends LambdaBase implements Callback2 {
     @Override
     public final Object invoke(Object obj) {
         CrmProvider crmProvider = (CrmProvider) obj;
-        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
         String message = "Sending " + String.valueOf(attributes) + " to " + crmProvider + ":\n ";
         Logger.forTag("CrmManager").info(message);
         Completable sending = crmProvider.sendAttributes(attributes);
@@ -24,8 +32,8 @@ final class AttributesSender extends LambdaBase implements Callback2 {
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         // The send runs on the background scheduler, so invoke returns before delivery.
         Completable subscribeOn = new SubscribeOnCompletable(sending, scheduler);
-        RxFunction hook = RxHooks.onCompletableAssembly;
-        (hook != null ? (Completable) RxHooks.apply(hook, subscribeOn) : subscribeOn).subscribe((CompleteAction) AttributesSentAction.INSTANCE, (ValueConsumer) new AttributesErrorLogger(this, crmProvider));
+        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe((Action) AttributesSentAction.INSTANCE, (Consumer) new AttributesErrorLogger(this, crmProvider));
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 public final class AttributionChangedEvent {
     public final String attributionData;
 
     public AttributionChangedEvent(String attributionData) {
         // Null attribution data is rejected here.
-        Preconditions.checkNotNull(attributionData, "attributionData");
+        Intrinsics.checkNotNull(attributionData, "attributionData");
         this.attributionData = attributionData;
     }
 
@@ -19,7 +20,7 @@ public final class AttributionChangedEvent {
             if (!(object instanceof AttributionChangedEvent)) {
                 return false;
             }
-            if (!Preconditions.areEqual(this.attributionData, ((AttributionChangedEvent) object).attributionData)) {
+            if (!Intrinsics.areEqual(this.attributionData, ((AttributionChangedEvent) object).attributionData)) {
                 return false;
             }
         }

@@ -1,5 +1,10 @@
 package app.core;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
+import rx.Observable;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -25,7 +30,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         void onAvatarClick();
     }
 
-    private final SubscriptionBag subscriptions = new SubscriptionBag();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
      * Package-private so AvatarRefreshTask can read these fields.
@@ -124,20 +129,20 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         }
 
         final UserPreferences userPreferences1 = UserPreferences.getInstance();
-        final SubscriptionBag bag = subscriptions;
-        final Observable2 observable1 = userPreferences1.firstName.asObservable();
-        final Observable2 observable2 = userPreferences1.lastName.asObservable();
-        final Observable2 observable3 = userPreferences1.avatarUrl.asObservable();
+        final CompositeSubscription bag = subscriptions;
+        final Observable observable1 = userPreferences1.firstName.asObservable();
+        final Observable observable2 = userPreferences1.lastName.asObservable();
+        final Observable observable3 = userPreferences1.avatarUrl.asObservable();
         // Emits when any of the three preferences changes. The combined value is ignored because
         // refresh reads the preferences again. Emissions are delivered on the main scheduler.
-        bag.add(Observable2.subscribe(new ActionSubscriber(new Action1()
+        bag.add(Observable.subscribe(new ActionSubscriber(new Action1()
         {
             @Override
             public final void call(Object obj)
             {
                 refresh();
             }
-        }, EmptyAction.instance, Actions.emptyAction()), Observable2.combineLatest(observable1, observable2, observable3, new CombineFunction()
+        }, EmptyAction.instance, Actions.emptyAction()), Observable.combineLatest(observable1, observable2, observable3, new CombineFunction()
         {
             @Override
             public final Object combine(Object obj1, Object obj2, Object obj3)

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.Observable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -61,13 +62,13 @@ final class BitmapDecodeTask implements ResultFactory {
                 Bitmap rotated = PhotoUtils.rotateBitmap(decoded, view.rotation);
                 // The unrotated bitmap is recycled, so rotateBitmap must return a separate bitmap.
                 decoded.recycle();
-                return Observable2.just(rotated);
+                return Observable.just(rotated);
             } else {
-                return Observable2.just(decoded);
+                return Observable.just(decoded);
             }
         } else {
             Logger.tag("CropView").error("image is too small");
-            return Observable2.just((Object)null);
+            return Observable.just((Object)null);
         }
     }
 }

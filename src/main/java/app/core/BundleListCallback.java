@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.functions.Action1;
 import com.dradatro.android.network.assets.data.bundles.ReactNativeArchiveAttributes;
 import com.dradatro.android.network.base.data.Resource;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
@@ -44,8 +45,8 @@ public final class BundleUpgradeManager
         // The label is the version just stored; the runtime version is only used if none is
         // stored.
         String label = settings.prefs.getString("currentBundleVersion", settings.runtimeVersion);
-        Preconditions.checkParameterIsNotNull("content_bundle_download_succeeded", "action");
-        Preconditions.checkParameterIsNotNull(label, "label");
+        Intrinsics.checkParameterIsNotNull("content_bundle_download_succeeded", "action");
+        Intrinsics.checkParameterIsNotNull(label, "label");
 
         analytics.trackEvent("debug", "content_bundle_download_succeeded", label, null);
 

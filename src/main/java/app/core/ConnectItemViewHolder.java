@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -10,14 +12,14 @@ import android.widget.TextView;
     public final class ConnectItemViewHolder extends ItemViewHolder {
 
 
-        public ConnectItemViewHolder(View view, Callback2<? super ListItem, UnitResult> onClick) {
+        public ConnectItemViewHolder(View view, Function1<? super ListItem, UnitResult> onClick) {
             super(view, onClick);
-            Preconditions.checkParameterIsNotNull((Object) view, "view");
+            Intrinsics.checkParameterIsNotNull((Object) view, "view");
         }
 
         @Override
         public final void bind(ListItem item, boolean triggerAnimation) {
-            Preconditions.checkParameterIsNotNull((Object) item, "item");
+            Intrinsics.checkParameterIsNotNull((Object) item, "item");
             // super.bind comes first so that a click reports this item.
             super.bind(item, triggerAnimation);
             // The item must be a PositionInfo. first is the icon, second the text, third the
@@ -28,7 +30,7 @@ import android.widget.TextView;
             ((TextView) view.findViewById(ResourceIds2.ViewIds.itemConnectSubtext)).setText(((PositionInfo) item).third);
             IconImageView crop = (IconImageView) view.findViewById(ResourceIds2.ViewIds.itemConnectIcon);
             View itemView = this.itemView;
-            Preconditions.checkExpressionValueIsNotNull(itemView, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             crop.setColorFilter(ContextCompat.getColor(itemView.getContext(), ((PositionInfo) item).fifth));
         }
     }

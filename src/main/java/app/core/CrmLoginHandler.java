@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.subscriptions.CompositeSubscription;
 import android.content.Context;
 
 /**
@@ -10,15 +12,15 @@ public final class CrmLoginHandler
 {
     final Context context;
     final CrmManager crmManager;
-    SubscriptionBag subscriptions;
+    CompositeSubscription subscriptions;
     boolean loginInProgress;
 
     public CrmLoginHandler(Context context, CrmManager crmManager) {
-        Preconditions.checkNotNullParameter(context, "context");
-        Preconditions.checkNotNullParameter(crmManager, "crmManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(crmManager, "crmManager");
         this.context = context;
         this.crmManager = crmManager;
-        this.subscriptions = new SubscriptionBag();
+        this.subscriptions = new CompositeSubscription();
     }
 
 
@@ -30,7 +32,7 @@ public final class CrmLoginHandler
         logoutEvents[1] = new CrmSetUserEvent("");
         UserAttributes2 userAttributes = new UserAttributes2(handler.context);
         CrmAttributes lastSwitch = new LastUserSwitchAttributes();
-        Preconditions.checkNotNullParameter(lastSwitch, "attr");
+        Intrinsics.checkNotNullParameter(lastSwitch, "attr");
         // Last-switch values overwrite any same keys in the user attributes.
         userAttributes.attributes.putAll(lastSwitch.attributes);
         logoutEvents[2] = userAttributes;

@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import rx.Subscription;
+import rx.functions.Action1;
 import android.app.Application;
 import android.content.Context;
 
@@ -30,7 +35,7 @@ public enum CrmManager {
         }
         List<? extends CrmProvider> providerList = this.providers;
         if (providerList == null) {
-            Preconditions.throwUninitialized("providers");
+            Intrinsics.throwUninitializedProperty("providers");
         }
         Collection withListener = new ArrayList<>();
         for (CrmProvider provider : providerList) {
@@ -42,8 +47,8 @@ public enum CrmManager {
     }
     
     public final void dispatchEvent(AnalyticsEvent event, ProviderType... filters) {
-        Preconditions.checkNotNullParameter(event, "event");
-        Preconditions.checkNotNullParameter(filters, "filters");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(filters, "filters");
         // An empty filters array matches no provider, so nothing is sent.
         dispatchToProviders(Arrays.copyOf(filters, filters.length), new EventSender(event));
     }
@@ -58,8 +63,8 @@ public enum CrmManager {
 
     public final void dispatchEvents(EventBase[] events, ProviderType filter)
     {
-        Preconditions.checkNotNullParameter(events, "events");
-        Preconditions.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(events, "events");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         dispatchToProviders(new ProviderType[]{filter}, new EventBatchSender(events));
     }
 
@@ -73,13 +78,13 @@ public enum CrmManager {
      * Runs block on each matching provider in list order, on the caller's thread. Each block
      * decides whether its own work moves to a background scheduler.
      */
-    final void dispatchToProviders(ProviderType[] filter, Callback2<? super CrmProvider, Unit> block) {
+    final void dispatchToProviders(ProviderType[] filter, Function1<? super CrmProvider, Unit> block) {
         // While uninitialized, the log names the block's class instead of running it. The block is
         // never retried later.
         if (this.providers == null) {
             String className = block.getClass().getName();
-            Preconditions.checkNotNullExpression(className, "block.javaClass.name");
-            Preconditions.checkNotNullParameter(className, "$receiver");
+            Intrinsics.checkNotNullExpressionValue(className, "block.javaClass.name");
+            Intrinsics.checkNotNullParameter(className, "$receiver");
             String firstPart = StringSplitter.firstPart(className, className);
             String joinParts = StringSplitter.joinParts(firstPart, firstPart);
             Logger.forTag("CrmManager").info("CRM is not enabled! " + joinParts + " won't be executed...");
@@ -87,7 +92,7 @@ public enum CrmManager {
         }
         List<? extends CrmProvider> providerList = this.providers;
         if (providerList == null) {
-            Preconditions.throwUninitialized("providers");
+            Intrinsics.throwUninitializedProperty("providers");
         }
         // Keep the providers matched by any of the filter types
         Collection matching = new ArrayList<>();
@@ -103,7 +108,7 @@ public enum CrmManager {
                     ProviderType it = (ProviderType) types[current];
                     // All matches every provider. Otherwise the provider's exact runtime class
                     // must equal providerClass, so subclasses do not match.
-                    if (Preconditions.areEqual(it, ProviderType.All) || Preconditions.areEqual(it.providerClass, crmProvider.getClass())) {
+                    if (Intrinsics.areEqual(it, ProviderType.All) || Intrinsics.areEqual(it.providerClass, crmProvider.getClass())) {
                         matches = true;
                     }
                     if (matches) {
@@ -126,8 +131,8 @@ public enum CrmManager {
     
     public static void tagScreen(CrmManager CrmManager, String screenName) {
         ProviderType[] filter = new ProviderType[]{ProviderType.PUSHWOOSH};
-        Preconditions.checkNotNullParameter(screenName, "screenName");
-        Preconditions.checkNotNullParameter(filter, "filter");
+        Intrinsics.checkNotNullParameter(screenName, "screenName");
+        Intrinsics.checkNotNullParameter(filter, "filter");
         // Before initialize, the screen is dropped with a warning.
         if (CrmManager.providers == null) {
             Logger.forTag("CrmManager").warn("CRM is not initialized! Screen with name " + screenName + " won't be tagged...");
@@ -146,17 +151,17 @@ public enum CrmManager {
 
 
     public final void initialize(Application app, BaseCrmModel crmConfig) {
-        Preconditions.checkNotNullParameter(app, "app");
-        Preconditions.checkNotNullParameter(crmConfig, "crmConfig");
+        Intrinsics.checkNotNullParameter(app, "app");
+        Intrinsics.checkNotNullParameter(crmConfig, "crmConfig");
         this.context = (Context) app;
         List list = Collections.singletonList(new PushwooshProvider());
-        Preconditions.checkNotNullExpression(list, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkNotNullExpressionValue(list, "java.util.Collections.singletonList(element)");
         // providers must be set before the loop and the uidt dispatch below, because
         // dispatchToProviders drops work while it is null.
         this.providers = list;
         List<? extends CrmProvider> providerList = this.providers;
         if (providerList == null) {
-            Preconditions.throwUninitialized("providers");
+            Intrinsics.throwUninitializedProperty("providers");
         }
         for (Object element : providerList) {
             CrmProvider it = (CrmProvider) element;
@@ -168,7 +173,7 @@ public enum CrmManager {
         CrmLoginHandler loginHandler = new CrmLoginHandler(app, this);
         Logger.forTag("CrmLoginHandler").info("CrmManager automatic login handling is active.");
         User user = User.get();
-        Preconditions.checkNotNullExpression(user, "User.get()");
+        Intrinsics.checkNotNullExpressionValue(user, "User.get()");
         Observable userStateObservable = user.state.asObservable();
         Action1 onNext = new UserStateAction<>(loginHandler);
         Action1 onError = ObservableDefaults.ERROR_ACTION;
@@ -179,10 +184,10 @@ public enum CrmManager {
         loginHandler.subscriptions.add(subscription);
         ProviderType[] filter = new ProviderType[]{ProviderType.All};
         Object uidt = User.get().uidt.get();
-        Preconditions.checkNotNullExpression(uidt, "User.get().uidt.get()");
+        Intrinsics.checkNotNullExpressionValue(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
-        Preconditions.checkNotNullParameter(userIdForTracking, "userIdForTracking");
-        Callback2<CrmProvider, Unit> block = new UidtSetter(userIdForTracking);
+        Intrinsics.checkNotNullParameter(userIdForTracking, "userIdForTracking");
+        Function1<CrmProvider, Unit> block = new UidtSetter(userIdForTracking);
         // Identifies the current user with every provider. UidtSetter calls await on each
         // identify, so initialize returns only after those calls end.
         dispatchToProviders(filter, block);
@@ -190,7 +195,7 @@ public enum CrmManager {
     
 
     public final void sendAttributes(CrmAttributes attributes) {
-        Preconditions.checkNotNullParameter(attributes, "attributes");
+        Intrinsics.checkNotNullParameter(attributes, "attributes");
         // An empty attribute map is never dispatched to any provider.
         if (attributes.attributes.isEmpty()) {
             Logger.forTag("CrmManager").info("Attributes are empty and will be ignored");

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Event carrying the uidt of the user to set
  */
@@ -20,7 +21,7 @@ public final class CrmSetUserEvent extends EventBase {
         if (this != obj) {
             if (obj instanceof CrmSetUserEvent) {
                 CrmSetUserEvent other = (CrmSetUserEvent) obj;
-                if (Preconditions.equal(uidt, other.uidt))
+                if (Intrinsics.areEqual(uidt, other.uidt))
                     result = true;
                 else
                     result = false;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Map;
 
 public final class CtaClickEvent extends AnalyticsEvent {
@@ -29,10 +30,10 @@ public final class CtaClickEvent extends AnalyticsEvent {
     public final Map<String, Object> getParams() {
         // The platform is fixed to "android" for every click.
         return MapHelper.toMap(
-                new NamedValue<>("campaign_name", campaignName),
-                new NamedValue<>("target_name", targetName),
-                new NamedValue<>("variant", variant),
-                new NamedValue<>("platform", "android")
+                new Pair<>("campaign_name", campaignName),
+                new Pair<>("target_name", targetName),
+                new Pair<>("variant", variant),
+                new Pair<>("platform", "android")
         );
     }
 

@@ -1,9 +1,10 @@
 package app.core;
 
+import rx.functions.Func1;
 import com.dradatro.android.network.assets.data.bundles.ReactNativeArchiveAttributes;
 import com.dradatro.android.network.base.data.Resource;
 
-final class CurrentBundlePredicate implements Predicate
+final class CurrentBundlePredicate implements Func1
 {
     CurrentBundlePredicate(BundleSelectionActivity activity)
     {

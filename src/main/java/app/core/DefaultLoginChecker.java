@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.appcontextprovider.RtApplication;
 
 final class DefaultLoginChecker implements LoginChecker {
@@ -8,7 +9,7 @@ final class DefaultLoginChecker implements LoginChecker {
     @Override
     public final void check(final LoginCallback callback) {
         SsoSession session = SsoSession.getInstance();
-        Preconditions.checkNotNull(session, "User.get()");
+        Intrinsics.checkNotNull(session, "User.get()");
         if (!session.isPaidUser()) {
             callback.onNotLoggedIn();
         } else {

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subjects.PublishSubject;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -21,7 +22,7 @@ public final class DocomoLogin extends LoginFlow {
     public String userId;
     public String refreshToken;
 
-    public DocomoLogin(Application application, CacheFactory<LoginEvent2> cacheFactory) {
+    public DocomoLogin(Application application, PublishSubject<LoginEvent2> cacheFactory) {
         super(application, cacheFactory, null, 5);
     }
 

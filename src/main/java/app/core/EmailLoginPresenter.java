@@ -1,5 +1,9 @@
 package app.core;
 
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
+import rx.functions.Action1;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -17,17 +21,17 @@ import rx.schedulers.Schedulers;
 public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
     private boolean forgotPasswordPending;
     private final LoginManager loginManager;
-    SubscriptionBag subscriptions;
+    CompositeSubscription subscriptions;
 
     public EmailLoginPresenter(LoginManager loginManager) {
         this.loginManager = loginManager;
-        this.subscriptions = new SubscriptionBag();
-        SubscriptionBag subscriptionBag = this.subscriptions;
+        this.subscriptions = new CompositeSubscription();
+        CompositeSubscription subscriptionBag = this.subscriptions;
         // Events are buffered under backpressure and delivered on the main thread, so all view
         // calls run there.
         Observable observable = loginManager.eventSubject.asObservable().onBackpressureBuffer();
         Observable scheduled = observable.subscribeOn(Schedulers.io(), !(observable.onSubscribe instanceof SchedulerOperator))
-                .observeOn(MainThreadSchedulers.mainThread(), BufferSizes.DEFAULT_SIZE);
+                .observeOn(AndroidSchedulers.mainThread(), BufferSizes.DEFAULT_SIZE);
         Action1 action1 = new Action1() {
             @Override
             public final void call(Object obj) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -9,17 +11,17 @@ import android.support.v7.widget.RecyclerView;
 public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int previousTotalCount;
     private final LinearLayoutManager layoutManager;
-    private final Callback2<Integer, Unit> loadMoreAction;
+    private final Function1<Integer, Unit> loadMoreAction;
     private int visibleThreshold;
     public int currentPage;
     public boolean loading;
     public int startingPage;
 
-    public EndlessScrollListener(LinearLayoutManager layoutManager, Callback2<? super Integer, Unit> loadMore) {
+    public EndlessScrollListener(LinearLayoutManager layoutManager, Function1<? super Integer, Unit> loadMore) {
         NullChecks.checkParameterIsNotNull(layoutManager, "layoutManager");
         NullChecks.checkParameterIsNotNull(loadMore, "loadMore");
         this.layoutManager = layoutManager;
-        this.loadMoreAction = (Callback2<Integer, Unit>) loadMore;
+        this.loadMoreAction = (Function1<Integer, Unit>) loadMore;
         this.visibleThreshold = 5;
         this.currentPage = 1;
         // Starting with loading true means the first rise in item count only records the count.

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Completable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -10,7 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Sends a mixed batch to one provider as one merged Completable on the background scheduler, fire
  * and forget.
  */
-final class EventBatchSender extends LambdaBase implements Callback2 {
+final class EventBatchSender extends Lambda implements Function1 {
 
     final EventBase[] events;
 
@@ -22,7 +28,7 @@ final class EventBatchSender extends LambdaBase implements Callback2 {
     @Override
     public final Object invoke(Object obj) {
         CrmProvider crmProvider = (CrmProvider) obj;
-        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
         Object[] items = (Object[]) events;
         // All sources are built here first. Nothing is subscribed until the merge at the end.
         Collection collection = new ArrayList<>(items.length);
@@ -36,15 +42,15 @@ final class EventBatchSender extends LambdaBase implements Callback2 {
                 Condition condition = FunctionHelpers.alwaysTrue();
                 NullChecks.requireNonNull(condition, "predicate is null");
                 ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                RxFunction hook = RxHooks.onCompletableAssembly;
-                sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+                sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
             } else if (event instanceof CrmAttributes) {
                 Completable source = crmProvider.sendAttributes((CrmAttributes) event);
                 Condition condition = FunctionHelpers.alwaysTrue();
                 NullChecks.requireNonNull(condition, "predicate is null");
                 ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                RxFunction hook = RxHooks.onCompletableAssembly;
-                sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+                sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
             } else {
                 // Any other EventBase type throws here, before the merge. No event of the batch is
                 // then sent, and dispatchToProviders stops before later providers.
@@ -57,15 +63,15 @@ final class EventBatchSender extends LambdaBase implements Callback2 {
                     Condition condition = FunctionHelpers.alwaysTrue();
                     NullChecks.requireNonNull(condition, "predicate is null");
                     ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                    RxFunction hook = RxHooks.onCompletableAssembly;
-                    sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                    RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+                    sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
                 } else {
                     Completable source = crmProvider.resetUser();
                     Condition condition = FunctionHelpers.alwaysTrue();
                     NullChecks.requireNonNull(condition, "predicate is null");
                     ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                    RxFunction hook = RxHooks.onCompletableAssembly;
-                    sending = hook != null ? (Completable) RxHooks.apply(hook, completable) : completable;
+                    RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+                    sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
                 }
             }
             collection.add(sending);
@@ -76,8 +82,8 @@ final class EventBatchSender extends LambdaBase implements Callback2 {
         TaskScheduler scheduler = RxSchedulers.background();
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         Completable subscribeOn = new SubscribeOnCompletable(merged, scheduler);
-        RxFunction hook = RxHooks.onCompletableAssembly;
-        (hook != null ? (Completable) RxHooks.apply(hook, subscribeOn) : subscribeOn).subscribe(new DiscardingObserver());
+        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe(new DiscardingObserver());
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
-final class EventErrorLogger<T> implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+final class EventErrorLogger<T> implements Consumer {
     final EventSender sender;
     final CrmProvider provider;
 

@@ -1,10 +1,18 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.Completable;
 /**
  * Sends one analytics event to one provider without waiting. Failures are only logged and are
  * never rethrown to dispatchToProviders.
  */
-final class EventSender extends LambdaBase implements Callback2 {
+final class EventSender extends Lambda implements Function1 {
 
     final AnalyticsEvent event;
 
@@ -16,7 +24,7 @@ final class EventSender extends LambdaBase implements Callback2 {
     @Override
     public final Object invoke(Object obj) {
         CrmProvider crmProvider = (CrmProvider) obj;
-        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
         String message = "Sending event with action: '" + event.getAction() + "' and params: " + event.getParams() + " to " + crmProvider;
         Logger.forTag("CrmManager").info(message);
         Completable sending = crmProvider.sendEvent(event);
@@ -24,8 +32,8 @@ final class EventSender extends LambdaBase implements Callback2 {
         NullChecks.requireNonNull(scheduler, "scheduler is null");
         // The send runs on the background scheduler, so invoke returns before delivery.
         Completable subscribeOn = new SubscribeOnCompletable(sending, scheduler);
-        RxFunction hook = RxHooks.onCompletableAssembly;
-        (hook != null ? (Completable) RxHooks.apply(hook, subscribeOn) : subscribeOn).subscribe((CompleteAction) EventSentAction.INSTANCE, (ValueConsumer) new EventErrorLogger(this, crmProvider));
+        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
+        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe((Action) EventSentAction.INSTANCE, (Consumer) new EventErrorLogger(this, crmProvider));
         return Unit.INSTANCE;
     }
 }

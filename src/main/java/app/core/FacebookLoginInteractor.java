@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+import rx.subjects.PublishSubject;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
@@ -87,7 +89,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
         }
     };
 
-    public FacebookLoginInteractor(Context context, CacheFactory<LoginEvent2> eventSubject, UserData userData) {
+    public FacebookLoginInteractor(Context context, PublishSubject<LoginEvent2> eventSubject, UserData userData) {
         super(context, eventSubject, userData, 2);
     }
 

@@ -1,9 +1,9 @@
 package app.core;
 
+import kotlin.Unit;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,15 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import rx.functions.Func1;
+import rx.subscriptions.CompositeSubscription;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
+import rx.Observable;
 import com.dradatro.android.friends.findfriends.FindFriendsContract;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.model.data.Friendship;
@@ -11,7 +21,7 @@ import java.util.List;
 public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
 
     final List<ListItem2> foundFriends;
-    private final SubscriptionBag subscriptions;
+    private final CompositeSubscription subscriptions;
 
     final FindFriendsContract.FindFriendsInteractor interactor;
 
@@ -23,13 +33,13 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
      */
     @Override
     public void onSearchSubmitted(final String input) {
-        Preconditions.checkNotNull(input, "input");
+        Intrinsics.checkNotNull(input, "input");
         this.foundFriends.clear();
         this.view.showEmptyState();
-        SubscriptionBag subscriptions = this.subscriptions;
+        CompositeSubscription subscriptions = this.subscriptions;
         // Converted results go to updateFriendshipStatus, then FriendsListMapper fills
         // foundFriends, then SearchRetryAction shows them.
-        Observable2 converted = this.interactor.searchUsers(input).map(new Predicate() {
+        Observable converted = this.interactor.searchUsers(input).map(new Func1() {
             @Override
             public final Object apply(Object structure) {
                 return FriendsConverter.fromUserSearchStructure((UserSearchStructure) structure,
@@ -44,13 +54,13 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
             }
         };
         CallbackObserver observer = new CallbackObserver(updateStatus, Actions.empty(), Actions.empty());
-        Observable2 mapped = Observable2.create(new OnSubscribeWrapper(converted, observer))
+        Observable mapped = Observable.create(new OnSubscribeWrapper(converted, observer))
                 .map(new FriendsListMapper(this));
         Action1 onResult = new SearchRetryAction(this, input);
         // Network failures show the no-connection message; any other error shows the generic one.
         Action1 onError = new NetworkErrorAction(new SearchErrorCallback());
         // Held in the bag so release() can cancel it.
-        subscriptions.add(Observable2.subscribeWith(new ActionSubscriber(onResult, onError, Actions.empty()), mapped));
+        subscriptions.add(Observable.subscribeWith(new ActionSubscriber(onResult, onError, Actions.empty()), mapped));
     }
 
     @Override
@@ -64,14 +74,14 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
      */
     @Override
     public void onRequestFriendship(final Friend friend) {
-        Preconditions.checkNotNull(friend, "friend");
+        Intrinsics.checkNotNull(friend, "friend");
         FriendItem item = new FriendItem(friend);
         friend.friendship.status = 4;
         friend.friendship.initiator = true;
         this.view.showFriend((ListItem2)item);
 
-        SubscriptionBag subscriptions = this.subscriptions;
-        Observable2 other = this.interactor.requestFriendship(friend);
+        CompositeSubscription subscriptions = this.subscriptions;
+        Observable other = this.interactor.requestFriendship(friend);
         Action1 onResult = new Action1() {
             @Override
             public final void call(Object structure) {
@@ -87,21 +97,21 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         };
         ActionSubscriber subscriber = new ActionSubscriber(onResult,
                 new NetworkErrorAction(new AddFriendErrorCallback()), Actions.empty());
-        subscriptions.add(Observable2.subscribeWith(subscriber, other));
+        subscriptions.add(Observable.subscribeWith(subscriber, other));
     }
 
     @Override
     public void onSearchTextChanged(String input) {
-        Preconditions.checkNotNull(input, "input");
+        Intrinsics.checkNotNull(input, "input");
     }
 
     public FindFriendsPresenter(FindFriendsContract.FindFriendsInteractor interactor, FriendsContentManager friendsContentProviderManager) {
-        Preconditions.checkNotNull(interactor, "interactor");
-        Preconditions.checkNotNull(friendsContentProviderManager, "friendsContentProviderManager");
+        Intrinsics.checkNotNull(interactor, "interactor");
+        Intrinsics.checkNotNull(friendsContentProviderManager, "friendsContentProviderManager");
         this.interactor = interactor;
         this.contentProviderManager = friendsContentProviderManager;
         this.foundFriends = (List)(new ArrayList());
-        this.subscriptions = new SubscriptionBag();
+        this.subscriptions = new CompositeSubscription();
     }
 
     public static final void showSearchResults(FindFriendsPresenter presenter, List friends, int page, String input) {
@@ -126,7 +136,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         return presenter.view;
     }
 
-    private final class SearchErrorCallback extends LambdaBase implements Callback2 {
+    private final class SearchErrorCallback extends Lambda implements Function1 {
         SearchErrorCallback() {
             super(1);
         }
@@ -140,7 +150,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         }
     }
 
-    private final class AddFriendErrorCallback extends LambdaBase implements Callback2 {
+    private final class AddFriendErrorCallback extends Lambda implements Function1 {
         AddFriendErrorCallback() {
             super(1);
         }

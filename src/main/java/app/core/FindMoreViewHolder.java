@@ -1,8 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
 import android.view.View;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

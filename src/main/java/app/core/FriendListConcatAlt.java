@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -16,10 +17,10 @@ final class FriendListConcatAlt<T1, T2, R> implements Combiner {
 
     @Override
     public final Object combine(Object t1, Object t2) {
-        Preconditions.checkParameterIsNotNull((List) t1, "t1");
-        Preconditions.checkParameterIsNotNull((List) t2, "t2");
+        Intrinsics.checkParameterIsNotNull((List) t1, "t1");
+        Intrinsics.checkParameterIsNotNull((List) t2, "t2");
         Collection plus = Iterables.plus((Collection) t1, (Iterable) t2);
-        Preconditions.checkParameterIsNotNull(plus, "$receiver");
+        Intrinsics.checkParameterIsNotNull(plus, "$receiver");
         return new ArrayList(plus);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,19 +38,19 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     private final FriendsListAdapter.DefaultFriendsAdapterCallback friendListener = new FriendsListAdapter.DefaultFriendsAdapterCallback() {
         @Override
         public final void onOfferDismiss(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull(friend, "friend");
+            Intrinsics.checkParameterIsNotNull(friend, "friend");
             FriendOverviewFragment.getPresenter(FriendOverviewFragment.this).declineRequest(friend);
         }
 
         @Override
         public final void onOfferAccept(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull(friend, "friend");
+            Intrinsics.checkParameterIsNotNull(friend, "friend");
             FriendOverviewFragment.getPresenter(FriendOverviewFragment.this).acceptRequest(friend);
         }
 
         @Override
         public final void onFriendClick(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull(friend, "friend");
+            Intrinsics.checkParameterIsNotNull(friend, "friend");
         }
     };
 
@@ -60,7 +61,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     public static final FriendsListAdapter getFriendAdapter(FriendOverviewFragment fragment) {
         FriendsListAdapter adapter = fragment.friendAdapter;
         if (adapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
         return adapter;
     }
@@ -90,7 +91,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     public static final FriendRequestContract.FriendRequestPresenter getPresenter(FriendOverviewFragment fragment) {
         FriendRequestContract.FriendRequestPresenter presenter = fragment.presenter;
         if (presenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         return presenter;
@@ -98,7 +99,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(ResourceIds2.LayoutIds.activity_friend_overview, container, false);
     }
 
@@ -116,7 +117,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
         // Throws if the fragment detaches before the loader ever bound a presenter.
         FriendRequestContract.FriendRequestPresenter presenter = this.presenter;
         if (presenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         // The presenter drops this view before the fragment detaches.
         presenter.detachView();
@@ -125,7 +126,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Loader id 0 is the only loader this fragment starts. The presenter arrives later through
         // bindPresenter, which also starts the first load.
@@ -141,7 +142,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
         recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(recyclerView.getContext())));
         FriendsListAdapter adapter = this.friendAdapter;
         if (adapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
 
         recyclerView.setAdapter((RecyclerView.Adapter) adapter);
@@ -153,9 +154,9 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
                 // Pull-to-refresh empties the visible list at once. loadRequests then also clears
                 // the presenter's copy before reloading.
                 List items = (List) EmptyLists.INSTANCE;
-                Preconditions.checkParameterIsNotNull(items, "items");
+                Intrinsics.checkParameterIsNotNull(items, "items");
                 adapter.items.clear();
-                Preconditions.checkParameterIsNotNull(items, "items");
+                Intrinsics.checkParameterIsNotNull(items, "items");
                 adapter.items.addAll((Collection) items);
                 adapter.notifyDataSetChanged();
                 FriendOverviewFragment.getPresenter(FriendOverviewFragment.this).loadRequests();
@@ -181,21 +182,21 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
      */
     @Override
     public final void showIncomingRequests(List<? extends FriendsListItem> items) {
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
-        Preconditions.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
         refreshLayout.setRefreshing(false);
         FriendsListAdapter adapter = this.friendAdapter;
         if (adapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         adapter.items.clear();
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         adapter.items.addAll((Collection) items);
         adapter.notifyDataSetChanged();
         SwipeRefreshLayout doneLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
-        Preconditions.checkExpressionValueIsNotNull(doneLayout, "friendOverViewRefresh");
+        Intrinsics.checkExpressionValueIsNotNull(doneLayout, "friendOverViewRefresh");
         doneLayout.setRefreshing(false);
     }
 
@@ -206,20 +207,20 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     @Override
     public final void showEmptyState() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
-        Preconditions.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
         refreshLayout.setRefreshing(false);
     }
 
     @Override
     public final void showRequestStatus(FriendItem friend) {
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsListAdapter adapter = this.friendAdapter;
         if (adapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
         // The handled request is removed by equality, and the matching row disappears.
         FriendsListItem item = (FriendsListItem) friend;
-        Preconditions.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         adapter.items.remove(item);
         adapter.notifyDataSetChanged();
         FragmentActivity activity = this.getActivity();
@@ -233,7 +234,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     @Override
     public final void showLoading() {
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
-        Preconditions.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
         refreshLayout.setRefreshing(true);
     }
 
@@ -251,18 +252,18 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
     @Override
     public final void bindPresenter(Object presenter) {
         FriendRequestContract.FriendRequestPresenter newPresenter = (FriendRequestContract.FriendRequestPresenter) presenter;
-        Preconditions.checkParameterIsNotNull(newPresenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(newPresenter, "presenter");
         this.presenter = newPresenter;
 
         FriendRequestContract.FriendRequestPresenter attachedPresenter = this.presenter;
         if (attachedPresenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         attachedPresenter.attachView(this);
 
         FriendRequestContract.FriendRequestPresenter refreshingPresenter = this.presenter;
         if (refreshingPresenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         refreshingPresenter.refreshRequests();
     }
@@ -273,16 +274,16 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
      */
     @Override
     public final void showOutgoingRequests(List<? extends FriendsListItem> items) {
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         FriendsListAdapter adapter = this.friendAdapter;
         if (adapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         adapter.items.addAll((Collection) items);
         adapter.notifyDataSetChanged();
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
-        Preconditions.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
+        Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
         refreshLayout.setRefreshing(false);
     }
 

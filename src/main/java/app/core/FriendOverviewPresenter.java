@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.subscriptions.CompositeSubscription;
+import rx.Observable;
 import com.dradatro.android.friends.friendrequest.FriendRequestContract;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.overview.FriendsOverviewContract;
@@ -16,13 +19,13 @@ import java.util.List;
 public final class FriendOverviewPresenter extends FriendRequestContract.FriendRequestPresenter {
     private final FriendsOverviewContract.FriendsRepository interactor;
     final List<FriendItem> friends;
-    private final SubscriptionBag subscriptions;
+    private final CompositeSubscription subscriptions;
 
     public FriendOverviewPresenter(FriendsOverviewContract.FriendsRepository interactor) {
         super();
-        Preconditions.checkParameterIsNotNull(interactor, "interactor");
+        Intrinsics.checkParameterIsNotNull(interactor, "interactor");
         this.interactor = interactor;
-        this.subscriptions = new SubscriptionBag();
+        this.subscriptions = new CompositeSubscription();
         this.friends = (List) (new ArrayList());
     }
 
@@ -61,12 +64,12 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         // Shared by every emission of this subscription, so each emission delivers all friends
         // gathered so far.
         final List<FriendItem> friendItems = (List) (new ArrayList());
-        EventStream friendsObservable = this.interactor.loadFriends();
+        Observable friendsObservable = this.interactor.loadFriends();
         ActionCallback action = new ActionCallback() {
             @Override
             public void call(Object o) {
                 List loadedFriends = (List) o;
-                Preconditions.checkExpressionValueIsNotNull(loadedFriends, "it");
+                Intrinsics.checkExpressionValueIsNotNull(loadedFriends, "it");
                 Iterator iterator = ((Iterable) IterableOps.toIterable((Iterable) loadedFriends)).iterator();
 
                 while (iterator.hasNext()) {
@@ -82,16 +85,16 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
         // Kept so release() can cancel it. The accept and decline subscriptions are not added and
         // are not cancelled there.
-        this.subscriptions.add(EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), friendsObservable));
+        this.subscriptions.add(Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), friendsObservable));
     }
 
     @Override
     public final void acceptRequest(final FriendItem friend) {
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsOverviewContract.FriendsRepository repository = this.interactor;
         Friend requestFriend = friend.friend;
-        Preconditions.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
-        EventStream repositoryObservable = repository.removeFriend(requestFriend);
+        Intrinsics.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
+        Observable repositoryObservable = repository.removeFriend(requestFriend);
 
         ActionCallback action = new ActionCallback() {
             @Override
@@ -105,7 +108,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
         NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-        EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+        Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
     }
 
     @Override
@@ -115,13 +118,13 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
 
     @Override
     public final void declineRequest(final FriendItem friend) {
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsOverviewContract.FriendsRepository repository = this.interactor;
         Friend requestFriend = friend.friend;
-        Preconditions.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
+        Intrinsics.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
         // Declining goes through loadFriendship. Only a successful emission changes the local
         // item.
-        EventStream repositoryObservable = repository.loadFriendship(requestFriend);
+        Observable repositoryObservable = repository.loadFriendship(requestFriend);
 
         ActionCallback action = new ActionCallback() {
             @Override
@@ -133,6 +136,6 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
         NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-        EventStream.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+        Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
     }
 }

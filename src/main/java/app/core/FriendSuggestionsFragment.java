@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,10 +44,10 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     private final FriendsListAdapter.ItemListener itemListener = new FriendsListAdapter.ItemListener() {
         @Override
         public final void onFriendActionClicked(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull(friend, "friend");
+            Intrinsics.checkParameterIsNotNull(friend, "friend");
             FriendSuggestionsContract.Presenter presenter = FriendSuggestionsFragment.getPresenter(FriendSuggestionsFragment.this);
             Friend friend1 = friend.friend;
-            Preconditions.checkExpressionValueIsNotNull(friend1, "friend.friend");
+            Intrinsics.checkExpressionValueIsNotNull(friend1, "friend.friend");
             presenter.onFriendActionClicked(friend1);
         }
 
@@ -57,7 +58,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
 
         @Override
         public final void onFriendClicked(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull(friend, "friend");
+            Intrinsics.checkParameterIsNotNull(friend, "friend");
             UserProfileNavigator.openProfile(FriendSuggestionsFragment.this.getContext(), friend.friend.friendsUser, "suggestions");
         }
     };
@@ -72,7 +73,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     public static final FriendSuggestionsContract.Presenter getPresenter(FriendSuggestionsFragment friendSuggestionsFragment) {
         FriendSuggestionsContract.Presenter presenter = friendSuggestionsFragment.presenter;
         if (presenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         return presenter;
     }
@@ -83,7 +84,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Preconditions.checkParameterIsNotNull(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(ResourceIds2.LayoutIds.fragment_friend_suggestions, viewGroup, false);
     }
 
@@ -105,7 +106,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     public final void onDetach() {
         FriendSuggestionsContract.Presenter presenter2 = this.presenter;
         if (presenter2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         // Throws if no presenter was ever bound, for example when the loader never delivered one.
         presenter2.detachView();
@@ -114,12 +115,12 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Preconditions.checkParameterIsNotNull(strArr, "permissions");
-        Preconditions.checkParameterIsNotNull(iArr, "grantResults");
+        Intrinsics.checkParameterIsNotNull(strArr, "permissions");
+        Intrinsics.checkParameterIsNotNull(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         FriendSuggestionsContract.Presenter presenter2 = this.presenter;
         if (presenter2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         // Only the first grant result is forwarded. An empty grantResults array throws here.
         presenter2.onPositionSelected(iArr[0]);
@@ -136,7 +137,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Preconditions.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
         recyclerView.setLayoutManager(this.layoutManager);
@@ -155,7 +156,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public final boolean onMenuItemClick(MenuItem menuItem) {
-                Preconditions.checkExpressionValueIsNotNull(menuItem, "menuItem");
+                Intrinsics.checkExpressionValueIsNotNull(menuItem, "menuItem");
                 // Only the search item is handled. Other items return false so default menu
                 // handling still runs.
                 if (menuItem.getItemId() != ResourceIds2.ViewIds.menu_friend_suggestions_search) {
@@ -204,7 +205,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
             @Override
             public final void run() {
                 ProgressBar progressBar = (ProgressBar) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsProgress);
-                Preconditions.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsProgress");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsProgress");
                 progressBar.setVisibility(8);
             }
         });
@@ -240,9 +241,9 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
 
     @Override
     public final void showFriend(ListItem2 listItem2) {
-        Preconditions.checkParameterIsNotNull(listItem2, "listItem");
+        Intrinsics.checkParameterIsNotNull(listItem2, "listItem");
         FriendsListAdapter friendsListAdapter = this.adapter;
-        Preconditions.checkParameterIsNotNull(listItem2, "item");
+        Intrinsics.checkParameterIsNotNull(listItem2, "item");
         friendsListAdapter.notifyDataSetChanged();
     }
 
@@ -251,23 +252,23 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         // Needs an attached activity and throws otherwise.
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
-        Preconditions.checkExpressionValueIsNotNull(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         FragmentActivity fragmentActivity = activity;
         FriendsConfiguration friendsConfiguration = this.configuration;
-        Preconditions.checkExpressionValueIsNotNull(friendsConfiguration, "configuration");
+        Intrinsics.checkExpressionValueIsNotNull(friendsConfiguration, "configuration");
         return new FriendSuggestionsPresenter2(fragmentActivity, friendsConfiguration, this.autoConnectFacebook);
     }
 
     @Override
     public final void showSuggestions(final List<? extends ListItem2> items) {
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         FriendsListAdapter friendsListAdapter = this.adapter;
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         // The adapter's items are replaced wholesale before a full refresh.
         friendsListAdapter.items.clear();
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         friendsListAdapter.items.addAll(items);
         friendsListAdapter.notifyDataSetChanged();
         FragmentActivity activity = getActivity();
@@ -276,17 +277,17 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
             activity.setResult(-1);
         }
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
-        Preconditions.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsList");
+        Intrinsics.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsList");
         // Scrolling waits for layout so the list height is known. The listener removes itself, so
         // it runs once per showSuggestions call.
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
                 RecyclerView recyclerView = (RecyclerView) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
-                Preconditions.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsList");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsList");
                 if (recyclerView.getViewTreeObserver() != null) {
                     RecyclerView recyclerView2 = (RecyclerView) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
-                    Preconditions.checkExpressionValueIsNotNull(recyclerView2, "friendSuggestionsList");
+                    Intrinsics.checkExpressionValueIsNotNull(recyclerView2, "friendSuggestionsList");
                     recyclerView2.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 LinearLayoutManager access$getLayoutManager$p = FriendSuggestionsFragment.getLayoutManager(FriendSuggestionsFragment.this);
@@ -308,7 +309,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
                 // Assumes the fragment is still attached when the layout pass runs.
                 FragmentActivity activity = FriendSuggestionsFragment.this.getActivity();
                 RecyclerView recyclerView3 = (RecyclerView) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
-                Preconditions.checkExpressionValueIsNotNull(recyclerView3, "friendSuggestionsList");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView3, "friendSuggestionsList");
                 // Example: height 1200px at density 2.0 gives 56dp = 112px, so the offset is 600 -
                 // 112 = 488px from the top.
                 float height = (float) recyclerView3.getHeight();
@@ -317,7 +318,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
                 // Scroll so the selected item sits near the vertical middle, shifted up by 56dp
                 access$getLayoutManager$p.scrollToPositionWithOffset(i, (int) ((height / 2.0f) - TypedValue.applyDimension(1, 56.0f, displayMetrics)));
                 RecyclerView recyclerView4 = (RecyclerView) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
-                Preconditions.checkExpressionValueIsNotNull(recyclerView4, "friendSuggestionsList");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView4, "friendSuggestionsList");
                 recyclerView4.setLayoutManager(FriendSuggestionsFragment.getLayoutManager(FriendSuggestionsFragment.this));
             }
         });
@@ -327,31 +328,31 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     public final void showError() {
         FragmentActivity activity = getActivity();
         if (activity == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
-        Preconditions.checkExpressionValueIsNotNull(activity, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         FragmentActivity fragmentActivity = activity;
         Intent intent = new Intent(fragmentActivity, SearchActivity.class);
         // Arguments are non-null when built via newInstance, as Intent.putExtras needs.
         intent.putExtras(getArguments());
         FragmentActivity activity2 = getActivity();
         if (activity2 == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
-        Preconditions.checkExpressionValueIsNotNull(activity2, "activity!!");
+        Intrinsics.checkExpressionValueIsNotNull(activity2, "activity!!");
         activity2.startActivity(intent);
     }
 
     @Override
     public final void bindPresenter(Object obj) {
         FriendSuggestionsPresenter2 friendSuggestionsPresenter = (FriendSuggestionsPresenter2) obj;
-        Preconditions.checkParameterIsNotNull(friendSuggestionsPresenter, "friendSuggestionsPresenter");
+        Intrinsics.checkParameterIsNotNull(friendSuggestionsPresenter, "friendSuggestionsPresenter");
         // The presenter is stored before attachView, so callbacks made during attach already find
         // it.
         this.presenter = friendSuggestionsPresenter;
         FriendSuggestionsContract.Presenter presenter2 = this.presenter;
         if (presenter2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         presenter2.attachView(this);
     }

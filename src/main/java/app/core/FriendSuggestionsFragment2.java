@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
@@ -38,14 +39,14 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     private final FriendsListAdapter.DefaultFriendsAdapterCallback listener = new FriendsListAdapter.DefaultFriendsAdapterCallback() {
         @Override
         public final void onFriendActionClick(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull((Object) friend, "friend");
+            Intrinsics.checkParameterIsNotNull((Object) friend, "friend");
             // The action click goes to the presenter. This throws if setPresenter has not run yet.
             FriendSuggestionsFragment2.getPresenter(FriendSuggestionsFragment2.this).onFriendSelected(friend.friend);
         }
 
         @Override
         public final void onFriendClick(FriendItem friend) {
-            Preconditions.checkParameterIsNotNull((Object) friend, "friend");
+            Intrinsics.checkParameterIsNotNull((Object) friend, "friend");
             // The profile is opened with the source tag "suggestions".
             FriendProfileOpener.openProfile(FriendSuggestionsFragment2.this.getContext(), friend.friend.friendsUser, "suggestions");
         }
@@ -74,7 +75,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     public static final FriendSuggestionsDialogContract.DialogPresenter getPresenter(final FriendSuggestionsFragment2 $this) {
         FriendSuggestionsDialogContract.DialogPresenter dialogPresenter = $this.presenter;
         if (dialogPresenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         return dialogPresenter;
     }
@@ -85,7 +86,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Preconditions.checkParameterIsNotNull(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         return inflater.inflate(ResourceIds2.LayoutIds.fragment_dialog_friend_suggestions, container, false);
     }
 
@@ -104,7 +105,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
         // set.
         FriendSuggestionsDialogContract.DialogPresenter dialogPresenter = this.presenter;
         if (dialogPresenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         dialogPresenter.detachView();
         super.onDetach();
@@ -112,33 +113,33 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Preconditions.checkParameterIsNotNull((Object) view, "view");
+        Intrinsics.checkParameterIsNotNull((Object) view, "view");
         super.onViewCreated(view, savedInstanceState);
         RecyclerView $ = (RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList);
         $.setLayoutManager(layoutManager);
         $.setAdapter(adapter);
         $.addOnScrollListener(new HeaderScrollListener($, this));
         LinearLayout linearLayout = (LinearLayout) $(ResourceIds2.ViewIds.friendSuggestionsDialogHeader);
-        Preconditions.checkExpressionValueIsNotNull(linearLayout, "friendSuggestionsDialogHeader");
+        Intrinsics.checkExpressionValueIsNotNull(linearLayout, "friendSuggestionsDialogHeader");
         // The header height is only known after layout. The list's top padding is then set to that
         // height so the first item starts below the header.
         linearLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
                 RecyclerView recyclerView = (RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList);
-                Preconditions.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsDialogList");
+                Intrinsics.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsDialogList");
                 ViewTreeObserver viewTreeObserver = recyclerView.getViewTreeObserver();
                 if (viewTreeObserver != null) {
                     RecyclerView listView = (RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList);
-                    Preconditions.checkExpressionValueIsNotNull(listView, "friendSuggestionsDialogList");
+                    Intrinsics.checkExpressionValueIsNotNull(listView, "friendSuggestionsDialogList");
                     listView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 RecyclerView paddedList = (RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList);
                 LinearLayout linearLayout = (LinearLayout) $(ResourceIds2.ViewIds.friendSuggestionsDialogHeader);
-                Preconditions.checkExpressionValueIsNotNull(linearLayout, "friendSuggestionsDialogHeader");
+                Intrinsics.checkExpressionValueIsNotNull(linearLayout, "friendSuggestionsDialogHeader");
                 paddedList.setPadding(0, linearLayout.getHeight(), 0, 0);
                 RecyclerView adapterList = (RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList);
-                Preconditions.checkExpressionValueIsNotNull(adapterList, "friendSuggestionsDialogList");
+                Intrinsics.checkExpressionValueIsNotNull(adapterList, "friendSuggestionsDialogList");
                 adapterList.setAdapter(FriendSuggestionsFragment2.getAdapter(FriendSuggestionsFragment2.this));
             }
         });
@@ -158,7 +159,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
             AnalyticsHolder.instance = new AnalyticsHolder();
         }
         AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
-        Preconditions.checkExpressionValueIsNotNull(analyticsHolder, "TrackingProvider.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(analyticsHolder, "TrackingProvider.getInstance()");
         analyticsHolder.analytics.track(getActivity(), "friend_suggestion_dialog");
     }
 
@@ -172,7 +173,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
             @Override
             public final void run() {
                 ProgressBar progressBar = (ProgressBar) $(ResourceIds2.ViewIds.friendSuggestionsDialogProgress);
-                Preconditions.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsDialogProgress");
+                Intrinsics.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsDialogProgress");
                 progressBar.setVisibility(8);
             }
         });
@@ -181,9 +182,9 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     @Override
     public final void showFriend(ListItem item) {
         // The item is only null-checked. The adapter is redrawn from the items it already holds.
-        Preconditions.checkParameterIsNotNull((Object) item, "item");
+        Intrinsics.checkParameterIsNotNull((Object) item, "item");
         FriendsListAdapter friendsListAdapter = this.adapter;
-        Preconditions.checkParameterIsNotNull((Object) item, "item");
+        Intrinsics.checkParameterIsNotNull((Object) item, "item");
         friendsListAdapter.notifyDataSetChanged();
     }
 
@@ -192,18 +193,18 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
         // This throws when the fragment has no context. The friends list may be null here.
         Context context = getContext();
         if (context == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
-        Preconditions.checkExpressionValueIsNotNull((Object) context, "context!!");
+        Intrinsics.checkExpressionValueIsNotNull((Object) context, "context!!");
         FriendsConfiguration configuration = this.configuration;
-        Preconditions.checkExpressionValueIsNotNull(configuration, "configuration");
+        Intrinsics.checkExpressionValueIsNotNull(configuration, "configuration");
         List<Friend> list = this.friends;
         return new FriendSuggestionsPresenter(context, configuration, list);
     }
 
     @Override
     public final void showSuggestions(List<? extends ListItem> items) {
-        Preconditions.checkParameterIsNotNull(items, "items");
+        Intrinsics.checkParameterIsNotNull(items, "items");
         this.adapter.items.clear();
         this.adapter.items.addAll((Collection) items);
         this.adapter.notifyDataSetChanged();
@@ -218,11 +219,11 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     @Override
     public final void setPresenter(Object obj) {
         FriendSuggestionsPresenter friendSuggestionsPresenter = (FriendSuggestionsPresenter) obj;
-        Preconditions.checkParameterIsNotNull((Object) friendSuggestionsPresenter, "friendSuggestionsDialogPresenter");
+        Intrinsics.checkParameterIsNotNull((Object) friendSuggestionsPresenter, "friendSuggestionsDialogPresenter");
         this.presenter = (FriendSuggestionsDialogContract.DialogPresenter) friendSuggestionsPresenter;
         FriendSuggestionsDialogContract.DialogPresenter dialogPresenter = this.presenter;
         if (dialogPresenter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         dialogPresenter.attachView(this);
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.TextView;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.model.data.FriendsUser;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
 import android.view.View;
@@ -20,17 +22,17 @@ public final class FriendViewHolder2 extends ItemViewHolder {
      * Each callback is optional. A null callback makes the matching click do nothing.
      */
     public static final class FriendCallbacks {
-        public Callback2<? super FriendItem, UnitResult> onItemClick;
-        public Callback2<? super FriendItem, UnitResult> onConfirm;
-        public Callback2<? super FriendItem, UnitResult> onAccept;
-        public Callback2<? super FriendItem, UnitResult> onDecline;
+        public Function1<? super FriendItem, UnitResult> onItemClick;
+        public Function1<? super FriendItem, UnitResult> onConfirm;
+        public Function1<? super FriendItem, UnitResult> onAccept;
+        public Function1<? super FriendItem, UnitResult> onDecline;
     }
 
-    public FriendViewHolder2(View view, Callback2<? super FriendCallbacks, UnitResult> receiver) {
+    public FriendViewHolder2(View view, Function1<? super FriendCallbacks, UnitResult> receiver) {
 
         super(view);
-        Preconditions.checkParameterIsNotNull(view, "view");
-        Preconditions.checkParameterIsNotNull(receiver, "receiver");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver");
         // The receiver fills the callbacks before any listener is attached, and the final field
         // keeps them for the holder's lifetime.
         FriendCallbacks callbacks = new FriendCallbacks();
@@ -49,10 +51,10 @@ public final class FriendViewHolder2 extends ItemViewHolder {
                 // friendItem is set only in bind, so a click that arrives before the first bind
                 // throws instead of passing null.
                 if (friend == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("friendItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendItem");
                 }
-                Preconditions.checkParameterIsNotNull(friend, "friend");
-                Callback2 onAccept = callbacks.onAccept;
+                Intrinsics.checkParameterIsNotNull(friend, "friend");
+                Function1 onAccept = callbacks.onAccept;
                 if (onAccept != null) {
                     onAccept.invoke(friend);
                 }
@@ -60,10 +62,10 @@ public final class FriendViewHolder2 extends ItemViewHolder {
                 FriendCallbacks callbacks1 = FriendViewHolder2.this.callbacks;
                 FriendItem friend1 = FriendViewHolder2.this.friendItem;
                 if (friend1 == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("friendItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendItem");
                 }
-                Preconditions.checkParameterIsNotNull(friend1, "friend");
-                Callback2 onConfirm = callbacks1.onConfirm;
+                Intrinsics.checkParameterIsNotNull(friend1, "friend");
+                Function1 onConfirm = callbacks1.onConfirm;
                 if (onConfirm != null) {
                     onConfirm.invoke(friend1);
                 }
@@ -77,10 +79,10 @@ public final class FriendViewHolder2 extends ItemViewHolder {
                 FriendCallbacks callbacks = FriendViewHolder2.this.callbacks;
                 FriendItem friend = FriendViewHolder2.this.friendItem;
                 if (friend == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("friendItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendItem");
                 }
-                Preconditions.checkParameterIsNotNull(friend, "friend");
-                Callback2 onDecline = callbacks.onDecline;
+                Intrinsics.checkParameterIsNotNull(friend, "friend");
+                Function1 onDecline = callbacks.onDecline;
                 if (onDecline != null) {
                     onDecline.invoke(friend);
                 }
@@ -96,10 +98,10 @@ public final class FriendViewHolder2 extends ItemViewHolder {
                 FriendCallbacks callbacks = FriendViewHolder2.this.callbacks;
                 FriendItem friend = FriendViewHolder2.this.friendItem;
                 if (friend == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("friendItem");
+                    Intrinsics.throwUninitializedPropertyAccessException("friendItem");
                 }
-                Preconditions.checkParameterIsNotNull(friend, "friend");
-                Callback2 onItemClick = callbacks.onItemClick;
+                Intrinsics.checkParameterIsNotNull(friend, "friend");
+                Function1 onItemClick = callbacks.onItemClick;
                 if (onItemClick != null) {
                     onItemClick.invoke(friend);
                 }
@@ -109,25 +111,25 @@ public final class FriendViewHolder2 extends ItemViewHolder {
         // One animator is created per holder and reused across binds, so it must be ended when a
         // recycled row is bound without highlight.
         highlightAnimator = ViewHighlighter.createHighlightAnimator(view.getContext());
-        Preconditions.checkExpressionValueIsNotNull(highlightAnimator, "FriendHighlightingUtil.g\u2026ghtAnimator(view.context)");
+        Intrinsics.checkExpressionValueIsNotNull(highlightAnimator, "FriendHighlightingUtil.g\u2026ghtAnimator(view.context)");
     }
 
     @Override
     public final void bind(ListItem2 item, boolean highlight) {
-        Preconditions.checkParameterIsNotNull(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         super.bind(item, highlight);
         // The item must be a FriendItem. Any other ListItem2 throws ClassCastException here.
         FriendItem friendItemCopy = (FriendItem) item;
         this.friendItem = friendItemCopy;
         View itemVieww = this.itemView;
-        Preconditions.checkExpressionValueIsNotNull(itemVieww, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");
         ActionButton acceptButton = (ActionButton) itemVieww.findViewById(ResourceIds2.ViewIds.itemFriendAccept);
         // Recycled holders can carry state from another friend, so animations are cleared and the
         // accept text is reset to opaque white (-1 is 0xffffffff).
         acceptButton.clearAnimation();
         acceptButton.setTextColor(-1 /*0xffffffff*/);
         itemVieww = this.itemView;
-        Preconditions.checkExpressionValueIsNotNull(itemVieww, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");
         ActionButton declineButton = (ActionButton) itemVieww.findViewById(ResourceIds2.ViewIds.itemFriendDecline);
         declineButton.clearAnimation();
         itemVieww = (View) declineButton;
@@ -136,37 +138,37 @@ public final class FriendViewHolder2 extends ItemViewHolder {
         itemVieww.setVisibility(0);
         declineButton.setEnabled(true);
         itemVieww = this.itemView;
-        Preconditions.checkExpressionValueIsNotNull(itemVieww, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");
         final AvatarImageView avatar = (AvatarImageView) itemVieww.findViewById(ResourceIds2.ViewIds.itemFriendAvatar);
         FriendItem friendItem = this.friendItem;
 
         if (friendItem == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendItem");
+            Intrinsics.throwUninitializedPropertyAccessException("friendItem");
         }
         avatar.setAvatarUrl(friendItem.friend.friendsUser.avatarUrl);
         itemVieww = this.itemView;
-        Preconditions.checkExpressionValueIsNotNull(itemVieww, "itemView");
+        Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");
         TextView itemFriendName = (TextView) itemVieww.findViewById(ResourceIds2.ViewIds.itemFriendName);
-        Preconditions.checkExpressionValueIsNotNull(itemFriendName, "itemView.itemFriendName");
+        Intrinsics.checkExpressionValueIsNotNull(itemFriendName, "itemView.itemFriendName");
         FriendItem friendItem1 = this.friendItem;
 
         if (friendItem1 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendItem");
+            Intrinsics.throwUninitializedPropertyAccessException("friendItem");
         }
         FriendsUser friendsUser = friendItem1.friend.friendsUser;
-        Preconditions.checkExpressionValueIsNotNull(friendsUser, "friendItem.friend.friendsUser");
+        Intrinsics.checkExpressionValueIsNotNull(friendsUser, "friendItem.friend.friendsUser");
         itemFriendName.setText(friendsUser.getName());
 
         FriendItem friendItem2 = this.friendItem;
 
         if (friendItem2 == null) {
-            Preconditions.throwUninitializedPropertyAccessException("friendItem");
+            Intrinsics.throwUninitializedPropertyAccessException("friendItem");
         }
         // A friend with a null or empty profileUrl gets a non-clickable row, so tapping it never
         // reaches onItemClick.
         if (TextUtils.isEmpty(friendItem2.friend.friendsUser.profileUrl)) {
             itemVieww = this.itemView;
-            Preconditions.checkExpressionValueIsNotNull(itemVieww, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");
             itemVieww.setClickable(false);
         } else {
             // a recycled holder may have been made non-clickable before
@@ -180,14 +182,14 @@ public final class FriendViewHolder2 extends ItemViewHolder {
             ValueAnimator valueAnimator = this.highlightAnimator;
 
             if (valueAnimator == null) {
-                Preconditions.throwUninitializedPropertyAccessException("highlightAnimator");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightAnimator");
             }
             ViewHighlighter.highlight(itemVieww1, valueAnimator);
         } else {
             ValueAnimator valueAnimator = this.highlightAnimator;
 
             if (valueAnimator == null) {
-                Preconditions.throwUninitializedPropertyAccessException("highlightAnimator");
+                Intrinsics.throwUninitializedPropertyAccessException("highlightAnimator");
             }
             // The animation is ended first so its final frame is applied before the reset below,
             // not after it.

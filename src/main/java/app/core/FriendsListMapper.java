@@ -1,11 +1,16 @@
 package app.core;
 
+import rx.functions.Func1;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
+import rx.Observable;
 import java.util.List;
 
 /**
  * Replays each emitted list item by item into the presenter's foundFriends.
  */
-final class FriendsListMapper<T, R> implements Predicate {
+final class FriendsListMapper<T, R> implements Func1 {
 
     final FindFriendsPresenter presenter;
 
@@ -16,9 +21,9 @@ final class FriendsListMapper<T, R> implements Predicate {
     @Override
     public final Object apply(Object value) {
         List list = (List)value;
-        Observable2 friends = Observable2.from((Iterable)list);
+        Observable friends = Observable.from((Iterable)list);
         // Collection errors go to EmptyAction; the result is the subscription, not the list.
-        return Observable2.subscribeWith(new ActionSubscriber((Action1)(new FriendCollector(this)),
+        return Observable.subscribeWith(new ActionSubscriber((Action1)(new FriendCollector(this)),
                         (Action1)EmptyAction.INSTANCE, Actions.empty()), friends);
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.Observable;
 import com.dradatro.android.friends.model.communication.RequestBuilder;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
@@ -17,17 +21,17 @@ public final class FriendsNetworkRepository {
     /**
      * Searches by name, first page only, at most 100 users per request.
      */
-    public static Observable2<UserSearchStructure> searchUsers(String input) {
-        Preconditions.checkNotNull(input, "input");
+    public static Observable<UserSearchStructure> searchUsers(String input) {
+        Intrinsics.checkNotNull(input, "input");
         UserEndpointReactiveWrapper users = UserEndpointReactiveWrapper.getInstance();
         UserSearchStructure structure = RequestBuilder.userSearchRequest(input, "name", 1, 100);
-        Preconditions.checkNotNullExpressionValue(structure, "RequestBuilder.userSearc\u2026    pageNumber, pageSize)");
-        Observable2<UserSearchStructure> request = users.searchUserV1(structure);
+        Intrinsics.checkNotNullExpressionValue(structure, "RequestBuilder.userSearc\u2026    pageNumber, pageSize)");
+        Observable<UserSearchStructure> request = users.searchUserV1(structure);
         // The request runs on the IO scheduler and results come back on the main thread, so
         // callers may update views in their handlers.
-        Observable2<UserSearchStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof CreateOnSubscribe)).observeOn(MainThreadSchedulers.mainThread(), ErrorHandlers.DEFAULT);
-        Preconditions.checkNotNullExpressionValue(observable, "RtNetworkUsersReactive.i…dSchedulers.mainThread())");
+        Observable<UserSearchStructure> observable = request.subscribeOn(Schedulers.io(),
+                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkUsersReactive.i…dSchedulers.mainThread())");
         return observable;
     }
 
@@ -36,18 +40,18 @@ public final class FriendsNetworkRepository {
      * userId is the acting user; friend.friendship must be set, or reading its id fails before any
      * request.
      */
-    public static Observable2<FriendshipStructure> deleteFriendship(String userId, Friend friend) {
-        Preconditions.checkNotNull(userId, "id");
-        Preconditions.checkNotNull(friend, "friend");
+    public static Observable<FriendshipStructure> deleteFriendship(String userId, Friend friend) {
+        Intrinsics.checkNotNull(userId, "id");
+        Intrinsics.checkNotNull(friend, "friend");
         SocialEndpointReactiveWrapper social = SocialEndpointReactiveWrapper.getInstance();
         String friendshipId = friend.friendship.getId();
         // The delete call is keyed on the friendship id, so a friendship without an id is rejected
         // here.
-        Preconditions.checkNotNullExpressionValue(friendshipId, "friend.friendship.getId()");
-        Observable2<FriendshipStructure> request = social.deleteFriendshipV1(userId, friendshipId);
-        Observable2<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof CreateOnSubscribe)).observeOn(MainThreadSchedulers.mainThread(), ErrorHandlers.DEFAULT);
-        Preconditions.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
+        Intrinsics.checkNotNullExpressionValue(friendshipId, "friend.friendship.getId()");
+        Observable<FriendshipStructure> request = social.deleteFriendshipV1(userId, friendshipId);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
+                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }
 
@@ -55,16 +59,16 @@ public final class FriendsNetworkRepository {
     /**
      * Needs no friendship id; the request body is built from the friend alone.
      */
-    public static Observable2<FriendshipStructure> requestFriendship(String userId, Friend friend) {
-        Preconditions.checkNotNull(userId, "id");
-        Preconditions.checkNotNull(friend, "friend");
+    public static Observable<FriendshipStructure> requestFriendship(String userId, Friend friend) {
+        Intrinsics.checkNotNull(userId, "id");
+        Intrinsics.checkNotNull(friend, "friend");
         SocialEndpointReactiveWrapper social = SocialEndpointReactiveWrapper.getInstance();
         FriendshipStructure requestFriendshipRequest = RequestBuilder.getRequestFriendshipRequest(friend);
-        Preconditions.checkNotNullExpressionValue(requestFriendshipRequest, "RequestBuilder.getRequestFriendshipRequest(friend)");
-        Observable2<FriendshipStructure> request = social.requestFriendshipV1(userId, requestFriendshipRequest);
-        Observable2<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof CreateOnSubscribe)).observeOn(MainThreadSchedulers.mainThread(), ErrorHandlers.DEFAULT);
-        Preconditions.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
+        Intrinsics.checkNotNullExpressionValue(requestFriendshipRequest, "RequestBuilder.getRequestFriendshipRequest(friend)");
+        Observable<FriendshipStructure> request = social.requestFriendshipV1(userId, requestFriendshipRequest);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
+                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }
 
@@ -72,19 +76,19 @@ public final class FriendsNetworkRepository {
     /**
      * Accepting needs both the existing friendship id and a body built from the friend.
      */
-    public static Observable2<FriendshipStructure> acceptFriendship(String userId, Friend friend) {
-        Preconditions.checkNotNull(userId, "id");
-        Preconditions.checkNotNull(friend, "friend");
+    public static Observable<FriendshipStructure> acceptFriendship(String userId, Friend friend) {
+        Intrinsics.checkNotNull(userId, "id");
+        Intrinsics.checkNotNull(friend, "friend");
         SocialEndpointReactiveWrapper social = SocialEndpointReactiveWrapper.getInstance();
         String friendshipId = friend.friendship.getId();
-        Preconditions.checkNotNullExpressionValue(friendshipId, "friend.friendship.getId()");
+        Intrinsics.checkNotNullExpressionValue(friendshipId, "friend.friendship.getId()");
         FriendshipStructure acceptFriendshipRequest = RequestBuilder.getAcceptFriendshipRequest(friend);
-        Preconditions.checkNotNullExpressionValue(acceptFriendshipRequest, "RequestBuilder.getAcceptFriendshipRequest(friend)");
+        Intrinsics.checkNotNullExpressionValue(acceptFriendshipRequest, "RequestBuilder.getAcceptFriendshipRequest(friend)");
         // Like the other calls, this one subscribes on IO and delivers on the main thread.
-        Observable2<FriendshipStructure> request = social.acceptFriendshipV1(userId, friendshipId, acceptFriendshipRequest);
-        Observable2<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof CreateOnSubscribe)).observeOn(MainThreadSchedulers.mainThread(), ErrorHandlers.DEFAULT);
-        Preconditions.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
+        Observable<FriendshipStructure> request = social.acceptFriendshipV1(userId, friendshipId, acceptFriendshipRequest);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
+                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.overview.FriendsOverviewContract;
 import com.dradatro.android.network.social.data.friendship.FriendshipFilter;
@@ -25,25 +29,25 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     private final String pendingStatus = "pending";
 
     @Override
-    public final Observable2<List<Friend>> loadFriends() {
+    public final Observable<List<Friend>> loadFriends() {
         // 0 means "updated since the start", so the chain begins with the first page. Later pages
         // are chained inside requestAcceptedFriendsPage.
-        Observable2 cq = requestAcceptedFriendsPage(0);
-        Observable2 cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
+        Observable cq = requestAcceptedFriendsPage(0);
+        Observable cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
         // Each page becomes a filtered list, and reduce joins all page lists into one. Subscribers
         // get a single emission, only after the last page has arrived. With one page, that page's
         // list is emitted unchanged.
-        Observable2 cq3 = cq2.observeOn(MainSchedulers.mainThread(), ObserveOptions.DEFAULT)
-                .map((Predicate) AcceptedFriendsFilter.INSTANCE)
+        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread(), ObserveOptions.DEFAULT)
+                .map((Func1) AcceptedFriendsFilter.INSTANCE)
                 .reduce((Combiner) FriendListConcatAlt.INSTANCE);
-        Preconditions.checkExpressionValueIsNotNull(cq3, "loadRequestPageAndNext()\u2026lus(t2).toMutableList() }");
+        Intrinsics.checkExpressionValueIsNotNull(cq3, "loadRequestPageAndNext()\u2026lus(t2).toMutableList() }");
         return cq3;
     }
 
     @Override
-    public final Observable2<FriendshipStructure> loadFriendship(Friend friend) {
+    public final Observable<FriendshipStructure> loadFriendship(Friend friend) {
         // A null friend throws here before any request is built.
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
         return FriendsNetworkRepository.deleteFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
     }
@@ -53,7 +57,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
      * appends the next page, using this page's lastUpdatedAt as the new j. Paging stops only when
      * moreDataAvailable is false.
      */
-    final Observable2<FriendshipStructure> requestAcceptedFriendsPage(long j) {
+    final Observable<FriendshipStructure> requestAcceptedFriendsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
         String s2 = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
@@ -62,50 +66,50 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         filter2.setInitiator(Boolean.FALSE);
         filter2.setUpdatedSince(j);
         Map<String, String> map = filter2.toMap();
-        Preconditions.checkExpressionValueIsNotNull(map, "FriendshipFilter().apply\u2026dAt\n            }.toMap()");
+        Intrinsics.checkExpressionValueIsNotNull(map, "FriendshipFilter().apply\u2026dAt\n            }.toMap()");
         Map<String, String> map2 = new FriendshipPage().toMap();
-        Preconditions.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
-        Observable2 cq = s.getFriendshipsV1(s2, map, map2, "updated_at").flatMap((Predicate) new Predicate() {
+        Intrinsics.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
+        Observable cq = s.getFriendshipsV1(s2, map, map2, "updated_at").flatMap((Func1) new Func1() {
             @Override
             public final Object apply(Object obj) {
                 FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
-                Preconditions.checkExpressionValueIsNotNull(friendshipStructure, "it");
+                Intrinsics.checkExpressionValueIsNotNull(friendshipStructure, "it");
                 // Last page: emit it alone and end the chain.
                 if (!((FriendshipMeta) friendshipStructure.getMeta()).moreDataAvailable) {
-                    return Observable2.just(friendshipStructure);
+                    return Observable.just(friendshipStructure);
                 }
                 // This page goes first. concat subscribes to the next request only after this one
                 // completes, so pages arrive in server order.
-                Observable2 cq = Observable2.just(friendshipStructure);
+                Observable cq = Observable.just(friendshipStructure);
                 FriendsOverviewPresenter friendsOverviewPresenter = FriendsOverviewPresenter.this;
                 Long lastUpdatedAt = ((FriendshipMeta) friendshipStructure.getMeta()).lastUpdatedAt;
                 // lastUpdatedAt must be present whenever moreDataAvailable is true. A null value
                 // throws here and errors the whole load.
-                Preconditions.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
-                return Observable2.concat(cq, friendsOverviewPresenter.requestAcceptedFriendsPage(lastUpdatedAt.longValue()));
+                Intrinsics.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
+                return Observable.concat(cq, friendsOverviewPresenter.requestAcceptedFriendsPage(lastUpdatedAt.longValue()));
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(cq, "getRequests(lastUpdatedA\u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(cq, "getRequests(lastUpdatedA\u2026          }\n            }");
         return cq;
     }
 
     @Override
-    public final Observable2<FriendshipStructure> removeFriend(Friend friend) {
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+    public final Observable<FriendshipStructure> removeFriend(Friend friend) {
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
         return FriendsNetworkRepository.acceptFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
     }
 
     @Override
-    public final Observable2<List<Friend>> refreshFriends() {
+    public final Observable<List<Friend>> refreshFriends() {
         // Same flow as loadFriends: start at 0, page through, filter each page, then join into one
         // list on the main thread.
-        Observable2 cq = requestPendingFriendsPage(0);
-        Observable2 cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
-        Observable2 cq3 = cq2.observeOn(MainSchedulers.mainThread(), ObserveOptions.DEFAULT)
-                .map((Predicate) PendingFriendsFilter.INSTANCE)
+        Observable cq = requestPendingFriendsPage(0);
+        Observable cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
+        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread(), ObserveOptions.DEFAULT)
+                .map((Func1) PendingFriendsFilter.INSTANCE)
                 .reduce((Combiner) FriendListConcat.INSTANCE);
-        Preconditions.checkExpressionValueIsNotNull(cq3, "loadFriendshipPageAndNex\u2026lus(t2).toMutableList() }");
+        Intrinsics.checkExpressionValueIsNotNull(cq3, "loadFriendshipPageAndNex\u2026lus(t2).toMutableList() }");
         return cq3;
     }
 
@@ -113,39 +117,39 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
      * Same paging rule as requestAcceptedFriendsPage. The filter sets only updatedSince, and the
      * request passes the field list instead of "updated_at".
      */
-    final Observable2<FriendshipStructure> requestPendingFriendsPage(long j) {
+    final Observable<FriendshipStructure> requestPendingFriendsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
         String s2 = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
         FriendshipFilter filter2 = new FriendshipFilter();
         filter2.setUpdatedSince(j);
         Map<String, String> map = filter2.toMap();
-        Preconditions.checkExpressionValueIsNotNull(map, "FriendshipFilter().apply\u2026                }.toMap()");
+        Intrinsics.checkExpressionValueIsNotNull(map, "FriendshipFilter().apply\u2026                }.toMap()");
         Map<String, String> map2 = new FriendshipPage().toMap();
-        Preconditions.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
-        Observable2 cq = s.getFriendshipsV1(s2, map, map2, filter).flatMap((Predicate) new Predicate() {
+        Intrinsics.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
+        Observable cq = s.getFriendshipsV1(s2, map, map2, filter).flatMap((Func1) new Func1() {
             @Override
             public final Object apply(Object obj) {
                 FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
-                Preconditions.checkExpressionValueIsNotNull(friendshipStructure, "it");
+                Intrinsics.checkExpressionValueIsNotNull(friendshipStructure, "it");
                 if (!((FriendshipMeta) friendshipStructure.getMeta()).moreDataAvailable) {
-                    return Observable2.just(friendshipStructure);
+                    return Observable.just(friendshipStructure);
                 }
-                Observable2 cq = Observable2.just(friendshipStructure);
+                Observable cq = Observable.just(friendshipStructure);
                 FriendsOverviewPresenter friendsOverviewPresenter = FriendsOverviewPresenter.this;
                 // Required non-null whenever more data is reported, as in the accepted variant.
                 Long lastUpdatedAt = ((FriendshipMeta) friendshipStructure.getMeta()).lastUpdatedAt;
-                Preconditions.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
-                return Observable2.concat(cq, friendsOverviewPresenter.requestPendingFriendsPage(lastUpdatedAt.longValue()));
+                Intrinsics.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
+                return Observable.concat(cq, friendsOverviewPresenter.requestPendingFriendsPage(lastUpdatedAt.longValue()));
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(cq, "getFriendships(lastUpdat\u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(cq, "getFriendships(lastUpdat\u2026          }\n            }");
         return cq;
     }
 
     @Override
-    public final Observable2<FriendshipStructure> addFriend(Friend friend) {
-        Preconditions.checkParameterIsNotNull(friend, "friend");
+    public final Observable<FriendshipStructure> addFriend(Friend friend) {
+        Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
         return FriendsNetworkRepository.requestFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,11 +23,11 @@ public final class FriendsSyncHelper {
      * source "friends".
      */
     public static final void startFriendsSync(Context context) {
-        Preconditions.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(context, "context");
         Intent intent = new Intent(context, SyncUserIntentService.class);
-        Preconditions.checkNotNull("friends", "source");
+        Intrinsics.checkNotNull("friends", "source");
         Bundle bundle = new Bundle();
-        Preconditions.checkNotNull("friends", "source");
+        Intrinsics.checkNotNull("friends", "source");
         FriendsConfiguration config = new FriendsConfiguration();
         config.syncPageSize = 100;
         config.userIdToHighlight = null;
@@ -42,8 +43,8 @@ public final class FriendsSyncHelper {
      * Both counts are read on the calling thread before posting.
      */
     public static final void publishFriendsLoaded(Context context, String userId, boolean success) {
-        Preconditions.checkNotNull(context, "context");
-        Preconditions.checkNotNull(userId, "userId");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(userId, "userId");
         FriendsLoadedEvent event = new FriendsLoadedEvent();
         event.friendsCount = FriendsContentManager.getInstance(context).getFriendsCount(userId);
         event.openRequestsCount = FriendsContentManager.getInstance(context).getOpenRequestsCount(userId);

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subjects.PublishSubject;
 import android.accounts.Account;
 import android.content.Context;
 
@@ -42,7 +43,7 @@ public final class GoogleLoginInteractor extends LoginFlow {
      * and provider the first and last name.
      */
     public CredentialRecord userData2;
-    public GoogleLoginInteractor(Context context, CacheFactory<LoginEvent2> eventSubject, UserData userData) {
+    public GoogleLoginInteractor(Context context, PublishSubject<LoginEvent2> eventSubject, UserData userData) {
         super(context, eventSubject, userData, 6);
     }
     /**

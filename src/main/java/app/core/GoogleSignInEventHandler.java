@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.functions.Action1;
 /**
  * Maps Google sign-in events to presenter calls. The event must be a LoginEvent4, or the cast
  * throws. Other types are ignored.

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Map;
 
 public final class IamViewEvent extends AnalyticsEvent {
@@ -26,9 +27,9 @@ public final class IamViewEvent extends AnalyticsEvent {
     public final Map<String, Object> getParams() {
         // The platform is always sent as "android".
         return MapHelper.toMap(
-                new NamedValue<>("campaign_name", campaignName),
-                new NamedValue<>("variant", variant),
-                new NamedValue<>("platform", "android")
+                new Pair<>("campaign_name", campaignName),
+                new Pair<>("variant", variant),
+                new Pair<>("platform", "android")
         );
     }
 

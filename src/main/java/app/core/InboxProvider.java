@@ -1,17 +1,20 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 public final class InboxProvider implements CrmOperationListener {
 
     /**
      * Either callback may be null, which turns the matching event into a no-op.
      */
     public static class InboxResultListener implements ResultCallback3<InboxItems> {
-        private Callback2<? super String, Unit> successCallback;
-        private Callback2<? super Integer, Unit> errorCallback;
+        private Function1<? super String, Unit> successCallback;
+        private Function1<? super Integer, Unit> errorCallback;
 
         @Override
         public void onSuccess(InboxItems result) {
-            Callback2<? super Integer, Unit> callback2 = errorCallback;
+            Function1<? super Integer, Unit> callback2 = errorCallback;
             if (callback2 == null) return;
             // A null result is passed on as a null count.
             callback2.invoke(result != null ? Integer.valueOf(result.count) : null);
@@ -19,7 +22,7 @@ public final class InboxProvider implements CrmOperationListener {
 
         @Override
         public void onError(Exception e) {
-            Callback2<? super String, Unit> callback2 = successCallback;
+            Function1<? super String, Unit> callback2 = successCallback;
             if (callback2 == null) return;
             callback2.invoke(e != null ? e.getMessage() : null);
         }
@@ -27,7 +30,7 @@ public final class InboxProvider implements CrmOperationListener {
 
     @Override
     public final void onResult(InboxResultListener resultListener) {
-        Preconditions.checkParameterIsNotNull(resultListener, "listener");
+        Intrinsics.checkParameterIsNotNull(resultListener, "listener");
         final ResultCallback3<InboxItems> resultCallback = resultListener;
 
         InboxManager inboxManager = Engage.inboxManager;

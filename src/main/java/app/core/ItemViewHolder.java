@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,18 +16,18 @@ import android.view.View;
          * The click handler reads item at click time, so bind must have run first. A null onClick
          * means clicks are ignored.
          */
-        public ItemViewHolder(View view, Callback2<? super ListItem, UnitResult> onClick) {
+        public ItemViewHolder(View view, Function1<? super ListItem, UnitResult> onClick) {
             super(view);
-            Preconditions.checkParameterIsNotNull((Object) view, "itemView");
+            Intrinsics.checkParameterIsNotNull((Object) view, "itemView");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    Callback2<? super ListItem, UnitResult> callback2 = onClick;
+                    Function1<? super ListItem, UnitResult> callback2 = onClick;
                     if (callback2 != null) {
                         ListItem object = item;
                         if (object == null) {
                             // This throws when a view is clicked before bind.
-                            Preconditions.throwUninitializedPropertyAccessException("item");
+                            Intrinsics.throwUninitializedPropertyAccessException("item");
                         }
                         callback2.invoke(object);
                     }
@@ -37,7 +39,7 @@ import android.view.View;
          * Subclasses must call super.bind so the clicked item is known.
          */
         public void bind(ListItem item, boolean triggerAnimation) {
-            Preconditions.checkParameterIsNotNull((Object) item, "item");
+            Intrinsics.checkParameterIsNotNull((Object) item, "item");
             this.item = item;
         }
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Collections;
 import java.util.Map;
 
@@ -13,7 +14,7 @@ public final class LastUserSwitchAttributes extends CrmAttributes {
      * The timestamp is taken when the object is built, and the returned map is immutable.
      */
     private static Map<String, ?> createAttributes() {
-        NamedValue<String, String> pair = new NamedValue<>("last_user_switch_at", CrmDateUtil.toUtcDateString(System.currentTimeMillis()));
+        Pair<String, String> pair = new Pair<>("last_user_switch_at", CrmDateUtil.toUtcDateString(System.currentTimeMillis()));
         return Collections.singletonMap(pair.first, pair.second);
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Routes status messages and errors to the log, tagged with the provider's userId.
  */
@@ -13,16 +14,16 @@ public final class LogListener implements StatusListener {
 
     @Override
     public final void onMessage(String id, String message) {
-        Preconditions.checkParameterIsNotNull(id, "id");
-        Preconditions.checkParameterIsNotNull(message, "message");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         // Messages are logged as warnings; the id is checked but not logged.
         Logger.forTag(MobileEngageProvider.getUserId(provider)).warn(message);
     }
 
     @Override
     public final void onError(String id, Exception error) {
-        Preconditions.checkParameterIsNotNull(id, "id");
-        Preconditions.checkParameterIsNotNull(error, "error");
+        Intrinsics.checkParameterIsNotNull(id, "id");
+        Intrinsics.checkParameterIsNotNull(error, "error");
         Logger.forTag(MobileEngageProvider.getUserId(provider)).error((Throwable) error, error.getMessage());
     }
 }

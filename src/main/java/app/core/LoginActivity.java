@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subscriptions.CompositeSubscription;
 import android.accounts.Account;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -78,7 +79,7 @@ public final class LoginActivity extends AppCompatActivity
     private UserData userData;
     private PendingResults pendingResults;
     private GoogleSignInHelper googleSignInHelper;
-    private SubscriptionBag disposables;
+    private CompositeSubscription disposables;
 
     protected List<View> animatedViews;
 
@@ -254,7 +255,7 @@ public final class LoginActivity extends AppCompatActivity
         // The saved state is kept until onPresenterAttached, because the presenter arrives through
         // the loader, not during onCreate.
         savedState = savedInstanceState;
-        disposables = new SubscriptionBag();
+        disposables = new CompositeSubscription();
 
         // Phones are locked to portrait; tablets keep free rotation.
         if (!DisplayUtils.isTablet(this)) {

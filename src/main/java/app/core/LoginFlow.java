@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subjects.PublishSubject;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,11 +16,11 @@ import com.dradatro.android.login.registration.RegistrationData;
  */
 public abstract class LoginFlow {
     protected final Context context;
-    protected CacheFactory<LoginEvent2> eventSubject;
+    protected PublishSubject<LoginEvent2> eventSubject;
     protected final UserData userData;
     protected int providerId;
 
-    public LoginFlow(Context context, CacheFactory<LoginEvent2> eventSubject, UserData data,
+    public LoginFlow(Context context, PublishSubject<LoginEvent2> eventSubject, UserData data,
                      int providerId) {
         this.context = context;
         this.eventSubject = eventSubject;

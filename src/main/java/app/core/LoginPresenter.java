@@ -1,5 +1,9 @@
 package app.core;
 
+import rx.subjects.PublishSubject;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.Observable;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -31,7 +35,7 @@ import rx.schedulers.Schedulers;
  */
 public final class LoginPresenter implements LoginContract.LoginPresenter {
 
-    protected CacheFactory<LoginEvent2> stateSubject;
+    protected PublishSubject<LoginEvent2> stateSubject;
     Application application;
 
     private final LoginRepository repository;
@@ -47,7 +51,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         this.loginConfig = loginConfig;
         this.userData = userData;
         // The subject must exist before the helpers, which receive it.
-        this.stateSubject = CacheFactory.create();
+        this.stateSubject = PublishSubject.create();
         this.application = RtApplication.getInstance();
 
         this.repository = new LoginRepository();
@@ -150,7 +154,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public final Observable2<LoginEvent2> observeUser() {
+    public final Observable<LoginEvent2> observeUser() {
         // share() lets many subscribers use one subscription to the subject.
         return this.stateSubject.asObservable().share();
     }
@@ -166,11 +170,11 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         if ( registrationData == null ) {
             return;
         }
-        Observable2 obs = Observable2.fromCallable( new RegistrationCallable( this, registrationData ) );
+        Observable obs = Observable.fromCallable( new RegistrationCallable( this, registrationData ) );
         obs = obs.subscribeOn( Schedulers.computation() );
         Actions.EmptyAction action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
-        Observable2.subscribe( sub, obs );
+        Observable.subscribe( sub, obs );
     }
 
     @Override
@@ -199,11 +203,11 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
     }
 
     @Override
-    public final Observable2<LoginResult> observeSession() {
+    public final Observable<LoginResult> observeSession() {
         LoginRepository repo = this.repository;
         Application app = this.application;
         // The callable runs on subscription; no scheduler is set here.
-        return Observable2.fromCallable( new AutoLoginCallable( repo, app ) );
+        return Observable.fromCallable( new AutoLoginCallable( repo, app ) );
     }
 
     /*
@@ -334,10 +338,10 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
     @Override
     public final void setFieldVisible( int field, boolean visible ) {
         // Same fire-and-forget pattern as register, on the computation scheduler.
-        Observable2 obs = Observable2.fromCallable( new SettingToggleTask( this, field, visible ) );
+        Observable obs = Observable.fromCallable( new SettingToggleTask( this, field, visible ) );
         obs = obs.subscribeOn( Schedulers.computation() );
         Actions.EmptyAction action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
-        Observable2.subscribe( sub, obs );
+        Observable.subscribe( sub, obs );
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subscriptions.CompositeSubscription;
 import android.app.Activity;
 import android.support.annotation.VisibleForTesting;
 
@@ -17,12 +18,12 @@ public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
     private final LoginTaskQueue loginTaskQueue;
     // STATE
     IntHolder pendingTerms;
-    SubscriptionBag subscriptions;
+    CompositeSubscription subscriptions;
 
     public LoginPresenter2(LoginContract.Model model, LoginTaskQueue loginTaskQueue) {
         this.model = model;
         this.loginTaskQueue = loginTaskQueue;
-        subscriptions = new SubscriptionBag();
+        subscriptions = new CompositeSubscription();
         // Both streams subscribe on the io scheduler and deliver on the main thread, because every
         // handler touches the view. Session states not listed here are ignored.
         subscriptions.add(model.observeSession().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(state -> {

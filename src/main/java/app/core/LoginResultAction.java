@@ -1,8 +1,12 @@
 package app.core;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.functions.Action1;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
-final class LoginResultAction<T> implements ValueAction {
+final class LoginResultAction<T> implements Action1 {
     final StartPresenter presenter;
 
     LoginResultAction(StartPresenter presenter) {
@@ -18,9 +22,9 @@ final class LoginResultAction<T> implements ValueAction {
                     StartPresenter startPresenter = presenter;
                     SsoSession.getInstance().intCache.onNext(0);
                     startPresenter.interactor.refreshLoginType();
-                    EventStream readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RingBuffer.SIZE);
-                    EventStream scheduled = readyStream.subscribeOn(UiSchedulers.mainThread(), !(readyStream.onSubscribe instanceof CreateOnSubscribe));
-                    startPresenter.subscriptions.add(EventStream.subscribe(new CallbackSubscriber(new LoginSuccessAction<>(startPresenter), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
+                    Observable readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RingBuffer.SIZE);
+                    Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread(), !(readyStream.onSubscribe instanceof OnSubscribeCreate));
+                    startPresenter.subscriptions.add(Observable.subscribe(new CallbackSubscriber(new LoginSuccessAction<>(startPresenter), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
                     startPresenter.postLoginInteractor.start();
                     return;
                 default:

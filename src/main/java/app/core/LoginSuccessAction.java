@@ -1,6 +1,8 @@
 package app.core;
 
-final class LoginSuccessAction<T> implements ValueAction {
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
+final class LoginSuccessAction<T> implements Action1 {
     final StartPresenter presenter;
 
     LoginSuccessAction(StartPresenter presenter) {
@@ -10,7 +12,7 @@ final class LoginSuccessAction<T> implements ValueAction {
     @Override
     public final void call(Object value) {
         Boolean success = (Boolean) value;
-        Preconditions.checkNotNull(success, "success");
+        Intrinsics.checkNotNull(success, "success");
         if (success) {
             StartPresenter.continueStart(presenter);
         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.subjects.PublishSubject;
 import android.app.Application;
 
 import com.dradatro.android.appcontextprovider.RtApplication;
@@ -14,7 +15,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * advance the queue. readySubject gets true once the queue is empty.
  */
 public final class LoginTaskQueue implements LoginCallback {
-    public CacheFactory<Boolean> readySubject = CacheFactory.create();
+    public PublishSubject<Boolean> readySubject = PublishSubject.create();
     private Queue<LoginChecker> pendingTasks = new LinkedBlockingQueue<>();
 
     /**

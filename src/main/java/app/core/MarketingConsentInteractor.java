@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.marketingconsent.MarketingConsentContract;
 import com.dradatro.android.network.base.data.Data;
 import com.dradatro.android.network.base.data.Relationship;
@@ -33,8 +35,8 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
      * it.
      */
     public MarketingConsentInteractor(String screenTrackingName, String endpointContext, boolean consentGiven) {
-        Preconditions.checkParameterIsNotNull(screenTrackingName, "screenTrackingName");
-        Preconditions.checkParameterIsNotNull(endpointContext, "endpointContext");
+        Intrinsics.checkParameterIsNotNull(screenTrackingName, "screenTrackingName");
+        Intrinsics.checkParameterIsNotNull(endpointContext, "endpointContext");
         this.screenTrackingName = screenTrackingName;
         this.endpointContext = endpointContext;
         this.consentGiven = consentGiven;
@@ -71,14 +73,14 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         userData.setId(String.valueOf(longValue));
         userData.setType("user");
         List singletonList = Collections.singletonList(userData);
-        Preconditions.checkExpressionValueIsNotNull(singletonList, "java.util.Collections.singletonList(element)");
+        Intrinsics.checkExpressionValueIsNotNull(singletonList, "java.util.Collections.singletonList(element)");
         relationship.setData(singletonList);
         Relationships relationships = resource.getRelationships();
-        Preconditions.checkExpressionValueIsNotNull(relationships, "resource.relationships");
-        NamedValue pair = new NamedValue("user", relationship);
-        Preconditions.checkParameterIsNotNull(pair, "pair");
+        Intrinsics.checkExpressionValueIsNotNull(relationships, "resource.relationships");
+        Pair pair = new Pair("user", relationship);
+        Intrinsics.checkParameterIsNotNull(pair, "pair");
         Map singletonMap = Collections.singletonMap(pair.first, pair.second);
-        Preconditions.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
+        Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
         relationships.setRelationship(singletonMap);
         String userId = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
         // Fire-and-forget on the io scheduler. Success and failure are only logged, and the caller
@@ -90,7 +92,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     public final void onShow() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
-        Preconditions.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(locale.getLanguage());
         stringBuilder.append("_default");
@@ -102,7 +104,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     public final void onPrimaryClick() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
-        Preconditions.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(locale.getLanguage());
         stringBuilder.append("_default");
@@ -116,7 +118,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         EventBus.getDefault().post(new TextHolder(this.screenTrackingName));
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
-        Preconditions.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(locale.getLanguage());
         stringBuilder.append("_default");
@@ -128,7 +130,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     public final void onDestroy() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
-        Preconditions.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
+        Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(locale.getLanguage());
         stringBuilder.append("_default");

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.marketingconsent.MarketingConsentContract;
 
 public final class MarketingConsentPresenter extends MarketingConsentContract.Presenter {
@@ -7,7 +8,7 @@ public final class MarketingConsentPresenter extends MarketingConsentContract.Pr
 
     public MarketingConsentPresenter(MarketingConsentContract.MarketingConsentController marketingConsentController) {
         // The interactor is checked before it is stored and called.
-        Preconditions.checkParameterNotNull(marketingConsentController, "interactor");
+        Intrinsics.checkParameterIsNotNull(marketingConsentController, "interactor");
         this.interactor = marketingConsentController;
         this.interactor.onSecondaryClick();
     }
@@ -18,7 +19,7 @@ public final class MarketingConsentPresenter extends MarketingConsentContract.Pr
      */
     public final void checkSubsequentConsent() {
         Boolean consent = this.interactor.getConsent();
-        Preconditions.checkExpressionNotNull(consent, "interactor.hasSubsequentConsent()");
+        Intrinsics.checkExpressionValueIsNotNull(consent, "interactor.hasSubsequentConsent()");
         if (consent.booleanValue()) {
             getView().onSubsequentConsent();
         } else {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
 import android.app.Application;
 import android.os.HandlerThread;
 
@@ -48,7 +50,7 @@ public final class MobileEngageProvider implements CrmProvider {
 
     @Override
     public final void init(Application app) {
-        Preconditions.checkParameterIsNotNull(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
         MobileEngageConfig.Builder builder = new MobileEngageConfig.Builder();
         builder.application = app;
         String applicationCode = config.applicationCode;
@@ -132,21 +134,21 @@ public final class MobileEngageProvider implements CrmProvider {
         // Logout runs only when the returned Completable is subscribed, not when flushEvents is
         // called.
         Completable fromAction = Completable.fromAction(LogoutAction.INSTANCE);
-        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026eEngage.appLogout()\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026eEngage.appLogout()\n    }");
         return fromAction;
     }
 
     @Override
     public final Completable trackEvent(AnalyticsEvent event) {
-        Preconditions.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         Completable fromAction = Completable.fromAction(new EventAction(event));
-        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ters.toStringMap())\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ters.toStringMap())\n    }");
         return fromAction;
     }
 
     @Override
     public final Completable identify(final String userIdForTracking) {
-        Preconditions.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
+        Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
         Completable fromAction = Completable.fromAction(new Action() {
             @Override
             public final void run() {
@@ -169,16 +171,16 @@ public final class MobileEngageProvider implements CrmProvider {
                 Engage.mobileEngage.appLogin();
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ppLogin()\n        }\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ppLogin()\n        }\n    }");
         return fromAction;
     }
 
     @Override
     public final Completable setUserAttributes(CrmAttributes attributes) {
-        Preconditions.checkParameterIsNotNull(attributes, "attributes");
+        Intrinsics.checkParameterIsNotNull(attributes, "attributes");
         // Attributes are accepted but not sent; the result completes at once.
         Completable complete = Completable.complete();
-        Preconditions.checkExpressionValueIsNotNull(complete, "Completable.complete()");
+        Intrinsics.checkExpressionValueIsNotNull(complete, "Completable.complete()");
         return complete;
     }
 }

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import rx.functions.Action1;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -10,17 +14,17 @@ import java.net.UnknownHostException;
  */
 public final class NetworkErrorAction implements Action1<Throwable> {
 
-    private final Callback2<Boolean, Unit> callback;
+    private final Function1<Boolean, Unit> callback;
 
-    public NetworkErrorAction(Callback2<? super Boolean, Unit> callback) {
-        Preconditions.checkNotNull(callback, "callback");
-        this.callback = (Callback2) callback;
+    public NetworkErrorAction(Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkNotNull(callback, "callback");
+        this.callback = (Function1) callback;
     }
 
     @Override
     public final void call(Throwable throwable) {
         Throwable throwable2 = throwable;
-        Preconditions.checkNotNull(throwable2, "throwable");
+        Intrinsics.checkNotNull(throwable2, "throwable");
         // The three checks are separate because SocketTimeoutException and UnknownHostException do
         // not extend SocketException.
         this.callback.invoke((throwable2 instanceof SocketException) || 

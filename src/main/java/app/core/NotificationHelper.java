@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -41,7 +43,7 @@ public final class NotificationHelper
     }
 
     public static void resetBadgeCount(Context context) {
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
 
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting()))
@@ -68,9 +70,9 @@ public final class NotificationHelper
     /**
      * Without a connection the callback is never invoked.
      */
-    public static void fetchNotifications(Context context, final Callback2<? super InboxItems, VoidResult> onSuccessCallback) {
-        Preconditions.checkParameterIsNotNull(context, "context");
-        Preconditions.checkParameterIsNotNull(onSuccessCallback, "onSuccessCallback");
+    public static void fetchNotifications(Context context, final Function1<? super InboxItems, VoidResult> onSuccessCallback) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(onSuccessCallback, "onSuccessCallback");
 
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import android.view.MenuItem;
             // Переход на экран поиска
             Intent intent = new Intent(this$0, SearchActivity.class);
             Intent parentIntent = this$0.getIntent();
-            Preconditions.checkExpressionValueIsNotNull(parentIntent, "intent");
+            Intrinsics.checkExpressionValueIsNotNull(parentIntent, "intent");
             // Copies all extras of the overview intent, so the search screen receives the same
             // extras.
             intent.putExtras(parentIntent.getExtras());

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +25,7 @@ import android.net.Uri;
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             // Application.packageName
             Application application = this$0.activity.getApplication();
-            Preconditions.checkExpressionValueIsNotNull(application, "application");
+            Intrinsics.checkExpressionValueIsNotNull(application, "application");
             String packageName = application.getPackageName();
             // The "package:<name>" URI selects which app's page opens.
             Uri uri = Uri.parse("package:" + packageName);

@@ -1,9 +1,10 @@
 package app.core;
 
+import rx.functions.Action1;
 /**
  * Shared handler for postMarketingConsent errors. The error is logged and nothing is retried.
  */
-final class PostConsentErrorCallback<T> implements ValueAction<Throwable> {
+final class PostConsentErrorCallback<T> implements Action1<Throwable> {
     public static final PostConsentErrorCallback INSTANCE;
 
     @Override

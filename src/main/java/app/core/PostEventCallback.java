@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.pushwoosh.exception.PostEventException;
 import com.pushwoosh.exception.PushwooshException;
 import com.pushwoosh.function.Callback;
@@ -19,7 +20,7 @@ final class PostEventCallback<T, E extends PushwooshException> implements Callba
 
     @Override
     public final void process(Result<Void, PostEventException> result) {
-        Preconditions.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         if (result.isSuccess()) {
             emitter.onComplete();
             return;

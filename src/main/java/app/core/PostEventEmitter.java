@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.inapp.PushwooshInApp;
 
@@ -13,7 +14,7 @@ final class PostEventEmitter implements EventEmitter {
 
     @Override
     public final void subscribe(Emitter emitter) {
-        Preconditions.checkParameterIsNotNull(emitter, "emitter");
+        Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         PushwooshInApp instance = PushwooshInApp.getInstance();
         // Event params are converted to a tags bundle; completion comes from PostEventCallback.
         instance.postEvent(event.getName(), PushwooshTagsFactory.toTagsBundle(event.getParams()), (Callback) new PostEventCallback(emitter));

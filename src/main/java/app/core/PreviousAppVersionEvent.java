@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Collections;
 import java.util.Map;
 
@@ -14,7 +15,7 @@ public final class PreviousAppVersionEvent extends CrmAttributes {
     }
 
     private static Map createAttributes(String appVersion) {
-        NamedValue pair = new NamedValue("previous_app_version", appVersion);
+        Pair pair = new Pair("previous_app_version", appVersion);
         Map map = Collections.singletonMap(pair.name, pair.value);
         return map;
     }

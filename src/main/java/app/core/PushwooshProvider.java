@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Completable;
 import android.app.Application;
 
 import com.pushwoosh.Pushwoosh;
@@ -20,17 +22,17 @@ public final class PushwooshProvider implements CrmProvider {
 
     @Override
     public final void init(Application app) {
-        Preconditions.checkParameterIsNotNull(app, "app");
+        Intrinsics.checkParameterIsNotNull(app, "app");
         // init runs only once; later calls log a warning and change nothing.
         if (!(this.pushManager != null)) {
             Pushwoosh pushwoosh = Pushwoosh.getInstance();
-            Preconditions.checkExpressionValueIsNotNull(pushwoosh, "Pushwoosh.getInstance()");
+            Intrinsics.checkExpressionValueIsNotNull(pushwoosh, "Pushwoosh.getInstance()");
             this.pushManager = pushwoosh;
             // Multi-notification mode is set before registering for pushes.
             PushwooshNotificationSettings.setMultiNotificationMode(true);
             Pushwoosh pushwoosh2 = this.pushManager;
             if (pushwoosh2 == null) {
-                Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                Intrinsics.throwUninitializedPropertyAccessException("pushManager");
             }
             pushwoosh2.registerForPushNotifications();
             return;
@@ -50,27 +52,27 @@ public final class PushwooshProvider implements CrmProvider {
                 if (pushwoosh == null) {
                     // Every action needs init to have run first; otherwise this throws an
                     // uninitialized-property exception.
-                    Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pushManager");
                 }
                 instance.setUserId(pushwoosh.getHwid());
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026d(pushManager.hwid)\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026d(pushManager.hwid)\n    }");
         return fromAction;
     }
 
     @Override
     public final Completable trackEvent(AnalyticsEvent event) {
-        Preconditions.checkParameterIsNotNull(event, "event");
+        Intrinsics.checkParameterIsNotNull(event, "event");
         // The Completable ends when the push SDK callback reports the post result.
         Completable create = Completable.create(new PostEventEmitter(event));
-        Preconditions.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026          }\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026          }\n            }");
         return create;
     }
 
     @Override
     public final Completable identify(final String userIdForTracking) {
-        Preconditions.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
+        Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
         Completable fromAction = Completable.fromAction(new Action() {
             @Override
             public final void run() {
@@ -84,7 +86,7 @@ public final class PushwooshProvider implements CrmProvider {
                     PushwooshInApp instance = PushwooshInApp.getInstance();
                     Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
                     if (pushwoosh == null) {
-                        Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("pushManager");
                     }
                     instance.setUserId(pushwoosh.getHwid());
                     return;
@@ -96,26 +98,26 @@ public final class PushwooshProvider implements CrmProvider {
                 forTag.debug(sb.toString());
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ger.hwid)\n        }\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(fromAction, "Completable.fromAction {\u2026ger.hwid)\n        }\n    }");
         return fromAction;
     }
 
     @Override
     public final Completable setUserAttributes(final CrmAttributes attributes) {
-        Preconditions.checkParameterIsNotNull(attributes, "attributes");
+        Intrinsics.checkParameterIsNotNull(attributes, "attributes");
         Completable create = Completable.create(new EventEmitter() {
             @Override
             public final void subscribe(final Emitter emitter) {
-                Preconditions.checkParameterIsNotNull(emitter, "emitter");
+                Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
                 if (pushwoosh == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("pushManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("pushManager");
                 }
                 // Sending is asynchronous; the emitter completes or fails only from the callback.
                 pushwoosh.sendTags(PushwooshTagsFactory.toTagsBundle(attributes.attributes), (Callback) new Callback<Void, PushwooshException>() {
                     @Override
                     public final void process(Result<Void, PushwooshException> result) {
-                        Preconditions.checkParameterIsNotNull(result, "result");
+                        Intrinsics.checkParameterIsNotNull(result, "result");
                         if (result.isSuccess()) {
                             Logger forTag = Logger.forTag("CrmPushwooshProvider");
                             StringBuilder sb = new StringBuilder("Attributes ");
@@ -138,7 +140,7 @@ public final class PushwooshProvider implements CrmProvider {
                 });
             }
         });
-        Preconditions.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026        }\n        }\n    }");
+        Intrinsics.checkExpressionValueIsNotNull(create, "Completable.create { emi\u2026        }\n        }\n    }");
         return create;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 final class RegistrationAction<T> implements Action1 {
     final CrmLoginHandler handler;
 
@@ -13,9 +15,9 @@ final class RegistrationAction<T> implements Action1 {
         Logger.forTag("CrmLoginHandler").info(message);
         CrmManager crmManager = handler.crmManager;
         Object uidt = User.get().uidt.get();
-        Preconditions.checkNotNullExpression(uidt, "User.get().uidt.get()");
+        Intrinsics.checkNotNullExpressionValue(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
-        Preconditions.checkNotNullParameter(userIdForTracking, "userIdForTracking");
+        Intrinsics.checkNotNullParameter(userIdForTracking, "userIdForTracking");
         // Identify completes first, so the events below reach providers that already hold the
         // current uidt.
         crmManager.dispatchToProviders(new CrmProvider.ProviderType[]{CrmProvider.ProviderType.All}, new UidtSetter(userIdForTracking));
@@ -23,7 +25,7 @@ final class RegistrationAction<T> implements Action1 {
         EventBase[] events = new EventBase[2];
         UserAttributes2 userAttributes = new UserAttributes2(handler.context);
         CrmAttributes lastSwitch = new LastUserSwitchAttributes();
-        Preconditions.checkNotNullParameter(lastSwitch, "attr");
+        Intrinsics.checkNotNullParameter(lastSwitch, "attr");
         userAttributes.attributes.putAll(lastSwitch.attributes);
         events[0] = userAttributes;
         events[1] = new RegistrationEvent();

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+import rx.Observable;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -97,7 +99,7 @@ public final class RegistrationModel implements RegistrationContract.Presenter, 
     }
 
     @Override
-    public final EventStream<RegistrationResult> getUserObservable() {
+    public final Observable<RegistrationResult> getUserObservable() {
         return this.resultSubject.asStream();
     }
 

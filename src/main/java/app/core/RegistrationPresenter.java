@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import com.dradatro.android.login.registration.RegistrationContract;
 import com.dradatro.android.login.registration.RegistrationData;
 
@@ -16,16 +18,16 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
 
     public RegistrationPresenter(RegistrationContract.Presenter model) {
         this.model = model;
-        EventStream resultStream = model.getUserObservable();
+        Observable resultStream = model.getUserObservable();
         // Results are delivered on the main thread because onResult touches the view; the
         // subscribeOn flag is false when the source is a CreatingSource.
-        EventStream observedStream = resultStream.subscribeOn(Schedulers.io(), !(resultStream.source instanceof CreatingSource)).observeOn(UiSchedulers.mainThread(), StreamBuffers.SIZE);
+        Observable observedStream = resultStream.subscribeOn(Schedulers.io(), !(resultStream.source instanceof CreatingSource)).observeOn(AndroidSchedulers.mainThread(), StreamBuffers.SIZE);
         StreamAction resultAction = (StreamAction<RegistrationResult>) this::onResult;
         // Errors on the stream are not given a handler of their own here.
         StreamAction errorAction = ErrorActions.NOT_IMPLEMENTED;
         EmptyActions.EmptyAction completedAction = EmptyActions.empty();
         // Must be unsubscribed in release(), or the stream keeps a reference to this presenter.
-        this.subscription = EventStream.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction), observedStream);
+        this.subscription = Observable.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction), observedStream);
         this.currentData = new RegistrationData();
         // Defaults to countryId 1 until attachView replaces currentData.
         this.currentData.countryId = 1;

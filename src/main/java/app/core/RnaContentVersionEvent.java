@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Collections;
 import java.util.Map;
 
@@ -17,7 +18,7 @@ public final class RnaContentVersionEvent extends CrmAttributes {
      * a null value.
      */
     private static Map pairAttributes(String rnaContentVersion) {
-        NamedValue pair = new NamedValue("rna_content_version", rnaContentVersion);
+        Pair pair = new Pair("rna_content_version", rnaContentVersion);
         return Collections.singletonMap(pair.name, pair.value);
     }
 }

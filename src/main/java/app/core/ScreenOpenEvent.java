@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import java.util.Collections;
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public final class ScreenOpenEvent extends AnalyticsEvent {
     @Override
     public final Map<String, Object> getParams() {
         // Builds an immutable one-entry map that callers cannot change.
-        NamedValue<String, Object> pair = new NamedValue<>("screen_name", screenName);
+        Pair<String, Object> pair = new Pair<>("screen_name", screenName);
         return Collections.singletonMap(pair.first, pair.second);
     }
 

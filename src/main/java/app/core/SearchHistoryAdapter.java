@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
@@ -18,8 +19,8 @@ public final class SearchHistoryAdapter extends ArrayAdapter<String> {
     public SearchHistoryAdapter(Context context, String historyKey) {
         super(context, R.layout.list_item_search_history, R.id.query_textview);
 
-        Preconditions.checkNotNull(context, "context");
-        Preconditions.checkNotNull(historyKey, "historyKey");
+        Intrinsics.checkNotNull(context, "context");
+        Intrinsics.checkNotNull(historyKey, "historyKey");
 
         this.historyKey = historyKey;
         this.separator = ",";
@@ -39,7 +40,7 @@ public final class SearchHistoryAdapter extends ArrayAdapter<String> {
     }
 
     public final void addSearchTerm(String searchTerm) {
-        Preconditions.checkNotNull(searchTerm, "searchTerm");
+        Intrinsics.checkNotNull(searchTerm, "searchTerm");
         SearchHistoryList searchHistoryList = this.history;
         searchHistoryList.moveToFront(searchTerm);
         // Saved after moveToFront, so the stored order matches the list order.

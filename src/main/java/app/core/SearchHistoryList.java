@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.List;
 public final class SearchHistoryList extends ArrayList<String> {
     public SearchHistoryList(List<String> elements) {
         super(elements);
-        Preconditions.checkNotNull(elements, "elements");
+        Intrinsics.checkNotNull(elements, "elements");
     }
 
     @Override
@@ -60,7 +61,7 @@ public final class SearchHistoryList extends ArrayList<String> {
 
     // Moves the term to the front, dropping a case-insensitive duplicate and keeping at most 50 entries.
     public final boolean moveToFront(String str) {
-        Preconditions.checkNotNull(str, "element");
+        Intrinsics.checkNotNull(str, "element");
         int selectionIndex = -1;
         Iterator<String> it = iterator();
         int index = 0;

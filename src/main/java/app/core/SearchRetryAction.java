@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.functions.Action1;
 import java.util.List;
 
 final class SearchRetryAction<T> implements Action1<List<? extends ListItem2>> {

@@ -1,12 +1,12 @@
 package app.core;
 
+import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
 import java.util.Arrays;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import rx.subjects.Subject;
+import rx.subjects.SerializedSubject;
+import rx.Observable;
 public class Setting<T> {
 
     public T value;
@@ -15,7 +18,7 @@ public class Setting<T> {
     private T defaultValue;
 
     // lazily created subject that notifies observers of changes
-    private volatile KeyValueCache<T, T> subject;
+    private volatile Subject<T, T> subject;
 
     public Setting(Class<T> clazz, String key, T defaultValue, PreferenceStoreProvider storage) {
         this.key = key;
@@ -65,20 +68,20 @@ public class Setting<T> {
      * Returns an observable of this setting, starting with the current value.
      */
     @SuppressWarnings("unchecked")
-    public final Observable2<T> observe() {
+    public final Observable<T> observe() {
         if (this.subject == null) {
             // The lock is on Setting.class, so it is shared by all settings.
             synchronized (Setting.class) {
                 if(this.subject == null) {
                     // create initial data structure, wrapped unless it already is
                     BehaviorSubject<T> initial = BehaviorSubject.create(get());
-                    // The subject is wrapped in a CacheWrapper unless create() already returned
+                    // The subject is wrapped in a SerializedSubject unless create() already returned
                     // one.
-                    this.subject = initial.getClass() == CacheWrapper.class ? (CacheWrapper<T>) (Object) initial : new CacheWrapper<>(initial);
+                    this.subject = initial.getClass() == SerializedSubject.class ? (SerializedSubject<T>) (Object) initial : new SerializedSubject<>(initial);
                 }
             }
         }
-        return subject.asObservable().compose((Observable2.Transformer) Schedulers.io.value);
+        return subject.asObservable().compose((Observable.Transformer) Schedulers.io.value);
     }
 
     public final boolean setIfChanged(T value) {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.IntentSender;
 import android.support.v7.app.AppCompatActivity;
@@ -21,28 +22,28 @@ public final class SmartLockHelper {
     public final String logTag;
     public final int requestCode;
     public SmartLockHelper(Context context) {
-        Preconditions.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.logTag = "SmartlockHelper";
         // Request code for the save resolution. It is kept apart from the 1852 used by
         // CredentialRequestCallback so the activity can tell the two results apart in
         // onActivityResult.
         this.requestCode = 1853;
         CredentialsClient client = Credentials.getClient(context);
-        Preconditions.checkExpressionValueIsNotNull(client, "Credentials.getClient(context)");
+        Intrinsics.checkExpressionValueIsNotNull(client, "Credentials.getClient(context)");
         this.credentialsClient = client;
         PrefsProvider<CredentialRequest2> subject = PrefsProvider.create();
-        Preconditions.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
+        Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.credentialEvents = (ValueHolder) subject;
     }
 
 
     public final void saveCredential(final AppCompatActivity activity, Credential credentials) {
-        Preconditions.checkParameterIsNotNull(activity, "activity");
-        Preconditions.checkParameterIsNotNull(credentials, "credentials");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(credentials, "credentials");
         credentialsClient.save(credentials).addOnCompleteListener((OnCompleteListener) new OnCompleteListener() {
             @Override
             public final void onComplete(Task task) {
-                Preconditions.checkParameterIsNotNull(task, "it");
+                Intrinsics.checkParameterIsNotNull(task, "it");
                 if (task.isSuccessful()) {
                     Logger.tag(SmartLockHelper.this.logTag).debug("Credentials saved: OK");
                     SmartLockHelper.this.credentialEvents.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.SAVE_CREDENTIAL_SUCCESS));

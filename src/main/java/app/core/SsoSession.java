@@ -1,5 +1,8 @@
 package app.core;
 
+import rx.subjects.Subject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.PublishSubject;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -93,8 +96,8 @@ public final class SsoSession implements PreferenceStoreProvider {
 
 	private final LibraPreferences deviceSettings = new LibraPreferences(this);
 
-	public final KeyValueCache<Integer, Integer> intCache;
-	public final KeyValueCache<MeResponse, MeResponse> meCache;
+	public final Subject<Integer, Integer> intCache;
+	public final Subject<MeResponse, MeResponse> meCache;
 
 	/**
 	 * volatile is required for the double-checked locking in getInstance. Without it another
@@ -127,13 +130,13 @@ public final class SsoSession implements PreferenceStoreProvider {
 	}
 
 	private SsoSession() {
-		// wrap each source unless it is already a SerializedCache
-		CacheFactory intCacheSource = CacheFactory.create();
-		// getClass() checks the exact class, so a subclass of SerializedCache is still wrapped.
-		// Only a plain SerializedCache is used as is.
-		intCache = intCacheSource.getClass() == SerializedCache.class ? (SerializedCache) (Object) intCacheSource : new SerializedCache<>(intCacheSource);
-		CacheFactory meCacheSource = CacheFactory.create();
-		meCache = meCacheSource.getClass() == SerializedCache.class ? (SerializedCache) (Object) meCacheSource : new SerializedCache<>(meCacheSource);
+		// wrap each source unless it is already a SerializedSubject
+		PublishSubject intCacheSource = PublishSubject.create();
+		// getClass() checks the exact class, so a subclass of SerializedSubject is still wrapped.
+		// Only a plain SerializedSubject is used as is.
+		intCache = intCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) intCacheSource : new SerializedSubject<>(intCacheSource);
+		PublishSubject meCacheSource = PublishSubject.create();
+		meCache = meCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) meCacheSource : new SerializedSubject<>(meCacheSource);
 	}
 
 	/**

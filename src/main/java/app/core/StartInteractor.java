@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -18,8 +20,8 @@ public final class StartInteractor implements StartContract.Interactor {
     private final RtApplication application;
 
     public StartInteractor(AppStartConfig appStartConfig, LoginConfig loginConfig, boolean loginEnabled) {
-        Preconditions.checkParameterNotNull(appStartConfig, "appStartConfig");
-        Preconditions.checkParameterNotNull(loginConfig, "loginConfig");
+        Intrinsics.checkParameterIsNotNull(appStartConfig, "appStartConfig");
+        Intrinsics.checkParameterIsNotNull(loginConfig, "loginConfig");
         this.appStartConfig = appStartConfig;
         this.loginConfig = loginConfig;
         this.loginEnabled = loginEnabled;
@@ -30,7 +32,7 @@ public final class StartInteractor implements StartContract.Interactor {
     @Override
     public boolean isUserLoggedIn() {
         SsoSession user = SsoSession.getInstance();
-        Preconditions.checkNotNull(user, "user");
+        Intrinsics.checkNotNull(user, "user");
         return user.isPaidUser() && !user.agbAccepted.get();
     }
 
@@ -40,11 +42,11 @@ public final class StartInteractor implements StartContract.Interactor {
     }
 
     @Override
-    public EventStream<LoginResult> trySsoLogin() {
+    public Observable<LoginResult> trySsoLogin() {
         LoginRepository loginRepository = new LoginRepository();
         Application instance = RtApplication.getInstance();
-        EventStream<LoginResult> stream = EventStream.create(new LoginRepository.AutoLoader(loginRepository, instance));
-        Preconditions.checkNotNull(stream, "SsoInteractor().trySsoLo\u2026pplication.getInstance())");
+        Observable<LoginResult> stream = Observable.create(new LoginRepository.AutoLoader(loginRepository, instance));
+        Intrinsics.checkNotNull(stream, "SsoInteractor().trySsoLo\u2026pplication.getInstance())");
         return stream;
     }
 
@@ -52,7 +54,7 @@ public final class StartInteractor implements StartContract.Interactor {
     public String getVersionName() {
         try {
             String versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
-            Preconditions.checkNotNull(versionName, "application.getPackageMa\u2026ageName(), 0).versionName");
+            Intrinsics.checkNotNull(versionName, "application.getPackageMa\u2026ageName(), 0).versionName");
             return versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Logger.forTag(tag).error(e, "retrieve Version Name");
@@ -62,34 +64,34 @@ public final class StartInteractor implements StartContract.Interactor {
 
     @Override
     public boolean isMajorUpdate(String currentVersionName) {
-        Preconditions.checkParameterNotNull(currentVersionName, "currentVersionName");
+        Intrinsics.checkParameterIsNotNull(currentVersionName, "currentVersionName");
         List<IntPair> emptyList = Collections.emptyList();
         if (emptyList.isEmpty()) {
             return false;
         }
         String lastVersionName = AppSettings.getInstance().lastSeenWhatsNewVersionName.get();
-        Preconditions.checkParameterNotNull(currentVersionName, "current");
-        if (Preconditions.areEqual(lastVersionName, "") || lastVersionName == null) {
-            Preconditions.checkParameterNotNull(currentVersionName, "currentVersionName");
+        Intrinsics.checkParameterIsNotNull(currentVersionName, "current");
+        if (Intrinsics.areEqual(lastVersionName, "") || lastVersionName == null) {
+            Intrinsics.checkParameterIsNotNull(currentVersionName, "currentVersionName");
             AppSettings.getInstance().lastSeenWhatsNewVersionName.set(currentVersionName);
             return false;
-        } else if (Preconditions.areEqual(lastVersionName, currentVersionName)) {
+        } else if (Intrinsics.areEqual(lastVersionName, currentVersionName)) {
             return false;
         } else {
-            Preconditions.checkParameterNotNull(currentVersionName, "currentVersionName");
+            Intrinsics.checkParameterIsNotNull(currentVersionName, "currentVersionName");
             // Same major and minor version means no update worth reporting
             boolean sameMajorMinor;
             if (lastVersionName != null) {
                 List<String> lastParts = StringUtil.split((CharSequence) lastVersionName, new String[]{"."});
                 List<String> currentParts = StringUtil.split((CharSequence) currentVersionName, new String[]{"."});
                 sameMajorMinor = lastParts.size() >= 2 && currentParts.size() >= 2
-                        && Preconditions.areEqual((String) lastParts.get(0), (String) currentParts.get(0))
-                        && Preconditions.areEqual((String) lastParts.get(1), (String) currentParts.get(1));
+                        && Intrinsics.areEqual((String) lastParts.get(0), (String) currentParts.get(0))
+                        && Intrinsics.areEqual((String) lastParts.get(1), (String) currentParts.get(1));
             } else {
                 sameMajorMinor = false;
             }
             if (sameMajorMinor) {
-                Preconditions.checkParameterNotNull(currentVersionName, "currentVersionName");
+                Intrinsics.checkParameterIsNotNull(currentVersionName, "currentVersionName");
                 AppSettings.getInstance().lastSeenWhatsNewVersionName.set(currentVersionName);
                 return false;
             }
@@ -104,7 +106,7 @@ public final class StartInteractor implements StartContract.Interactor {
 
     @Override
     public void saveVersionName(String currentVersionName) {
-        Preconditions.checkParameterNotNull(currentVersionName, "currentVersionName");
+        Intrinsics.checkParameterIsNotNull(currentVersionName, "currentVersionName");
         AppSettings.getInstance().lastSeenWhatsNewVersionName.set(currentVersionName);
     }
 
@@ -114,7 +116,7 @@ public final class StartInteractor implements StartContract.Interactor {
             return true;
         }
         SsoSession user = SsoSession.getInstance();
-        Preconditions.checkNotNull(user, "User.get()");
+        Intrinsics.checkNotNull(user, "User.get()");
         return user.isPaidUser() ? false : true;
     }
 
@@ -130,7 +132,7 @@ public final class StartInteractor implements StartContract.Interactor {
             AnalyticsService analyticsService = AnalyticsHolder.instance.analytics;
             Context context = RtApplication.getInstance();
             Object loginType = SsoSession.getInstance().loginType.get();
-            Preconditions.checkNotNull(loginType, "User.get().loginType.get()");
+            Intrinsics.checkNotNull(loginType, "User.get().loginType.get()");
             analyticsService.setUserAttribute(context, ((Number) loginType).intValue(), "");
         }
     }

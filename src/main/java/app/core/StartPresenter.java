@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.subscriptions.CompositeSubscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.Observable;
 import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.appstart.StartContract;
 
@@ -8,17 +13,17 @@ import rx.schedulers.Schedulers;
 public final class StartPresenter extends StartContract.Presenter {
     final StartContract.Interactor interactor;
     final LoginTaskQueue postLoginInteractor;
-    final SubscriptionBag subscriptions;
+    final CompositeSubscription subscriptions;
     private final boolean loginRequired;
 
     public StartPresenter(StartContract.Interactor interactor, LoginTaskQueue postLoginInteractor, boolean loginRequired) {
         super();
-        Preconditions.checkParameterNotNull(interactor, "interactor");
-        Preconditions.checkParameterNotNull(postLoginInteractor, "postLoginInteractor");
+        Intrinsics.checkParameterIsNotNull(interactor, "interactor");
+        Intrinsics.checkParameterIsNotNull(postLoginInteractor, "postLoginInteractor");
         this.interactor = interactor;
         this.postLoginInteractor = postLoginInteractor;
         this.loginRequired = loginRequired;
-        this.subscriptions = new SubscriptionBag();
+        this.subscriptions = new CompositeSubscription();
     }
 
     private final void navigate() {
@@ -52,11 +57,11 @@ public final class StartPresenter extends StartContract.Presenter {
             if (interactor.needsLogin()) {
             }
             if (interactor.needsLogin()) {
-                SubscriptionBag bag = subscriptions;
-                EventStream<LoginResult> loginStream = interactor.trySsoLogin();
-                EventStream scheduled = loginStream.subscribeOn(Schedulers.io(), !(loginStream.onSubscribe instanceof CreateOnSubscribe))
-                        .observeOn(UiSchedulers.mainThread(), RingBuffer.SIZE);
-                bag.add(EventStream.subscribe(new CallbackSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
+                CompositeSubscription bag = subscriptions;
+                Observable<LoginResult> loginStream = interactor.trySsoLogin();
+                Observable scheduled = loginStream.subscribeOn(Schedulers.io(), !(loginStream.onSubscribe instanceof OnSubscribeCreate))
+                        .observeOn(AndroidSchedulers.mainThread(), RingBuffer.SIZE);
+                bag.add(Observable.subscribe(new CallbackSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
             } else {
                 view.showStart();
                 navigate();

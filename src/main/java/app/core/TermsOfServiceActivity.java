@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
 
@@ -8,10 +9,10 @@ public final class TermsOfServiceActivity extends BaseActivity {
 
     /**
      * Opens the terms screen with "extra_accept_required" set to false. The context must be
-     * non-null, which Preconditions checks.
+     * non-null, which Intrinsics checks.
      */
     public static final void launch(Context context) {
-        Preconditions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, TermsOfServiceActivity.class);
         intent.putExtra("extra_accept_required", false);
         context.startActivity(intent);

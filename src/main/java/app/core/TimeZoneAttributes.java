@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.GregorianCalendar;
@@ -15,15 +17,15 @@ public final class TimeZoneAttributes extends CrmAttributes {
     private static Map offsetMap() {
         TimeZone timeZone = TimeZone.getDefault();
         Calendar cal = GregorianCalendar.getInstance(timeZone);
-        Preconditions.checkNotNullExpression(cal, "cal");
+        Intrinsics.checkNotNullExpressionValue(cal, "cal");
         // getOffset returns milliseconds, including daylight saving at this instant. Dividing by
         // 60000 gives minutes, e.g. 19,800,000 → 330 and -18,000,000 → -300. The value is fixed at
         // construction.
         Integer offset = timeZone.getOffset(cal.getTimeInMillis()) / 60000;
-        NamedValue pair = new NamedValue("timezone_offset", offset);
-        Preconditions.checkNotNullParameter(pair, "pair");
+        Pair pair = new Pair("timezone_offset", offset);
+        Intrinsics.checkNotNullParameter(pair, "pair");
         Map map = Collections.singletonMap(pair.first, pair.second);
-        Preconditions.checkNotNullExpression(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
         return map;
     }
 }

@@ -1,8 +1,8 @@
 package app.core;
 
+import kotlin.Unit;
 import java.util.HashMap;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;

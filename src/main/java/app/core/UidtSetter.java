@@ -1,6 +1,11 @@
 package app.core;
 
-final class UidtSetter extends LambdaBase implements Callback2 {
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import io.reactivex.Completable;
+final class UidtSetter extends Lambda implements Function1 {
 
     final String uidt;
 
@@ -12,7 +17,7 @@ final class UidtSetter extends LambdaBase implements Callback2 {
     @Override
     public final Object invoke(Object obj) {
         CrmProvider crmProvider = (CrmProvider) obj;
-        Preconditions.checkNotNullParameter(crmProvider, "$receiver");
+        Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
         String str = "Set uidt=" + uidt + " in " + crmProvider;
         Logger.forTag("CrmManager").info(str);
         Completable identify = crmProvider.identify(uidt);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.login.termsofservice.updatedtermsofservice.UpdatedTermsOfServiceContract;
 
 /**
@@ -10,7 +11,7 @@ public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceC
 
     public UpdatedTermsOfServicePresenter(TermsOfServiceInteractor interactor) {
         super();
-        Preconditions.checkParameterIsNotNull(interactor, "interactor");
+        Intrinsics.checkParameterIsNotNull(interactor, "interactor");
         this.interactor = interactor;
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Pair;
 import android.content.Context;
 
 import java.util.ArrayList;
@@ -26,16 +27,16 @@ public final class UserAttributes2 extends CrmAttributes {
         // Insertion order is kept, so the attributes appear in the order listed below.
         Map<String, Object> attributes = new LinkedHashMap<>(13);
         MapHelper.putAll(attributes,
-                new NamedValue<>("uidt", SsoSession.getInstance().uidt.get()),
-                new NamedValue<>("first_name", SsoSession.getInstance().firstName.get()),
-                new NamedValue<>("last_name", SsoSession.getInstance().lastName.get()),
-                new NamedValue<>("gender", getGender(SsoSession.getInstance())),
-                new NamedValue<>("registered_at", getCreatedAtFormatted(SsoSession.getInstance())),
-                new NamedValue<>("age_group", getAgeGroup(SsoSession.getInstance())),
-                new NamedValue<>("account_type", getAccountType(SsoSession.getInstance())),
-                new NamedValue<>("login_method", getLoginMethod(SsoSession.getInstance())),
-                new NamedValue<>("connected_partner_apps", getConnectedPartnerApps(SsoSession.getInstance())),
-                new NamedValue<>("connected_social_networks", getConnectedSocialNetworks(applicationContext, SsoSession.getInstance()))
+                new Pair<>("uidt", SsoSession.getInstance().uidt.get()),
+                new Pair<>("first_name", SsoSession.getInstance().firstName.get()),
+                new Pair<>("last_name", SsoSession.getInstance().lastName.get()),
+                new Pair<>("gender", getGender(SsoSession.getInstance())),
+                new Pair<>("registered_at", getCreatedAtFormatted(SsoSession.getInstance())),
+                new Pair<>("age_group", getAgeGroup(SsoSession.getInstance())),
+                new Pair<>("account_type", getAccountType(SsoSession.getInstance())),
+                new Pair<>("login_method", getLoginMethod(SsoSession.getInstance())),
+                new Pair<>("connected_partner_apps", getConnectedPartnerApps(SsoSession.getInstance())),
+                new Pair<>("connected_social_networks", getConnectedSocialNetworks(applicationContext, SsoSession.getInstance()))
         );
         // These are added last, so a time zone key equal to a user key replaces the user value.
         attributes.putAll(new TimeZoneAttributes().attributes);

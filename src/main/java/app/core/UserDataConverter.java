@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import at.dradatro.server.comm.resources.data.user.UserData;
 
 import java.util.Locale;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.Observable;
 import com.dradatro.android.network.users.UserEndpointReactive;
 import com.dradatro.android.network.users.data.consent.MarketingConsentStructure;
 import com.dradatro.android.network.users.data.link.UserLinkStructure;
@@ -22,7 +24,7 @@ public final class UserEndpointReactiveWrapper extends NetworkCommunication<User
 
     static {
         NetworkCommunication communication = NetworkManager.getCommunication(UserEndpointReactiveWrapper.class);
-        Preconditions.checkExpressionValueIsNotNull(communication, "RtNetworkWrapper.get(RtN\u2026sersReactive::class.java)");
+        Intrinsics.checkExpressionValueIsNotNull(communication, "RtNetworkWrapper.get(RtN\u2026sersReactive::class.java)");
         instance = (UserEndpointReactiveWrapper) communication;
     }
 
@@ -36,11 +38,11 @@ public final class UserEndpointReactiveWrapper extends NetworkCommunication<User
      */
     public UserEndpointReactiveWrapper(NetworkConfiguration configuration) {
         super(UserEndpointReactiveCommunication.class, configuration);
-        Preconditions.checkParameterIsNotNull(configuration, "configuration");
+        Intrinsics.checkParameterIsNotNull(configuration, "configuration");
         UserEndpointReactiveCommunication communication = getCommunication();
-        Preconditions.checkExpressionValueIsNotNull(communication, "communication");
+        Intrinsics.checkExpressionValueIsNotNull(communication, "communication");
         UserEndpointReactive service = communication.service;
-        Preconditions.checkExpressionValueIsNotNull(service, "communication.communicationInterface");
+        Intrinsics.checkExpressionValueIsNotNull(service, "communication.communicationInterface");
         reactiveEndpoint = service;
     }
 
@@ -49,38 +51,38 @@ public final class UserEndpointReactiveWrapper extends NetworkCommunication<User
      * service.
      */
     @Override
-    public final Observable2<PrivacyStructure> getPrivacySettingsIndexV2(String userId, Map<String, String> filter) {
-        Preconditions.checkParameterIsNotNull(userId, "userId");
-        Preconditions.checkParameterIsNotNull(filter, "filter");
+    public final Observable<PrivacyStructure> getPrivacySettingsIndexV2(String userId, Map<String, String> filter) {
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(filter, "filter");
         return reactiveEndpoint.getPrivacySettingsIndexV2(userId, filter);
     }
 
     @Override
-    public final Observable2<UserLinkStructure> getUserLink(String provider, String authCode, String redirectUri) {
-        Preconditions.checkParameterIsNotNull(provider, "provider");
-        Preconditions.checkParameterIsNotNull(authCode, "authCode");
-        Preconditions.checkParameterIsNotNull(redirectUri, "redirectUri");
+    public final Observable<UserLinkStructure> getUserLink(String provider, String authCode, String redirectUri) {
+        Intrinsics.checkParameterIsNotNull(provider, "provider");
+        Intrinsics.checkParameterIsNotNull(authCode, "authCode");
+        Intrinsics.checkParameterIsNotNull(redirectUri, "redirectUri");
         return reactiveEndpoint.getUserLink(provider, authCode, redirectUri);
     }
 
     @Override
     public final CompletableResult postMarketingConsent(String userId, MarketingConsentStructure body) {
-        Preconditions.checkParameterIsNotNull(userId, "userId");
-        Preconditions.checkParameterIsNotNull(body, "body");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(body, "body");
         return reactiveEndpoint.postMarketingConsent(userId, body);
     }
 
     @Override
-    public final Observable2<UserSearchStructure> searchUserV1(UserSearchStructure user) {
-        Preconditions.checkParameterIsNotNull(user, "user");
+    public final Observable<UserSearchStructure> searchUserV1(UserSearchStructure user) {
+        Intrinsics.checkParameterIsNotNull(user, "user");
         return reactiveEndpoint.searchUserV1(user);
     }
 
     @Override
-    public final Observable2<PrivacyStructure> setPrivacyV2(String userId, String privacyPath, PrivacyStructure request) {
-        Preconditions.checkParameterIsNotNull(userId, "userId");
-        Preconditions.checkParameterIsNotNull(privacyPath, "privacyPath");
-        Preconditions.checkParameterIsNotNull(request, "request");
+    public final Observable<PrivacyStructure> setPrivacyV2(String userId, String privacyPath, PrivacyStructure request) {
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(privacyPath, "privacyPath");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         return reactiveEndpoint.setPrivacyV2(userId, privacyPath, request);
     }
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
+import rx.functions.Action1;
 // Reacts to user state changes: 0 login, 1 update, 2 and 3 logout, 4 registration
 final class UserStateAction<T> implements Action1 {
     final CrmLoginHandler handler;
@@ -25,7 +28,7 @@ final class UserStateAction<T> implements Action1 {
                             // skips its login events. Only LoginAction clears it.
                             registering.loginInProgress = true;
                             User user = User.get();
-                            Preconditions.checkNotNullExpression(user, "User.get()");
+                            Intrinsics.checkNotNullExpressionValue(user, "User.get()");
                             // first() ends this wait after the earliest state 1, so each
                             // registration runs RegistrationAction once.
                             Observable observable = user.state.asObservable().filter((Mapper) RegistrationStateFilter.INSTANCE).first();
@@ -52,7 +55,7 @@ final class UserStateAction<T> implements Action1 {
         }
         CrmLoginHandler loggingIn = handler;
         User user = User.get();
-        Preconditions.checkNotNullExpression(user, "User.get()");
+        Intrinsics.checkNotNullExpressionValue(user, "User.get()");
         // Login work waits for state 1 and runs LoginAction once.
         Observable observable = user.state.asObservable().filter((Mapper) LoginStateFilter.INSTANCE).first();
         Action1 onNext = (Action1) new LoginAction<>(loggingIn);

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Value object: two events are equal exactly when their parametersData strings are equal, and the
  * hash follows the same string. The constructor rejects null.
@@ -9,7 +10,7 @@ public final class UtmParametersEvent {
     public final String parametersData;
 
     public UtmParametersEvent(String parametersData) {
-        Preconditions.checkParameterIsNotNull(parametersData, "parametersData");
+        Intrinsics.checkParameterIsNotNull(parametersData, "parametersData");
         this.parametersData = parametersData;
     }
 
@@ -18,7 +19,7 @@ public final class UtmParametersEvent {
         if (this != other) {
             if (other instanceof UtmParametersEvent) {
                 UtmParametersEvent that = (UtmParametersEvent) other;
-                if (Preconditions.areEqual(this.parametersData, that.parametersData)) {
+                if (Intrinsics.areEqual(this.parametersData, that.parametersData)) {
                     return true;
                 }
             }

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.LayoutRes;
@@ -19,15 +20,15 @@ public final class ViewBindingDelegate<T extends ViewDataBinding> {
      * The first call inflates the layout into the activity; later calls return the cached binding.
      */
     public final T getValue(Activity thisRef, KProperty<?> property) {
-        Preconditions.checkParameterIsNotNull(thisRef, "thisRef");
-        Preconditions.checkParameterIsNotNull(property, "property");
+        Intrinsics.checkParameterIsNotNull(thisRef, "thisRef");
+        Intrinsics.checkParameterIsNotNull(property, "property");
         if (this.binding  == null) {
             this.binding = DataBindingUtils.setContentView(thisRef, layoutRes);
         }
         T localT = this.binding;
         // A null binding from the inflate call ends in a NullPointerException.
         if (localT == null) {
-            Preconditions.throwNpe();
+            Intrinsics.throwNpe();
         }
         return localT;
     }

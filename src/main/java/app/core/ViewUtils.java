@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Html;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,19 +10,19 @@ public final class ViewUtils {
     public static final Companion Companion = new Companion((byte) 0);
 
     public static final void setVisible(View v, boolean visible) {
-        Preconditions.checkParameterIsNotNull(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         // GONE, not INVISIBLE, so a hidden view takes no layout space.
         v.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static final void setImageResource(ImageView imageView, int resId) {
-        Preconditions.checkParameterIsNotNull(imageView, "imageView");
+        Intrinsics.checkParameterIsNotNull(imageView, "imageView");
         imageView.setImageResource(resId);
     }
 
     public static final void setHtmlText(TextView v, String htmlString) {
-        Preconditions.checkParameterIsNotNull(v, "v");
-        Preconditions.checkParameterIsNotNull(htmlString, "htmlString");
+        Intrinsics.checkParameterIsNotNull(v, "v");
+        Intrinsics.checkParameterIsNotNull(htmlString, "htmlString");
         // The string is parsed as HTML, so markup is rendered and not shown as text.
         v.setText(Html.fromHtml(htmlString));
     }

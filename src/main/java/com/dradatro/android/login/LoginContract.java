@@ -1,5 +1,6 @@
 package com.dradatro.android.login;
 
+import rx.Observable;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import app.core.CredentialRecord;
 import app.core.DocomoConnection;
 import app.core.LoginEvent2;
 import app.core.LoginResult;
-import app.core.Observable2;
 
 /**
  * Groups the login screen's view, its presenter base class and the presenter operations.
@@ -133,9 +133,9 @@ public interface LoginContract {
 
         void submit();
 
-        Observable2<LoginEvent2> observeUser();
+        Observable<LoginEvent2> observeUser();
 
-        Observable2<LoginResult> observeSession();
+        Observable<LoginResult> observeSession();
 
         boolean isRegistrationEnabled();
 

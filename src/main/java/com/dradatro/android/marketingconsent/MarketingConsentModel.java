@@ -1,11 +1,11 @@
 package com.dradatro.android.marketingconsent;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.List;
 
-import app.core.Preconditions;
 
 /**
  * Parcelable content of a consent screen. Title, description and both CTA labels must be non-null,
@@ -23,10 +23,10 @@ public final class MarketingConsentModel implements Parcelable {
     public MarketingConsentModel(int backgroundResId, String title, String description,
         List<String> bullets, String primaryCtaLabel, String secondaryCtaLabel, String finePrint) {
         // A parcel holding a null for any checked field makes createFromParcel throw here.
-        Preconditions.checkParameterIsNotNull(title, "title");
-        Preconditions.checkParameterIsNotNull(description, "description");
-        Preconditions.checkParameterIsNotNull(primaryCtaLabel, "primaryCtaLabel");
-        Preconditions.checkParameterIsNotNull(secondaryCtaLabel, "secondaryCtaLabel");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(description, "description");
+        Intrinsics.checkParameterIsNotNull(primaryCtaLabel, "primaryCtaLabel");
+        Intrinsics.checkParameterIsNotNull(secondaryCtaLabel, "secondaryCtaLabel");
         this.backgroundResId = backgroundResId;
         this.title = title;
         this.description = description;
@@ -42,7 +42,7 @@ public final class MarketingConsentModel implements Parcelable {
          * primary label, secondary label, fine print.
          */
         public Object createFromParcel(Parcel in) {
-            Preconditions.checkParameterIsNotNull(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             return new MarketingConsentModel(
                     in.readInt(),
                     in.readString(),
@@ -71,7 +71,7 @@ public final class MarketingConsentModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions
+        Intrinsics
                 .checkParameterIsNotNull(parcel, "parcel");
 
         // Reordering these writes breaks decoding in MarketingConsentModelCreator.
@@ -91,12 +91,12 @@ public final class MarketingConsentModel implements Parcelable {
         if (this != o) {
             if (o instanceof MarketingConsentModel) {
                 MarketingConsentModel model = (MarketingConsentModel) o;
-                if (this.backgroundResId == model.backgroundResId && Preconditions.areEqual(this.title, model.title)
-                        && Preconditions.areEqual(this.description, model.description) && Preconditions
+                if (this.backgroundResId == model.backgroundResId && Intrinsics.areEqual(this.title, model.title)
+                        && Intrinsics.areEqual(this.description, model.description) && Intrinsics
                         .areEqual(this.bullets, model.bullets)
-                        && Preconditions.areEqual(this.primaryCtaLabel, model.primaryCtaLabel)
-                        && Preconditions.areEqual(this.secondaryCtaLabel, model.secondaryCtaLabel)
-                        && Preconditions.areEqual(this.finePrint, model.finePrint)) {
+                        && Intrinsics.areEqual(this.primaryCtaLabel, model.primaryCtaLabel)
+                        && Intrinsics.areEqual(this.secondaryCtaLabel, model.secondaryCtaLabel)
+                        && Intrinsics.areEqual(this.finePrint, model.finePrint)) {
                     return true;
                 }
             }

@@ -1,5 +1,12 @@
 package com.dradatro.android.common.util;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.internal.operators.OnSubscribeCreate;
+import rx.Subscription;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
+import rx.Observable;
 import android.app.Application;
 import android.content.Intent;
 import android.os.StrictMode;
@@ -9,13 +16,9 @@ import at.dradatro.server.comm.resources.data.user.MeResponse;
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.common.ProjectConfiguration;
 
-import app.core.Action1;
 import app.core.ActionButton;
-import app.core.ActionSubscriber;
 import app.core.ActivityLifecycleTracker;
-import app.core.Actions;
 import app.core.AdjustTracker;
-import app.AndroidSchedulers;
 import app.core.ApmUtils;
 import app.core.AppCloseEvent;
 import app.core.AppOpenEvent;
@@ -25,7 +28,6 @@ import app.core.AppStartTracker;
 import app.core.BaseApplication;
 import app.BufferSize;
 import app.core.BuildFlavor;
-import app.CreateOnSubscribe;
 import app.core.CrmManager;
 import app.ErrorActions;
 import app.core.FacebookConfig;
@@ -36,14 +38,12 @@ import app.core.GoogleSignInHelper;
 import app.core.ImageLoader;
 import app.LifecycleProviderCallbacks;
 import app.core.LoginCompatUtils;
-import app.Logger;
+import app.core.Logger;
 import app.MemoryManager;
 import app.NewRelicLifecycleCallbacks;
-import app.ObservableStream;
 import app.core.ProjectConfigProvider;
 import app.core.SettingsHolder;
 import app.core.SsoLifecycleHelper;
-import app.core.Subscription;
 import app.TeaserView;
 import app.core.UserPreferences;
 
@@ -129,11 +129,11 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             registerActivityLifecycleCallbacks(newRelicCallbacks);
         }
 
-        ObservableStream userEvents = UserPreferences.getInstance().intCache.observe();
-        // Switches to the io scheduler only when the source is not a CreateOnSubscribe. Delivery
+        Observable userEvents = UserPreferences.getInstance().intCache.observe();
+        // Switches to the io scheduler only when the source is not a OnSubscribeCreate. Delivery
         // always happens on the main thread, because the handlers update the UI.
-        ObservableStream userEventsOnMainThread = userEvents
-                .subscribeOn(Schedulers.io(), !(userEvents.onSubscribe instanceof CreateOnSubscribe))
+        Observable userEventsOnMainThread = userEvents
+                .subscribeOn(Schedulers.io(), !(userEvents.onSubscribe instanceof OnSubscribeCreate))
                 .observeOn(AndroidSchedulers.mainThread(), BufferSize.DEFAULT);
         Action1 userEventAction = new Action1() {
             @Override
@@ -186,12 +186,12 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
         Action1 userEventError = ErrorActions.ERROR_HANDLER;
         Actions.EmptyAction userEventCompleted = Actions.empty();
         // Kept so onTerminate can unsubscribe.
-        userEventSubscription = ObservableStream.subscribe(
+        userEventSubscription = Observable.subscribe(
                 new ActionSubscriber(userEventAction, userEventError, userEventCompleted), userEventsOnMainThread);
 
-        ObservableStream meResponses = UserPreferences.getInstance().meCache.observe();
-        ObservableStream meResponsesOnMainThread = meResponses
-                .subscribeOn(Schedulers.io(), !(meResponses.onSubscribe instanceof CreateOnSubscribe))
+        Observable meResponses = UserPreferences.getInstance().meCache.observe();
+        Observable meResponsesOnMainThread = meResponses
+                .subscribeOn(Schedulers.io(), !(meResponses.onSubscribe instanceof OnSubscribeCreate))
                 .observeOn(AndroidSchedulers.mainThread(), BufferSize.DEFAULT);
         Action1 meResponseAction = new Action1() {
             @Override
@@ -204,7 +204,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
         };
         Action1 meResponseError = ErrorActions.ERROR_HANDLER;
         Actions.EmptyAction meResponseCompleted = Actions.empty();
-        ObservableStream.subscribe(
+        Observable.subscribe(
                 new ActionSubscriber(meResponseAction, meResponseError, meResponseCompleted), meResponsesOnMainThread);
 
         //Calligraphy

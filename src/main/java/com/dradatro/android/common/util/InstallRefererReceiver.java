@@ -13,7 +13,7 @@ import java.util.Map;
 
 import app.core.AdjustTracker;
 import app.core.AppPreferences;
-import app.Logger;
+import app.core.Logger;
 import app.core.SettingsHolder;
 import app.core.TrackingFields;
 

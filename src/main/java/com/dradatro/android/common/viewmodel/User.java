@@ -1,5 +1,6 @@
 package com.dradatro.android.common.viewmodel;
 
+import kotlin.Unit;
 import android.os.Handler;
 import android.os.Looper;
 

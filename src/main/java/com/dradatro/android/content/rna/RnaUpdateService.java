@@ -1,5 +1,6 @@
 package com.dradatro.android.content.rna;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import app.core.BundleStorage;
 import app.core.EventTracker;
 import app.core.FileHashUtils;
 import app.core.Logger;
-import app.core.Preconditions;
 import app.core.ReactManager;
 import app.core.ReactNativeArchiveUtils;
 import app.core.Version;
@@ -144,8 +144,8 @@ public class RnaUpdateService extends SmartSimpleJobService {
 				Logger.tag("RnaUpdateService").debug(logMessage);
 			}
 			EventTracker analytics = ReactManager.getInstance().analytics;
-			Preconditions.checkNotNull("content_bundle_request_failed", "action");
-			Preconditions.checkNotNull(errorMessage, "label");
+			Intrinsics.checkNotNull("content_bundle_request_failed", "action");
+			Intrinsics.checkNotNull(errorMessage, "label");
 			analytics.trackEvent("debug", "content_bundle_request_failed", errorMessage, null);
 			return 2;
 		}
@@ -245,8 +245,8 @@ public class RnaUpdateService extends SmartSimpleJobService {
 		final String errorMessage = failure != null ? getFailureMessage(failure)
 			: lastException != null ? lastException.getMessage() : "Unknown Error";
 		EventTracker analytics = ReactManager.getInstance().analytics;
-		Preconditions.checkNotNull("content_bundle_download_failed", "action");
-		Preconditions.checkNotNull(errorMessage, "label");
+		Intrinsics.checkNotNull("content_bundle_download_failed", "action");
+		Intrinsics.checkNotNull(errorMessage, "label");
 		analytics.trackEvent("debug", "content_bundle_download_failed", errorMessage, null);
 	}
 

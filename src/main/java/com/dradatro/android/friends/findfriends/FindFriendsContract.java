@@ -1,5 +1,6 @@
 package com.dradatro.android.friends.findfriends;
 
+import rx.Observable;
 import android.support.annotation.StringRes;
 
 import com.dradatro.android.friends.BaseFriendsView;
@@ -11,7 +12,6 @@ import java.util.List;
 
 import app.core.BasePresenter;
 import app.core.ListItem2;
-import app.core.Observable2;
 
 /**
  * Groups the presenter, interactor and view types of the find-friends screen.
@@ -36,11 +36,11 @@ public interface FindFriendsContract {
 
     interface FindFriendsInteractor {
         /**
-         * Results arrive through the returned Observable2, not as a direct value.
+         * Results arrive through the returned Observable, not as a direct value.
          */
-        Observable2<UserSearchStructure> searchUsers(String searchText);
+        Observable<UserSearchStructure> searchUsers(String searchText);
 
-        Observable2<FriendshipStructure> requestFriendship(Friend user);
+        Observable<FriendshipStructure> requestFriendship(Friend user);
 
         String getSearchText();
     }

@@ -1,5 +1,6 @@
 package com.dradatro.android.friends.overview;
 
+import rx.Observable;
 import android.support.annotation.StringRes;
 
 import com.dradatro.android.friends.model.data.Friend;
@@ -11,7 +12,6 @@ import app.core.BasePresenter;
 import app.core.BaseView;
 import app.core.FriendItem;
 import app.core.ListItem2;
-import app.core.Observable2;
 import app.core.PositionInfo;
 
 /**
@@ -72,14 +72,14 @@ public interface FriendsOverviewContract {
 	}
 
 	interface FriendsRepository {
-		Observable2<List<Friend>> loadFriends();
+		Observable<List<Friend>> loadFriends();
 
-		Observable2<FriendshipStructure> loadFriendship(Friend friend);
+		Observable<FriendshipStructure> loadFriendship(Friend friend);
 
-		Observable2<FriendshipStructure> addFriend(Friend friend);
+		Observable<FriendshipStructure> addFriend(Friend friend);
 
-		Observable2<FriendshipStructure> removeFriend(Friend friend);
+		Observable<FriendshipStructure> removeFriend(Friend friend);
 
-		Observable2<List<Friend>> refreshFriends();
+		Observable<List<Friend>> refreshFriends();
 	}
 }

@@ -1,10 +1,10 @@
 package com.dradatro.android.login.registration;
 
+import rx.Observable;
 import android.support.annotation.StringRes;
 
 import app.core.BasePresenter;
 import app.core.BaseView;
-import app.core.Observable2;
 import app.core.RegistrationResult;
 
 /**
@@ -99,7 +99,7 @@ public interface RegistrationContract {
 
         RegistrationData getRegistrationData();
 
-        Observable2<RegistrationResult> getUserObservable();
+        Observable<RegistrationResult> getUserObservable();
 
         void onRegisterClicked();
 

@@ -15,7 +15,7 @@ import com.github.fenvedex.pay.me.model.ItemType;
 import com.github.fenvedex.pay.me.model.Purchase;
 import com.github.fenvedex.pay.me.model.SkuDetails;
 import com.dradatro.android.common.ApplicationStatus;
-import com.dradatro.android.common.util.logging.Logger;
+import app.core.Logger;
 import com.dradatro.android.sixpack.sync.PurchaseSyncHelper;
 
 import java.util.Arrays;

@@ -23,7 +23,7 @@ import com.dradatro.android.sixpack.data.trainingplan.TrainingDay;
 import com.dradatro.android.sixpack.data.trainingplan.TrainingSet;
 
 import app.core.FileHelper;
-import core.Logger;
+import app.core.Logger;
 import app.core.RemoteSettings;
 import app.core.SettingsHolder;
 import app.core.UserPreferences;

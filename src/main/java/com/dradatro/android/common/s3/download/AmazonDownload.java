@@ -13,7 +13,7 @@ import com.a.e.a.b.j;
 import com.a.e.a.c.a_2;
 import com.a.e.a.c.d;
 import com.dradatro.android.common.util.ServiceBinder;
-import com.dradatro.android.common.util.logging.Logger;
+import app.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

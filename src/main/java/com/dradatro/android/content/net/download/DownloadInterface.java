@@ -1,6 +1,6 @@
 package com.dradatro.android.content.net.download;
 
-import app.core.Observable2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -18,6 +18,6 @@ public interface DownloadInterface {
 
 	@Streaming
 	@GET
-	Observable2<Response<ResponseBody>> downloadObservable(
+	Observable<Response<ResponseBody>> downloadObservable(
 			@Url String fileUrl);
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import core.Logger;
+import app.core.Logger;
 import core.ImageUriRequest;
 import app.core.FacebookAppHolder;
 import app.core.NotificationBadge;

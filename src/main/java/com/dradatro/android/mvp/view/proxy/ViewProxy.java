@@ -1,5 +1,6 @@
 package com.dradatro.android.mvp.view.proxy;
 
+import rx.functions.Actions;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.a.e.a.b.j;
 import com.a.e.a.c.a_2;
-import com.dradatro.android.common.util.logging.Logger;
+import app.core.Logger;
 import com.dradatro.android.sixpack.util.ServiceBinder;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import app.core.AppResources3
-import core.Logger
+import app.core.Logger
 import core.TrackDrawable
 import com.jakewharton.rxbinding2.widget.RxSeekBar
 import io.reactivex.Observable
