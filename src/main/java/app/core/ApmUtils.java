@@ -198,7 +198,7 @@ public abstract class ApmUtils {
 
   public static void setUserIdentifier() {
 
-    SsoSessionState uidt = SsoSession.getInstance().uidt;
+    Setting uidt = SsoSession.getInstance().uidt;
     // "-" is sent when no id is stored under the key.
     boolean ssoIdEmpty = !uidt.storage.getStore().contains( uidt.key );
 

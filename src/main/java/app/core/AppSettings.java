@@ -8,7 +8,7 @@ public class AppSettings {
    */
   private static volatile AppSettings instance;
 
-  public PreferenceObservable<String> lastSeenWhatsNewVersionName = new PreferenceObservable<>( String.class, "LastSeenWhatsNewVersionName", null );
+  public PreferenceObservable<String> lastSeenWhatsNewVersionName = new PreferenceObservable<>( String.class, "LastSeenWhatsNewVersionName", (String) null );
   public PreferenceObservable<Boolean> isSmartLockIncompatibleAndDisabled = new PreferenceObservable<>( Boolean.class, "isSmartLockIncompatibleAndDisabled", false );
   public PreferenceObservable<Boolean> isFirstViewAfterLogin = new PreferenceObservable<>(Boolean.class, "IsFirstViewAfterLogin", false);
 

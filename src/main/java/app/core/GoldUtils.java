@@ -8,7 +8,7 @@ import android.content.pm.Signature;
 import android.os.Parcelable;
 import android.util.Base64;
 
-import at.dradatro.server.comm.resources.data.user.MeResponse;
+import at.dradatro.server.comm.resources.data.apps.MeResponse;
 import at.dradatro.server.comm.resources.data.user.SubscriptionData;
 
 import com.dradatro.android.common.ProjectConfiguration;

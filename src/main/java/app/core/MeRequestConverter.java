@@ -1,7 +1,7 @@
 package app.core;
 
 import at.dradatro.server.comm.resources.data.user.MeRequest;
-import at.dradatro.server.comm.resources.data.user.MeResponse;
+import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
 import com.dradatro.android.webservice.Webservice;
 

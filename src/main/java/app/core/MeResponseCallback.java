@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import at.dradatro.server.comm.resources.data.user.MeResponse;
+import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
 final class MeResponseCallback implements ResultCallback2 {
     final Context context;

@@ -1,8 +1,10 @@
 package app.core;
 
+import rx.subjects.BehaviorSubject;
 import rx.subjects.Subject;
 import rx.subjects.SerializedSubject;
 import rx.Observable;
+import rx.schedulers.Schedulers;
 public class Setting<T> {
 
     public T value;
@@ -10,7 +12,7 @@ public class Setting<T> {
     public boolean unsaved;
 
     public String key;
-    public PreferenceStoreProvider storage;
+    public PreferenceStoreProvider provider;
 
     // class type needed to read the stored value
     private Class<T> valueType;
@@ -20,11 +22,11 @@ public class Setting<T> {
     // lazily created subject that notifies observers of changes
     private volatile Subject<T, T> subject;
 
-    public Setting(Class<T> clazz, String key, T defaultValue, PreferenceStoreProvider storage) {
+    public Setting(Class<T> clazz, String key, T defaultValue, PreferenceStoreProvider provider) {
         this.key = key;
         this.valueType = clazz;
         this.defaultValue = defaultValue;
-        this.storage = storage;
+        this.provider = provider;
     }
 
     @Override
@@ -39,10 +41,53 @@ public class Setting<T> {
      */
     public final T get() {
         if (!this.loaded) {
-            this.value = this.storage.getStore().getValue(this.key, valueType);
+            this.value = this.provider.getStore().get(this.key, valueType);
             this.loaded = true;
         }
         return this.value == null ? this.defaultValue : this.value;
+    }
+
+    public final T getValue() {
+        return get();
+    }
+
+    public final boolean isSet() {
+        get();
+        return this.value != null;
+    }
+
+    public final boolean isUnsaved() {
+        return this.unsaved;
+    }
+
+    public final void setUnsaved(boolean unsaved) {
+        this.unsaved = unsaved;
+    }
+
+    public final void set(T value) {
+        set(value, false);
+    }
+
+    /**
+     * Removes the stored value; the next get reads the store again.
+     */
+    public final void remove() {
+        this.provider.getStore().remove2(this.key);
+        this.value = null;
+        this.loaded = false;
+    }
+
+    /**
+     * Removes the stored value and tells observers that the default holds again.
+     */
+    public final void reset() {
+        this.provider.getStore().remove2(this.key);
+        this.value = null;
+        this.loaded = true;
+        this.unsaved = false;
+        if (this.subject != null) {
+            this.subject.onNext(this.defaultValue);
+        }
     }
 
     /**
@@ -56,7 +101,7 @@ public class Setting<T> {
         // The flag holds the negation of the argument, so set(v, false) leaves unsaved true.
         this.unsaved = !unsaved;
 
-        this.storage.getStore().putValue(this.key, value);
+        this.provider.getStore().put(this.key, value);
 
         // notify observer
         if (this.subject != null) {
@@ -77,11 +122,11 @@ public class Setting<T> {
                     BehaviorSubject<T> initial = BehaviorSubject.create(get());
                     // The subject is wrapped in a SerializedSubject unless create() already returned
                     // one.
-                    this.subject = initial.getClass() == SerializedSubject.class ? (SerializedSubject<T>) (Object) initial : new SerializedSubject<>(initial);
+                    this.subject = (Object) initial.getClass() == SerializedSubject.class ? (SerializedSubject<T, T>) (Object) initial : new SerializedSubject<>(initial);
                 }
             }
         }
-        return subject.asObservable().compose((Observable.Transformer) Schedulers.io.value);
+        return subject.asObservable().subscribeOn(Schedulers.io());
     }
 
     public final boolean setIfChanged(T value) {

@@ -6,7 +6,7 @@ import rx.subjects.PublishSubject;
 import android.content.Context;
 import android.text.TextUtils;
 
-import at.dradatro.server.comm.resources.data.user.MeResponse;
+import at.dradatro.server.comm.resources.data.apps.MeResponse;
 import at.dradatro.server.comm.resources.data.user.v2.UserSportDevice;
 
 import java.util.Calendar;
@@ -22,75 +22,75 @@ public final class SsoSession implements PreferenceStoreProvider {
 	/**
 	 * -1 means no user. isLoggedInWithAccount and isPaidUser both reject that value.
 	 */
-	public SsoSessionState<Long> userId = new SsoSessionState<Long>(Long.class, "userId", -1L, this);
+	public Setting<Long> userId = new Setting<Long>(Long.class, "userId", -1L, this);
 	@Deprecated
-	public SsoSessionState<String> webServiceAccessToken = new SsoSessionState<String>(String.class, "WebServiceAccessToken", "", this);
-	public SsoSessionState<Long> userLoginDate = new SsoSessionState<Long>(Long.class, "userLoginDate", -1L, this);
-	public SsoSessionState<String> email = new SsoSessionState<String>(String.class, "EMail", "", this);
-	public SsoSessionState<Integer> loginType = new SsoSessionState<Integer>(Integer.class, "LoginType", 1, this);
-	public SsoSessionState<String> firstName = new SsoSessionState<String>(String.class, "FirstName", "", this);
-	public SsoSessionState<String> lastName = new SsoSessionState<String>(String.class, "LastName", "", this);
-	public SsoSessionState<Float> height = new SsoSessionState<Float>(Float.class, "Height", Float.valueOf(1.8f), this);
-	public SsoSessionState<Float> weight = new SsoSessionState<Float>(Float.class, "Weight", Float.valueOf(75.0f), this);
-	public SsoSessionState<String> gender = new SsoSessionState<String>(String.class, "Gender", "m", this);
-	public SsoSessionState<String> membershipStatus = new SsoSessionState<String>(String.class, "membershipStatus", "basic", this);
-	public SsoSessionState<String> paymentProvider = new SsoSessionState<String>(String.class, "paymentProvider", "", this);
-	public SsoSessionState<Long> goldSince = new SsoSessionState<Long>(Long.class, "goldSince", -1L, this);
-	public SsoSessionState<String> uidt = new SsoSessionState<String>(String.class, "uidt", "", this);
+	public Setting<String> webServiceAccessToken = new Setting<String>(String.class, "WebServiceAccessToken", "", this);
+	public Setting<Long> userLoginDate = new Setting<Long>(Long.class, "userLoginDate", -1L, this);
+	public Setting<String> email = new Setting<String>(String.class, "EMail", "", this);
+	public Setting<Integer> loginType = new Setting<Integer>(Integer.class, "LoginType", 1, this);
+	public Setting<String> firstName = new Setting<String>(String.class, "FirstName", "", this);
+	public Setting<String> lastName = new Setting<String>(String.class, "LastName", "", this);
+	public Setting<Float> height = new Setting<Float>(Float.class, "Height", Float.valueOf(1.8f), this);
+	public Setting<Float> weight = new Setting<Float>(Float.class, "Weight", Float.valueOf(75.0f), this);
+	public Setting<String> gender = new Setting<String>(String.class, "Gender", "m", this);
+	public Setting<String> membershipStatus = new Setting<String>(String.class, "membershipStatus", "basic", this);
+	public Setting<String> paymentProvider = new Setting<String>(String.class, "paymentProvider", "", this);
+	public Setting<Long> goldSince = new Setting<Long>(Long.class, "goldSince", -1L, this);
+	public Setting<String> uidt = new Setting<String>(String.class, "uidt", "", this);
 	/**
 	 * Calendar.getInstance() runs once, when the singleton is built, so the default birthdate is
 	 * that moment. isOver13 returns false for it because it is not 13 years in the past.
 	 */
-	public SsoSessionState<Calendar> birthdate = new SsoSessionState<Calendar>(Calendar.class, "Birthdate", Calendar.getInstance(), this);
-	public SsoSessionState<String> countryCode = new SsoSessionState<String>(String.class, "CountryCode", "AT", this);
-	public SsoSessionState<String> avatarUrl = new SsoSessionState<String>(String.class, "AvatarUrl", "", this);
-	public SsoSessionState<Long> avatarUpdatedAt = new SsoSessionState<Long>(Long.class, "AvatarUpdatedAt", Long.valueOf(0L), this);
+	public Setting<Calendar> birthdate = new Setting<Calendar>(Calendar.class, "Birthdate", Calendar.getInstance(), this);
+	public Setting<String> countryCode = new Setting<String>(String.class, "CountryCode", "AT", this);
+	public Setting<String> avatarUrl = new Setting<String>(String.class, "AvatarUrl", "", this);
+	public Setting<Long> avatarUpdatedAt = new Setting<Long>(Long.class, "AvatarUpdatedAt", Long.valueOf(0L), this);
 	/**
 	 * Initialized with 0, which means that no update has been performed so far.
 	 */
-	public SsoSessionState<Long> gamificationLastUpdatedAt = new SsoSessionState<Long>(Long.class, "GamificationLastUpdatedAt", 0L, this);
-	public SsoSessionState<Boolean> jalriNoConnected = new SsoSessionState<Boolean>(Boolean.class, "MY_FITNESS_PAL_CONNECTED", false, this);
-	public SsoSessionState<Boolean> docomoConnected = new SsoSessionState<Boolean>(Boolean.class, "docomoConnected", false, this);
-	public SsoSessionState<String> docomoId = new SsoSessionState<String>(String.class, "docomoId", "", this);
-	public SsoSessionState<String> docomoEmail = new SsoSessionState<String>(String.class, "docomoEmail", "", this);
-	public SsoSessionState<Integer> docomoContractStatus = new SsoSessionState<Integer>(Integer.class, "docomoContractStatus", -1, this);
-	public SsoSessionState<Boolean> googleFitConnected = new SsoSessionState<Boolean>(Boolean.class, "GOOGLE_FIT_CONNECTED", false, this);
+	public Setting<Long> gamificationLastUpdatedAt = new Setting<Long>(Long.class, "GamificationLastUpdatedAt", 0L, this);
+	public Setting<Boolean> jalriNoConnected = new Setting<Boolean>(Boolean.class, "MY_FITNESS_PAL_CONNECTED", false, this);
+	public Setting<Boolean> docomoConnected = new Setting<Boolean>(Boolean.class, "docomoConnected", false, this);
+	public Setting<String> docomoId = new Setting<String>(String.class, "docomoId", "", this);
+	public Setting<String> docomoEmail = new Setting<String>(String.class, "docomoEmail", "", this);
+	public Setting<Integer> docomoContractStatus = new Setting<Integer>(Integer.class, "docomoContractStatus", -1, this);
+	public Setting<Boolean> googleFitConnected = new Setting<Boolean>(Boolean.class, "GOOGLE_FIT_CONNECTED", false, this);
 	/**
 	 * Long.MAX_VALUE is the largest long, so every real timestamp compares below this default.
 	 */
-	public SsoSessionState<Long> googleFitSyncStart = new SsoSessionState<Long>(Long.class, "googleFitSyncStart", Long.MAX_VALUE, this);
-	public SsoSessionState<Boolean> googleAppConnected = new SsoSessionState<Boolean>(Boolean.class, "GOOGLE_DRADATRO_CONNECTED", false, this);
-	public SsoSessionState<Long> heartrateLastUpdatedAt = new SsoSessionState<Long>(Long.class, "heartrateLastUpdatedAt", 0L, this);
-	public SsoSessionState<Long> lastV2SessionSyncAt = new SsoSessionState<Long>(Long.class, "lastV2SessionSyncAt", 1L, this);
-	public SsoSessionState<Long> lastV2SessionSyncAtLocalTime = new SsoSessionState<Long>(Long.class, "lastV2SessionSyncAtLocalTime", 1L, this);
-	public SsoSessionState<Long> lastV3SessionSyncUntil = new SsoSessionState<Long>(Long.class, "lastV3SessionSyncUntil", 1L, this);
-	public SsoSessionState<Long> lastV3SessionSyncAtLocalTime = new SsoSessionState<Long>(Long.class, "lastV3SessionSyncAtLocalTime", 1L, this);
-	public SsoSessionState<Boolean> isDefaultWeight = new SsoSessionState<Boolean>(Boolean.class, "isDefaultWeight", true, this);
-	public SsoSessionState<Boolean> isDefaultHeight = new SsoSessionState<Boolean>(Boolean.class, "isDefaultHeight", true, this);
-	public SsoSessionState<Boolean> isDefaultActivityLevel = new SsoSessionState<Boolean>(Boolean.class, "isDefaultActivityLevel", false, this);
-	public SsoSessionState<Boolean> agbAccepted = new SsoSessionState<Boolean>(Boolean.class, "agbAccepted", false, this);
-	public SsoSessionState<Boolean> hasBirthday = new SsoSessionState<Boolean>(Boolean.class, "hasBirthday", false, this);
-	public SsoSessionState<Integer> unitSystem = new SsoSessionState<Integer>(Integer.class, "UnitSystem", 1, this);
-    public SsoSessionState<Integer> unitSystemTemperature = new SsoSessionState<Integer>(Integer.class, "UnitSystemTemperature", 0, this);
-    public SsoSessionState<Integer> unitSystemWeight = new SsoSessionState<Integer>(Integer.class, "UnitSystemWeight", 0, this);
-	public SsoSessionState<Long> createdAt = new SsoSessionState<Long>(Long.class, "createdAt", -1L, this);
-	public SsoSessionState<Float> bodyFatPercentage = new SsoSessionState<Float>(Float.class, "BodyFatPercentage", -1f, this);
-	public SsoSessionState<String> scheduledOrbitDeviceIdToRemove = new SsoSessionState<String>(String.class, "scheduledOrbitDeviceIdToRemove", "", this);
-    public SsoSessionState<String> scheduledLibraDeviceIdToRemove = new SsoSessionState<String>(String.class, "scheduledLibraDeviceIdToRemove", "", this);
-	public SsoSessionState<Integer> activityLevel = new SsoSessionState<Integer>(Integer.class, "ActivityLevel", 4, this);
-	public SsoSessionState<Boolean> jawboneConnected = new SsoSessionState<Boolean>(Boolean.class, "isJawboneConnected", Boolean.valueOf(false), this);
-	public SsoSessionState<Boolean> garminConnected = new SsoSessionState<Boolean>(Boolean.class, "isGarminConnected", Boolean.valueOf(false), this);
-	public SsoSessionState<String> privacySettingId = new SsoSessionState<String>(String.class, "privacySettingId", "", this);
-	public SsoSessionState<Boolean> leaderboardCoreVisible = new SsoSessionState<Boolean>(Boolean.class, "isLeaderboardCoreVisible", Boolean.valueOf(true), this);
-	public SsoSessionState<Boolean> leaderboardMeVisible = new SsoSessionState<Boolean>(Boolean.class, "isLeaderboardMeVisible", Boolean.valueOf(true), this);
-	public SsoSessionState<Boolean> premiumUnlockWelcomeDialogShown = new SsoSessionState<Boolean>(Boolean.class, "premiumUnlockWelcomeDialogShown", Boolean.valueOf(true), this);
-	public SsoSessionState<Boolean> goldUser = new SsoSessionState<Boolean>(Boolean.class, "IsGoldUser", Boolean.valueOf(false), this);
-	public SsoSessionState<Long> lastSampleSyncCompletedAtLocal = new SsoSessionState(Long.class, "lastSampleSyncCompletedAtLocal", 1l, this);
-	public SsoSessionState<Long> premiumValidFrom = new SsoSessionState(Long.class, "premiumValidFrom", 0L, this);
-	public SsoSessionState<Long> premiumValidTo = new SsoSessionState(Long.class, "premiumValidTo", 0L, this);
-	public SsoSessionState<Boolean> chinese = new SsoSessionState<Boolean>(Boolean.class, "isChinese", Boolean.valueOf(false), this);
+	public Setting<Long> googleFitSyncStart = new Setting<Long>(Long.class, "googleFitSyncStart", Long.MAX_VALUE, this);
+	public Setting<Boolean> googleAppConnected = new Setting<Boolean>(Boolean.class, "GOOGLE_DRADATRO_CONNECTED", false, this);
+	public Setting<Long> heartrateLastUpdatedAt = new Setting<Long>(Long.class, "heartrateLastUpdatedAt", 0L, this);
+	public Setting<Long> lastV2SessionSyncAt = new Setting<Long>(Long.class, "lastV2SessionSyncAt", 1L, this);
+	public Setting<Long> lastV2SessionSyncAtLocalTime = new Setting<Long>(Long.class, "lastV2SessionSyncAtLocalTime", 1L, this);
+	public Setting<Long> lastV3SessionSyncUntil = new Setting<Long>(Long.class, "lastV3SessionSyncUntil", 1L, this);
+	public Setting<Long> lastV3SessionSyncAtLocalTime = new Setting<Long>(Long.class, "lastV3SessionSyncAtLocalTime", 1L, this);
+	public Setting<Boolean> isDefaultWeight = new Setting<Boolean>(Boolean.class, "isDefaultWeight", true, this);
+	public Setting<Boolean> isDefaultHeight = new Setting<Boolean>(Boolean.class, "isDefaultHeight", true, this);
+	public Setting<Boolean> isDefaultActivityLevel = new Setting<Boolean>(Boolean.class, "isDefaultActivityLevel", false, this);
+	public Setting<Boolean> agbAccepted = new Setting<Boolean>(Boolean.class, "agbAccepted", false, this);
+	public Setting<Boolean> hasBirthday = new Setting<Boolean>(Boolean.class, "hasBirthday", false, this);
+	public Setting<Integer> unitSystem = new Setting<Integer>(Integer.class, "UnitSystem", 1, this);
+    public Setting<Integer> unitSystemTemperature = new Setting<Integer>(Integer.class, "UnitSystemTemperature", 0, this);
+    public Setting<Integer> unitSystemWeight = new Setting<Integer>(Integer.class, "UnitSystemWeight", 0, this);
+	public Setting<Long> createdAt = new Setting<Long>(Long.class, "createdAt", -1L, this);
+	public Setting<Float> bodyFatPercentage = new Setting<Float>(Float.class, "BodyFatPercentage", -1f, this);
+	public Setting<String> scheduledOrbitDeviceIdToRemove = new Setting<String>(String.class, "scheduledOrbitDeviceIdToRemove", "", this);
+    public Setting<String> scheduledLibraDeviceIdToRemove = new Setting<String>(String.class, "scheduledLibraDeviceIdToRemove", "", this);
+	public Setting<Integer> activityLevel = new Setting<Integer>(Integer.class, "ActivityLevel", 4, this);
+	public Setting<Boolean> jawboneConnected = new Setting<Boolean>(Boolean.class, "isJawboneConnected", Boolean.valueOf(false), this);
+	public Setting<Boolean> garminConnected = new Setting<Boolean>(Boolean.class, "isGarminConnected", Boolean.valueOf(false), this);
+	public Setting<String> privacySettingId = new Setting<String>(String.class, "privacySettingId", "", this);
+	public Setting<Boolean> leaderboardCoreVisible = new Setting<Boolean>(Boolean.class, "isLeaderboardCoreVisible", Boolean.valueOf(true), this);
+	public Setting<Boolean> leaderboardMeVisible = new Setting<Boolean>(Boolean.class, "isLeaderboardMeVisible", Boolean.valueOf(true), this);
+	public Setting<Boolean> premiumUnlockWelcomeDialogShown = new Setting<Boolean>(Boolean.class, "premiumUnlockWelcomeDialogShown", Boolean.valueOf(true), this);
+	public Setting<Boolean> goldUser = new Setting<Boolean>(Boolean.class, "IsGoldUser", Boolean.valueOf(false), this);
+	public Setting<Long> lastSampleSyncCompletedAtLocal = new Setting(Long.class, "lastSampleSyncCompletedAtLocal", 1l, this);
+	public Setting<Long> premiumValidFrom = new Setting(Long.class, "premiumValidFrom", 0L, this);
+	public Setting<Long> premiumValidTo = new Setting(Long.class, "premiumValidTo", 0L, this);
+	public Setting<Boolean> chinese = new Setting<Boolean>(Boolean.class, "isChinese", Boolean.valueOf(false), this);
 
-	public SsoSessionState<Boolean> emailConfirmed = new SsoSessionState<>(Boolean.class, "isEmailConfirmed", Boolean.FALSE, this);
+	public Setting<Boolean> emailConfirmed = new Setting<>(Boolean.class, "isEmailConfirmed", Boolean.FALSE, this);
 
 	public PreferenceStore preferenceStore = new DefaultPreferenceStore();
 
@@ -319,7 +319,7 @@ public final class SsoSession implements PreferenceStoreProvider {
 		}
 	}
 
-	private boolean isDeviceTypeSet(SsoSessionState<String> deviceId) {
+	private boolean isDeviceTypeSet(Setting<String> deviceId) {
 		return !TextUtils.isEmpty(deviceId.get());
 	}
 
