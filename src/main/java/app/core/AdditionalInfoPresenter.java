@@ -6,7 +6,7 @@ import com.dradatro.android.login.additionalinfo.UserAdditionalInfoContract;
  * Presenter for height and weight entry. Values are read from and written to SsoSession settings.
  * A weight unit of 0 is passed to the view as true, and a height unit of 1 as true.
  */
-public final class AdditionalInfoPresenter extends UserAdditionalInfoContract.Presenter {
+public final class AdditionalInfoPresenter extends UserAdditionalInfoContract.AdditionalInfoPresenter {
     private final boolean isRegistration;
     final SsoSession settings;
 

@@ -6,7 +6,7 @@ import com.dradatro.android.login.termsofservice.TermsOfServiceContract;
  * Calls actions.onAccept() in the constructor, so every new presenter posts the accept event once.
  * The other methods need an attached view.
  */
-public final class TermsOfServicePresenter extends TermsOfServiceContract.Presenter {
+public final class TermsOfServicePresenter extends TermsOfServiceContract.TermsOfServicePresenter {
     TermsOfServiceContract.TermsOfServiceActions actions;
 
     public TermsOfServicePresenter(TermsOfServiceContract.TermsOfServiceActions actions) {
@@ -19,14 +19,14 @@ public final class TermsOfServicePresenter extends TermsOfServiceContract.Presen
     }
 
     public final void onDeclined() {
-        getView().setAccepted(false);
+        getView().setPrivacyChecked(false);
     }
 
     public final void onAccepted() {
-        getView().setCompleted(true);
+        getView().setMarketingChecked(true);
     }
 
     public final void refreshAcceptedState() {
-        getView().setAccepted(actions.isAccepted());
+        getView().setPrivacyChecked(actions.isAccepted());
     }
 }
