@@ -128,7 +128,7 @@ public final class PermissionHelper {
 
 		final Context context = request.getContext();
 		if (hasAllPermissions(context, info)) {
-			request.onGranted();
+			request.notifyGranted();
 		} else {
 			SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
 			// the stored flag is read but does not affect the request
@@ -164,7 +164,7 @@ public final class PermissionHelper {
 		// The slot is cleared before the validity check, so a stale request can't block later
 		// ones.
 		pending.request = null;
-		if (!request.isValid()) {
+		if (!request.isAvailable()) {
 			return;
 		}
 
@@ -186,9 +186,9 @@ public final class PermissionHelper {
 		}
 
 		if (hasAllPermissions) {
-			request.onGranted();
+			request.notifyGranted();
 		} else {
-			request.onDenied();
+			request.notifyDenied();
 
 			// show permission rationale dialog when denied
 			if (!pending.retry) {

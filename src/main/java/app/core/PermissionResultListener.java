@@ -1,0 +1,7 @@
+package app.core;
+
+public interface PermissionResultListener {
+	void onPermissionDenied(int requestCode);
+
+	void onPermissionGranted(int requestCode);
+}
