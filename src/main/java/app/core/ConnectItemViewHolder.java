@@ -12,13 +12,13 @@ import android.widget.TextView;
     public final class ConnectItemViewHolder extends ItemViewHolder {
 
 
-        public ConnectItemViewHolder(View view, Function1<? super ListItem, UnitResult> onClick) {
+        public ConnectItemViewHolder(View view, Function1<? super ListItem2, UnitResult> onClick) {
             super(view, onClick);
             Intrinsics.checkParameterIsNotNull((Object) view, "view");
         }
 
         @Override
-        public final void bind(ListItem item, boolean triggerAnimation) {
+        public final void bind(ListItem2 item, boolean triggerAnimation) {
             Intrinsics.checkParameterIsNotNull((Object) item, "item");
             // super.bind comes first so that a click reports this item.
             super.bind(item, triggerAnimation);

@@ -31,15 +31,15 @@ final class ContactsPermissionCallback<T> implements ResultAction {
         if (result.success) {
             // Обновление данных
             FriendsListAdapter listAdapter = FriendsOverviewActivity.getAdapter(activity);
-            List<ListItem> listItems = listAdapter.items;
+            List<ListItem2> listItems = listAdapter.items;
             FriendsOverviewContract.FriendsOverviewPresenter presenter = FriendsOverviewActivity.getPresenter(activity);
-            List<ListItem> listItems2;
+            List<ListItem2> listItems2;
             if (presenter != null) {
                 listItems2 = presenter.filterFriends(positionInfo);
             } else {
                 listItems2 = null;
             }
-            List<ListItem> list = listItems2;
+            List<ListItem2> list = listItems2;
             // A missing presenter or a null result gives an empty list, so nothing is removed.
             if (list == null) {
                 list = (List) EmptyItemList.INSTANCE;

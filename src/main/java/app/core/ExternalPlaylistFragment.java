@@ -25,7 +25,7 @@ import com.dradatro.android.common.ProjectConfiguration;
  * Lists the device's MediaStore playlists, skipping the one named by playlistName. Loading starts
  * only once the permissions for request id 11 are held.
  */
-public class ExternalPlaylistFragment extends BaseListFragment<ListItem> implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, PermissionResultListener {
+public class ExternalPlaylistFragment extends BaseListFragment<ListItem2> implements LoaderManager.LoaderCallbacks, AdapterView.OnItemClickListener, PermissionResultListener {
 	
 	public interface PlaylistSelectionListener {
 	}

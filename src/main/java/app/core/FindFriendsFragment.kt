@@ -122,7 +122,7 @@ override fun onDestroyView() {
     super.onDestroyView()
 }
 override fun onDetach() {
-    // Needs onPresenterLoaded to have run first, since presenter is lateinit.
+    // Needs bindPresenter to have run first, since presenter is lateinit.
     presenter.detachView()
     super.onDetach()
     callback = null
@@ -168,7 +168,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
     toolbar.inflateMenu(MenuIds.fragment_friend_find)
     val loaderCallbacks = PresenterLoaderCallbacks(this, this)
-    // Loader id 0. The presenter comes back through onPresenterLoaded, not from this call.
+    // Loader id 0. The presenter comes back through bindPresenter, not from this call.
     loaderCallbacks.host.loaderManager?.initLoader(0, null, loaderCallbacks)
     friendsAdapter = FriendsListAdapter(mutableListOf(), friendsClickListener)
     val listView = requireView().findViewById<RecyclerView>(ViewIds.findFriendsList)
@@ -258,7 +258,7 @@ override fun createPresenter(): FindFriendsContract.Presenter {
     val contentProviderManager = FriendsContentProviderManager.getInstance(context)
     return FindFriendsPresenter(interactor, contentProviderManager)
 }
-override fun onPresenterLoaded(presenter: FindFriendsContract.Presenter) {
+override fun bindPresenter(presenter: FindFriendsContract.Presenter) {
     this.presenter = presenter
     this.presenter.attachView2(this)
 }

@@ -131,7 +131,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
         // Loader id 0 is the only loader this fragment starts. The presenter arrives later through
         // bindPresenter, which also starts the first load.
         PresenterLoaderCallbacks loaderCallbacks = new PresenterLoaderCallbacks<>((Fragment) this, (PresenterLoaderCallbacks.PresenterSource) this);
-        LoaderManager loaderManager = loaderCallbacks.loaderHost.getLoaderManager();
+        LoaderManager loaderManager = loaderCallbacks.host.getLoaderManager();
         if (loaderManager != null) {
             loaderManager.initLoader(0, null, loaderCallbacks);
         }

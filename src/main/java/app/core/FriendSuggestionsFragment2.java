@@ -28,10 +28,10 @@ import java.util.List;
 
 /**
  * Dialog content that lists friend suggestions. Items come from the presenter, which the
- * PresenterLoader creates through createPresenter and hands over in setPresenter.
+ * PresenterLoaderCallbacks creates through createPresenter and hands over in bindPresenter.
  */
 public final class FriendSuggestionsFragment2 extends BaseFragment
-        implements FriendSuggestionsDialogContract.View, PresenterLoader.PresenterSource {
+        implements FriendSuggestionsDialogContract.View, PresenterLoaderCallbacks.PresenterSource {
 
     public static final Companion Companion = new Companion((byte) 0);
 
@@ -40,7 +40,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
         @Override
         public final void onFriendActionClick(FriendItem friend) {
             Intrinsics.checkParameterIsNotNull((Object) friend, "friend");
-            // The action click goes to the presenter. This throws if setPresenter has not run yet.
+            // The action click goes to the presenter. This throws if bindPresenter has not run yet.
             FriendSuggestionsFragment2.getPresenter(FriendSuggestionsFragment2.this).onFriendSelected(friend.friend);
         }
 
@@ -149,7 +149,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
         friends = arguments != null ? arguments.getParcelableArrayList("friendList") : null;
         // initLoader reuses an existing loader with id 0, so a presenter that already exists is
         // handed back instead of a new one being created.
-        PresenterLoader presenterLoader = new PresenterLoader<>((Fragment) this, (PresenterLoader.PresenterSource) this);
+        PresenterLoaderCallbacks presenterLoader = new PresenterLoaderCallbacks<>((Fragment) this, (PresenterLoaderCallbacks.PresenterSource) this);
         LoaderManager manager = presenterLoader.host.getLoaderManager();
         if (manager != null) {
             manager.initLoader(0, null, presenterLoader);
@@ -180,7 +180,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     }
 
     @Override
-    public final void showFriend(ListItem item) {
+    public final void showFriend(ListItem2 item) {
         // The item is only null-checked. The adapter is redrawn from the items it already holds.
         Intrinsics.checkParameterIsNotNull((Object) item, "item");
         FriendsListAdapter friendsListAdapter = this.adapter;
@@ -203,7 +203,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     }
 
     @Override
-    public final void showSuggestions(List<? extends ListItem> items) {
+    public final void showSuggestions(List<? extends ListItem2> items) {
         Intrinsics.checkParameterIsNotNull(items, "items");
         this.adapter.items.clear();
         this.adapter.items.addAll((Collection) items);
@@ -217,7 +217,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
     }
 
     @Override
-    public final void setPresenter(Object obj) {
+    public final void bindPresenter(Object obj) {
         FriendSuggestionsPresenter friendSuggestionsPresenter = (FriendSuggestionsPresenter) obj;
         Intrinsics.checkParameterIsNotNull((Object) friendSuggestionsPresenter, "friendSuggestionsDialogPresenter");
         this.presenter = (FriendSuggestionsDialogContract.DialogPresenter) friendSuggestionsPresenter;

@@ -40,7 +40,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 	 * status is neither 4 nor 2, in random order.
 	 */
 	private final void populateSuggestions() {
-		List<ListItem> list = new ArrayList<>();
+		List<ListItem2> list = new ArrayList<>();
 		if (this.suggestions != null) {
 			List<Friend> currentSuggestions = this.suggestions;
 			if (currentSuggestions == null) {
@@ -108,7 +108,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 		AnalyticsHolder trackingProvider = AnalyticsHolder.instance;
 		NullChecks.checkExpressionValueIsNotNull(trackingProvider, "TrackingProvider.getInstance()");
 		trackingProvider.analytics.trackEvent(context, "friend_mgmt", "friend_request_sent", this.configuration.source, null);
-		this.view.showFriend((ListItem) (new FriendItem(friend)));
+		this.view.showFriend((ListItem2) (new FriendItem(friend)));
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 		// rebuilds if the same object is in suggestions.
 		friend.friendship.status = 4;
 		friend.friendship.initiator = true;
-		this.view.showFriend((ListItem) friendItem);
+		this.view.showFriend((ListItem2) friendItem);
 		this.requestSender.sendFriendshipRequest(friend);
 	}
 

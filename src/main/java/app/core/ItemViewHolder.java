@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
     public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
-        ListItem item;
+        ListItem2 item;
 
         public ItemViewHolder(View itemView) {
             this(itemView, null);
@@ -16,15 +16,15 @@ import android.view.View;
          * The click handler reads item at click time, so bind must have run first. A null onClick
          * means clicks are ignored.
          */
-        public ItemViewHolder(View view, Function1<? super ListItem, UnitResult> onClick) {
+        public ItemViewHolder(View view, Function1<? super ListItem2, UnitResult> onClick) {
             super(view);
             Intrinsics.checkParameterIsNotNull((Object) view, "itemView");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    Function1<? super ListItem, UnitResult> callback2 = onClick;
+                    Function1<? super ListItem2, UnitResult> callback2 = onClick;
                     if (callback2 != null) {
-                        ListItem object = item;
+                        ListItem2 object = item;
                         if (object == null) {
                             // This throws when a view is clicked before bind.
                             Intrinsics.throwUninitializedPropertyAccessException("item");
@@ -38,7 +38,7 @@ import android.view.View;
         /**
          * Subclasses must call super.bind so the clicked item is known.
          */
-        public void bind(ListItem item, boolean triggerAnimation) {
+        public void bind(ListItem2 item, boolean triggerAnimation) {
             Intrinsics.checkParameterIsNotNull((Object) item, "item");
             this.item = item;
         }

@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public final class LoginActivity extends AppCompatActivity
-        implements LoginContract.View, PresenterSource, BackgroundVideoView.Listener, FocusController.Listener {
+        implements LoginContract.View, PresenterLoaderCallbacks.PresenterSource, BackgroundVideoView.Listener, FocusController.Listener {
 
     /**
      * These request codes must stay distinct from each other and from 1851 to 1853 and 23423,
@@ -100,7 +100,7 @@ public final class LoginActivity extends AppCompatActivity
         FacebookAppHolder.getFacebookApp(this).onActivityResult(this, requestCode, resultCode, intent);
 
         // Each branch below either hands the result to the presenter or, if the loader has not yet
-        // attached one, parks it in pendingResults. onPresenterAttached replays parked results.
+        // attached one, parks it in pendingResults. bindPresenter replays parked results.
         if (requestCode == REQUEST_REGISTRATION && resultCode == Activity.RESULT_OK) {
             final RegistrationData registrationData = intent.getParcelableExtra("registration_data_extra");
             if (presenter != null) {
@@ -252,7 +252,7 @@ public final class LoginActivity extends AppCompatActivity
     protected final void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The saved state is kept until onPresenterAttached, because the presenter arrives through
+        // The saved state is kept until bindPresenter, because the presenter arrives through
         // the loader, not during onCreate.
         savedState = savedInstanceState;
         disposables = new CompositeSubscription();
@@ -287,13 +287,13 @@ public final class LoginActivity extends AppCompatActivity
         }
         loginConfig = ((LoginConfigProvider) RtApplication.getInstance()).getLoginConfig();
 
-        // Both objects are created before the loader starts, since onPresenterAttached reads both
+        // Both objects are created before the loader starts, since bindPresenter reads both
         // of them.
         pendingResults = new PendingResults();
         googleSignInHelper = new GoogleSignInHelper(this);
 
         final PresenterLoaderCallbacks loaderCallbacks = new PresenterLoaderCallbacks<>(this, this);
-        final LoaderManager loaderManager = loaderCallbacks.loaderSource.getLoaderManager();
+        final LoaderManager loaderManager = loaderCallbacks.host.getLoaderManager();
         if (loaderManager != null) {
             loaderManager.initLoader(0, null, loaderCallbacks);
         }
@@ -302,7 +302,7 @@ public final class LoginActivity extends AppCompatActivity
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        // This drops the two subject subscriptions added in onPresenterAttached.
+        // This drops the two subject subscriptions added in bindPresenter.
         disposables.unsubscribe();
 
         if (presenter != null) {
@@ -346,7 +346,7 @@ public final class LoginActivity extends AppCompatActivity
         if (presenter != null) {
             final LoginPresenter2 loginPresenter = presenter;
             loginPresenter.docomoHelper.onSaveInstanceState(outState);
-            // This key is read back in onPresenterAttached when the activity is recreated.
+            // This key is read back in bindPresenter when the activity is recreated.
             outState.putSerializable("pending_registration_extra", loginPresenter.pendingRegistration);
         }
     }
@@ -635,7 +635,7 @@ public final class LoginActivity extends AppCompatActivity
     }
 
     @Override
-    public final void onPresenterAttached(final Object presenter) {
+    public final void bindPresenter(final Object presenter) {
         // The presenter's view and the binding's click handler are set before any state is
         // restored or results are replayed.
         this.presenter = (LoginPresenter2) presenter;

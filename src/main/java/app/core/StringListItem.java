@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
  * List item built from string resource ids. The one-argument constructor leaves subtitleResId at
  * 0.
  */
-public final class StringListItem implements ListItem {
+public final class StringListItem implements ListItem2 {
     public boolean selected;
     public int kind;
     public int titleResId;
