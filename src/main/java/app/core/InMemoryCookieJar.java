@@ -42,7 +42,7 @@ public class InMemoryCookieJar implements CookieJar {
             // runs; a cookie expiring exactly now is kept; an empty host skips pruning.
             long currentTimeMillis = System.currentTimeMillis();
             // drop cookies that have already expired
-            List list = (List) RxStream.fromIterable(getCookies(host)).filter(cookie -> cookie.expiresAt() >= currentTimeMillis).toList().blockingGet();
+            List list = (List) io.reactivex.Observable.fromIterable(getCookies(host)).filter(cookie -> cookie.expiresAt() >= currentTimeMillis).toList().blockingGet();
             synchronized (this.cookiesByHost) {
                 this.cookiesByHost.put(host, Collections.unmodifiableList(list));
             }

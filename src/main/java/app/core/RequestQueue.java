@@ -37,16 +37,20 @@ public final class RequestQueue {
         // A new worker is started only when none is running. Otherwise the lock is notified so a
         // waiting worker checks the queue again.
         if (!RequestQueue.running) {
+            // Marked running before the thread starts, so a second enqueue can't start a second
+            // worker.
+            RequestQueue.running = true;
             RequestQueue.workerThread = new Thread() {
                 @Override
                 public final void run() {
-                    RequestQueue.running = true;
                     resetStopped();
                     while (!RequestQueue.stopped) {
                         // After wait returns, the queue is checked again below, so a wake-up with
                         // an empty queue just loops back to waiting.
-                        if (RequestQueue.queue.isEmpty()) {
-                            synchronized (RequestQueue.lock) {
+                        synchronized (RequestQueue.lock) {
+                            // Checked under the lock, so a notify between check and wait is not
+                            // lost.
+                            if (RequestQueue.queue.isEmpty()) {
                                 try {
                                     RequestQueue.lock.wait();
                                 }

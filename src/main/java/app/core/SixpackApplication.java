@@ -53,7 +53,7 @@ public final class SixpackApplication extends BaseApplication {
             long currentTimeMillis = System.currentTimeMillis();
             // The install event is stamped with the current time. Both callbacks only log, so a
             // failed report is not retried.
-            Webservice.reportEvent(new AppEventRequest("app_install", currentTimeMillis), new NetworkListener() {
+            Webservice.reportEvent(new AppEventRequest("app_install", currentTimeMillis), new ResultCallback2() {
                 @Override
                 public final void onError(int i, Exception e, String str) {
                     Logger.tag("sixpack").e(e, "SixpackApplication::checkAppStartCound, reportInstallApp - error");
