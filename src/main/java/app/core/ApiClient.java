@@ -172,7 +172,7 @@ public abstract class ApiClient<T> {
         }
     }
 
-    private final class BodyConverterFactory extends Converter.Factory {
+    final class BodyConverterFactory extends Converter.Factory {
         @Nullable
         public final Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotationArr, Retrofit retrofi) {
             // Every response body type goes through EmptyAwareConverter, which is given this

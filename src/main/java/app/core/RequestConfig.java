@@ -46,6 +46,10 @@ public final class RequestConfig implements Serializable {
             header("X-Carrier", operator);
             header("X-Screen-Pixels", DeviceInfoUtils.getScreenSize(context));
         }
+
+        public final RequestConfig build() {
+            return new RequestConfig(headers, credentials);
+        }
     }
 
     public static class HeadersBuilder {

@@ -34,9 +34,9 @@ public final class ServerConfigProvider implements NetworkConfiguration {
         // empty.
         SsoSession session = SsoSession.getInstance();
         Context context = this.context;
-        CharSequence userToken = session.userToken.getValue();
+        CharSequence userToken = session.webServiceAccessToken.getValue();
         if (!TextUtils.isEmpty(userToken)) {
-            return session.userToken.getValue();
+            return session.webServiceAccessToken.getValue();
         }
         return SsoAuthManager.getInstance(context).getUserToken();
     }
@@ -46,12 +46,12 @@ public final class ServerConfigProvider implements NetworkConfiguration {
      * staging a configured override or the staging default.
      */
     @Override
-    public final String getAppSecret() {
+    public final String getBaseUrl() {
         // Settings are created lazily so the lookup never sees null.
-        if (SettingsHolder.appSettings == null) {
-            SettingsHolder.appSettings = new AppSettings();
+        if (SettingsHolder.appPreferences == null) {
+            SettingsHolder.appPreferences = new AppPreferences();
         }
-        String customEndpoint = SettingsHolder.appSettings.customHubsEndpoint.get();
+        String customEndpoint = SettingsHolder.appPreferences.hubsUrl.get();
         if (!TextUtils.isEmpty(customEndpoint) && ExpertModeProviderActivity.isExpertModeEnabled(DradatroBaseApplication.getInstance())) {
             return customEndpoint;
         }
