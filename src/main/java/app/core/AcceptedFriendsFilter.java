@@ -24,7 +24,7 @@ final class AcceptedFriendsFilter<T, R> implements Func1<T, R> {
     public final Object apply(Object obj) {
         FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
         List list = (List) new ArrayList();
-        List friends = FriendsConverter.fromFriendshipStructure(friendshipStructure, String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()));
+        List friends = FriendsConverter.fromFriendshipStructure(friendshipStructure, String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()));
         Intrinsics.checkExpressionValueIsNotNull(friends, "Utils.getFriends(it, Use\u2026et().id.get().toString())");
         Iterable<T> iterable = friends;
         Collection collection = (Collection) new ArrayList();

@@ -113,9 +113,9 @@ public abstract class ApiClient<T> {
         }
     }
 
-    public abstract ResourceTypeAdapter createResourceAdapter();
+    protected abstract ResourceTypeAdapter createResourceAdapter();
 
-    public void configureGson(GsonBuilder gsonBuilder) {
+    protected void configureGson(GsonBuilder gsonBuilder) {
     }
 
     // Compresses every request body with gzip.

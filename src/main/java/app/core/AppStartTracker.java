@@ -69,7 +69,7 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
             if(lastEvent != 3) {
                valid = false;
             } else {
-               UserPreferences user = UserPreferences.getInstance();
+               SsoSession user = SsoSession.getInstance();
                Intrinsics.checkExpressionValueIsNotNull(user, "User.get()");
                // Even an in-order start is discarded when the user is not a paid user.
                if(!user.isPaidUser()) {

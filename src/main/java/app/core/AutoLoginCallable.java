@@ -23,13 +23,13 @@ public final class AutoLoginCallable implements BackgroundCallable {
      */
     private LoginResult attemptAutoLogin() {
         boolean ssoPossible = false;
-        SsoAccountStore accountStore = SsoAccountStore.getInstance(application);
+        DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(application);
         Account account = accountStore.getActiveAccount();
         if (account != null) {
             // a found device account becomes the store's active account
             accountStore.activeAccount = account;
         }
-        if (account != null && !SsoAccountStore.getInstance(application).hasRecentlyLoggedOut()) {
+        if (account != null && !DeviceAccountHandler.getInstance(application).hasRecentlyLoggedOut()) {
             ssoPossible = true;
             EventBus.getDefault().post(new TrackingEvent("sso_login", "sso_user_logged_in_automatically"));
         } else {
@@ -41,7 +41,7 @@ public final class AutoLoginCallable implements BackgroundCallable {
             if (SsoUtil.isMultiUserConflict(application)) {
                 // A registration failure is only recorded, and the result is still LOGIN_SUCCESS.
                 try {
-                    SsoAccountStore.getInstance(application).registerDeviceAccount(SsoSession.getInstance().webServiceAccessToken.get());
+                    DeviceAccountHandler.getInstance(application).registerDeviceAccount(SsoSession.getInstance().webServiceAccessToken.get());
                 } catch (Exception e) {
                     ApmUtils.recordException("sso_error", e);
                 }
@@ -51,12 +51,12 @@ public final class AutoLoginCallable implements BackgroundCallable {
                 // The store is read again after the logout, because the active account may have
                 // changed.
                 new SsoLogoutTask().logout(application, false);
-                SsoAccountStore reloadedStore = SsoAccountStore.getInstance(application);
+                DeviceAccountHandler reloadedStore = DeviceAccountHandler.getInstance(application);
                 Account reloadedAccount = reloadedStore.getActiveAccount();
                 if (reloadedAccount != null) {
                     reloadedStore.activeAccount = reloadedAccount;
                 }
-                ssoPossible = reloadedAccount != null && !SsoAccountStore.getInstance(application).hasRecentlyLoggedOut();
+                ssoPossible = reloadedAccount != null && !DeviceAccountHandler.getInstance(application).hasRecentlyLoggedOut();
             }
         }
 
@@ -72,7 +72,7 @@ public final class AutoLoginCallable implements BackgroundCallable {
         boolean loginSuccess = false;
 
         if (ssoPossible) {
-            SsoAccountStore loginStore = SsoAccountStore.getInstance(application);
+            DeviceAccountHandler loginStore = DeviceAccountHandler.getInstance(application);
             Account loginAccount = loginStore.getActiveAccount();
             if (loginAccount != null) {
                 loginStore.activeAccount = loginAccount;
@@ -81,7 +81,7 @@ public final class AutoLoginCallable implements BackgroundCallable {
 
             // With an active account present, the outcome is LOGIN_SUCCESS.
             if (tryToLogin) {
-                SsoAccountStore.getInstance(application).loginUsingActiveDeviceAccount(true);
+                DeviceAccountHandler.getInstance(application).loginUsingActiveDeviceAccount(true);
                 loginSuccess = true;
             }
 

@@ -128,7 +128,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
             return;
         }
 
-        final UserPreferences userPreferences1 = UserPreferences.getInstance();
+        final SsoSession userPreferences1 = SsoSession.getInstance();
         final CompositeSubscription bag = subscriptions;
         final Observable observable1 = userPreferences1.firstName.asObservable();
         final Observable observable2 = userPreferences1.lastName.asObservable();
@@ -147,7 +147,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
             @Override
             public final Object combine(Object obj1, Object obj2, Object obj3)
             {
-                return UserPreferences.getInstance();
+                return SsoSession.getInstance();
             }
         }).observeOn(Schedulers.main(), Defaults.scheduler)));
         // Refreshes once right away instead of waiting for the first emission.
@@ -207,7 +207,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         if (loggedIn && !TextUtils.isEmpty(avatarUrl) && attempt < 3) {
             // Used as the cache signature, so a changed avatarUpdatedAt forces a fresh image
             // instead of a cached one.
-            final String avatarUpdatedAt = String.valueOf(UserPreferences.getInstance().avatarUpdatedAt.get());
+            final String avatarUpdatedAt = String.valueOf(SsoSession.getInstance().avatarUpdatedAt.get());
             Context context = getContext();
             boolean isNotFinishing = true;
             // No load with a null context or a finishing activity. The method then returns without
@@ -235,7 +235,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
                             AvatarView avatarView = AvatarView.this;
                             int i;
                             // Any value except "M" (in any case) gets the female placeholder.
-                            if (UserPreferences.getInstance().gender.get().equalsIgnoreCase("M")) {
+                            if (SsoSession.getInstance().gender.get().equalsIgnoreCase("M")) {
                                 i = AppResources.DrawableResources.img_user_male;
                             } else {
                                 i = AppResources.DrawableResources.img_user_female;
@@ -264,7 +264,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         }
         // Reached when not logged in, when the URL is empty, or after 3 attempts.
         int i;
-        if (UserPreferences.getInstance().gender.get().equalsIgnoreCase("M")) {
+        if (SsoSession.getInstance().gender.get().equalsIgnoreCase("M")) {
             i = AppResources.DrawableResources.img_user_male;
         } else {
             i = AppResources.DrawableResources.img_user_female;
@@ -305,7 +305,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
 
     final void refresh()
     {
-        final UserPreferences userPreferences = UserPreferences.getInstance();
+        final SsoSession userPreferences = SsoSession.getInstance();
         userName = userPreferences.firstName.get();
         // loggedIn reflects the paid-user state, not a plain sign-in.
         loggedIn = userPreferences.isPaidUser();

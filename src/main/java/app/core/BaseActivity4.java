@@ -162,7 +162,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
     public final void ensureLoggedIn() {
         // Users who are not paid users get post-login initialization, then this activity finishes
         // and StartActivity is launched.
-        if (!UserPreferences.getInstance().isPaidUser()) {
+        if (!SsoSession.getInstance().isPaidUser()) {
             (new PostLoginInitializer()).execute(this);
             this.finish();
             StartActivity.start(this);

@@ -194,7 +194,7 @@ public abstract class BaseApplication {
         if (TextUtils.isEmpty(token)) {
             // we did not get any access token from the session,
             // so try retrieving one from ssoAccountStore
-            SsoAccountStore ssoAccountStore = SsoAccountStore.getInstance(application);
+            DeviceAccountHandler ssoAccountStore = DeviceAccountHandler.getInstance(application);
             Webservice.setAccessToken(ssoAccountStore.getAccessToken());
         }
         else {

@@ -10,7 +10,7 @@ public final class DistanceUnitConverter {
     public static float metersToDisplayUnit(double inputMeters) {
         // Only unit system 1 counts as metric. For example, 5000 m gives 5.0 km, or about 3.107 mi
         // for any other unit system.
-        boolean convertToImperial = UserPreferences.getInstance().unitSystem.getValue().intValue() != 1;
+        boolean convertToImperial = SsoSession.getInstance().unitSystem.getValue().intValue() != 1;
         return (float) (!convertToImperial ?
                 (0.001f * inputMeters) :
                 (0.001f * inputMeters) / 1.609f);

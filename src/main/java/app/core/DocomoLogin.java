@@ -85,7 +85,7 @@ public final class DocomoLogin extends LoginFlow {
             public final void onLoginFinished(boolean newUser) {
                 // The refresh token is stored only once login has finished, and before success is
                 // reported.
-                SsoAccountStore.getInstance(DocomoLogin.this.context).updateUserData("docomo_refresh_token", DocomoLogin.this.refreshToken);
+                DeviceAccountHandler.getInstance(DocomoLogin.this.context).updateUserData("docomo_refresh_token", DocomoLogin.this.refreshToken);
                 DocomoLogin.this.onAuthSuccess(newUser);
             }
         });

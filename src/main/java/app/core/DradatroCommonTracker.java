@@ -60,7 +60,7 @@ public class DradatroCommonTracker implements AnalyticsService {
         if (!firebaseEnabled) {
             return;
         }
-        UserPreferences userPreferences = UserPreferences.getInstance();
+        SsoSession userPreferences = SsoSession.getInstance();
         @Nullable String userId = null;
         if (userPreferences.isPaidUser()) {
             userId = userPreferences.uidt.get();
@@ -165,7 +165,7 @@ public class DradatroCommonTracker implements AnalyticsService {
     public final void setUserGroup(int loginState) {
         // An empty uidt is reported to APM with a synthetic stack trace of this call. Registration
         // tracking still continues afterwards.
-        String uidt = UserPreferences.getInstance().uidt.get();
+        String uidt = SsoSession.getInstance().uidt.get();
 
         if (TextUtils.isEmpty(uidt)) {
             StringWriter writer = new StringWriter();
@@ -262,7 +262,7 @@ public class DradatroCommonTracker implements AnalyticsService {
         if (!googleAnalyticsEnabled) {
             return;
         }
-        UserPreferences up = UserPreferences.getInstance();
+        SsoSession up = SsoSession.getInstance();
         @Nullable String userId = null;
         if (up.isPaidUser()) {
             userId = up.uidt.get();
@@ -304,7 +304,7 @@ public class DradatroCommonTracker implements AnalyticsService {
             AdjustTracker adjustTracker = AdjustTracker.instance;
             adjustTracker.currentScreen = screenName;
             Logger.tag("AdjustTracker").d("Current screen: " + screenName);
-            String userId = UserPreferences.getInstance().uidt.get();
+            String userId = SsoSession.getInstance().uidt.get();
             // Decide whether this screen starts a new Adjust app session
             boolean trackSession;
             // Only "main" and "activity_tab" can start a session. Visiting "register" clears
@@ -428,7 +428,7 @@ public class DradatroCommonTracker implements AnalyticsService {
             sendAppViewWithUserDimensions();
 
         } else {
-            UserPreferences up = UserPreferences.getInstance();
+            SsoSession up = SsoSession.getInstance();
             if (!up.membershipStatus.get().equals(lastStatus)) {
                 sendAppViewWithUserDimensions();
             }

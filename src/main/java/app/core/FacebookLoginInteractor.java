@@ -212,7 +212,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
             userData.setGender(this.userData == null ? null : this.userData.getGender());
         }
         if (!TextUtils.isEmpty(facebookMeResponse.getEmail()) && ValueUtils.isSet(userData.getBirthday()) && ValueUtils.isSet(userData.getGender())) {
-            if (!UserPreferences.getInstance().agbAccepted.get().booleanValue()) {
+            if (!SsoSession.getInstance().agbAccepted.get().booleanValue()) {
                 requireTermsAcceptance();
                 return;
             }
@@ -260,7 +260,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
 
             @Override
             public final void handleLoginResponse(LoginV2Response loginV2Response) {
-                UserPreferences.getInstance().email.set(response.getEmail());
+                SsoSession.getInstance().email.set(response.getEmail());
             }
 
             @Override

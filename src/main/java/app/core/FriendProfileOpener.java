@@ -35,7 +35,7 @@ public final class FriendProfileOpener {
         // Use the session token when present, otherwise the one stored with the account
         builder.accessToken = sessionToken != null && sessionToken.length() != 0
                 ? session.webServiceAccessToken.get()
-                : SsoAccountStore.getInstance(context).getAccessToken();
+                : DeviceAccountHandler.getInstance(context).getAccessToken();
         builder.useSession = true;
         context.startActivity(builder.build());
     }

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Repository behind the friends overview. Every request reads the signed-in user's id from
- * UserPreferences at call time, so a change of user applies from the next call on.
+ * SsoSession at call time, so a change of user applies from the next call on.
  */
 public final class FriendsOverviewPresenter implements FriendsOverviewContract.FriendsRepository {
     /**
@@ -49,7 +49,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         // A null friend throws here before any request is built.
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
-        return FriendsNetworkRepository.deleteFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
+        return FriendsNetworkRepository.deleteFriendship(String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()), friend);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     final Observable<FriendshipStructure> requestAcceptedFriendsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
-        String s2 = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
+        String s2 = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());
         FriendshipFilter filter2 = new FriendshipFilter();
         filter2.setStatus(pendingStatus);
         filter2.setInitiator(Boolean.FALSE);
@@ -97,7 +97,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     public final Observable<FriendshipStructure> removeFriend(Friend friend) {
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
-        return FriendsNetworkRepository.acceptFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
+        return FriendsNetworkRepository.acceptFriendship(String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()), friend);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     final Observable<FriendshipStructure> requestPendingFriendsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
-        String s2 = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
+        String s2 = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());
         FriendshipFilter filter2 = new FriendshipFilter();
         filter2.setUpdatedSince(j);
         Map<String, String> map = filter2.toMap();
@@ -151,6 +151,6 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     public final Observable<FriendshipStructure> addFriend(Friend friend) {
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
-        return FriendsNetworkRepository.requestFriendship(String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue()), friend);
+        return FriendsNetworkRepository.requestFriendship(String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()), friend);
     }
 }

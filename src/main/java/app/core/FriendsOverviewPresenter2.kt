@@ -72,7 +72,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
             // server.
             showConnectionError(it)
             // use user id to query content provider
-            val userId = UserPreferences.getInstance().userId.get().toLong().toString()
+            val userId = SsoSession.getInstance().userId.get().toLong().toString()
             // define select criteria
             val operation = FriendsQueryOperation(friendsContentProviderManager, userId, 2)
             operation.execute()

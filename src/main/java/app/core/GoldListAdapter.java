@@ -197,7 +197,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
                 // Launch needs a gold user, a visible group, at least one installed feature and a
                 // locked group. Install needs a visible group with nothing installed. Both buttons
                 // can be hidden at once.
-                boolean showLaunchButton = (UserPreferences.getInstance().goldUser
+                boolean showLaunchButton = (SsoSession.getInstance().goldUser
                         .get().booleanValue() && item.isVisible && item.hasInstalledFeature() && !item.isUnlocked);
                 boolean showInstallButton = (item.isVisible && !item.hasInstalledFeature());
 

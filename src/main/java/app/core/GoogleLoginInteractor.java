@@ -89,7 +89,7 @@ public final class GoogleLoginInteractor extends LoginFlow {
     }
     private void loginWithGoogle(final CredentialRecord credentialRecord, final boolean register) {
         // The terms check applies only when registering; a plain login goes ahead without it.
-        if (!register || UserPreferences.getInstance().agbAccepted.get().booleanValue()) {
+        if (!register || SsoSession.getInstance().agbAccepted.get().booleanValue()) {
             Webservice.LoginV2Provider loginV2Provider = Webservice.LoginV2Provider.Google;
             Context context = this.context;
             String accountType = credentialRecord.accountType;
@@ -113,22 +113,22 @@ public final class GoogleLoginInteractor extends LoginFlow {
                 @Override
                 public final void handleLoginResponse(LoginV2Response loginV2Response) {
                     // The id is cut to int before being stored as long.
-                    UserPreferences.getInstance().userId.set((long) loginV2Response.getMe().getId().intValue());
-                    UserPreferences.getInstance().email.set(credentialRecord.displayName);
-                    new UserHelper();
-                    UserHelper.saveUserData(RtApplication.getInstance(), loginV2Response.getMe());
+                    SsoSession.getInstance().userId.set((long) loginV2Response.getMe().getId().intValue());
+                    SsoSession.getInstance().email.set(credentialRecord.displayName);
+                    new SsoLogoutTask();
+                    SsoLogoutTask.saveUserData(RtApplication.getInstance(), loginV2Response.getMe());
                     // The avatar from the credential is stored only when saveUserData left no
                     // non-empty avatar URL.
-                    if (UserPreferences.getInstance().avatarUrl.get() != null) {
-                        CharSequence charSequence = UserPreferences.getInstance().avatarUrl.get();
+                    if (SsoSession.getInstance().avatarUrl.get() != null) {
+                        CharSequence charSequence = SsoSession.getInstance().avatarUrl.get();
                         boolean isEmpty = charSequence == null || charSequence.length() == 0;
                         if (isEmpty) {
-                            UserPreferences.getInstance().avatarUrl.set(credentialRecord.refreshToken);
+                            SsoSession.getInstance().avatarUrl.set(credentialRecord.refreshToken);
                         }
                     } else {
-                        UserPreferences.getInstance().avatarUrl.set(credentialRecord.refreshToken);
+                        SsoSession.getInstance().avatarUrl.set(credentialRecord.refreshToken);
                     }
-                    UserPreferences.getInstance().agbAccepted.set(Boolean.valueOf(true));
+                    SsoSession.getInstance().agbAccepted.set(Boolean.valueOf(true));
                 }
 
                 @Override
@@ -136,8 +136,8 @@ public final class GoogleLoginInteractor extends LoginFlow {
                     // For a new account, the fetched gender is stored before the user is
                     // refreshed.
                     if (registered) {
-                        UserPreferences.getInstance().gender.set(GoogleLoginInteractor.this.userData2.token);
-                        UserHelper.refreshUserWithCallback(new DelegatingLoginListener(this, registered));
+                        SsoSession.getInstance().gender.set(GoogleLoginInteractor.this.userData2.token);
+                        SsoLogoutTask.refreshUserWithCallback(new DelegatingLoginListener(this, registered));
                         return;
                     }
                     GoogleLoginInteractor.this.onAuthSuccess(registered);

@@ -24,7 +24,7 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
 
    @Override
    public final boolean canSkipLogin() {
-      SsoAccountStore store = SsoAccountStore.getInstance(this.activity);
+      DeviceAccountHandler store = DeviceAccountHandler.getInstance(this.activity);
       Account account = store.getActiveAccount();
       boolean hasAccount;
       if(account != null) {
@@ -36,7 +36,7 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
       }
 
       boolean canSkip;
-      if(hasAccount && !SsoAccountStore.getInstance(this.activity).hasRecentlyLoggedOut() && !(SsoUtil.needsRelogin(this.activity) || SsoUtil.isMultiUserConflict(this.activity) || SsoUtil.needsReauthentication(this.activity))) {
+      if(hasAccount && !DeviceAccountHandler.getInstance(this.activity).hasRecentlyLoggedOut() && !(SsoUtil.needsRelogin(this.activity) || SsoUtil.isMultiUserConflict(this.activity) || SsoUtil.needsReauthentication(this.activity))) {
          canSkip = true;
       } else {
          canSkip = false;

@@ -694,11 +694,11 @@ public final class LoginActivity extends AppCompatActivity
         // flight, the static flag and the setting both leave Smart Lock enabled, and no account is
         // found. Every other path publishes RETRIEVE_CREDETIAL_ABORTED.
         if (!helper.isRequesting && !helper.isResolving && !GoogleSignInHelper.smartLockDisabled) {
-            final AccountHelper accountHelper = AccountHelper.getInstance(helper.activity);
+            final DeviceAccountHandler accountHelper = DeviceAccountHandler.getInstance(helper.activity);
             final Account account = accountHelper.findAccount();
             final boolean hasAccount;
             if (account != null) {
-                // A found account is cached on the AccountHelper before the check below.
+                // A found account is cached on the DeviceAccountHandler before the check below.
                 accountHelper.account = account;
                 hasAccount = true;
             } else {

@@ -104,7 +104,7 @@ public abstract class LoginV2Callback implements ResultCallback2 {
      */
     @Override
     public void onSuccess(int responseCode, Object response) {
-        UserPreferences userPreferences = UserPreferences.getInstance();
+        SsoSession userPreferences = SsoSession.getInstance();
         // Stored login type of the used provider, -1 if the provider has none
         int loginType = -1;
         switch (this.loginProvider) {

@@ -69,7 +69,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         Data userData = new Data();
         // The stored user id must be set, or unboxing it fails. It is sent as a decimal string,
         // for example 12345 becomes "12345".
-        long longValue = ((Number) UserPreferences.getInstance().userId.get()).longValue();
+        long longValue = ((Number) SsoSession.getInstance().userId.get()).longValue();
         userData.setId(String.valueOf(longValue));
         userData.setType("user");
         List singletonList = Collections.singletonList(userData);
@@ -82,7 +82,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         Map singletonMap = Collections.singletonMap(pair.first, pair.second);
         Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
         relationships.setRelationship(singletonMap);
-        String userId = String.valueOf(((Number) UserPreferences.getInstance().userId.get()).longValue());
+        String userId = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());
         // Fire-and-forget on the io scheduler. Success and failure are only logged, and the caller
         // gets no result.
         UserEndpointReactiveWrapper.getInstance().postMarketingConsent(userId, marketingDto).subscribeOn(Schedulers.io()).subscribe(PostConsentSuccessCallback.INSTANCE, PostConsentErrorCallback.INSTANCE);

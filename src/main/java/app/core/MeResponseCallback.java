@@ -18,7 +18,7 @@ final class MeResponseCallback implements ResultCallback2 {
         // On 401, 402 or 403 the account store is marked as syncing and 3 is emitted on intCache.
         // Every error reports false to the callback.
         if (status == 402 || status == 401 || status == 403) {
-			SsoAccountStore.getInstance(this.context).isSyncing = true;
+			DeviceAccountHandler.getInstance(this.context).isSyncing = true;
 			SsoSession.getInstance().intCache.onNext(3);
         }
         if (this.callback != null) {

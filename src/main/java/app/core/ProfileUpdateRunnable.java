@@ -19,7 +19,7 @@ final class ProfileUpdateRunnable
     public final void run()
     {
         MainActivity localMainActivity = this.activity;
-        boolean isGold = UserPreferences.getInstance().goldUser.getValue().booleanValue();
+        boolean isGold = SsoSession.getInstance().goldUser.getValue().booleanValue();
         boolean hasProSku = AbilityList.getInstance().abilities.contains("pro");
         if (SettingsHolder.appPreferences == null) {
             SettingsHolder.appPreferences = new AppSettings();
@@ -28,7 +28,7 @@ final class ProfileUpdateRunnable
         boolean showGoldUserDialog = SettingsHolder.appPreferences.showGoldUserDialog.get().booleanValue();
         if ((isGold) && (hasProSku) && (showGoldUserDialog))
         {
-            String firstName = UserPreferences.getInstance().firstName.getValue();
+            String firstName = SsoSession.getInstance().firstName.getValue();
             String appName = ThreeDAppsConfiguration.getInstance().getAppname(localMainActivity);
             // The title is filled with the user's first name and the description with the app
             // name.

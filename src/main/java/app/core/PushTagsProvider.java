@@ -26,7 +26,7 @@ public final class PushTagsProvider extends PushwooshTracker {
 
   private static WorkoutSession getLastSession2(Context context) {
     try {
-      return ContentProviderManager.getInstance(context).getLastSession(String.valueOf(UserPreferences.getInstance().userId.getValue()));
+      return ContentProviderManager.getInstance(context).getLastSession(String.valueOf(SsoSession.getInstance().userId.getValue()));
     } catch(Exception e) {
       return null;
     }
@@ -61,7 +61,7 @@ public final class PushTagsProvider extends PushwooshTracker {
     TagsBundle.Builder builder = new TagsBundle.Builder();
     try {
       WorkoutSession lastSession = getLastSession2(context);
-      int sessionCountByUser = ContentProviderManager.getInstance(context).getSessionCountByUser(UserPreferences.getInstance().userId.getValue().longValue());
+      int sessionCountByUser = ContentProviderManager.getInstance(context).getSessionCountByUser(SsoSession.getInstance().userId.getValue().longValue());
       TrainingDay trainingDay;
       if (PreferenceHolder.workoutPreferences == null) {
         PreferenceHolder.workoutPreferences = new WorkoutPreferences();
@@ -114,8 +114,8 @@ public final class PushTagsProvider extends PushwooshTracker {
       }
       boolean isCustomWorkout = trainingDay.isCustomWorkout();
       builder.putString("last_workout_name", isCustomWorkout ? trainingDay.getName() : "");
-      builder.putString("last_extra_mile_used_at", formatDate(ContentProviderManager.getInstance(context).getLastExtraMileDate(String.valueOf(UserPreferences.getInstance().userId))));
-      builder.putString("last_hrm_data_at", formatDate(ContentProviderManager.getInstance(context).getLastHrAvailableDate(String.valueOf(UserPreferences.getInstance().userId))));
+      builder.putString("last_extra_mile_used_at", formatDate(ContentProviderManager.getInstance(context).getLastExtraMileDate(String.valueOf(SsoSession.getInstance().userId))));
+      builder.putString("last_hrm_data_at", formatDate(ContentProviderManager.getInstance(context).getLastHrAvailableDate(String.valueOf(SsoSession.getInstance().userId))));
       builder.putInt("amount_of_activities", sessionCountByUser);
       builder.putInt("last_record_repetitions", recordingSession != null ? recordingSession.getRepetitions() : null);
       builder.putString("last_record_activity_at", recordingSession != null ? formatDate(Long.valueOf(recordingSession.getStartTime())) : null);
@@ -130,7 +130,7 @@ public final class PushTagsProvider extends PushwooshTracker {
         int level = trainingProgress.getLevel();
         int initialTrainingPlanGroup = ((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).getInitialTrainingPlanGroup();
         List<TrainingDay> trainingDays = ContentProviderManager.getInstance(context).getTrainingDays(initialTrainingPlanGroup, level);
-        Map<Integer, Long> doneTrainingDays = ContentProviderManager.getInstance(context).getDoneTrainingDays(UserPreferences.getInstance().userId.getValue());
+        Map<Integer, Long> doneTrainingDays = ContentProviderManager.getInstance(context).getDoneTrainingDays(SsoSession.getInstance().userId.getValue());
         TrainingDay firstDay = null;
         // Takes the day that is first in its level. If several match, the last one wins.
         for (TrainingDay day : trainingDays) {
@@ -163,7 +163,7 @@ public final class PushTagsProvider extends PushwooshTracker {
   }
   private static WorkoutSession getRecordingSession(Context context) {
     try {
-      return ContentProviderManager.getInstance(context).getRecordSession(String.valueOf(UserPreferences.getInstance().userId));
+      return ContentProviderManager.getInstance(context).getRecordSession(String.valueOf(SsoSession.getInstance().userId));
     } catch(Exception e) {
       return null;
     }

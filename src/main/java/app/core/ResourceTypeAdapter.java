@@ -24,7 +24,7 @@ public abstract class ResourceTypeAdapter
    * Returning null leaves attributes null when parsing and writes "attributes" as JSON null when
    * serializing.
    */
-  public abstract Class<? extends Attributes> getAttributesClass(String paramString);
+  protected abstract Class<? extends Attributes> getAttributesClass(String paramString);
   
   // Hook for custom attribute parsing; null falls back to getAttributesClass.
   protected Attributes deserializeAttributes(String paramString, JsonElement paramJsonElement, JsonDeserializationContext paramJsonDeserializationContext)

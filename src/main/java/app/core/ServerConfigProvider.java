@@ -38,7 +38,7 @@ public final class ServerConfigProvider implements NetworkConfiguration {
         if (!TextUtils.isEmpty(userToken)) {
             return session.webServiceAccessToken.getValue();
         }
-        return SsoAuthManager.getInstance(context).getUserToken();
+        return DeviceAccountHandler.getInstance(context).getAccessToken();
     }
 
     /**

@@ -702,7 +702,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 				CharSequence accessToken = ssoSession.webServiceAccessToken.getValue();
 				TextUtils.isEmpty(accessToken != null && accessToken.length() != 0
 						? (String) ssoSession.webServiceAccessToken.getValue()
-						: SsoAccountStore.getInstance(activity).getAccessToken());
+						: DeviceAccountHandler.getInstance(activity).getAccessToken());
 
 				Context context = appContext;
 				int sessionId = SessionSummaryFragment.this.sessionId;

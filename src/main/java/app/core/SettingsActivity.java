@@ -110,7 +110,7 @@ public class SettingsActivity extends BaseActivity implements SettingsPreference
         super.onPause();
         final SixpackPreferences sharedPreferences = SixpackPreferences.getInstance();
         if (sharedPreferences.isPaidUser()) {
-            UserHelper.refreshUser();
+            SsoLogoutTask.refreshUser();
         }
     }
 

@@ -71,7 +71,7 @@ public final class SixpackApplication extends BaseApplication {
     public final void reportPreviousAppVersion2(Application application, int i, int i2) {
         // Only the last three digits of the version are compared, e.g. 2018 % 1000 = 18 < 19. The
         // flag is rewritten on every call, so it is true only for this package with login type 2.
-        if (i % 1000 < 19 && "com.dradatro.android.sixpack.lite".equals(application.getPackageName()) && UserPreferences.getInstance().loginType.getValue().equals(Integer.valueOf(2))) {
+        if (i % 1000 < 19 && "com.dradatro.android.sixpack.lite".equals(application.getPackageName()) && SsoSession.getInstance().loginType.getValue().equals(Integer.valueOf(2))) {
             if (SettingsHolder.appPreferences == null) {
                 SettingsHolder.appPreferences = new AppPreferences();
             }

@@ -5,7 +5,7 @@ import com.dradatro.android.network.social.data.friendship.FriendshipStructure;
 
 import java.util.Map;
 
-import app.core.Cq;
+import rx.Observable;
 
 /**
  * Delegates each reactive social call to the SocialReactiveCommunication service, read once in the
@@ -43,25 +43,25 @@ public final class SocialEndpointReactiveWrapper
   }
   
   @Override
-  public final Cq<FriendshipStructure> acceptFriendshipV1(String userId, String friendshipId, FriendshipStructure request)
+  public final Observable<FriendshipStructure> acceptFriendshipV1(String userId, String friendshipId, FriendshipStructure request)
   {
     return this.reactiveEndpoint.acceptFriendshipV1(userId, friendshipId, request);
   }
   
   @Override
-  public final Cq<FriendshipStructure> deleteFriendshipV1(String userId, String friendshipId)
+  public final Observable<FriendshipStructure> deleteFriendshipV1(String userId, String friendshipId)
   {
     return this.reactiveEndpoint.deleteFriendshipV1(userId, friendshipId);
   }
   
   @Override
-  public final Cq<FriendshipStructure> getFriendshipsV1(String userId, Map<String, String> filter, Map<String, String> page, String sort)
+  public final Observable<FriendshipStructure> getFriendshipsV1(String userId, Map<String, String> filter, Map<String, String> page, String sort)
   {
     return this.reactiveEndpoint.getFriendshipsV1(userId, filter, page, sort);
   }
   
   @Override
-  public final Cq<FriendshipStructure> requestFriendshipV1(String userId, FriendshipStructure request)
+  public final Observable<FriendshipStructure> requestFriendshipV1(String userId, FriendshipStructure request)
   {
     return this.reactiveEndpoint.requestFriendshipV1(userId, request);
   }

@@ -29,7 +29,7 @@ public final class SsoAccountAuthenticator extends AbstractAccountAuthenticator 
 
     @Override
     public final Bundle addAccount(AccountAuthenticatorResponse accountAuthenticatorResponse, String accountType, String authTokenType, String[] requiredFeatures, Bundle options) throws NetworkErrorException {
-        SsoAccountStore instance = SsoAccountStore.getInstance(this.mContext);
+        DeviceAccountHandler instance = DeviceAccountHandler.getInstance(this.mContext);
         Account activeAccount = instance.getActiveAccount();
         boolean hasAccount = activeAccount != null;
         // The existing account is stored as active again, and the message says only one account is

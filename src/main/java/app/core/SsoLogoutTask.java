@@ -270,7 +270,7 @@ public class SsoLogoutTask {
             // This runs after saveUserData so the values just copied from the server do not count
             // as unsaved local changes in refreshUser.
             ssoSession.clearDirtyFlags();
-            SsoAccountStore ssoAccountStore = SsoAccountStore.getInstance(context);
+            DeviceAccountHandler ssoAccountStore = DeviceAccountHandler.getInstance(context);
             if (userData != null) {
                 Account account = ssoAccountStore.getActiveAccount();
                 boolean hasAccount;
@@ -436,7 +436,7 @@ public class SsoLogoutTask {
                     UploadAvatarResponse avatarResponse = (UploadAvatarResponse) response;
                     if (avatarResponse.getAvatarUrl() != null) {
                         ssoSession.avatarUrl.setIfChanged(avatarResponse.getAvatarUrl());
-                        SsoAccountStore.getInstance(context).setUserData("avatar_url", avatarResponse.getAvatarUrl());
+                        DeviceAccountHandler.getInstance(context).setUserData("avatar_url", avatarResponse.getAvatarUrl());
                     }
                 }
             }
@@ -497,8 +497,8 @@ public class SsoLogoutTask {
             // With clearCache, all accounts are removed and the logout time is recorded. Without
             // it, the device accounts are kept.
             if (clearCache) {
-                SsoAccountStore.getInstance(context).removeAllAccounts2();
-                SsoAccountStore.getInstance(context).logoutTimestamp = System.currentTimeMillis();
+                DeviceAccountHandler.getInstance(context).removeAllAccounts2();
+                DeviceAccountHandler.getInstance(context).logoutTimestamp = System.currentTimeMillis();
             }
             // Clears the access token and credentials on Webservice before the session is wiped.
             turnOffAuthentication();

@@ -111,7 +111,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
 
     @Override
     public final void submitMergeTicket() {
-        SsoAccountStore ssoAccountStore = SsoAccountStore.getInstance(this);
+        DeviceAccountHandler ssoAccountStore = DeviceAccountHandler.getInstance(this);
         SsoSession ssoSession = SsoSession.getInstance();
         String email;
         String fullName;
@@ -219,7 +219,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
         if (useDeviceAccount) {
             SsoLogoutTask task = new SsoLogoutTask();
             task.logout(this, false);
-            SsoAccountStore.getInstance(this).loginUsingActiveDeviceAccount(false);
+            DeviceAccountHandler.getInstance(this).loginUsingActiveDeviceAccount(false);
 
             EventBus.getDefault().post(new LoginPlaceholder());
 
@@ -232,7 +232,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
             task.fetchUserData(this, null);
         } else {
             try {
-                SsoAccountStore.getInstance(this).registerDeviceAccount(SsoSession.getInstance().webServiceAccessToken.get());
+                DeviceAccountHandler.getInstance(this).registerDeviceAccount(SsoSession.getInstance().webServiceAccessToken.get());
             } catch (Exception e) {
                 ApmUtils.recordException("sso_error", e);
             }

@@ -28,7 +28,7 @@ public final class SsoUiHelper {
         this.mAnchorView = anchorView;
         // autoLogin is cleared immediately, so the banner is scheduled at most once per auto
         // login.
-        if (SsoAccountStore.getInstance(activity).autoLogin && anchorView != null) {
+        if (DeviceAccountHandler.getInstance(activity).autoLogin && anchorView != null) {
             // The activity is checked again when the callback runs, since it may have finished
             // during the 1000 ms delay.
             anchorView.postDelayed(new Runnable() {
@@ -39,7 +39,7 @@ public final class SsoUiHelper {
                     }
                 }
             }, 1000);
-            SsoAccountStore.getInstance(activity).autoLogin = false;
+            DeviceAccountHandler.getInstance(activity).autoLogin = false;
         }
     }
 
@@ -79,7 +79,7 @@ public final class SsoUiHelper {
         }
         Logger.tag("SsoUiHelper").debug("Login expired! Logging out user...");
         // syncing is cleared before logout starts.
-        SsoAccountStore.getInstance(activity).syncing = false;
+        DeviceAccountHandler.getInstance(activity).syncing = false;
         new SsoLogoutTask().logout(activity);
     }
 

@@ -24,7 +24,7 @@ public final class SsoUtil {
             boolean isTokenEmpty = token == null || token.length() == 0;
 
             if (isTokenEmpty) {
-                SsoAccountStore accountStore = SsoAccountStore.getInstance(context);
+                DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(context);
                 Account account = accountStore.getActiveAccount();
                 if (account != null) {
                     // a found device account becomes the store's active account
@@ -32,7 +32,7 @@ public final class SsoUtil {
                 }
                 boolean hasActiveDeviceAccount = account != null;
                 boolean isActiveAccountUser = hasActiveDeviceAccount
-                        && SsoAccountStore.getInstance(context).isActiveAccountUser(sampleSession.userId.get().toString());
+                        && DeviceAccountHandler.getInstance(context).isActiveAccountUser(sampleSession.userId.get().toString());
                 needsReauth = hasActiveDeviceAccount && !isActiveAccountUser;
             } else {
                 needsReauth = false;
@@ -52,7 +52,7 @@ public final class SsoUtil {
         boolean isTokenEmpty = token == null || token.length() == 0;
 
         if (!isTokenEmpty && SsoSession.getInstance().isPaidUser()) {
-            SsoAccountStore accountStore = SsoAccountStore.getInstance(context);
+            DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(context);
             Account account = accountStore.getActiveAccount();
             if (account != null) {
                 accountStore.activeAccount = account;
@@ -85,7 +85,7 @@ public final class SsoUtil {
             StartActivity.launch(activity);
             return false;
         } else if (isPaidUser) { //case 3 and 4
-            SsoAccountStore accountStore = SsoAccountStore.getInstance(activity);
+            DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(activity);
             Account account = accountStore.getActiveAccount();
             if (account != null) {
                 accountStore.activeAccount = account;
@@ -94,7 +94,7 @@ public final class SsoUtil {
             if (account == null) {
                 // If the account add flow was skipped, a paid user continues without a device
                 // account.
-                boolean userSkippedAccountAddFlow = SsoAccountStore.getInstance(activity).accountAddFailed;
+                boolean userSkippedAccountAddFlow = DeviceAccountHandler.getInstance(activity).accountAddFailed;
 
                 if (userSkippedAccountAddFlow) {
                     return true;
@@ -109,7 +109,7 @@ public final class SsoUtil {
 
         // Reached by a paid user with a device account, or by a user who is not paid with the flag
         // on.
-        boolean isSyncing = SsoAccountStore.getInstance(activity).isSyncing;
+        boolean isSyncing = DeviceAccountHandler.getInstance(activity).isSyncing;
 
         if (isSyncing) {
             SsoUiHelper.handleExpiredLogin(activity);
@@ -124,7 +124,7 @@ public final class SsoUtil {
             StartActivity.launch(activity);
             return false;
         } else {
-            SsoAccountStore accountStore = SsoAccountStore.getInstance(activity);
+            DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(activity);
             Account account = accountStore.getActiveAccount();
             if (account != null) {
                 accountStore.activeAccount = account;
@@ -152,14 +152,14 @@ public final class SsoUtil {
         boolean isTokenEmpty = token == null || token.length() == 0;
 
         if (!isTokenEmpty) {
-            SsoAccountStore accountStore = SsoAccountStore.getInstance(context);
+            DeviceAccountHandler accountStore = DeviceAccountHandler.getInstance(context);
             Account account = accountStore.getActiveAccount();
             if (account != null) {
                 accountStore.activeAccount = account;
             }
             boolean hasActiveDeviceAccount = account != null;
             boolean isActiveAccountUser = hasActiveDeviceAccount
-                    && SsoAccountStore.getInstance(context).isActiveAccountUser(SsoSession.getInstance().userId.get().toString());
+                    && DeviceAccountHandler.getInstance(context).isActiveAccountUser(SsoSession.getInstance().userId.get().toString());
 
             needsRelogin = hasActiveDeviceAccount && !isActiveAccountUser;
         }

@@ -4,7 +4,7 @@ package app.core;
  * Stateless shared callback for the user refresh after accepting the terms. It only logs the
  * outcome; a failure is not retried or shown.
  */
-final class TermsUpdateCallback implements UserHelper.Callback2 {
+final class TermsUpdateCallback implements SsoLogoutTask.Callback2 {
     public static final TermsUpdateCallback INSTANCE;
 
     @Override

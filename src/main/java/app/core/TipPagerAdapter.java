@@ -50,7 +50,7 @@ public final class TipPagerAdapter extends FragmentStatePagerAdapter {
 
         // The user status is read on every page creation, so cross-selling items follow the
         // current status.
-        boolean isUserPro = UserPreferences.getInstance().goldUser.get();
+        boolean isUserPro = SsoSession.getInstance().goldUser.get();
         if (extraMileMode) {
             // If the given position is higher than 9 and
             // all tips are not enabled, fall back to the first tip

@@ -30,8 +30,8 @@ public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceC
      * result, which is only logged.
      */
     public final void onAcceptClicked() {
-        UserPreferences.getInstance().agbAccepted.set(Boolean.TRUE);
-        UserHelper.refreshUserWithCallback((UserHelper.Callback2) TermsUpdateCallback.INSTANCE);
+        SsoSession.getInstance().agbAccepted.set(Boolean.TRUE);
+        SsoLogoutTask.refreshUserWithCallback((SsoLogoutTask.Callback2) TermsUpdateCallback.INSTANCE);
         getView().navigateNext();
     }
 

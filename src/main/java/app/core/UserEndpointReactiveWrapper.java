@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import rx.Completable;
 import rx.Observable;
 import com.dradatro.android.network.users.UserEndpointReactive;
 import com.dradatro.android.network.users.data.consent.MarketingConsentStructure;
@@ -66,7 +67,7 @@ public final class UserEndpointReactiveWrapper extends NetworkCommunication<User
     }
 
     @Override
-    public final CompletableResult postMarketingConsent(String userId, MarketingConsentStructure body) {
+    public final Completable postMarketingConsent(String userId, MarketingConsentStructure body) {
         Intrinsics.checkParameterIsNotNull(userId, "userId");
         Intrinsics.checkParameterIsNotNull(body, "body");
         return reactiveEndpoint.postMarketingConsent(userId, body);

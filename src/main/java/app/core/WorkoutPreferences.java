@@ -29,7 +29,7 @@ public final class WorkoutPreferences {
         int firstDay = 1;
         // The plan starts at day 1 for gender "M" (case-insensitive) or gender-independent
         // configurations, and at day 51 otherwise. The gender value must be non-null.
-        if (UserPreferences.getInstance().gender.getValue().equalsIgnoreCase("M") || ((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).isGenderIndependent()) {
+        if (SsoSession.getInstance().gender.getValue().equalsIgnoreCase("M") || ((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).isGenderIndependent()) {
             firstDay = 1;
         } else {
             firstDay = 51;

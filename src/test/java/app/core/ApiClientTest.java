@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 
 import com.dradatro.android.network.base.data.Attributes;
 import com.dradatro.android.network.base.data.CommunicationStructure;
+import com.dradatro.android.network.base.data.Meta;
 import com.dradatro.android.network.base.exceptions.ApiDeprecatedException;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ public class ApiClientTest
     interface Endpoint
     {
         @GET("items")
-        Call<CommunicationStructure<Name>> items();
+        Call<CommunicationStructure<Name, Meta>> items();
     }
 
     static final class Client extends ApiClient<Endpoint>
@@ -85,7 +86,7 @@ public class ApiClientTest
         try
         {
             Client client = new Client( configuration( server ) );
-            CommunicationStructure<Name> structure = client.service.items().execute().body();
+            CommunicationStructure<Name, Meta> structure = client.service.items().execute().body();
             assertEquals( "Anna", structure.getData().get( 0 ).getAttributes().firstName );
             assertEquals( "7", DeviceInfoUtils.getRelationshipData( "friend", structure.getData().get( 0 ) ).get( 0 ).getId() );
             assertTrue( structure.getLinks().getLinks().containsKey( "next" ) );

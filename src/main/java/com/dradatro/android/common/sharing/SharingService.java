@@ -39,7 +39,7 @@ import app.core.ShareDialogController;
 import app.core.SocialMediaPost;
 import app.core.TextFormatter;
 import app.core.TwitterProvider;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -348,18 +348,18 @@ public class SharingService extends IntentService {
     * share.
     */
    private void postToFacebook(SharingService.SharingTask task) {
-      UserPreferences.getInstance();
+      SsoSession.getInstance();
       String fbToken = FacebookAppHolder.getFacebookApp(this).getToken();
       if (TextUtils.isEmpty(fbToken)) {
          task.status.selected = true;
          this.onSharingDone(task);
       } else {
          if(!task.options.hidden || task.options.bordered) {
-            UserPreferences.getInstance();
+            SsoSession.getInstance();
             Webservice.postOnFacebook(task.postResponse.getRawResponse(), (Uri)null, FacebookAppHolder.getFacebookApp(this).getToken(), new SharingService$1(this, task));
          } else {
             Uri photoUri = Uri.parse(task.options.description);
-            UserPreferences.getInstance();
+            SsoSession.getInstance();
             Webservice.postOnFacebook(task.postResponse.getRawResponse(), photoUri, FacebookAppHolder.getFacebookApp(this).getToken(), new SharingService$1(this, task));
          }
 

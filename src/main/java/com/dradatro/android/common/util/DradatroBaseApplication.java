@@ -45,7 +45,7 @@ import app.core.ProjectConfigProvider;
 import app.core.SettingsHolder;
 import app.core.SsoLifecycleHelper;
 import app.TeaserView;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 
 import rx.schedulers.Schedulers;
 
@@ -129,7 +129,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             registerActivityLifecycleCallbacks(newRelicCallbacks);
         }
 
-        Observable userEvents = UserPreferences.getInstance().intCache.observe();
+        Observable userEvents = SsoSession.getInstance().intCache.observe();
         // Switches to the io scheduler only when the source is not a OnSubscribeCreate. Delivery
         // always happens on the main thread, because the handlers update the UI.
         Observable userEventsOnMainThread = userEvents
@@ -140,7 +140,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             public final void call(Object obj) {
                 Integer event = (Integer) obj;
                 DradatroBaseApplication application = DradatroBaseApplication.this;
-                UserPreferences.getInstance();
+                SsoSession.getInstance();
                 ProjectConfiguration configuration = ProjectConfiguration.getInstance();
                 // Event codes, as the log lines name them: 0 is logged in, 2 is logged out, 1 is
                 // data updated and 3 is login expired. Any other code is ignored.
@@ -189,7 +189,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
         userEventSubscription = Observable.subscribe(
                 new ActionSubscriber(userEventAction, userEventError, userEventCompleted), userEventsOnMainThread);
 
-        Observable meResponses = UserPreferences.getInstance().meCache.observe();
+        Observable meResponses = SsoSession.getInstance().meCache.observe();
         Observable meResponsesOnMainThread = meResponses
                 .subscribeOn(Schedulers.io(), !(meResponses.onSubscribe instanceof OnSubscribeCreate))
                 .observeOn(AndroidSchedulers.mainThread(), BufferSize.DEFAULT);

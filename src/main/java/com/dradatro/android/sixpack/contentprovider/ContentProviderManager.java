@@ -26,7 +26,7 @@ import app.core.FileHelper;
 import app.core.Logger;
 import app.core.RemoteSettings;
 import app.core.SettingsHolder;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -1000,7 +1000,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
         ContentProviderManagerOperation operation = new ContentProviderManagerOperation<Boolean>() {
             public final void execute() {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("userId", UserPreferences.getInstance().userId.getValue());
+                contentValues.put("userId", SsoSession.getInstance().userId.getValue());
                 String str = "WORKOUT_SESSION_ID=" + i;
                 setResult(Boolean.valueOf(ContentProviderManager.this.context.getContentResolver().update(SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, contentValues, str, null) > 0));
             }
@@ -1017,7 +1017,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
         ContentProviderManagerOperation operation = new ContentProviderManagerOperation<Integer>() {
             public final void execute() {
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("userId", UserPreferences.getInstance().userId.getValue());
+                contentValues.put("userId", SsoSession.getInstance().userId.getValue());
                 setResult(Integer.valueOf(ContentProviderManager.this.context.getContentResolver().update(SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, contentValues, "userId=-1", null)));
             }
         };

@@ -57,7 +57,7 @@ import app.core.DeepLinkEngine;
 import app.core.DeepLinkInterceptor;
 import app.core.HandlerQueue;
 import app.core.HandlerRegistry;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 import app.core.InboxItem;
 import app.core.Result2;
 import core.ImageCacheProvider;
@@ -144,7 +144,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 		ReactApplicationContext reactContext = getReactApplicationContext();
 		WritableMap map = Arguments.createMap();
 		// Without a valid session the promise still resolves, with an empty map.
-		if (UserPreferences.getInstance().isSessionValid(reactContext)) {
+		if (SsoSession.getInstance().isSessionValid(reactContext)) {
 			map.putString(KEY_FB_ACCESS_TOKEN,
 					FacebookAppHolder.getFacebookApp(getReactApplicationContext()).getToken());
 		}

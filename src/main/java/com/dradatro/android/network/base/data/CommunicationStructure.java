@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * A JSON:API document: its resources, the resources they include, links, meta and errors.
  */
-public class CommunicationStructure<T extends Attributes> implements Serializable {
+public class CommunicationStructure<T extends Attributes, M extends Meta> implements Serializable {
     private List<Resource<T>> data;
     private List<Resource<? extends Attributes>> included;
     private Links links;
-    private Meta meta;
+    private M meta;
     private List<CommunicationError> errors;
     private JsonApi jsonApi;
 
@@ -45,11 +45,11 @@ public class CommunicationStructure<T extends Attributes> implements Serializabl
         this.links = links;
     }
 
-    public Meta getMeta() {
+    public M getMeta() {
         return meta;
     }
 
-    public void setMeta(Meta meta) {
+    public void setMeta(M meta) {
         this.meta = meta;
     }
 

@@ -25,7 +25,7 @@ import app.core.RemoteSettings;
 import app.core.SettingsHolder;
 import app.core.ShareIntent;
 import app.core.TermsOfServiceActivity;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 
 /**
  * Settings screen built from R.xml.pref_dradatro. The wiring lives in static methods so any
@@ -167,7 +167,7 @@ public class DradatroPreferenceFragment extends BasePreferenceFragment {
 
                     // Paid users skip the login requirement and go straight to the promo code
                     // dialog.
-                    if (!UserPreferences.getInstance().isPaidUser()){
+                    if (!SsoSession.getInstance().isPaidUser()){
                         // Creates the shared remote settings on first use, so the flag below can
                         // be read.
                         if (SettingsHolder.remoteSettings == null) {

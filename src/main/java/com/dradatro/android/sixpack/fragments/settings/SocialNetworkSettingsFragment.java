@@ -32,7 +32,7 @@ import app.core.ShareDialogController;
 import app.core.TokenStore;
 import app.core.TwitterAuthDialog;
 import app.core.TwitterProvider;
-import app.core.UserPreferences;
+import app.core.SsoSession;
 
 /**
  * Accounts screen. Button labels show the action the next click will perform, and the checkbox
@@ -53,8 +53,8 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
 
 
     private void setFacebookButton() {
-        UserPreferences.getInstance();
-        if (UserPreferences.isSessionValid(getActivity())) {
+        SsoSession.getInstance();
+        if (SsoSession.isSessionValid(getActivity())) {
             facebookButton.setText(com.dradatro.android.sixpack.lite.R.string.disconnect);
         } else {
             facebookButton.setText(com.dradatro.android.sixpack.lite.R.string.connect);
@@ -140,8 +140,8 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
         // A connection that is still being set up counts as connected.
         boolean isConnected = (ni != null && ni.isConnectedOrConnecting());
         if (isConnected) {
-            UserPreferences.getInstance();
-            if (UserPreferences.isSessionValid(getActivity())) {
+            SsoSession.getInstance();
+            if (SsoSession.isSessionValid(getActivity())) {
                 // click on logout
                 FacebookAppHolder.getFacebookApp(getActivity()).logout();
                 // The label is refreshed right away after logout. After authorize it is refreshed

@@ -1,0 +1,128 @@
+package com.dradatro.android.sixpack.config;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.sixpack.lite.R;
+import com.newrelic.agent.android.FeatureFlag;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+
+import app.core.ActivityCallback;
+import app.core.ActivityLifecycleTracker2;
+import app.core.ActivityLifecycleTracker3;
+import app.core.AnalyticsService;
+import app.core.MainActivity;
+import app.core.NoOpAnalyticsService;
+import app.core.SettingsActivity;
+import at.dradatro.server.comm.resources.data.apps.MeResponse;
+
+/**
+ * The lite sixpack app: no pro features, no paid licence, and the outside services it would report
+ * to turned off.
+ */
+public class ThreeDAppsConfiguration extends ProjectConfiguration {
+
+    private static final ThreeDAppsConfiguration instance = new ThreeDAppsConfiguration();
+
+    /** Exercises whose videos the lite app shows unblurred. */
+    private static final List<Integer> LITE_EXERCISES = Collections.unmodifiableList(Arrays.asList(1, 2, 3));
+
+    private final AnalyticsService trackingReporter = new NoOpAnalyticsService();
+
+    private final ActivityLifecycleTracker3.CallbackProvider lifecycleProvider = new ActivityLifecycleTracker3.CallbackProvider() {
+        private final List<ActivityCallback> callbacks = new ArrayList<>(Collections.singletonList(new ActivityLifecycleTracker2()));
+
+        @Override
+        public List<ActivityCallback> getCallbacks() {
+            return callbacks;
+        }
+
+        @Override
+        public List<ActivityCallback> getActivityCallbacks(Activity activity) {
+            return new ArrayList<>();
+        }
+    };
+
+    public static ThreeDAppsConfiguration getInstance() {
+        return instance;
+    }
+
+    @Override public boolean isPro() { return false; }
+    @Override public boolean isValidLicense() { return false; }
+    @Override public boolean isNewRelicEnabled() { return false; }
+    @Override public boolean isAdjustAcquisitionSourceTrackingEnabled() { return false; }
+    @Override public boolean isPushWooshEnabled() { return false; }
+    @Override public boolean isCrmEnabled() { return false; }
+    @Override public boolean isApptimizeEnabled() { return false; }
+    @Override public boolean isApptimizeNeededOnStartup() { return false; }
+    @Override public boolean isAppSessionTrackingEnabled() { return false; }
+    @Override public boolean isOnboardingEnabled() { return false; }
+    @Override public boolean isTamperDetectionEnabled() { return false; }
+    @Override public boolean isScreenshotMode() { return false; }
+    @Override public boolean allowAppStartCloseEvents() { return true; }
+    @Override public boolean isFirebaseAnalyticsEnabled() { return false; }
+    @Override public boolean isGoogleAnalyticsTrackingEnabled() { return false; }
+    @Override public boolean isAppAvailableInStore() { return true; }
+    @Override public boolean isNoAdsFeatureUnlocked() { return false; }
+    @Override public boolean isGenderIndependent() { return false; }
+    @Override public boolean isInitialGenderMale() { return true; }
+
+    @Override public String getAdjustToken() { return ""; }
+    @Override public String getAdjustAppPreInstalledToken() { return ""; }
+    @Override public String getAdjustEventToken() { return ""; }
+    @Override public String getTargetAppBranch() { return "sixpack"; }
+    @Override public String getCrmDefaultPreviousAppVersion() { return "0.0"; }
+    @Override public String getCustomStagingGlassfishEndpoint() { return null; }
+    @Override public String getCustomStagingHubsEndpoint() { return null; }
+    @Override public String getCustomStagingWebPortal() { return null; }
+    @Override public String getLicensingKey() { return ""; }
+    @Override public String getLinkShareUrl() { return ""; }
+    @Override public String getProAppMarketUrl() { return "market://details?id=com.dradatro.android.sixpack"; }
+    @Override public String getFeedbackUrl() { return ""; }
+    @Override public String getTwitterAuthConsumerKey() { return ""; }
+    @Override public String getTwitterAuthSecret() { return ""; }
+    @Override public String getNewrelicApplicationToken() { return ""; }
+    @Override public String getLoginClientId() { return ""; }
+    @Override public String getClientSecret() { return ""; }
+    @Override public String getAppname(Context context) { return context.getString(R.string.app_name); }
+    @Override public int getAppMarketRatingTextId() { return R.string.rate_it; }
+    @Override public int getApptimizeUpdateMetadataTimeoutMs() { return 0; }
+    @Override public Set<String> getPushWooshWhiteListedScreenNames() { return Collections.emptySet(); }
+    @Override public String getAppNotificationType() { return "sixpack"; }
+    @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
+    @Override public AnalyticsService getTrackingReporter() { return trackingReporter; }
+    @Override public Class<? extends Activity> getSettingsActivityClass() { return SettingsActivity.class; }
+    @Override public Class<? extends Activity> getMainActivityClass() { return MainActivity.class; }
+    @Override public ActivityLifecycleTracker3.CallbackProvider getLifecycleProvider() { return lifecycleProvider; }
+
+    @Override
+    public void updateUi(Application application) {
+    }
+
+    @Override
+    public void onUserLoggedOut(Application application) {
+    }
+
+    @Override
+    public void handleUsersMeResponse(MeResponse response) {
+    }
+
+    public int getInitialTrainingPlanGroup() {
+        return 0;
+    }
+
+    public List<Integer> getLiteExercises() {
+        return LITE_EXERCISES;
+    }
+
+    public int getAvatarCount() {
+        return 1;
+    }
+}
