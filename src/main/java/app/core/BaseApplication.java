@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.greenrobot.eventbus.ThreadMode;
@@ -33,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseApplication {
     
 	private Application application;
-    private AttributionListener attributionListener;
+    private AdjustDeeplinkHandler attributionListener;
 
     // constructors
 	public BaseApplication() {
@@ -42,7 +43,7 @@ public abstract class BaseApplication {
 
 	public void initialize(Application application) {
         // Startup is bracketed by onEvent(0) here and onEvent(1) at the end of this method.
-        AppStartTracker.instance.onEvent(0);
+        AppStartTracker.INSTANCE.onEvent(0);
 
         this.application = application;
 
@@ -59,56 +60,20 @@ public abstract class BaseApplication {
         ssoSession.firstName.loaded = false;
         ssoSession.lastName.loaded = false;
         ssoSession.gender.loaded = false;
-        ssoSession.birthday.loaded = false;
         ssoSession.height.loaded = false;
         ssoSession.weight.loaded = false;
         ssoSession.countryCode.loaded = false;
         ssoSession.avatarUrl.loaded = false;
-        ssoSession.accountType.loaded = false;
         ssoSession.loginType.loaded = false;
-        ssoSession.userGuid.loaded = false;
         ssoSession.goldSince.loaded = false;
-        ssoSession.goldExpiry.loaded = false;
-        ssoSession.isGoldUser.loaded = false;
-        ssoSession.isPremium.loaded = false;
         ssoSession.paymentProvider.loaded = false;
         ssoSession.createdAt.loaded = false;
-        ssoSession.updatedAt.loaded = false;
-        ssoSession.lastLogin.loaded = false;
-        ssoSession.language.loaded = false;
-        ssoSession.refreshToken.loaded = false;
-        ssoSession.tokenExpiry.loaded = false;
-        ssoSession.facebookId.loaded = false;
-        ssoSession.googleId.loaded = false;
         ssoSession.docomoId.loaded = false;
-        ssoSession.username.loaded = false;
-        ssoSession.displayName.loaded = false;
-        ssoSession.about.loaded = false;
-        ssoSession.city.loaded = false;
-        ssoSession.location.loaded = false;
-        ssoSession.timezone.loaded = false;
-        ssoSession.profileUrl.loaded = false;
-        ssoSession.coverImageUrl.loaded = false;
-        ssoSession.privacySettings.loaded = false;
-        ssoSession.newsletterOptIn.loaded = false;
-        ssoSession.marketingConsent.loaded = false;
-        ssoSession.termsAccepted.loaded = false;
         ssoSession.activityLevel.loaded = false;
-        ssoSession.restingHeartRate.loaded = false;
         ssoSession.webServiceAccessToken.loaded = false;
-        ssoSession.maxHeartRate.loaded = false;
-        ssoSession.stepGoal.loaded = false;
-        ssoSession.weeklyGoal.loaded = false;
-        ssoSession.fitnessLevel.loaded = false;
-        ssoSession.sportType.loaded = false;
-        ssoSession.deviceCount.loaded = false;
-        ssoSession.friendCount.loaded = false;
-        ssoSession.followerCount.loaded = false;
-        ssoSession.distanceUnit.loaded = false;
         ssoSession.unitSystem.loaded = false;
         ssoSession.unitSystemTemperature.loaded = false;
         ssoSession.unitSystemWeight.loaded = false;
-        ssoSession.dateFormat.loaded = false;
 
 		// appPreferences is created lazily and re-checked for null before each use in this file.
 		if (SettingsHolder.appPreferences == null) {
@@ -138,9 +103,14 @@ public abstract class BaseApplication {
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new AppUncaughtExceptionHandler(this.application, uncaughtExceptionHandler));
 
-		// installDefaultEventBus may run only once per process; a second call throws. It must also
-		// come before any EventBus.getDefault(), including the register call near the end.
-		EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
+		// installDefaultEventBus may run only once per process; a second call throws, and the bus
+		// installed first is kept. It must also come before any EventBus.getDefault(), including the
+		// register call near the end.
+		try {
+			EventBus.builder().addIndex(new EventBusSubscriberIndex()).installDefaultEventBus();
+		} catch (EventBusException e) {
+			Logger.tag("AppStartHandler").debug("default EventBus already installed");
+		}
 
 		SsoLogoutTask.setEnvironment(ServerEndpoints.getApiHost());
 
@@ -173,16 +143,11 @@ public abstract class BaseApplication {
         // attributionListener stays null unless acquisition tracking is enabled. It is still
         // passed to the Adjust config below.
         if (projectConfiguration.isAdjustAcquisitionSourceTrackingEnabled()) {
-            this.attributionListener = new AttributionListener();
+            this.attributionListener = new AdjustDeeplinkHandler();
         }
 
         String apiEndpoint = ServerEndpoints.getApiEndpoint();
         String flavorSecret = application.getString(AppResources.StringResources.flavor_secret);
-        DisplayUtils.getAppVersion();
-        DisplayUtils.getPlatformName();
-        DisplayUtils.getPlatformVersion();
-        DisplayUtils.getDeviceModel(application);
-        DisplayUtils.getDeviceSystem(application);
         Webservice.init(application, apiEndpoint, flavorSecret);
         Webservice.setPro(projectConfiguration.isPro());
         Webservice.updateCachedLicenseState(projectConfiguration.isValidLicense());
@@ -211,7 +176,7 @@ public abstract class BaseApplication {
         LocaleUtils.appBranch = targetAppBranch;
         // Only two flavor values exist: "pro" when isPro() is true, "lite" otherwise.
         LocaleUtils.appFlavor = pro ? "pro" : "lite";
-        LocaleUtils.init();
+        LocaleUtils.initLanguage();
 
         if (projectConfiguration.isPushWooshEnabled()) {
             initAnalytics(application);
@@ -255,7 +220,7 @@ public abstract class BaseApplication {
             config.setOnDeeplinkResponseListener(attributionListener);
             config.setOnAttributionChangedListener(attributionListener);
             // Preinstalled copies get the preinstall tracker token as their default tracker.
-            if (CommonUtils.isPreInstalled(application)) {
+            if (CommonUtils.isPreinstalled(application)) {
                 config.setDefaultTracker(adjustConfiguration.getAdjustAppPreInstalledToken());
             }
             Adjust.onCreate(config);
@@ -312,7 +277,7 @@ public abstract class BaseApplication {
             ItemRegistry.getInstance().enabled = false;
         }
 
-        AppStartTracker.instance.onEvent(1);
+        AppStartTracker.INSTANCE.onEvent(1);
     }
 
 	/**
@@ -351,9 +316,9 @@ public abstract class BaseApplication {
             ActivityAppStartEvent.recordFirstAppStart();
             SsoSession ssoSession = SsoSession.getInstance();
             Locale locale = Locale.getDefault();
-            ssoSession.unitSystem.set(CommonUtils.isMetric(locale) ? 1 : 2);
-            ssoSession.unitSystemTemperature.set(CommonUtils.isCelsius(locale) ? 0 : 1);
-            int weightUnit = CommonUtils.getWeightUnit(locale);
+            ssoSession.unitSystem.set(CommonUtils.isOutsideUsAndUk(locale) ? 1 : 2);
+            ssoSession.unitSystemTemperature.set(CommonUtils.isNotUs(locale) ? 0 : 1);
+            int weightUnit = CommonUtils.getUsUkLocaleFlag(locale);
             if (weightUnit == 0 || weightUnit == 1) {
                 ssoSession.unitSystemWeight.set(weightUnit);
             }

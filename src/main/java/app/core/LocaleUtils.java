@@ -9,6 +9,9 @@ public final class LocaleUtils {
     public static String countryCode;
     public static String languageTag;
     public static String scriptCode;
+    public static String packageName;
+    public static String appBranch;
+    public static String appFlavor;
 
     public static void initLanguage() {
         String languageCodeRaw = Locale.getDefault().getLanguage().toLowerCase();

@@ -97,7 +97,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
 
         // This tracker event and the one at the end bracket all of onCreate; keep them first and
         // last.
-        AppStartTracker.instance.onEvent(2);
+        AppStartTracker.INSTANCE.onEvent(2);
         instance = this;
         // Reset before initOnce so component initialization always runs in this onCreate.
         initialized = false;
@@ -118,7 +118,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
         // order decides which tracker sees each event first.
         registerActivityLifecycleCallbacks(lifecycleProviderCallbacks);
 
-        registerActivityLifecycleCallbacks(AppStartTracker.instance);
+        registerActivityLifecycleCallbacks(AppStartTracker.INSTANCE);
 
         screenCallbacks = new SsoLifecycleHelper();
         sessionCallbacks = new ActivityLifecycleTracker();
@@ -219,7 +219,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectAll().penaltyLog().penaltyFlashScreen().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build());
         }
-        AppStartTracker.instance.onEvent(3);
+        AppStartTracker.INSTANCE.onEvent(3);
     }
 
     public void onAppEntersBackground() {

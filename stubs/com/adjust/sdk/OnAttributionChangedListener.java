@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK (attribution service, not served): it accepts the calls and sends nothing.
+package com.adjust.sdk;
+
+public interface OnAttributionChangedListener {
+    void onAttributionChanged(AdjustAttribution attribution);
+}
