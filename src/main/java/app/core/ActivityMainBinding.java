@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,11 +43,11 @@ public final class ActivityMainBinding extends ToolbarContentBinding
         sViewsWithIds.put( AppResources.id.webview_container, 2 );
     }
 
-    public ActivityMainBinding(@Nullable cOn bindingComponent, @NonNull View root) {
+    public ActivityMainBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private ActivityMainBinding(cOn bindingComponent, View root, Object[] bindings) {
+    private ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (ToolbarBindingBase) bindings[1], (FrameLayout)bindings[2]);
         this.rootContainer = ((FrameLayout)bindings[0]);
         this.rootContainer.setTag(null);

@@ -19,7 +19,7 @@ public final class AdjustDeeplinkHandler implements OnDeeplinkResponseListener, 
 
     @Override
     public final boolean launchReceivedDeeplink(Uri uri) {
-        final User user = User.getInstance();
+        final SsoSession user = SsoSession.getInstance();
         final boolean isPaidUser = user.isPaidUser();
 
         if (uri != null) {

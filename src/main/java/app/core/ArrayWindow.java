@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
@@ -61,7 +62,7 @@ public final class ArrayWindow<E> implements Iterable<E> {
     }
 
     /**
-     * Checks the item at the current offset against each matcher.
+     * Intrinsics the item at the current offset against each matcher.
      */
     public final <T extends Matcher<E>> boolean anyMatch( T... matchers ) {
 

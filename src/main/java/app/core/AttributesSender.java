@@ -1,13 +1,14 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
-import io.reactivex.Completable;
 /**
  * Sends attributes to one provider without waiting. Failures are only logged and are never
  * rethrown to dispatchToProviders.
@@ -27,13 +28,9 @@ final class AttributesSender extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
         String message = "Sending " + String.valueOf(attributes) + " to " + crmProvider + ":\n ";
         Logger.forTag("CrmManager").info(message);
-        Completable sending = crmProvider.sendAttributes(attributes);
-        TaskScheduler scheduler = RxSchedulers.background();
-        NullChecks.requireNonNull(scheduler, "scheduler is null");
+        Completable sending = crmProvider.setUserAttributes(attributes);
         // The send runs on the background scheduler, so invoke returns before delivery.
-        Completable subscribeOn = new SubscribeOnCompletable(sending, scheduler);
-        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe((Action) AttributesSentAction.INSTANCE, (Consumer) new AttributesErrorLogger(this, crmProvider));
+        sending.subscribeOn(Schedulers.io()).subscribe((Action) AttributesSentAction.INSTANCE, (Consumer) new AttributesErrorLogger(this, crmProvider));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.core;
 
-import rx.subscriptions.CompositeSubscription;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 import rx.Observable;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -188,9 +188,9 @@ public abstract class BaseApplication {
             if (!(application instanceof CrmConfigProvider)) {
                 throw new IllegalArgumentException("Crm was enabled but application class did not implement CrmConfigProvider!");
             }
-            CrmConfig crmConfig = ((CrmConfigProvider) application).getCrmConfig();
-            CrmManager.INSTANCE.init(application, crmConfig);
-            CrmManager.INSTANCE.track(new ActivityAppStartEvent(application));
+            BaseCrmModel crmConfig = ((CrmConfigProvider) application).getConfig();
+            CrmManager.INSTANCE.initialize(application, crmConfig);
+            CrmManager.INSTANCE.sendAttributes(new ActivityAppStartEvent(application));
         }
 
         // Apptimize starts here only when it is needed at startup. Otherwise StartupRunnable
@@ -343,7 +343,7 @@ public abstract class BaseApplication {
         // The last-user-switch attributes are tracked once per install, guarded by the stored
         // flag.
         if (!SettingsHolder.appPreferences.keyPwLastUserSwitchFirstTimeReported.get()) {
-            CrmManager.INSTANCE.track(new LastUserSwitchAttributes());
+            CrmManager.INSTANCE.sendAttributes(new LastUserSwitchAttributes());
 
             if (SettingsHolder.appPreferences == null) {
                 SettingsHolder.appPreferences = new AppPreferences();
@@ -394,7 +394,7 @@ public abstract class BaseApplication {
                 }
             }
 
-            CrmManager.INSTANCE.track(new PreviousAppVersionEvent(previousAppVersionName));
+            CrmManager.INSTANCE.sendAttributes(new PreviousAppVersionEvent(previousAppVersionName));
 
             if (SettingsHolder.appPreferences == null) {
                 SettingsHolder.appPreferences = new AppPreferences();

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.util.LongSparseArray;
@@ -12,7 +13,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * Checks queued rules one at a time from the head. Each step reloads the behaviours the head rule
+ * Intrinsics queued rules one at a time from the head. Each step reloads the behaviours the head rule
  * needs.
  */
 public abstract class BehaviourQueueHandler implements RulesListener {

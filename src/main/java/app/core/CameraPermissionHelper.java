@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ public enum CameraPermissionHelper {
     public Uri     pendingUri;
 
     /**
-     * Checks whether the manifest declares CAMERA, not whether it is granted. A failed package
+     * Intrinsics whether the manifest declares CAMERA, not whether it is granted. A failed package
      * lookup counts as undeclared.
      */
     private static boolean hasCameraPermission(Context context) {

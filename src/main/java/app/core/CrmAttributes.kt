@@ -3,10 +3,11 @@ package app.core
 /**
  * A set of arbitrary attributes which can be passed to a CRM system.
  */
-abstract class CrmAttributes(attr: Map<String, Any> = mutableMapOf()) : EventBase() {
+abstract class CrmAttributes(attr: Map<String, Any> = mutableMapOf()) : EventBase(0) {
 
     companion object
 
+    @JvmField
     val attributes = mutableMapOf<String, Any>()
 
     init {

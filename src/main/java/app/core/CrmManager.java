@@ -1,10 +1,18 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action0;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import rx.internal.util.ActionSubscriber;
+import rx.internal.util.InternalObservableUtils;
+import rx.functions.Actions;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
+import rx.Observable;
 import rx.Subscription;
 import rx.functions.Action1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 import android.app.Application;
 import android.content.Context;
 
@@ -43,7 +51,8 @@ public enum CrmManager {
                 withListener.add(provider);
             }
         }
-        return ((CrmProvider) Iterables.first((List) withListener)).getListener();
+        CrmProvider first = (CrmProvider) CollectionsKt.firstOrNull((List) withListener);
+        return first == null ? null : first.getListener();
     }
     
     public final void dispatchEvent(AnalyticsEvent event, ProviderType... filters) {
@@ -85,8 +94,7 @@ public enum CrmManager {
             String className = block.getClass().getName();
             Intrinsics.checkNotNullExpressionValue(className, "block.javaClass.name");
             Intrinsics.checkNotNullParameter(className, "$receiver");
-            String firstPart = StringSplitter.firstPart(className, className);
-            String joinParts = StringSplitter.joinParts(firstPart, firstPart);
+            String joinParts = StringsKt.substringAfterLast(className, ".", className);
             Logger.forTag("CrmManager").info("CRM is not enabled! " + joinParts + " won't be executed...");
             return;
         }
@@ -172,18 +180,18 @@ public enum CrmManager {
         Logger.forTag("CrmManager").info("CrmManager initialized");
         CrmLoginHandler loginHandler = new CrmLoginHandler(app, this);
         Logger.forTag("CrmLoginHandler").info("CrmManager automatic login handling is active.");
-        User user = User.get();
+        SsoSession user = SsoSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(user, "User.get()");
-        Observable userStateObservable = user.state.asObservable();
+        Observable userStateObservable = user.intCache.asObservable();
         Action1 onNext = new UserStateAction<>(loginHandler);
-        Action1 onError = ObservableDefaults.ERROR_ACTION;
-        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
+        Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+        Action0 onCompleted = Actions.empty();
         // From here on, user state changes drive login, update, logout and registration handling
         // through UserStateAction.
-        Subscription subscription = Observable.subscribe(new CallbackSubscriber(onNext, onError, onCompleted), userStateObservable);
+        Subscription subscription = userStateObservable.subscribe(new ActionSubscriber(onNext, onError, onCompleted));
         loginHandler.subscriptions.add(subscription);
         ProviderType[] filter = new ProviderType[]{ProviderType.All};
-        Object uidt = User.get().uidt.get();
+        Object uidt = SsoSession.getInstance().uidt.get();
         Intrinsics.checkNotNullExpressionValue(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
         Intrinsics.checkNotNullParameter(userIdForTracking, "userIdForTracking");

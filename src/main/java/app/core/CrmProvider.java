@@ -1,6 +1,9 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
+
+import io.reactivex.Completable;
 
 /**
  * Delegate for CRM related work, such as {@link #identify(String)}.
@@ -23,7 +26,7 @@ public interface CrmProvider {
 
         ProviderType(Class<? extends CrmProvider> crmProviderClass) {
             // A null class is rejected when the enum is initialised.
-            Checks.checkNotNull(crmProviderClass, "crmProviderClass");
+            Intrinsics.checkNotNull(crmProviderClass, "crmProviderClass");
             this.providerClass = crmProviderClass;
         }
     }
@@ -38,23 +41,23 @@ public interface CrmProvider {
      *
      * @param identity The user's identity.
      */
-    CrmTask identify(String identity);
+    Completable identify(String identity);
 
     /**
      * Tracks the given event.
      *
      * @param event The event.
      */
-    CrmTask trackEvent(AnalyticsEvent event);
+    Completable trackEvent(AnalyticsEvent event);
 
     /**
      * Sets the user attributes.
      *
      * @param attributes The user data.
      */
-    CrmTask setUserAttributes(CrmAttributes attributes);
+    Completable setUserAttributes(CrmAttributes attributes);
 
-    CrmTask flushEvents();
+    Completable flushEvents();
 
     CrmOperationListener getListener();
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import java.util.Map;
 
@@ -13,9 +15,9 @@ public final class CtaClickEvent extends AnalyticsEvent {
      * All three values are required, so a null fails at construction and never reaches the params.
      */
     public CtaClickEvent(String campaignName, String targetName, String variant) {
-        Checks.checkNotNull(campaignName, "campaignName");
-        Checks.checkNotNull(targetName, "targetName");
-        Checks.checkNotNull(variant, "variant");
+        Intrinsics.checkNotNull(campaignName, "campaignName");
+        Intrinsics.checkNotNull(targetName, "targetName");
+        Intrinsics.checkNotNull(variant, "variant");
         this.campaignName = campaignName;
         this.targetName = targetName;
         this.variant = variant;
@@ -29,7 +31,7 @@ public final class CtaClickEvent extends AnalyticsEvent {
     @Override
     public final Map<String, Object> getParams() {
         // The platform is fixed to "android" for every click.
-        return MapHelper.toMap(
+        return MapsKt.toMap(
                 new Pair<>("campaign_name", campaignName),
                 new Pair<>("target_name", targetName),
                 new Pair<>("variant", variant),

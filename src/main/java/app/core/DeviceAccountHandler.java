@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -470,7 +471,7 @@ public class DeviceAccountHandler {
     }
 
     /**
-     * Checks whether userId matches with the active_account id or not.
+     * Intrinsics whether userId matches with the active_account id or not.
      * @param userId The String userId to compare.
      * @return true of userId and account userId match, false otherwise
      */

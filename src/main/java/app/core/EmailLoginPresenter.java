@@ -1,9 +1,9 @@
 package app.core;
 
-import rx.subscriptions.CompositeSubscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 

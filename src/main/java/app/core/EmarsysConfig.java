@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Represents Emarsys configuration.
  *
@@ -37,8 +38,8 @@ public final class EmarsysConfig {
         EmarsysConfig emarsysConfig = (EmarsysConfig) o;
         // Compares the same three fields as hashCode, so equal configs also have equal hashes.
         return
-        Checks.areEqual(applicationCode, emarsysConfig.applicationCode)
-                && Checks.areEqual(applicationPassword, emarsysConfig.applicationPassword)
+        Intrinsics.areEqual(applicationCode, emarsysConfig.applicationCode)
+                && Intrinsics.areEqual(applicationPassword, emarsysConfig.applicationPassword)
                 && useStaging == emarsysConfig.useStaging;
     }
     

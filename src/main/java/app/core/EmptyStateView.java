@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
@@ -43,7 +45,7 @@ public class EmptyStateView extends PercentFrameLayout
         // In edit mode binding stays null, so the setters must not be called there.
         if (isInEditMode()) return;
         // The layout is attached to this view, so its views become direct children.
-        binding = (EmptyStateViewBinding) BindingInflater.inflate(LayoutInflater.from(getContext()), R.layout.view_empty_state, this, true);
+        binding = (EmptyStateViewBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.view_empty_state, this, true);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RtEmptyStateView, defStyleAttr, 0);
         if (a != null)
         {

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import android.support.v7.widget.LinearLayoutManager;
@@ -18,8 +19,8 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public int startingPage;
 
     public EndlessScrollListener(LinearLayoutManager layoutManager, Function1<? super Integer, Unit> loadMore) {
-        NullChecks.checkParameterIsNotNull(layoutManager, "layoutManager");
-        NullChecks.checkParameterIsNotNull(loadMore, "loadMore");
+        Intrinsics.checkParameterIsNotNull(layoutManager, "layoutManager");
+        Intrinsics.checkParameterIsNotNull(loadMore, "loadMore");
         this.layoutManager = layoutManager;
         this.loadMoreAction = (Function1<Integer, Unit>) loadMore;
         this.visibleThreshold = 5;

@@ -1,11 +1,12 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.Completable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -38,19 +39,11 @@ final class EventBatchSender extends Lambda implements Function1 {
             EventBase event = (EventBase) items[i];
             Completable sending;
             if (event instanceof AnalyticsEvent) {
-                Completable source = crmProvider.sendEvent((AnalyticsEvent) event);
-                Condition condition = FunctionHelpers.alwaysTrue();
-                NullChecks.requireNonNull(condition, "predicate is null");
-                ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-                sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
+                Completable source = crmProvider.trackEvent((AnalyticsEvent) event);
+                sending = source.onErrorComplete();
             } else if (event instanceof CrmAttributes) {
-                Completable source = crmProvider.sendAttributes((CrmAttributes) event);
-                Condition condition = FunctionHelpers.alwaysTrue();
-                NullChecks.requireNonNull(condition, "predicate is null");
-                ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-                sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
+                Completable source = crmProvider.setUserAttributes((CrmAttributes) event);
+                sending = source.onErrorComplete();
             } else {
                 // Any other EventBase type throws here, before the merge. No event of the batch is
                 // then sent, and dispatchToProviders stops before later providers.
@@ -58,20 +51,12 @@ final class EventBatchSender extends Lambda implements Function1 {
                     throw new NoWhenBranchMatchedException();
                 }
                 // userId must be non-null. An empty id resets the user instead of identifying it.
-                if (((CharSequence) ((CrmSetUserEvent) event).userId).length() > 0) {
-                    Completable source = crmProvider.identify(((CrmSetUserEvent) event).userId);
-                    Condition condition = FunctionHelpers.alwaysTrue();
-                    NullChecks.requireNonNull(condition, "predicate is null");
-                    ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                    RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-                    sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
+                if (((CharSequence) ((CrmSetUserEvent) event).uidt).length() > 0) {
+                    Completable source = crmProvider.identify(((CrmSetUserEvent) event).uidt);
+                    sending = source.onErrorComplete();
                 } else {
-                    Completable source = crmProvider.resetUser();
-                    Condition condition = FunctionHelpers.alwaysTrue();
-                    NullChecks.requireNonNull(condition, "predicate is null");
-                    ErrorCompletingCompletable completable = new ErrorCompletingCompletable(source, condition);
-                    RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-                    sending = hook != null ? (Completable) RxJavaPlugins.apply(hook, completable) : completable;
+                    Completable source = crmProvider.flushEvents();
+                    sending = source.onErrorComplete();
                 }
             }
             collection.add(sending);
@@ -79,11 +64,7 @@ final class EventBatchSender extends Lambda implements Function1 {
         // This is merge, not concat, so the sends are not ordered by array position. An empty
         // array completes at once.
         Completable merged = Completable.merge((Iterable) (List) collection);
-        TaskScheduler scheduler = RxSchedulers.background();
-        NullChecks.requireNonNull(scheduler, "scheduler is null");
-        Completable subscribeOn = new SubscribeOnCompletable(merged, scheduler);
-        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe(new DiscardingObserver());
+        merged.subscribeOn(Schedulers.io()).subscribe();
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ final class EventErrorLogger<T> implements Consumer {
     public final void accept(Object obj) {
         // Logs at warn level only, and the event is not retried. A null message prints as "null".
         Throwable e = (Throwable) obj;
-        String message = "Sending event with action: '" + sender.event.getAction() + "' and params: " + sender.event.getParams() + " to "
+        String message = "Sending event with action: '" + sender.event.getName() + "' and params: " + sender.event.getParams() + " to "
                 + String.valueOf(provider) + " FAILED with:\n " + e.getMessage();
         Logger.forTag("CrmManager").warn(message);
     }

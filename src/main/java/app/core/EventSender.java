@@ -1,13 +1,14 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
-import io.reactivex.Completable;
 /**
  * Sends one analytics event to one provider without waiting. Failures are only logged and are
  * never rethrown to dispatchToProviders.
@@ -25,15 +26,11 @@ final class EventSender extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         CrmProvider crmProvider = (CrmProvider) obj;
         Intrinsics.checkNotNullParameter(crmProvider, "$receiver");
-        String message = "Sending event with action: '" + event.getAction() + "' and params: " + event.getParams() + " to " + crmProvider;
+        String message = "Sending event with action: '" + event.getName() + "' and params: " + event.getParams() + " to " + crmProvider;
         Logger.forTag("CrmManager").info(message);
-        Completable sending = crmProvider.sendEvent(event);
-        TaskScheduler scheduler = RxSchedulers.background();
-        NullChecks.requireNonNull(scheduler, "scheduler is null");
+        Completable sending = crmProvider.trackEvent(event);
         // The send runs on the background scheduler, so invoke returns before delivery.
-        Completable subscribeOn = new SubscribeOnCompletable(sending, scheduler);
-        RxFunction hook = RxJavaPlugins.onCompletableAssembly;
-        (hook != null ? (Completable) RxJavaPlugins.apply(hook, subscribeOn) : subscribeOn).subscribe((Action) EventSentAction.INSTANCE, (Consumer) new EventErrorLogger(this, crmProvider));
+        sending.subscribeOn(Schedulers.io()).subscribe((Action) EventSentAction.INSTANCE, (Consumer) new EventErrorLogger(this, crmProvider));
         return Unit.INSTANCE;
     }
 }

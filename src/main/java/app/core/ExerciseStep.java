@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -114,7 +115,7 @@ public final class ExerciseStep extends EventfulState implements VideoStateManag
 	}
 
 	/**
-	 * Checks whether this step should run
+	 * Intrinsics whether this step should run
 	 */
 	@Override
 	public final boolean isReadyToRun(WorkoutController state)

@@ -1,14 +1,14 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
-import rx.functions.Actions;
-import rx.internal.util.ActionSubscriber;
-import rx.functions.Action1;
 import rx.Observable;
 import com.dradatro.android.friends.findfriends.FindFriendsContract;
 import com.dradatro.android.friends.model.data.Friend;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,7 +20,7 @@ final class FriendListConcat<T1, T2, R> implements Combiner {
     public final Object combine(Object t1, Object t2) {
         Intrinsics.checkParameterIsNotNull((List) t1, "t1");
         Intrinsics.checkParameterIsNotNull((List) t2, "t2");
-        Collection plus = Iterables.plus((Collection) t1, (Iterable) t2);
+        Collection plus = CollectionsKt.plus((Collection) t1, (Iterable) t2);
         Intrinsics.checkParameterIsNotNull(plus, "$receiver");
         return new ArrayList(plus);
     }

@@ -1,5 +1,9 @@
 package app.core;
 
+import rx.functions.Action0;
+
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Actions;
 import kotlin.jvm.internal.Intrinsics;
 import rx.subscriptions.CompositeSubscription;
 import rx.Observable;
@@ -82,10 +86,10 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
             }
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
-        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
+        Action0 onCompleted = Actions.empty();
         // Kept so release() can cancel it. The accept and decline subscriptions are not added and
         // are not cancelled there.
-        this.subscriptions.add(Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), friendsObservable));
+        this.subscriptions.add(Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), friendsObservable));
     }
 
     @Override
@@ -107,8 +111,8 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
             }
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
-        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-        Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+        Action0 onCompleted = Actions.empty();
+        Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), repositoryObservable);
     }
 
     @Override
@@ -135,7 +139,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
             }
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
-        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-        Observable.subscribe(new CallbackSubscriber(action, onError, onCompleted), repositoryObservable);
+        Action0 onCompleted = Actions.empty();
+        Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), repositoryObservable);
     }
 }

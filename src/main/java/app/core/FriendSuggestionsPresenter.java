@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.dradatro.android.friends.FriendsConfiguration;
@@ -24,8 +25,8 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 	private final FindFriendsInteractorImpl requestSender;
 
 	public FriendSuggestionsPresenter(Context context, FriendsConfiguration friendsConfiguration, List<Friend> suggestions) {
-		NullChecks.checkParameterIsNotNull(context, "context");
-		NullChecks.checkParameterIsNotNull(friendsConfiguration, "friendsConfiguration");
+		Intrinsics.checkParameterIsNotNull(context, "context");
+		Intrinsics.checkParameterIsNotNull(friendsConfiguration, "friendsConfiguration");
 		this.context = context;
 		this.configuration = friendsConfiguration;
 		this.suggestions = suggestions;
@@ -44,13 +45,13 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 		if (this.suggestions != null) {
 			List<Friend> currentSuggestions = this.suggestions;
 			if (currentSuggestions == null) {
-				NullChecks.throwNpe();
+				Intrinsics.throwNpe();
 			}
 
 			if (!currentSuggestions.isEmpty()) {
 				currentSuggestions = this.suggestions;
 				if (currentSuggestions == null) {
-					NullChecks.throwNpe();
+					Intrinsics.throwNpe();
 				}
 
 				for (Friend friend : currentSuggestions) {
@@ -58,7 +59,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 						FriendItem friendItem = new FriendItem(friend);
 						// A null user id never matches, so a null userIdToHighlight selects
 						// nothing.
-						if (friend.friendsUser.id != null && NullChecks.areEqual(friend.friendsUser.id, configuration.userIdToHighlight)) {
+						if (friend.friendsUser.id != null && Intrinsics.areEqual(friend.friendsUser.id, configuration.userIdToHighlight)) {
 							friendItem.selected = true;
 						}
 						list.add(friendItem);
@@ -96,7 +97,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 
 	@Override
 	public final void onFriendChanged(int errorCode, Friend friend) {
-		NullChecks.checkParameterIsNotNull(friend, "friend");
+		Intrinsics.checkParameterIsNotNull(friend, "friend");
 		if (errorCode != 201) {
 			this.view.showMessage(ResourceIds2.StringIds.no_connection);
 		}
@@ -106,14 +107,14 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 			AnalyticsHolder.instance = new AnalyticsHolder();
 		}
 		AnalyticsHolder trackingProvider = AnalyticsHolder.instance;
-		NullChecks.checkExpressionValueIsNotNull(trackingProvider, "TrackingProvider.getInstance()");
+		Intrinsics.checkExpressionValueIsNotNull(trackingProvider, "TrackingProvider.getInstance()");
 		trackingProvider.analytics.trackEvent(context, "friend_mgmt", "friend_request_sent", this.configuration.source, null);
 		this.view.showFriend((ListItem2) (new FriendItem(friend)));
 	}
 
 	@Override
 	public final void onFriendSelected(Friend friend) {
-		NullChecks.checkParameterIsNotNull(friend, "friend");
+		Intrinsics.checkParameterIsNotNull(friend, "friend");
 		FriendItem friendItem = new FriendItem(friend);
 		// Status 4 is filtered out by populateSuggestions, so this friend drops out of later
 		// rebuilds if the same object is in suggestions.
@@ -125,8 +126,8 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 
 	@Override
 	public final void onSearchSucceeded(List<String> input, List<? extends Friend> result) {
-		NullChecks.checkParameterIsNotNull(input, "input");
-		NullChecks.checkParameterIsNotNull(result, "result");
+		Intrinsics.checkParameterIsNotNull(input, "input");
+		Intrinsics.checkParameterIsNotNull(result, "result");
 		Iterable resultItems = (Iterable) result;
 		Collection filtered = (Collection) (new ArrayList<>());
 
@@ -140,14 +141,14 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 		}
 
 		Collection filteredFriends = (Collection) (List) filtered;
-		NullChecks.checkParameterIsNotNull(filteredFriends, "$receiver");
+		Intrinsics.checkParameterIsNotNull(filteredFriends, "$receiver");
 		List newSuggestions = (List) (new ArrayList<>(filteredFriends));
 		if (this.suggestions == null) {
 			this.suggestions = newSuggestions;
 		} else {
 			List<Friend> currentSuggestions = this.suggestions;
 			if (currentSuggestions == null) {
-				NullChecks.throwNpe();
+				Intrinsics.throwNpe();
 			}
 
 			// Results are appended without removing duplicates, so repeated searches can list a

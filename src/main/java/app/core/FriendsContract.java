@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.friends.model.data.Friend;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public interface FriendsContract
     boolean isAvailable();
 
     /**
-     * Checks if we are currently logged in.
+     * Intrinsics if we are currently logged in.
      *
      * @return true if logged in.
      */

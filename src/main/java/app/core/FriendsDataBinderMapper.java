@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -15,7 +17,7 @@ public final class FriendsDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View view, int layoutId) {
         // SparseIntArray.get yields 0 for unregistered layouts, so only layouts stored with a
         // positive value need a tagged view.
@@ -27,7 +29,7 @@ public final class FriendsDataBinderMapper extends BaseBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinder(BindingComponent bindingComponent,
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent,
             View[] views, int layoutId) {
         // A null or empty array yields null before views[0] is read.
         if (views == null || views.length == 0) {

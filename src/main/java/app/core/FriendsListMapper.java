@@ -1,9 +1,9 @@
 package app.core;
 
-import rx.functions.Func1;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.Observable;
 import java.util.List;
 

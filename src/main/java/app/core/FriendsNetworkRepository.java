@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import rx.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;
 import com.dradatro.android.friends.model.communication.RequestBuilder;

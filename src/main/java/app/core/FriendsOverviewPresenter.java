@@ -1,8 +1,8 @@
 package app.core;
 
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.overview.FriendsOverviewContract;

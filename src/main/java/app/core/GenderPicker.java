@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -62,7 +64,7 @@ public class GenderPicker extends RelativeLayout {
     private void init() {
         // After inflation, setViewModel(this) makes container clicks call onFemaleClicked and
         // onMaleClicked.
-        binding = (GenderPickerBindingBase) DataBindingUtils.inflate(
+        binding = (GenderPickerBindingBase) DataBindingUtil.inflate(
                 LayoutInflater.from(getContext()), SharedResources.LayoutIds.view_gender_picker, this, true);
         binding.setViewModel(this);
         maleColor = ContextCompat.getColor(getContext(), maleColorRes);

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -85,7 +86,7 @@ public class GoldTracker extends DradatroCommonTracker {
 
     /**
      * Used on the day of first login. It sends no _ex variants but is the only set that also
-     * reports 6- and 3-month plans. Checks run in order, so a SKU containing both _1month and
+     * reports 6- and 3-month plans. Intrinsics run in order, so a SKU containing both _1month and
      * _6months counts as 1m.
      */
     private static void trackPurchaseEventsSimple(String sku) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import java.util.Map;
 
@@ -12,8 +14,8 @@ public final class IamViewEvent extends AnalyticsEvent {
      * Both arguments are required, so a null fails here and never reaches the params.
      */
     public IamViewEvent(String campaignName, String variant) {
-        Checks.checkNotNull(campaignName, "campaignName");
-        Checks.checkNotNull(variant, "variant");
+        Intrinsics.checkNotNull(campaignName, "campaignName");
+        Intrinsics.checkNotNull(variant, "variant");
         this.campaignName = campaignName;
         this.variant = variant;
     }
@@ -26,7 +28,7 @@ public final class IamViewEvent extends AnalyticsEvent {
     @Override
     public final Map<String, Object> getParams() {
         // The platform is always sent as "android".
-        return MapHelper.toMap(
+        return MapsKt.toMap(
                 new Pair<>("campaign_name", campaignName),
                 new Pair<>("variant", variant),
                 new Pair<>("platform", "android")

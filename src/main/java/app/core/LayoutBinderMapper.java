@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -10,7 +12,7 @@ import android.view.View;
  * names. Each layout has three entries that must agree: an internal id, a lookup entry in the
  * static block, and a tag string that appears in both getDataBinder and getLayoutId.
  */
-public final class LayoutBinderMapper extends DataBinderMapper {
+public final class LayoutBinderMapper extends BaseBinderMapper {
 
     /**
      * Internal ids run from 1 to 12 and must stay unique and non-zero. SparseIntArray.get returns

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import rx.subscriptions.CompositeSubscription;
 import android.accounts.Account;
 import android.animation.AnimatorSet;
@@ -262,7 +264,7 @@ public final class LoginActivity extends AppCompatActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        binding = DataBindingUtils.setContentView(this, R.layout.activity_login);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         animatedViews = new ArrayList<>();
         animatedViews.add(binding.headerContainer);
         animatedViews.add(binding.loginButtonsInclude.facebookButton);

@@ -1,8 +1,10 @@
 package app.core;
 
-import rx.subjects.PublishSubject;
+import rx.functions.Action0;
+
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
+import rx.subjects.PublishSubject;
 import rx.Observable;
 import android.app.Activity;
 import android.app.Application;
@@ -172,7 +174,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         }
         Observable obs = Observable.fromCallable( new RegistrationCallable( this, registrationData ) );
         obs = obs.subscribeOn( Schedulers.computation() );
-        Actions.EmptyAction action = Actions.empty();
+        Action0 action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
         Observable.subscribe( sub, obs );
     }
@@ -340,7 +342,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         // Same fire-and-forget pattern as register, on the computation scheduler.
         Observable obs = Observable.fromCallable( new SettingToggleTask( this, field, visible ) );
         obs = obs.subscribeOn( Schedulers.computation() );
-        Actions.EmptyAction action = Actions.empty();
+        Action0 action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
         Observable.subscribe( sub, obs );
     }

@@ -1,8 +1,10 @@
 package app.core;
 
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Actions;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.functions.Action1;
+import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 
@@ -24,7 +26,7 @@ final class LoginResultAction<T> implements Action1 {
                     startPresenter.interactor.refreshLoginType();
                     Observable readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RingBuffer.SIZE);
                     Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread(), !(readyStream.onSubscribe instanceof OnSubscribeCreate));
-                    startPresenter.subscriptions.add(Observable.subscribe(new CallbackSubscriber(new LoginSuccessAction<>(startPresenter), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
+                    startPresenter.subscriptions.add(Observable.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), EmptyAction.ON_ERROR, Actions.empty()), scheduled));
                     startPresenter.postLoginInteractor.start();
                     return;
                 default:

@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
+import kotlin.jvm.internal.Intrinsics;
 final class LoginSuccessAction<T> implements Action1 {
     final StartPresenter presenter;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -78,4 +80,15 @@ public final class PaywallButtonsBindingImpl extends PaywallButtonsBindingBase  
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+  // No binding variables, so none is accepted.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

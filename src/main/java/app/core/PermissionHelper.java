@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -264,7 +265,7 @@ public final class PermissionHelper {
 	}
 
 	/**
-	 * Checks only the permissions declared in this package's manifest. Returns false if none are
+	 * Intrinsics only the permissions declared in this package's manifest. Returns false if none are
 	 * declared or the package isn't found.
 	 */
 	public static boolean isPermissionRequested(Context context, String permission) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.annotation.NonNull;
@@ -58,7 +60,7 @@ public final class PromotionCompactView extends RelativeLayout {
 
     private void init() {
         setGravity(RelativeLayout.CENTER_HORIZONTAL);
-        binding = (PromotionCompactBinding) DataBindingUtils.inflate(LayoutInflater.from(getContext()), WidgetResources.LayoutIds.view_promotion_compact, this, true);
+        binding = (PromotionCompactBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), WidgetResources.LayoutIds.view_promotion_compact, this, true);
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.NONE)

@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
 import com.pushwoosh.Pushwoosh;

@@ -1,7 +1,7 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
+import kotlin.jvm.internal.Intrinsics;
 final class RegistrationAction<T> implements Action1 {
     final CrmLoginHandler handler;
 
@@ -11,10 +11,10 @@ final class RegistrationAction<T> implements Action1 {
 
     @Override
     public final void call(Object obj) {
-        String message = "CrmManager handle user registration uidt:'" + (String) User.get().uidt.get() + "'";
+        String message = "CrmManager handle user registration uidt:'" + (String) SsoSession.getInstance().uidt.get() + "'";
         Logger.forTag("CrmLoginHandler").info(message);
         CrmManager crmManager = handler.crmManager;
-        Object uidt = User.get().uidt.get();
+        Object uidt = SsoSession.getInstance().uidt.get();
         Intrinsics.checkNotNullExpressionValue(uidt, "User.get().uidt.get()");
         String userIdForTracking = (String) uidt;
         Intrinsics.checkNotNullParameter(userIdForTracking, "userIdForTracking");

@@ -1,6 +1,9 @@
 package app.core;
 
+import rx.functions.Action0;
+
 import rx.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
 import com.dradatro.android.login.registration.RegistrationContract;
 import com.dradatro.android.login.registration.RegistrationData;
@@ -25,7 +28,7 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
         StreamAction resultAction = (StreamAction<RegistrationResult>) this::onResult;
         // Errors on the stream are not given a handler of their own here.
         StreamAction errorAction = ErrorActions.NOT_IMPLEMENTED;
-        EmptyActions.EmptyAction completedAction = EmptyActions.empty();
+        EmptyAction0 completedAction = EmptyActions.empty();
         // Must be unsubscribed in release(), or the stream keeps a reference to this presenter.
         this.subscription = Observable.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction), observedStream);
         this.currentData = new RegistrationData();
@@ -141,7 +144,7 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
                 getView().showUserData(this.currentData);
                 return;
             }
-            // Checks run in this order: connectivity, then terms, then submission.
+            // Intrinsics run in this order: connectivity, then terms, then submission.
             if (!this.model.isTermsAccepted()) {
                 getView().showErrorDialog(LoginResources.string.login_error_no_connection_title, LoginResources.string.login_error_no_connection_message);
                 return;

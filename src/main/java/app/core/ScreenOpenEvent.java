@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import java.util.Collections;
 import java.util.Map;
@@ -14,7 +15,7 @@ public final class ScreenOpenEvent extends AnalyticsEvent {
      * @param screenName the name of the screen
      */
     public ScreenOpenEvent(String screenName) {
-        Checks.checkNotNull(screenName, "screenName");
+        Intrinsics.checkNotNull(screenName, "screenName");
         this.screenName = screenName;
     }
 

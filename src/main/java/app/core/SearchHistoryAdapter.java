@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.widget.ArrayAdapter;
@@ -44,7 +45,7 @@ public final class SearchHistoryAdapter extends ArrayAdapter<String> {
         SearchHistoryList searchHistoryList = this.history;
         searchHistoryList.moveToFront(searchTerm);
         // Saved after moveToFront, so the stored order matches the list order.
-        store.put(this.historyKey, Iterables.joinTo((Iterable) this.history, (Appendable) new StringBuilder(), (CharSequence) this.separator, (CharSequence) "", (CharSequence) "", (CharSequence) "...").toString());
+        store.put(this.historyKey, CollectionsKt.joinTo((Iterable) this.history, (Appendable) new StringBuilder(), (CharSequence) this.separator, (CharSequence) "", (CharSequence) "", (CharSequence) "...").toString());
         // The adapter keeps its own rows, so it is rebuilt from history to show the new order and
         // any dropped entry.
         this.clear();

@@ -1,8 +1,10 @@
 package app.core;
 
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Actions;
+import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.subscriptions.CompositeSubscription;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;
 import com.dradatro.android.appstart.StartActivity;
@@ -61,7 +63,7 @@ public final class StartPresenter extends StartContract.Presenter {
                 Observable<LoginResult> loginStream = interactor.trySsoLogin();
                 Observable scheduled = loginStream.subscribeOn(Schedulers.io(), !(loginStream.onSubscribe instanceof OnSubscribeCreate))
                         .observeOn(AndroidSchedulers.mainThread(), RingBuffer.SIZE);
-                bag.add(Observable.subscribe(new CallbackSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, NoOpActions.empty()), scheduled));
+                bag.add(Observable.subscribe(new ActionSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, Actions.empty()), scheduled));
             } else {
                 view.showStart();
                 navigate();

@@ -86,7 +86,7 @@ final class StartupRunnable implements Runnable {
                     ProjectConfiguration.getInstance().getTrackingReporter().reportTamperedApp(application);
                 }
             }
-            CrmManager.INSTANCE.track(new ActivityAppStartEvent(application));
+            CrmManager.INSTANCE.sendAttributes(new ActivityAppStartEvent(application));
             Webservice.setListeners(new DefaultRequestListener(), new DefaultResponseListener());
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -18,7 +20,7 @@ public abstract class ToolbarContentBinding extends ViewDataBinding
     @NonNull
     public final ToolbarBindingBase toolbarBinding;
 
-    protected ToolbarContentBinding( cOn paramDataBindingComponent,  View paramView,  ToolbarBindingBase paramToolbarBindingBase, FrameLayout container )
+    protected ToolbarContentBinding( DataBindingComponent paramDataBindingComponent,  View paramView,  ToolbarBindingBase paramToolbarBindingBase, FrameLayout container )
     {
         super( paramDataBindingComponent, paramView, 1 );
         this.toolbarBinding = paramToolbarBindingBase;

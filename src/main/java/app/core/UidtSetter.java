@@ -1,10 +1,10 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import io.reactivex.Completable;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import io.reactivex.Completable;
 final class UidtSetter extends Lambda implements Function1 {
 
     final String uidt;
@@ -23,9 +23,7 @@ final class UidtSetter extends Lambda implements Function1 {
         Completable identify = crmProvider.identify(uidt);
         // Unlike the other senders, this waits on the caller's thread for identify to end, so
         // later sends follow identification.
-        BlockingObserver blockingObserver = new BlockingObserver<Object>();
-        identify.subscribe(blockingObserver);
-        blockingObserver.await();
+        identify.blockingGet();
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import android.content.Context;
 
@@ -22,11 +24,11 @@ public final class UserAttributes2 extends CrmAttributes {
      * do not reach these attributes.
      */
     private static Map<String, ?> createAttributes(Context applicationContext) {
-        Checks.checkNotNull(applicationContext, "applicationContext");
+        Intrinsics.checkNotNull(applicationContext, "applicationContext");
 
         // Insertion order is kept, so the attributes appear in the order listed below.
         Map<String, Object> attributes = new LinkedHashMap<>(13);
-        MapHelper.putAll(attributes,
+        MapsKt.putAll(attributes,
                 new Pair<>("uidt", SsoSession.getInstance().uidt.get()),
                 new Pair<>("first_name", SsoSession.getInstance().firstName.get()),
                 new Pair<>("last_name", SsoSession.getInstance().lastName.get()),

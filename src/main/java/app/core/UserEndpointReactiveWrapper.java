@@ -1,7 +1,7 @@
 package app.core;
 
+import io.reactivex.Completable;
 import kotlin.jvm.internal.Intrinsics;
-import rx.Completable;
 import rx.Observable;
 import com.dradatro.android.network.users.UserEndpointReactive;
 import com.dradatro.android.network.users.data.consent.MarketingConsentStructure;

@@ -1,8 +1,13 @@
 package app.core;
 
-import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action0;
+
+import rx.internal.util.ActionSubscriber;
+import rx.internal.util.InternalObservableUtils;
+import rx.functions.Actions;
 import rx.Subscription;
 import rx.functions.Action1;
+import kotlin.jvm.internal.Intrinsics;
 // Reacts to user state changes: 0 login, 1 update, 2 and 3 logout, 4 registration
 final class UserStateAction<T> implements Action1 {
     final CrmLoginHandler handler;
@@ -27,15 +32,15 @@ final class UserStateAction<T> implements Action1 {
                             // Set before waiting, so a LoginAction firing on the same state change
                             // skips its login events. Only LoginAction clears it.
                             registering.loginInProgress = true;
-                            User user = User.get();
+                            SsoSession user = SsoSession.getInstance();
                             Intrinsics.checkNotNullExpressionValue(user, "User.get()");
                             // first() ends this wait after the earliest state 1, so each
                             // registration runs RegistrationAction once.
                             Observable observable = user.state.asObservable().filter((Mapper) RegistrationStateFilter.INSTANCE).first();
                             Action1 onNext = (Action1) new RegistrationAction<>(registering);
-                            Action1 onError = ObservableDefaults.ERROR_ACTION;
-                            NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-                            Subscription subscription = Observable.subscribe(new CallbackSubscriber(onNext, onError, onCompleted), observable);
+                            Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+                            Action0 onCompleted = Actions.empty();
+                            Subscription subscription = Observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted), observable);
                             registering.subscriptions.add(subscription);
                         }
                         return;
@@ -54,14 +59,14 @@ final class UserStateAction<T> implements Action1 {
             return;
         }
         CrmLoginHandler loggingIn = handler;
-        User user = User.get();
+        SsoSession user = SsoSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(user, "User.get()");
         // Login work waits for state 1 and runs LoginAction once.
         Observable observable = user.state.asObservable().filter((Mapper) LoginStateFilter.INSTANCE).first();
         Action1 onNext = (Action1) new LoginAction<>(loggingIn);
-        Action1 onError = ObservableDefaults.ERROR_ACTION;
-        NoOpActions.EmptyAction onCompleted = NoOpActions.empty();
-        Subscription subscription = Observable.subscribe(new CallbackSubscriber(onNext, onError, onCompleted), observable);
+        Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+        Action0 onCompleted = Actions.empty();
+        Subscription subscription = Observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted), observable);
         loggingIn.subscriptions.add(subscription);
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
@@ -35,7 +37,7 @@ public class ValuePickerLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
 
         // Inflate first, since every setter below goes through binding.
-        binding = (BaseDataBinding) DataBindingUtils.inflate(LayoutInflater.from(getContext()),
+        binding = (BaseDataBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()),
                 WidgetResources.LayoutIds.view_value_picker, this, true);
 
         // Use the theme's selectable item background.

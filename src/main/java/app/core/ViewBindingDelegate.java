@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingUtil;
+
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.databinding.ViewDataBinding;
@@ -23,7 +25,7 @@ public final class ViewBindingDelegate<T extends ViewDataBinding> {
         Intrinsics.checkParameterIsNotNull(thisRef, "thisRef");
         Intrinsics.checkParameterIsNotNull(property, "property");
         if (this.binding  == null) {
-            this.binding = DataBindingUtils.setContentView(thisRef, layoutRes);
+            this.binding = DataBindingUtil.setContentView(thisRef, layoutRes);
         }
         T localT = this.binding;
         // A null binding from the inflate call ends in a NullPointerException.

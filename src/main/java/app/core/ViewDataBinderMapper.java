@@ -1,5 +1,7 @@
 package app.core;
 
+import android.databinding.DataBindingComponent;
+
 import android.databinding.ViewDataBinding;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -8,7 +10,7 @@ import android.view.View;
 /**
  * Maps layout resource ids and root view tags to their binding classes.
  */
-public final class ViewDataBinderMapper extends DataBinderMapper {
+public final class ViewDataBinderMapper extends BaseBinderMapper {
     /**
      * Local codes start at 1 because SparseIntArray.get returns 0 for a missing key. A result
      * above 0 therefore means the layout is known.

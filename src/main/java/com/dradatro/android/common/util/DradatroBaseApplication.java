@@ -1,11 +1,13 @@
 package com.dradatro.android.common.util;
 
+import rx.functions.Action0;
+
 import rx.android.schedulers.AndroidSchedulers;
-import rx.internal.operators.OnSubscribeCreate;
 import rx.Subscription;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
+import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;
 import android.app.Application;
 import android.content.Intent;
@@ -184,7 +186,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             }
         };
         Action1 userEventError = ErrorActions.ERROR_HANDLER;
-        Actions.EmptyAction userEventCompleted = Actions.empty();
+        Action0 userEventCompleted = Actions.empty();
         // Kept so onTerminate can unsubscribe.
         userEventSubscription = Observable.subscribe(
                 new ActionSubscriber(userEventAction, userEventError, userEventCompleted), userEventsOnMainThread);
@@ -203,7 +205,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             }
         };
         Action1 meResponseError = ErrorActions.ERROR_HANDLER;
-        Actions.EmptyAction meResponseCompleted = Actions.empty();
+        Action0 meResponseCompleted = Actions.empty();
         Observable.subscribe(
                 new ActionSubscriber(meResponseAction, meResponseError, meResponseCompleted), meResponsesOnMainThread);
 

@@ -1,5 +1,6 @@
 package com.dradatro.android.network.users;
 
+import io.reactivex.Completable;
 import com.dradatro.android.network.users.data.consent.MarketingConsentStructure;
 import com.dradatro.android.network.users.data.link.UserLinkStructure;
 import com.dradatro.android.network.users.data.privacy.PrivacyStructure;
@@ -14,7 +15,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
-import rx.Completable;
 import rx.Observable;
 
 /**
