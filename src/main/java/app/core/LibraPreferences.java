@@ -1,5 +1,7 @@
 package app.core;
 
+import at.dradatro.server.comm.resources.data.user.v2.UserSportDevice;
+
 /**
  * Device settings kept in the wrapped provider's store; each Setting is given this object as its
  * provider.
@@ -75,5 +77,17 @@ public final class LibraPreferences implements PreferenceStoreProvider
             return null;
         }
         return str.replace( " ", "" ).replace( prefix, "" );
+    }
+
+    /**
+     * Takes the scale's facts from the server's copy of the device and marks them as synced.
+     */
+    public final void syncWithWebservice( UserSportDevice device )
+    {
+        this.deviceId.set( device.getUdid(), true );
+        this.model.set( device.getName(), true );
+        this.manufacturer.set( device.getVendor(), true );
+        this.firmwareVersion.set( device.getVersion(), true );
+        this.syncedWithWebservice.set( Boolean.TRUE, true );
     }
 }

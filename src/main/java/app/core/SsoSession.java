@@ -134,9 +134,9 @@ public final class SsoSession implements PreferenceStoreProvider {
 		PublishSubject intCacheSource = PublishSubject.create();
 		// getClass() checks the exact class, so a subclass of SerializedSubject is still wrapped.
 		// Only a plain SerializedSubject is used as is.
-		intCache = intCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) intCacheSource : new SerializedSubject<>(intCacheSource);
+		intCache = (Object) intCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) intCacheSource : new SerializedSubject<>(intCacheSource);
 		PublishSubject meCacheSource = PublishSubject.create();
-		meCache = meCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) meCacheSource : new SerializedSubject<>(meCacheSource);
+		meCache = (Object) meCacheSource.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) meCacheSource : new SerializedSubject<>(meCacheSource);
 	}
 
 	/**
@@ -292,7 +292,7 @@ public final class SsoSession implements PreferenceStoreProvider {
 			UserSportDevice libraDevice = null;
 			for (UserSportDevice device : userSportDevices) {
 				if (device != null && device.getFamily() != null
-						&& DeviceTypes.DeviceFamily.fromValue(device.getFamily()) == DeviceTypes.DeviceFamily.LIBRA) {
+						&& SportDeviceInfo.DeviceFamily.fromValue(device.getFamily()) == SportDeviceInfo.DeviceFamily.LIBRA) {
 					if (libraDevice == null) {
 						libraDevice = device;
 					} else if (libraDevice.getUpdatedAt() < device.getUpdatedAt()) {
