@@ -1,5 +1,7 @@
 package com.dradatro.android.interfaces;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.Calendar;
 
@@ -9,7 +11,9 @@ import java.util.Calendar;
 public class FacebookMeResponse implements Serializable {
     private long id;
     private String email;
+    @SerializedName("first_name")
     private String firstName;
+    @SerializedName("last_name")
     private String lastName;
     private String gender;
     private Calendar birthday;
