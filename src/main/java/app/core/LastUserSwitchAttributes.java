@@ -15,7 +15,7 @@ public final class LastUserSwitchAttributes extends CrmAttributes {
      */
     private static Map<String, ?> createAttributes() {
         Pair<String, String> pair = new Pair<>("last_user_switch_at", CrmDateUtil.toUtcDateString(System.currentTimeMillis()));
-        return Collections.singletonMap(pair.first, pair.second);
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 
 }

@@ -79,7 +79,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
         Intrinsics.checkExpressionValueIsNotNull(relationships, "resource.relationships");
         Pair pair = new Pair("user", relationship);
         Intrinsics.checkParameterIsNotNull(pair, "pair");
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         Intrinsics.checkExpressionValueIsNotNull(singletonMap, "java.util.Collections.si…(pair.first, pair.second)");
         relationships.setRelationship(singletonMap);
         String userId = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());

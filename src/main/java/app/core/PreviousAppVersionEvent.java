@@ -16,7 +16,7 @@ public final class PreviousAppVersionEvent extends CrmAttributes {
 
     private static Map createAttributes(String appVersion) {
         Pair pair = new Pair("previous_app_version", appVersion);
-        Map map = Collections.singletonMap(pair.name, pair.value);
+        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         return map;
     }
 }

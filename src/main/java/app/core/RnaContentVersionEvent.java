@@ -19,6 +19,6 @@ public final class RnaContentVersionEvent extends CrmAttributes {
      */
     private static Map pairAttributes(String rnaContentVersion) {
         Pair pair = new Pair("rna_content_version", rnaContentVersion);
-        return Collections.singletonMap(pair.name, pair.value);
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 }

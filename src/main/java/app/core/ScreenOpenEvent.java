@@ -28,7 +28,7 @@ public final class ScreenOpenEvent extends AnalyticsEvent {
     public final Map<String, Object> getParams() {
         // Builds an immutable one-entry map that callers cannot change.
         Pair<String, Object> pair = new Pair<>("screen_name", screenName);
-        return Collections.singletonMap(pair.first, pair.second);
+        return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }
 
 }

@@ -68,7 +68,7 @@ public final class SixpackApplication extends BaseApplication {
     }
 
     @Override
-    public final void reportPreviousAppVersion2(Application application, int i, int i2) {
+    public final void reportPreviousAppVersion(Application application, int i, int i2) {
         // Only the last three digits of the version are compared, e.g. 2018 % 1000 = 18 < 19. The
         // flag is rewritten on every call, so it is true only for this package with login type 2.
         if (i % 1000 < 19 && "com.dradatro.android.sixpack.lite".equals(application.getPackageName()) && SsoSession.getInstance().loginType.getValue().equals(Integer.valueOf(2))) {
@@ -82,7 +82,7 @@ public final class SixpackApplication extends BaseApplication {
             }
             SettingsHolder.appPreferences.forceFbLogin.set(Boolean.valueOf(false));
         }
-        super.reportPreviousAppVersion2(application, i, i2);
+        super.reportPreviousAppVersion(application, i, i2);
         // Runs only when the first version is below the second. Backups happen before the language
         // versions are reset.
         if (i < i2) {

@@ -83,7 +83,7 @@ final class StartupRunnable implements Runnable {
                     }
                 }
                 if (tampered) {
-                    ProjectConfiguration.getInstance().getTrackingReporter().reportTamperedApp(application);
+                    ProjectConfiguration.getInstance().getTrackingReporter().startSession(application);
                 }
             }
             CrmManager.INSTANCE.sendAttributes(new ActivityAppStartEvent(application));

@@ -24,8 +24,8 @@ public final class TimeZoneAttributes extends CrmAttributes {
         Integer offset = timeZone.getOffset(cal.getTimeInMillis()) / 60000;
         Pair pair = new Pair("timezone_offset", offset);
         Intrinsics.checkNotNullParameter(pair, "pair");
-        Map map = Collections.singletonMap(pair.first, pair.second);
-        Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.first, pair.second)");
+        Map map = Collections.singletonMap(pair.getFirst(), pair.getSecond());
+        Intrinsics.checkNotNullExpressionValue(map, "java.util.Collections.si\u2026(pair.getFirst(), pair.getSecond())");
         return map;
     }
 }

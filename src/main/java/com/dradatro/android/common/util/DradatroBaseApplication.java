@@ -7,7 +7,8 @@ import rx.Subscription;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
-import rx.internal.operators.OnSubscribeCreate;
+import rx.internal.util.InternalObservableUtils;
+import rx.internal.util.RxRingBuffer;
 import rx.Observable;
 import android.app.Application;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.dradatro.android.common.ProjectConfiguration;
 
 import app.core.ActionButton;
 import app.core.ActivityLifecycleTracker;
+import app.core.ActivityLifecycleTracker3;
 import app.core.AdjustTracker;
 import app.core.ApmUtils;
 import app.core.AppCloseEvent;
@@ -28,25 +30,22 @@ import app.core.AppPreferences;
 import app.core.AppResources.StyleRes;
 import app.core.AppStartTracker;
 import app.core.BaseApplication;
-import app.BufferSize;
 import app.core.BuildFlavor;
 import app.core.CrmManager;
-import app.ErrorActions;
 import app.core.FacebookConfig;
 import app.core.FacebookProvider;
 import app.core.FacebookSettings;
 import app.core.ForegroundMonitor;
 import app.core.GoogleSignInHelper;
 import app.core.ImageLoader;
-import app.LifecycleProviderCallbacks;
 import app.core.LoginCompatUtils;
 import app.core.Logger;
-import app.MemoryManager;
-import app.NewRelicLifecycleCallbacks;
+import app.core.MemoryManager;
+import app.core.NewRelicLifecycleCallbacks;
 import app.core.ProjectConfigProvider;
 import app.core.SettingsHolder;
 import app.core.SsoLifecycleHelper;
-import app.TeaserView;
+import app.core.TeaserView;
 import app.core.SsoSession;
 
 import rx.schedulers.Schedulers;
@@ -66,7 +65,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
     private static volatile DradatroBaseApplication instance;
     private final Application.ActivityLifecycleCallbacks newRelicCallbacks = new NewRelicLifecycleCallbacks();
     private ActivityLifecycleTracker sessionCallbacks;
-    private LifecycleProviderCallbacks lifecycleProviderCallbacks;
+    private ActivityLifecycleTracker3 lifecycleProviderCallbacks;
     private SsoLifecycleHelper screenCallbacks;
     private boolean initialized = false;
     public ForegroundMonitor tracker;
@@ -115,7 +114,7 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
         }.run();
 
         ProjectConfiguration configuration = ProjectConfiguration.getInstance();
-        lifecycleProviderCallbacks = new LifecycleProviderCallbacks(configuration.getLifecycleProvider());
+        lifecycleProviderCallbacks = new ActivityLifecycleTracker3(configuration.getLifecycleProvider());
         // The platform dispatches activity lifecycle callbacks in registration order, so this
         // order decides which tracker sees each event first.
         registerActivityLifecycleCallbacks(lifecycleProviderCallbacks);
@@ -131,12 +130,11 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
             registerActivityLifecycleCallbacks(newRelicCallbacks);
         }
 
-        Observable userEvents = SsoSession.getInstance().intCache.observe();
-        // Switches to the io scheduler only when the source is not a OnSubscribeCreate. Delivery
-        // always happens on the main thread, because the handlers update the UI.
+        Observable userEvents = SsoSession.getInstance().intCache.asObservable();
+        // Delivery always happens on the main thread, because the handlers update the UI.
         Observable userEventsOnMainThread = userEvents
-                .subscribeOn(Schedulers.io(), !(userEvents.onSubscribe instanceof OnSubscribeCreate))
-                .observeOn(AndroidSchedulers.mainThread(), BufferSize.DEFAULT);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Action1 userEventAction = new Action1() {
             @Override
             public final void call(Object obj) {
@@ -185,16 +183,16 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
                 }
             }
         };
-        Action1 userEventError = ErrorActions.ERROR_HANDLER;
+        Action1 userEventError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
         Action0 userEventCompleted = Actions.empty();
         // Kept so onTerminate can unsubscribe.
-        userEventSubscription = Observable.subscribe(
-                new ActionSubscriber(userEventAction, userEventError, userEventCompleted), userEventsOnMainThread);
+        userEventSubscription = userEventsOnMainThread.subscribe(
+                new ActionSubscriber(userEventAction, userEventError, userEventCompleted));
 
-        Observable meResponses = SsoSession.getInstance().meCache.observe();
+        Observable meResponses = SsoSession.getInstance().meCache.asObservable();
         Observable meResponsesOnMainThread = meResponses
-                .subscribeOn(Schedulers.io(), !(meResponses.onSubscribe instanceof OnSubscribeCreate))
-                .observeOn(AndroidSchedulers.mainThread(), BufferSize.DEFAULT);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Action1 meResponseAction = new Action1() {
             @Override
             public final void call(Object obj) {
@@ -204,10 +202,10 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
                 configuration.updateUi(DradatroBaseApplication.this);
             }
         };
-        Action1 meResponseError = ErrorActions.ERROR_HANDLER;
+        Action1 meResponseError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
         Action0 meResponseCompleted = Actions.empty();
-        Observable.subscribe(
-                new ActionSubscriber(meResponseAction, meResponseError, meResponseCompleted), meResponsesOnMainThread);
+        meResponsesOnMainThread.subscribe(
+                new ActionSubscriber(meResponseAction, meResponseError, meResponseCompleted));
 
         //Calligraphy
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder().addCustomStyle(
