@@ -200,7 +200,7 @@ public abstract class ApmUtils {
 
     Setting uidt = SsoSession.getInstance().uidt;
     // "-" is sent when no id is stored under the key.
-    boolean ssoIdEmpty = !uidt.storage.getStore().contains( uidt.key );
+    boolean ssoIdEmpty = !uidt.provider.getStore().contains( uidt.key );
 
     NewRelic.setAttribute( "rt_uidt", ( ssoIdEmpty ) ? "-" : (String) uidt.get() );
 

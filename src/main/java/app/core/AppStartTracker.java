@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.collections.MapsKt;
+
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
@@ -98,9 +100,9 @@ public final class AppStartTracker implements Application.ActivityLifecycleCallb
                if(wrongTiming) {
                   // Out-of-range timings send every raw timestamp so the bad interval can be
                   // traced.
-                  ApmUtils.recordEvent("performance_error_android", MapUtils.toMap(new Pair[]{new Pair("onCreateApplicationStartTimestamp", Long.valueOf(onCreateApplicationStartTimestamp)), new Pair("appStartHandlerStartTimestamp", Long.valueOf(appStartHandlerStartTimestamp)), new Pair("appStartHandlerEndTimestamp", Long.valueOf(appStartHandlerEndTimestamp)), new Pair("onCreateApplicationEndTimestamp", Long.valueOf(onCreateApplicationEndTimestamp)), new Pair("startActivityCreatedTimestamp", Long.valueOf(activityCreatedTimestamp)), new Pair("uiReadyTimestamp", Long.valueOf(uiReadyTimestamp)), new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
+                  ApmUtils.recordEvent("performance_error_android", MapsKt.toMap(new Pair[]{new Pair("onCreateApplicationStartTimestamp", Long.valueOf(onCreateApplicationStartTimestamp)), new Pair("appStartHandlerStartTimestamp", Long.valueOf(appStartHandlerStartTimestamp)), new Pair("appStartHandlerEndTimestamp", Long.valueOf(appStartHandlerEndTimestamp)), new Pair("onCreateApplicationEndTimestamp", Long.valueOf(onCreateApplicationEndTimestamp)), new Pair("startActivityCreatedTimestamp", Long.valueOf(activityCreatedTimestamp)), new Pair("uiReadyTimestamp", Long.valueOf(uiReadyTimestamp)), new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
                } else {
-                  ApmUtils.recordEvent("performance", MapUtils.toMap(new Pair[]{new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
+                  ApmUtils.recordEvent("performance", MapsKt.toMap(new Pair[]{new Pair("rt_startup_operation_execution_time", Long.valueOf(operationExecutionTime)), new Pair("rt_startup_time_to_ui", Long.valueOf(timeToUi))}));
                }
             }
             break;

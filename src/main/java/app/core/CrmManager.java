@@ -1,16 +1,16 @@
 package app.core;
 
+import kotlin.Unit;
+import rx.Subscription;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
 import rx.functions.Action0;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import rx.internal.util.ActionSubscriber;
 import rx.internal.util.InternalObservableUtils;
-import rx.functions.Actions;
-import kotlin.Unit;
 import rx.Observable;
-import rx.Subscription;
-import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.app.Application;

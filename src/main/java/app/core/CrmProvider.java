@@ -1,9 +1,9 @@
 package app.core;
 
+import io.reactivex.Completable;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 
-import io.reactivex.Completable;
 
 /**
  * Delegate for CRM related work, such as {@link #identify(String)}.

@@ -1,8 +1,8 @@
 package app.core;
 
-import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

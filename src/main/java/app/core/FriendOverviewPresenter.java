@@ -1,9 +1,9 @@
 package app.core;
 
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
 import rx.functions.Action0;
 
-import rx.internal.util.ActionSubscriber;
-import rx.functions.Actions;
 import kotlin.jvm.internal.Intrinsics;
 import rx.subscriptions.CompositeSubscription;
 import rx.Observable;

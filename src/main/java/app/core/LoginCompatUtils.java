@@ -12,7 +12,7 @@ import com.dradatro.android.appcontextprovider.RtApplication;
 public final class LoginCompatUtils {
     @Deprecated
     public static Class<? extends Activity> getMainActivityClass() {
-        ComponentName componentName = ((AppStartConfigProvider) RtApplication.getInstance()).getAppStartConfig().getStartIntent().getComponent();
+        ComponentName componentName = ((AppStartConfigProvider) RtApplication.getInstance()).getAppStartConfig().createStartIntent().getComponent();
         String className = componentName.getClassName();
         Class activityClass = null;
         try {

@@ -1,9 +1,9 @@
 package app.core;
 
-import rx.functions.Action0;
-
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
+import rx.functions.Action0;
+
 import rx.subjects.PublishSubject;
 import rx.Observable;
 import android.app.Activity;

@@ -1,8 +1,8 @@
 package app.core;
 
-import rx.internal.util.ActionSubscriber;
-import rx.functions.Actions;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;

@@ -1,8 +1,8 @@
 package app.core;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
-import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
 import com.dradatro.android.login.registration.RegistrationContract;

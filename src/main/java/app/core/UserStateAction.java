@@ -1,12 +1,12 @@
 package app.core;
 
+import rx.Subscription;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.functions.Action1;
 import rx.functions.Action0;
 
-import rx.internal.util.ActionSubscriber;
 import rx.internal.util.InternalObservableUtils;
-import rx.functions.Actions;
-import rx.Subscription;
-import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;
 // Reacts to user state changes: 0 login, 1 update, 2 and 3 logout, 4 registration
 final class UserStateAction<T> implements Action1 {

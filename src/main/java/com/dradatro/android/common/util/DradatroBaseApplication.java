@@ -1,12 +1,12 @@
 package com.dradatro.android.common.util;
 
-import rx.functions.Action0;
-
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
+import rx.functions.Action0;
+
 import rx.internal.util.InternalObservableUtils;
 import rx.internal.util.RxRingBuffer;
 import rx.Observable;
