@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
 import kotlin.jvm.internal.Intrinsics;
 import com.pushwoosh.exception.PostEventException;
 import com.pushwoosh.exception.PushwooshException;
@@ -12,9 +15,9 @@ import com.pushwoosh.function.Result;
  */
 final class PostEventCallback<T, E extends PushwooshException> implements Callback<Void, PostEventException> {
 
-    final Emitter emitter;
+    final CompletableEmitter emitter;
 
-    PostEventCallback(Emitter emitter) {
+    PostEventCallback(CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -25,7 +28,7 @@ final class PostEventCallback<T, E extends PushwooshException> implements Callba
             emitter.onComplete();
             return;
         }
-        Emitter emitter = this.emitter;
+        CompletableEmitter emitter = this.emitter;
         PostEventException exception = result.getException();
         if (exception != null) {
             emitter.onError((Throwable) exception);

@@ -1,10 +1,13 @@
 package app.core;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
 import kotlin.jvm.internal.Intrinsics;
 import com.pushwoosh.function.Callback;
 import com.pushwoosh.inapp.PushwooshInApp;
 
-final class PostEventEmitter implements EventEmitter {
+final class PostEventEmitter implements CompletableOnSubscribe {
 
     final AnalyticsEvent event;
 
@@ -13,7 +16,7 @@ final class PostEventEmitter implements EventEmitter {
     }
 
     @Override
-    public final void subscribe(Emitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         Intrinsics.checkParameterIsNotNull(emitter, "emitter");
         PushwooshInApp instance = PushwooshInApp.getInstance();
         // Event params are converted to a tags bundle; completion comes from PostEventCallback.

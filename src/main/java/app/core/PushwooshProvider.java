@@ -1,5 +1,8 @@
 package app.core;
 
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+
 import io.reactivex.Completable;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
@@ -43,7 +46,7 @@ public final class PushwooshProvider implements CrmProvider {
     @Override
     public final Completable flushEvents() {
         // Logout does not clear the in-app user id; it resets it to the device hardware id.
-        Completable fromAction = Completable.fromAction(new Action() {
+        Completable fromAction = Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 Logger.forTag("CrmPushwooshProvider").debug("Logout: User id for tracking is set to: <HWID> (not logged in)");
@@ -73,7 +76,7 @@ public final class PushwooshProvider implements CrmProvider {
     @Override
     public final Completable identify(final String userIdForTracking) {
         Intrinsics.checkParameterIsNotNull(userIdForTracking, "userIdForTracking");
-        Completable fromAction = Completable.fromAction(new Action() {
+        Completable fromAction = Completable.fromAction(new io.reactivex.functions.Action() {
             @Override
             public final void run() {
                 boolean hasUserId = false;
@@ -105,9 +108,9 @@ public final class PushwooshProvider implements CrmProvider {
     @Override
     public final Completable setUserAttributes(final CrmAttributes attributes) {
         Intrinsics.checkParameterIsNotNull(attributes, "attributes");
-        Completable create = Completable.create(new EventEmitter() {
+        Completable create = Completable.create(new CompletableOnSubscribe() {
             @Override
-            public final void subscribe(final Emitter emitter) {
+            public final void subscribe(final CompletableEmitter emitter) {
                 Intrinsics.checkParameterIsNotNull(emitter, "emitter");
                 Pushwoosh pushwoosh = PushwooshProvider.this.pushManager;
                 if (pushwoosh == null) {
