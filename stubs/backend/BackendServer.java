@@ -12,19 +12,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+import okio.ByteString;
 
 public final class BackendServer extends Dispatcher {
+
+    private static final Pattern AVATAR_UPLOAD = Pattern.compile("/v1/users/(\\d+)/avatar");
+    private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
 
     private final Gson gson = new Gson();
     private final MockWebServer server = new MockWebServer();
     private final Map<String, JsonObject> usersByEmail = new HashMap<>();
     private final Map<String, String> emailsByToken = new HashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> avatars = new HashMap<>();
 
     public BackendServer start() throws IOException {
         server.setDispatcher(this);
@@ -67,6 +75,16 @@ public final class BackendServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
+        Matcher avatarUpload = AVATAR_UPLOAD.matcher(path);
+        if (request.getMethod().equals("POST") && avatarUpload.matches()) {
+            return uploadAvatar(request, avatarUpload.group(1));
+        }
+        Matcher avatar = AVATAR.matcher(path);
+        if (request.getMethod().equals("GET") && avatar.matches()) {
+            byte[] image = avatarOf(avatar.group(1));
+            return image == null ? json(404, "{\"error\":\"no avatar\"}")
+                    : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+        }
         String body = request.getBody().clone().readUtf8();
         switch (request.getMethod() + " " + path) {
             case "POST /v1/app-events":
@@ -79,6 +97,52 @@ public final class BackendServer extends Dispatcher {
                 return json(200, "{\"notifications\":[]}");
             default:
                 return json(404, "{\"error\":\"no such endpoint\"}");
+        }
+    }
+
+    /** Keeps the image of the multipart form field "avatar" and answers where it can be fetched. */
+    private MockResponse uploadAvatar(RecordedRequest request, String userId) {
+        JsonObject user = user(request);
+        if (user == null || !user.get("id").getAsString().equals(userId)) {
+            return json(401, "{\"error\":\"not signed in as this user\"}");
+        }
+        byte[] image = avatarPart(request);
+        if (image == null) {
+            return json(400, "{\"error\":\"no avatar part\"}");
+        }
+        synchronized (this) {
+            avatars.put(userId, image);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("avatarUrl", url() + "/v1/avatars/" + userId + ".jpg");
+        return json(200, answer.toString());
+    }
+
+    private synchronized byte[] avatarOf(String userId) {
+        return avatars.get(userId);
+    }
+
+    /** The bytes of the part named "avatar" of a multipart/form-data body, or null. */
+    private static byte[] avatarPart(RecordedRequest request) {
+        String type = request.getHeader("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String boundary = type.substring(at + "boundary=".length());
+        ByteString body = request.getBody().clone().readByteString();
+        ByteString partStart = ByteString.encodeUtf8("name=\"avatar\"");
+        long name = indexOf(body, partStart, 0);
+        long headerEnd = name < 0 ? -1 : indexOf(body, ByteString.encodeUtf8("\r\n\r\n"), name);
+        long end = headerEnd < 0 ? -1 : indexOf(body, ByteString.encodeUtf8("\r\n--" + boundary), headerEnd);
+        return end < 0 ? null : body.substring((int) headerEnd + 4, (int) end).toByteArray();
+    }
+
+    private static long indexOf(ByteString haystack, ByteString needle, long from) {
+        try (Buffer buffer = new Buffer().write(haystack)) {
+            return buffer.indexOf(needle, from);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

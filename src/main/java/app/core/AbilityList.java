@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -14,12 +16,11 @@ import java.util.Map;
  */
 public final class AbilityList {
     private static AbilityList instance = null;
-    public ValueHolder<AbilityList> store;
+    public Subject<AbilityList> store;
     public List<String> abilities;
 
     private AbilityList() {
-        PrefsProvider storage = PrefsProvider.getInstance();
-        this.store = new SharedPrefsCache<>(storage);
+        this.store = PublishSubject.<AbilityList>create().toSerialized();
         this.abilitiesPreference = new PreferenceObservable<String>(String.class, "abilities", "");
         String abilitiesValues = this.abilitiesPreference.get();
         if (!TextUtils.isEmpty(abilitiesValues)) {

@@ -1,9 +1,9 @@
 package app.core;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
 
-import io.reactivex.Completable;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import io.reactivex.subjects.Subject;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.IntentSender;
@@ -18,7 +19,7 @@ import com.google.android.gms.tasks.Task;
  */
 public final class SmartLockHelper {
     private CredentialsClient credentialsClient;
-    public final ValueHolder<CredentialRequest2> credentialEvents;
+    public final Subject<CredentialRequest2> credentialEvents;
     public final String logTag;
     public final int requestCode;
     public SmartLockHelper(Context context) {
@@ -31,9 +32,9 @@ public final class SmartLockHelper {
         CredentialsClient client = Credentials.getClient(context);
         Intrinsics.checkExpressionValueIsNotNull(client, "Credentials.getClient(context)");
         this.credentialsClient = client;
-        PrefsProvider<CredentialRequest2> subject = PrefsProvider.create();
+        io.reactivex.subjects.PublishSubject<CredentialRequest2> subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
-        this.credentialEvents = (ValueHolder) subject;
+        this.credentialEvents = (Subject) subject;
     }
 
 

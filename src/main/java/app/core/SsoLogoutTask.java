@@ -208,13 +208,13 @@ public class SsoLogoutTask {
             }
         } else {
             // clear the stored values and their caches
-            SsoPreference docomoContractStatus = ssoSession.docomoContractStatus;
+            Setting docomoContractStatus = ssoSession.docomoContractStatus;
             // The key is removed and cachedValue and isCached are reset together, so a later read
             // cannot return the old cached value.
             docomoContractStatus.settings.getStorage().remove(docomoContractStatus.key);
             docomoContractStatus.cachedValue = null;
             docomoContractStatus.isCached = false;
-            SsoPreference docomoConnected = ssoSession.docomoConnected;
+            Setting docomoConnected = ssoSession.docomoConnected;
             docomoConnected.settings.getStorage().remove(docomoConnected.key);
             docomoConnected.cachedValue = null;
             docomoConnected.isCached = false;

@@ -1,5 +1,6 @@
 package app.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +28,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
+import at.dradatro.server.comm.resources.data.user.UploadAvatarResponse;
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +97,27 @@ public class WebserviceTest
         Webservice.reportEvent( new AppEventRequest( "offline", 1 ), new Recorder( results, new CountDownLatch( 1 ) ) );
         assertEquals( "error -500", results.get( 1 ) );
         assertEquals( 1, server.http().getRequestCount() );
+    }
+
+    @Test
+    public void anAvatarIsUploadedAsMultipartAndServedBack() throws Exception
+    {
+        Webservice.setAccessToken( server.createSession( "anna@example.org" ) );
+        File image = File.createTempFile( "avatar", ".jpg" );
+        Files.write( image.toPath(), new byte[]{ 1, 2, 3, 4 } );
+        List<Object> results = Collections.synchronizedList( new ArrayList<>() );
+        CountDownLatch done = new CountDownLatch( 2 );
+        Webservice.uploadAvatar( 1, new AvatarUploadConverter( image ), new Recorder( results, done ) );
+        Webservice.uploadAvatar( 2, new AvatarUploadConverter( image ), new Recorder( results, done ) );
+        assertTrue( done.await( 10, TimeUnit.SECONDS ) );
+
+        String avatarUrl = ( (UploadAvatarResponse) results.get( 0 ) ).getAvatarUrl();
+        assertEquals( server.url() + "/v1/avatars/1.jpg", avatarUrl );
+        assertEquals( "error 401", results.get( 1 ) );
+        try ( Response response = new OkHttpClient().newCall( new Request.Builder().url( avatarUrl ).build() ).execute() )
+        {
+            assertArrayEquals( new byte[]{ 1, 2, 3, 4 }, response.body().bytes() );
+        }
     }
 
     private static final class Recorder implements ResultCallback2

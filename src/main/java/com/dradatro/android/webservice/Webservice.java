@@ -1,6 +1,7 @@
 package com.dradatro.android.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 
@@ -11,10 +12,12 @@ import app.core.Converter2;
 import app.core.DefaultRequestListener;
 import app.core.DefaultResponseListener;
 import app.core.Logger;
+import app.core.MultipartRequest;
 import app.core.RequestQueue;
 import app.core.ResponseCallback;
 import app.core.ResultCallback2;
 import app.core.WebserviceRequest;
+import at.dradatro.server.comm.resources.data.user.UploadAvatarRequest;
 
 /**
  * The app's calls to its backend. Each call becomes a request on the RequestQueue; its converter
@@ -99,10 +102,33 @@ public final class Webservice {
         send("POST", "/v1/me", converter, callback);
     }
 
-    private static void send(String method, String path, final Converter2 converter, final ResultCallback2 callback) {
-        final String url = endpoint + path;
+    /** Sends the image file of the converter's UploadAvatarRequest as the form field "avatar". */
+    public static void uploadAvatar(long userId, Converter2 converter, ResultCallback2 callback) {
+        UploadAvatarRequest upload = (UploadAvatarRequest) converter.createRequest();
+        String url = endpoint + "/v1/users/" + userId + "/avatar";
+        enqueue(new MultipartRequest(url, "avatar", "image/jpeg", new Hashtable<String, String>(), new Hashtable<String, String>(),
+                answer(url, converter, callback), Uri.fromFile(upload.getFile())), "POST", url, null);
+    }
+
+    private static void send(String method, String path, Converter2 converter, ResultCallback2 callback) {
+        String url = endpoint + path;
         String body = method.equals("GET") || method.equals("DELETE") ? null : gson.toJson(converter.createRequest());
-        WebserviceRequest request = new WebserviceRequest(url, method, new Hashtable<String, String>(), body, new ResponseCallback() {
+        enqueue(new WebserviceRequest(url, method, new Hashtable<String, String>(), body, answer(url, converter, callback)), method, url, body);
+    }
+
+    private static void enqueue(WebserviceRequest request, String method, String url, String body) {
+        if (requestListener != null) {
+            requestListener.onRequest(method, url);
+        }
+        if (debugMode) {
+            Logger.tag("Webservice").debug(method + " " + url + " " + body);
+        }
+        RequestQueue.enqueue(request);
+    }
+
+    /** Hands the converted answer, or the failure, to the caller's callback. */
+    private static ResponseCallback answer(final String url, final Converter2 converter, final ResultCallback2 callback) {
+        return new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, String response, Hashtable<String, String> responseHeaders) {
                 received(url, statusCode);
@@ -121,14 +147,7 @@ public final class Webservice {
                 received(url, statusCode);
                 callback.onError(statusCode, exception, response);
             }
-        });
-        if (requestListener != null) {
-            requestListener.onRequest(method, url);
-        }
-        if (debugMode) {
-            Logger.tag("Webservice").debug(method + " " + url + " " + body);
-        }
-        RequestQueue.enqueue(request);
+        };
     }
 
     private static void received(String url, int statusCode) {

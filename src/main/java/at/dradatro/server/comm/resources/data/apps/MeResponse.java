@@ -2,6 +2,9 @@ package at.dradatro.server.comm.resources.data.apps;
 
 import at.dradatro.server.comm.resources.data.notifications.Notification;
 import at.dradatro.server.comm.resources.data.promotion.RedeemPromoCodeResponse;
+import at.dradatro.server.comm.resources.data.user.UserInfoResponse;
+
+import java.util.HashMap;
 
 import java.util.List;
 
@@ -13,6 +16,8 @@ public class MeResponse {
 
 	private List<Notification> notifications;
 	private RedeemPromoCodeResponse promotion;
+	private UserInfoResponse userInfo;
+	private HashMap<String, Boolean> abilities;
 
 	public MeResponse() {
 	}
@@ -43,5 +48,11 @@ public class MeResponse {
 		this.promotion = promotion;
 	}
 
+	public UserInfoResponse getUserInfo() {
+		return userInfo;
+	}
 
+	public HashMap<String, Boolean> getAbilities() {
+		return abilities;
+	}
 }
