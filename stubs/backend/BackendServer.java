@@ -90,11 +90,37 @@ public final class BackendServer extends Dispatcher {
             case "POST /v1/app-events":
                 events.add(gson.fromJson(body, JsonObject.class));
                 return json(201, "{}");
-            case "POST /v1/me":
-                if (user(request) == null) {
+            case "POST /v1/me": {
+                JsonObject user = user(request);
+                if (user == null) {
                     return json(401, "{\"error\":\"not signed in\"}");
                 }
-                return json(200, "{\"notifications\":[]}");
+                JsonObject userInfo = new JsonObject();
+                synchronized (this) {
+                    userInfo.add("userData", user.deepCopy());
+                }
+                JsonObject me = new JsonObject();
+                me.add("userInfo", userInfo);
+                me.add("abilities", new JsonObject());
+                me.add("notifications", new com.google.gson.JsonArray());
+                return json(200, me.toString());
+            }
+            case "PUT /v1/me": {
+                JsonObject user = user(request);
+                if (user == null) {
+                    return json(401, "{\"error\":\"not signed in\"}");
+                }
+                JsonObject update = gson.fromJson(body, JsonObject.class);
+                synchronized (this) {
+                    for (String key : update.keySet()) {
+                        // The id and e-mail identify the user and stay as registered.
+                        if (!key.equals("id") && !key.equals("email")) {
+                            user.add(key, update.get(key));
+                        }
+                    }
+                }
+                return json(200, "{}");
+            }
             default:
                 return json(404, "{\"error\":\"no such endpoint\"}");
         }

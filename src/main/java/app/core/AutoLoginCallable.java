@@ -50,7 +50,7 @@ public final class AutoLoginCallable implements BackgroundCallable {
             } else if (SsoUtil.needsReauthentication(application)) {
                 // The store is read again after the logout, because the active account may have
                 // changed.
-                new SsoLogoutTask().logout(application, false);
+                new SsoLogoutTask().logout3(application, false);
                 DeviceAccountHandler reloadedStore = DeviceAccountHandler.getInstance(application);
                 Account reloadedAccount = reloadedStore.getActiveAccount();
                 if (reloadedAccount != null) {

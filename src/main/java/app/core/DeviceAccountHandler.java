@@ -444,7 +444,7 @@ public class DeviceAccountHandler {
             try {
                 Logger.tag(TAG).error("Token is null! Logging out user!!!");
 
-                new SsoLogoutTask().logout2(context);
+                new SsoLogoutTask().logout(context);
             } catch (Exception e) {
                 Log.e(TAG, "getAccessToken", e);
             }

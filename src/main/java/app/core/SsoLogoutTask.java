@@ -209,15 +209,15 @@ public class SsoLogoutTask {
         } else {
             // clear the stored values and their caches
             Setting docomoContractStatus = ssoSession.docomoContractStatus;
-            // The key is removed and cachedValue and isCached are reset together, so a later read
+            // The key is removed and the cached value and loaded flag are reset together, so a later read
             // cannot return the old cached value.
-            docomoContractStatus.settings.getStorage().remove(docomoContractStatus.key);
-            docomoContractStatus.cachedValue = null;
-            docomoContractStatus.isCached = false;
+            docomoContractStatus.provider.getStore().remove2(docomoContractStatus.key);
+            docomoContractStatus.value = null;
+            docomoContractStatus.loaded = false;
             Setting docomoConnected = ssoSession.docomoConnected;
-            docomoConnected.settings.getStorage().remove(docomoConnected.key);
-            docomoConnected.cachedValue = null;
-            docomoConnected.isCached = false;
+            docomoConnected.provider.getStore().remove2(docomoConnected.key);
+            docomoConnected.value = null;
+            docomoConnected.loaded = false;
         }
 
         if (userData.getEmail() != null) {
@@ -436,7 +436,7 @@ public class SsoLogoutTask {
                     UploadAvatarResponse avatarResponse = (UploadAvatarResponse) response;
                     if (avatarResponse.getAvatarUrl() != null) {
                         ssoSession.avatarUrl.setIfChanged(avatarResponse.getAvatarUrl());
-                        DeviceAccountHandler.getInstance(context).setUserData("avatar_url", avatarResponse.getAvatarUrl());
+                        DeviceAccountHandler.getInstance(context).updateUserData("avatar_url", avatarResponse.getAvatarUrl());
                     }
                 }
             }
@@ -497,7 +497,7 @@ public class SsoLogoutTask {
             // With clearCache, all accounts are removed and the logout time is recorded. Without
             // it, the device accounts are kept.
             if (clearCache) {
-                DeviceAccountHandler.getInstance(context).removeAllAccounts2();
+                DeviceAccountHandler.getInstance(context).removeAllAccounts();
                 DeviceAccountHandler.getInstance(context).logoutTimestamp = System.currentTimeMillis();
             }
             // Clears the access token and credentials on Webservice before the session is wiped.

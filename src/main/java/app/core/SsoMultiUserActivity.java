@@ -218,7 +218,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
         // other path registers the current token as a device account and only records errors.
         if (useDeviceAccount) {
             SsoLogoutTask task = new SsoLogoutTask();
-            task.logout(this, false);
+            task.logout3(this, false);
             DeviceAccountHandler.getInstance(this).loginUsingActiveDeviceAccount(false);
 
             EventBus.getDefault().post(new LoginPlaceholder());

@@ -99,7 +99,7 @@ public final class SsoUtil {
                 if (userSkippedAccountAddFlow) {
                     return true;
                 } else {
-                    new SsoLogoutTask().logout(activity, false);
+                    new SsoLogoutTask().logout3(activity, false);
                     Logger.tag("SsoUtil").info("trying to launch login activity!");
                     StartActivity.launch(activity);
                     return false;
@@ -120,7 +120,7 @@ public final class SsoUtil {
 
         if (needsReauth) {
             Logger.tag("SsoUtil").info("SsoUiHelper > ensureValidLoginStateWhenLoginIsNotMandatory > user is logged in with old device account");
-            new SsoLogoutTask().logout(activity, false);
+            new SsoLogoutTask().logout3(activity, false);
             StartActivity.launch(activity);
             return false;
         } else {

@@ -102,6 +102,11 @@ public final class Webservice {
         send("POST", "/v1/me", converter, callback);
     }
 
+    /** Stores the user's profile as the converter builds it. */
+    public static void updateUser(Converter2 converter, ResultCallback2 callback) {
+        send("PUT", "/v1/me", converter, callback);
+    }
+
     /** Sends the image file of the converter's UploadAvatarRequest as the form field "avatar". */
     public static void uploadAvatar(long userId, Converter2 converter, ResultCallback2 callback) {
         UploadAvatarRequest upload = (UploadAvatarRequest) converter.createRequest();
