@@ -382,12 +382,12 @@ public class ContentProviderManager extends BaseContentProviderManager {
 
     // Transactions are controlled through queries on the provider's transaction URI.
     @Override
-    protected void begin() {
+    public void begin() {
         this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"beginTransaction"}, null);
     }
 
     @Override
-    protected void commit() {
+    public void commit() {
         this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commit"}, null);
     }
 
@@ -989,7 +989,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
     }
 
     @Override
-    protected void rollback() {
+    public void rollback() {
         this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"rollbackTransaction"}, null);
     }
 

@@ -89,28 +89,28 @@ public class UsersFacade extends ContentProviderFacade {
 		String[] result = new String[2];
 
 		statementBuilder = new CreateTableBuilder("users")
-				.addField("_id", "text", false, false, null)
-				.addField("firstName", "text", false, false, null)
-				.addField("lastName", "text", false, false, null)
-				.addField("avatarUrl", "text", false, false, null)
-				.addField("countryCode", "text", false, false, null)
-				.addField("cityName", "text", false, false, null)
-				.addField("profileUrl", "text", false, false, null)
-				.addField("updatedAt", "numeric", false, false, "0")
-				.addField("createdAt", "numeric", false, false, "0");
+				.addColumn("_id", "text", false, false, null)
+				.addColumn("firstName", "text", false, false, null)
+				.addColumn("lastName", "text", false, false, null)
+				.addColumn("avatarUrl", "text", false, false, null)
+				.addColumn("countryCode", "text", false, false, null)
+				.addColumn("cityName", "text", false, false, null)
+				.addColumn("profileUrl", "text", false, false, null)
+				.addColumn("updatedAt", "numeric", false, false, "0")
+				.addColumn("createdAt", "numeric", false, false, "0");
 
 		// close the column list of the statement
 		statementBuilder.sql.append(")");
 		result[0] = statementBuilder.sql.toString();
 
 		statementBuilder = new CreateTableBuilder("friendships")
-				.addField("_id", "text", false, false, null)
-				.addField("status", "numeric", false, false, "2")
-				.addField("userId", "numeric", false, false, null)
-				.addField("friendId", "numeric", false, false, null)
-				.addField("initiator", "numeric", false, false, null)
-				.addField("updatedAt", "numeric", false, false, "0")
-				.addField("createdAt", "numeric", false, false, "0");
+				.addColumn("_id", "text", false, false, null)
+				.addColumn("status", "numeric", false, false, "2")
+				.addColumn("userId", "numeric", false, false, null)
+				.addColumn("friendId", "numeric", false, false, null)
+				.addColumn("initiator", "numeric", false, false, null)
+				.addColumn("updatedAt", "numeric", false, false, "0")
+				.addColumn("createdAt", "numeric", false, false, "0");
 
 		statementBuilder.sql.append(")");
 		result[1] = statementBuilder.sql.toString();
