@@ -114,8 +114,9 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     public void handleUsersMeResponse(MeResponse response) {
     }
 
+    /** Plan group 1 is the male plan, 2 the female one. */
     public int getInitialTrainingPlanGroup() {
-        return 0;
+        return 1;
     }
 
     public List<Integer> getLiteExercises() {
