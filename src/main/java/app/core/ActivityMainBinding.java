@@ -9,7 +9,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.cOn;
 
 /**
  * mapBindings fills a 3-slot array: 0 is the root FrameLayout, 1 is the included toolbar binding,
@@ -97,4 +96,15 @@ public final class ActivityMainBinding extends ToolbarContentBinding
         }
         return false;
     }
+
+  // No binding variables, so none is accepted.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

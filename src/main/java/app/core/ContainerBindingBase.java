@@ -26,7 +26,7 @@ public abstract class ContainerBindingBase extends ViewDataBinding  {
         this.toolbarBinding = toolbarBinding;
         // The included toolbar binding records this as its containing binding.
         if (this.toolbarBinding != null) {
-            this.toolbarBinding.mContainingBinding = this;
+            setContainedBinding(this.toolbarBinding);
         }
     }
 }

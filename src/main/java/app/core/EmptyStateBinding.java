@@ -148,4 +148,25 @@ public final class EmptyStateBinding extends BaseDataBinding
             return this.mDirtyFlags != 0x0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.text) {
+            setText((String) variable);
+        } else if (variableId == BR.visible) {
+            setVisible((Boolean) variable);
+        } else if (variableId == BR.title) {
+            setTitle((String) variable);
+        } else if (variableId == BR.mainMessage) {
+            setMainMessage((String) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -193,4 +193,22 @@ public final class LoginBinding extends LoginBaseBinding {
             this.handler.onLoginClicked(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.clickListener) {
+            setLoginHandler((LoginActivity) variable);
+            return true;
+        }
+        if (variableId == BR.showMandatoryLoginDescription) {
+            setShowProgress((Boolean) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -205,4 +205,21 @@ public final class MarketingConsentBinding extends MarketingConsentBaseBinding{
             this.handler.onSecondaryActionClicked(arg0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (variableId == BR.model) {
+            setConsent((MarketingConsentModel) variable);
+        } else if (variableId == BR.clickListener) {
+            setActionHandler((ConsentActionHandler) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -81,4 +81,14 @@ public final class SliderBinding extends SliderBindingBase {
     }
   }
 
+  // No binding variables, so none is accepted.
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
 }

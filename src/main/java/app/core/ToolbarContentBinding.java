@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.core.cOn;
 
 /**
  * Base for layouts that pair an included toolbar binding with a FrameLayout content container.
@@ -29,7 +28,7 @@ public abstract class ToolbarContentBinding extends ViewDataBinding
         // Skipped when no toolbar binding was mapped, so a missing include does not throw here.
         if ( binding != null )
         {
-            binding.ʻ = this;
+            setContainedBinding( binding );
         }
         this.container = container;
     }
