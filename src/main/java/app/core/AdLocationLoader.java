@@ -82,7 +82,7 @@ public final class AdLocationLoader extends BannerAdManager {
 			
 			String gender = SsoSession.getInstance().gender.getValue();
 			
-			int age = AgeCalculator.getAgeInYears(SsoSession.getInstance().birthdate.getValue());
+			int age = AgeCalculator.getAge(SsoSession.getInstance().birthdate.getValue());
 			
 			Location location = null;
 	

@@ -8,7 +8,7 @@ public final class AgeCalculator {
 	 * Counts full years only. One is subtracted while this year's month and day of the birthday
 	 * are still ahead. Today uses the default zone; birthday uses its own.
 	 */
-	public static int getAgeInYears(Calendar birthday) {
+	public static int getAge(Calendar birthday) {
 		Calendar today = Calendar.getInstance();
 		int diff = today.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 		if (today.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)) diff--;

@@ -50,7 +50,7 @@ public final class ApptimizeUtil {
 
 		Apptimize.setUserAttribute("gender", ApptimizeUtil.getGenderValue());
 		// Users who are not paid report "unknown" age and "logged_out" status.
-		Apptimize.setUserAttribute("age", SsoSession.getInstance().isPaidUser() ? String.valueOf(AgeUtil.getAge(SsoSession.getInstance().birthday.get())) : "unknown");
+		Apptimize.setUserAttribute("age", SsoSession.getInstance().isPaidUser() ? String.valueOf(AgeCalculator.getAge(SsoSession.getInstance().birthdate.get())) : "unknown");
 		Apptimize.setUserAttribute("status", SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().membershipStatus.get() : "logged_out");
 		// Created on demand here so the start count can be read.
 		if (SettingsHolder.appPreferences == null) {

@@ -70,7 +70,7 @@ public class DradatroCommonTracker implements AnalyticsService {
             Date firstLogin = new Date(userPreferences.userLoginDate.get());
             // Locale.US keeps the yyyy-MM-dd digits ASCII whatever the device locale is.
             firebaseAnalytics.setUserProperty("dradatro_first_login", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstLogin));
-            firebaseAnalytics.setUserProperty("dradatro_age", String.valueOf(AgeCalculator.getAgeInYears(userPreferences.birthdate.get())));
+            firebaseAnalytics.setUserProperty("dradatro_age", String.valueOf(AgeCalculator.getAge(userPreferences.birthdate.get())));
             firebaseAnalytics.setUserProperty("dradatro_gender", userPreferences.gender.get());
             firebaseAnalytics.setUserProperty("dradatro_status", userPreferences.membershipStatus.get());
             if (userId != null) {
@@ -271,7 +271,7 @@ public class DradatroCommonTracker implements AnalyticsService {
         lastStatus = up.membershipStatus.get();
         if (up.isPaidUser()) {
             Date firstLogin = new Date(up.userLoginDate.get());
-            int age = AgeCalculator.getAgeInYears(up.birthdate.get());
+            int age = AgeCalculator.getAge(up.birthdate.get());
             String gender = up.gender.get();
             String status = up.membershipStatus.get();
             HitBuilders.AppViewBuilder builder = new HitBuilders.AppViewBuilder();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import android.content.Context;
 
 import com.google.gson.Gson;

@@ -76,7 +76,7 @@ public final class LocationAwareLoader extends RegionalAdSelector {
 			
 			String gender = SsoSession.getInstance().gender.getValue();
 			
-			int age = AgeCalculator.getAgeInYears(SsoSession.getInstance().birthdate.getValue());
+			int age = AgeCalculator.getAge(SsoSession.getInstance().birthdate.getValue());
 			
 			Location location = null;
 	

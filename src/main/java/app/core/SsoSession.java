@@ -80,6 +80,7 @@ public final class SsoSession implements PreferenceStoreProvider {
 	public Setting<Integer> activityLevel = new Setting<Integer>(Integer.class, "ActivityLevel", 4, this);
 	public Setting<Boolean> jawboneConnected = new Setting<Boolean>(Boolean.class, "isJawboneConnected", Boolean.valueOf(false), this);
 	public Setting<Boolean> garminConnected = new Setting<Boolean>(Boolean.class, "isGarminConnected", Boolean.valueOf(false), this);
+	public Setting<Boolean> googlePlusConnected = new Setting<Boolean>(Boolean.class, "googlePlusConnected", false, this);
 	public Setting<String> privacySettingId = new Setting<String>(String.class, "privacySettingId", "", this);
 	public Setting<Boolean> leaderboardCoreVisible = new Setting<Boolean>(Boolean.class, "isLeaderboardCoreVisible", Boolean.valueOf(true), this);
 	public Setting<Boolean> leaderboardMeVisible = new Setting<Boolean>(Boolean.class, "isLeaderboardMeVisible", Boolean.valueOf(true), this);

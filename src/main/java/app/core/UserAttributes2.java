@@ -28,7 +28,7 @@ public final class UserAttributes2 extends CrmAttributes {
 
         // Insertion order is kept, so the attributes appear in the order listed below.
         Map<String, Object> attributes = new LinkedHashMap<>(13);
-        MapsKt.putAll(attributes,
+        MapsKt.putAll(attributes, new Pair[]{
                 new Pair<>("uidt", SsoSession.getInstance().uidt.get()),
                 new Pair<>("first_name", SsoSession.getInstance().firstName.get()),
                 new Pair<>("last_name", SsoSession.getInstance().lastName.get()),
@@ -39,14 +39,14 @@ public final class UserAttributes2 extends CrmAttributes {
                 new Pair<>("login_method", getLoginMethod(SsoSession.getInstance())),
                 new Pair<>("connected_partner_apps", getConnectedPartnerApps(SsoSession.getInstance())),
                 new Pair<>("connected_social_networks", getConnectedSocialNetworks(applicationContext, SsoSession.getInstance()))
-        );
+        });
         // These are added last, so a time zone key equal to a user key replaces the user value.
         attributes.putAll(new TimeZoneAttributes().attributes);
         return attributes;
     }
 
     private static String getGender(SsoSession user) {
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             return unknownValue;
         }
         // Any stored gender other than "M", ignoring case, is reported as female.
@@ -55,7 +55,7 @@ public final class UserAttributes2 extends CrmAttributes {
 
     private static String getCreatedAtFormatted(SsoSession user) {
         // A logged-out user gets an empty string here, while gender reports "unknown".
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             return "";
         }
         return CrmDateUtil.toUtcDateString(user.createdAt.get());
@@ -63,11 +63,11 @@ public final class UserAttributes2 extends CrmAttributes {
 
     // ages below 13 fall through to the last group
     private static String getAgeGroup(SsoSession user) {
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             return "";
         }
         // For example, age 30 gives "25-34" and age 60 gives "55+".
-        int age = AgeUtil.getAge(user.birthday.get());
+        int age = AgeCalculator.getAge(user.birthdate.get());
         if (age >= 13 && age <= 17) {
             return "13-17";
         }
@@ -87,10 +87,10 @@ public final class UserAttributes2 extends CrmAttributes {
     }
 
     private static String getAccountType(SsoSession user) {
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             return "not_logged_in";
         }
-        String accountType = user.accountType.get();
+        String accountType = user.membershipStatus.get();
         if (accountType == null) {
             return "basic";
         }
@@ -111,7 +111,7 @@ public final class UserAttributes2 extends CrmAttributes {
         Integer loginType = user.loginType.get();
         // Forcing -1 when logged out sends any stored type to the default branch, so a logged-out
         // session always reports "not_logged_in".
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             loginType = -1;
         }
         if (loginType == null) {
@@ -139,19 +139,19 @@ public final class UserAttributes2 extends CrmAttributes {
      */
     private static List<String> getConnectedPartnerApps(SsoSession user) {
         ArrayList<String> apps = new ArrayList<>();
-        if (!user.isUserLoggedIn()) {
+        if (!user.isPaidUser()) {
             apps.add("");
         } else {
-            if (user.isGoogleFitApiConnected.get()) {
+            if (user.googleFitConnected.get()) {
                 apps.add("googlefit");
             }
-            if (user.isDocomoConnected.get()) {
+            if (user.docomoConnected.get()) {
                 apps.add("docomo");
             }
-            if (user.isJalriNoConnected.get()) {
+            if (user.jalriNoConnected.get()) {
                 apps.add("jalrino");
             }
-            if (user.isJawboneConnected.get()) {
+            if (user.jawboneConnected.get()) {
                 apps.add("jawbone");
             }
             if (apps.size() == 0) {
@@ -167,13 +167,13 @@ public final class UserAttributes2 extends CrmAttributes {
      */
     private static List<String> getConnectedSocialNetworks(Context applicationContext, SsoSession user) {
         ArrayList<String> networks = new ArrayList<>();
-        if (SsoSession.isFacebookConnected(applicationContext)) {
+        if (SsoSession.isSessionValid(applicationContext)) {
             networks.add("facebook");
         }
-        if (SsoSession.isTwitterConnected(applicationContext)) {
+        if (TwitterProvider.getTwitterInstance(applicationContext).isLoggedIn()) {
             networks.add("twitter");
         }
-        if (user.isGoogleDradatroConnected.get()) {
+        if (user.googlePlusConnected.get()) {
             networks.add("google_plus");
         }
         if (networks.size() == 0) {
