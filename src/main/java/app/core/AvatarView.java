@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
@@ -135,21 +136,21 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         final Observable observable3 = userPreferences1.avatarUrl.asObservable();
         // Emits when any of the three preferences changes. The combined value is ignored because
         // refresh reads the preferences again. Emissions are delivered on the main scheduler.
-        bag.add(Observable.subscribe(new ActionSubscriber(new Action1()
-        {
-            @Override
-            public final void call(Object obj)
-            {
-                refresh();
-            }
-        }, EmptyAction.instance, Actions.emptyAction()), Observable.combineLatest(observable1, observable2, observable3, new CombineFunction()
+        bag.add((Observable.combineLatest(observable1, observable2, observable3, new CombineFunction()
         {
             @Override
             public final Object combine(Object obj1, Object obj2, Object obj3)
             {
                 return SsoSession.getInstance();
             }
-        }).observeOn(Schedulers.main(), Defaults.scheduler)));
+        }).observeOn(Schedulers.main(), Defaults.scheduler)).subscribe(new ActionSubscriber(new Action1()
+        {
+            @Override
+            public final void call(Object obj)
+            {
+                refresh();
+            }
+        }, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
         // Refreshes once right away instead of waiting for the first emission.
         refresh();
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.functions.Action1;
@@ -30,7 +31,7 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
         // Events are buffered under backpressure and delivered on the main thread, so all view
         // calls run there.
         Observable observable = loginManager.eventSubject.asObservable().onBackpressureBuffer();
-        Observable scheduled = observable.subscribeOn(Schedulers.io(), !(observable.onSubscribe instanceof SchedulerOperator))
+        Observable scheduled = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread(), BufferSizes.DEFAULT_SIZE);
         Action1 action1 = new Action1() {
             @Override
@@ -71,9 +72,9 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
             }
         };
         // Stream errors go to the shared error action. release() ends the subscription.
-        Action1 onError = EmptyAction.ERROR_ACTION;
+        Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
         Actions.NoOp onCompleted = Actions.empty();
-        subscriptionBag.add(Observable.subscribe(new Subscriber(action1, onError, onCompleted), scheduled));
+        subscriptionBag.add(scheduled.subscribe(new Subscriber(action1, onError, onCompleted)));
     }
 
     private void handleInvalidEmail(String email) {

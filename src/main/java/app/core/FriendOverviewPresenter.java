@@ -89,7 +89,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         Action0 onCompleted = Actions.empty();
         // Kept so release() can cancel it. The accept and decline subscriptions are not added and
         // are not cancelled there.
-        this.subscriptions.add(Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), friendsObservable));
+        this.subscriptions.add(friendsObservable.subscribe(new ActionSubscriber(action, onError, onCompleted)));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
         Action0 onCompleted = Actions.empty();
-        Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), repositoryObservable);
+        repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
     }
 
     @Override
@@ -140,6 +140,6 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         ActionCallback onError = StreamDefaults.ON_ERROR;
         Action0 onCompleted = Actions.empty();
-        Observable.subscribe(new ActionSubscriber(action, onError, onCompleted), repositoryObservable);
+        repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
@@ -24,6 +25,6 @@ final class FriendsListMapper<T, R> implements Func1 {
         Observable friends = Observable.from((Iterable)list);
         // Collection errors go to EmptyAction; the result is the subscription, not the list.
         return Observable.subscribeWith(new ActionSubscriber((Action1)(new FriendCollector(this)),
-                        (Action1)EmptyAction.INSTANCE, Actions.empty()), friends);
+                        (Action1)InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty()), friends);
     }
 }

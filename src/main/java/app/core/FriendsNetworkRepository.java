@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.internal.util.RxRingBuffer;
 import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.internal.operators.OnSubscribeCreate;
@@ -29,8 +30,7 @@ public final class FriendsNetworkRepository {
         Observable<UserSearchStructure> request = users.searchUserV1(structure);
         // The request runs on the IO scheduler and results come back on the main thread, so
         // callers may update views in their handlers.
-        Observable<UserSearchStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Observable<UserSearchStructure> observable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkUsersReactive.i…dSchedulers.mainThread())");
         return observable;
     }
@@ -49,8 +49,7 @@ public final class FriendsNetworkRepository {
         // here.
         Intrinsics.checkNotNullExpressionValue(friendshipId, "friend.friendship.getId()");
         Observable<FriendshipStructure> request = social.deleteFriendshipV1(userId, friendshipId);
-        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }
@@ -66,8 +65,7 @@ public final class FriendsNetworkRepository {
         FriendshipStructure requestFriendshipRequest = RequestBuilder.getRequestFriendshipRequest(friend);
         Intrinsics.checkNotNullExpressionValue(requestFriendshipRequest, "RequestBuilder.getRequestFriendshipRequest(friend)");
         Observable<FriendshipStructure> request = social.requestFriendshipV1(userId, requestFriendshipRequest);
-        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }
@@ -86,8 +84,7 @@ public final class FriendsNetworkRepository {
         Intrinsics.checkNotNullExpressionValue(acceptFriendshipRequest, "RequestBuilder.getAcceptFriendshipRequest(friend)");
         // Like the other calls, this one subscribes on IO and delivers on the main thread.
         Observable<FriendshipStructure> request = social.acceptFriendshipV1(userId, friendshipId, acceptFriendshipRequest);
-        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io(),
-                !(request.onSubscribe instanceof OnSubscribeCreate)).observeOn(AndroidSchedulers.mainThread(), ErrorHandlers.DEFAULT);
+        Observable<FriendshipStructure> observable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Intrinsics.checkNotNullExpressionValue(observable, "RtNetworkSocialReactive.…dSchedulers.mainThread())");
         return observable;
     }

@@ -176,7 +176,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         obs = obs.subscribeOn( Schedulers.computation() );
         Action0 action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
-        Observable.subscribe( sub, obs );
+        obs.subscribe(sub);
     }
 
     @Override
@@ -344,6 +344,6 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         obs = obs.subscribeOn( Schedulers.computation() );
         Action0 action = Actions.empty();
         ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
-        Observable.subscribe( sub, obs );
+        obs.subscribe(sub);
     }
 }

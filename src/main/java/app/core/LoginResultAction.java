@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
+import rx.internal.util.RxRingBuffer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
@@ -24,9 +26,9 @@ final class LoginResultAction<T> implements Action1 {
                     StartPresenter startPresenter = presenter;
                     SsoSession.getInstance().intCache.onNext(0);
                     startPresenter.interactor.refreshLoginType();
-                    Observable readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RingBuffer.SIZE);
-                    Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread(), !(readyStream.onSubscribe instanceof OnSubscribeCreate));
-                    startPresenter.subscriptions.add(Observable.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), EmptyAction.ON_ERROR, Actions.empty()), scheduled));
+                    Observable readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RxRingBuffer.SIZE);
+                    Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread());
+                    startPresenter.subscriptions.add(scheduled.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
                     startPresenter.postLoginInteractor.start();
                     return;
                 default:

@@ -30,7 +30,7 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
         StreamAction errorAction = ErrorActions.NOT_IMPLEMENTED;
         EmptyAction0 completedAction = EmptyActions.empty();
         // Must be unsubscribed in release(), or the stream keeps a reference to this presenter.
-        this.subscription = Observable.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction), observedStream);
+        this.subscription = observedStream.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction));
         this.currentData = new RegistrationData();
         // Defaults to countryId 1 until attachView replaces currentData.
         this.currentData.countryId = 1;

@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
+import rx.internal.util.RxRingBuffer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
@@ -61,9 +63,9 @@ public final class StartPresenter extends StartContract.Presenter {
             if (interactor.needsLogin()) {
                 CompositeSubscription bag = subscriptions;
                 Observable<LoginResult> loginStream = interactor.trySsoLogin();
-                Observable scheduled = loginStream.subscribeOn(Schedulers.io(), !(loginStream.onSubscribe instanceof OnSubscribeCreate))
-                        .observeOn(AndroidSchedulers.mainThread(), RingBuffer.SIZE);
-                bag.add(Observable.subscribe(new ActionSubscriber(new LoginResultAction<>(this), EmptyAction.ON_ERROR, Actions.empty()), scheduled));
+                Observable scheduled = loginStream.subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+                bag.add(scheduled.subscribe(new ActionSubscriber(new LoginResultAction<>(this), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
             } else {
                 view.showStart();
                 navigate();

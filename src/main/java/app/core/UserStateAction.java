@@ -40,7 +40,7 @@ final class UserStateAction<T> implements Action1 {
                             Action1 onNext = (Action1) new RegistrationAction<>(registering);
                             Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
                             Action0 onCompleted = Actions.empty();
-                            Subscription subscription = Observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted), observable);
+                            Subscription subscription = observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted));
                             registering.subscriptions.add(subscription);
                         }
                         return;
@@ -66,7 +66,7 @@ final class UserStateAction<T> implements Action1 {
         Action1 onNext = (Action1) new LoginAction<>(loggingIn);
         Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
         Action0 onCompleted = Actions.empty();
-        Subscription subscription = Observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted), observable);
+        Subscription subscription = observable.subscribe(new ActionSubscriber(onNext, onError, onCompleted));
         loggingIn.subscriptions.add(subscription);
     }
 }
