@@ -21,12 +21,18 @@ final class SetFacadeVersionInDbOperation extends BaseContentProviderManager.Con
 		this.facadeName = facadeName;
 	}
 
-	@Override
-	public void execute() {
+	/** The facadeVersions row of a facade at a version, stamped now. */
+	static ContentValues values(String facadeName, int facadeVersion) {
 		ContentValues values = new ContentValues();
 		values.put("facadeName", facadeName);
 		values.put("facadeVersion", facadeVersion);
 		values.put("facadeUpdatedAt", System.currentTimeMillis());
+		return values;
+	}
+
+	@Override
+	public void execute() {
+		ContentValues values = values(facadeName, facadeVersion);
 		boolean written = database.update("facadeVersions", values, "facadeName=?", new String[] { facadeName }) > 0
 				|| database.insert("facadeVersions", null, values) != -1;
 		setResult(written);

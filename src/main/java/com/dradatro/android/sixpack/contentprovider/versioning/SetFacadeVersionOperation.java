@@ -22,10 +22,7 @@ final class SetFacadeVersionOperation extends BaseContentProviderManager.Content
 
 	@Override
 	public void execute() {
-		ContentValues values = new ContentValues();
-		values.put("facadeName", facadeName);
-		values.put("facadeVersion", facadeVersion);
-		values.put("facadeUpdatedAt", System.currentTimeMillis());
+		ContentValues values = SetFacadeVersionInDbOperation.values(facadeName, facadeVersion);
 		ContentResolver resolver = manager.context.getContentResolver();
 		boolean written = resolver.update(VersioningFacade.CONTENT_URI_FACADE_VERSION, values, "facadeName=?", new String[] { facadeName }) > 0
 				|| resolver.insert(VersioningFacade.CONTENT_URI_FACADE_VERSION, values) != null;

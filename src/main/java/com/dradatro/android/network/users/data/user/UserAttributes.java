@@ -1,29 +1,13 @@
 package com.dradatro.android.network.users.data.user;
 
-import com.dradatro.android.network.base.data.Attributes;
-
-public class UserAttributes extends Attributes {
-    private String firstName;
-    private String lastName;
+/**
+ * A user's profile as the users service returns it: the names plus avatar, country and profile
+ * page.
+ */
+public class UserAttributes extends com.dradatro.android.network.social.data.user.UserAttributes {
     private String avatarUrl;
     private String countryCode;
     private String profileUrl;
-
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
 
     public String getAvatarUrl() {
         return avatarUrl;
