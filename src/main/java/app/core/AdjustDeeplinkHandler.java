@@ -25,10 +25,10 @@ public final class AdjustDeeplinkHandler implements OnDeeplinkResponseListener, 
         if (uri != null) {
             if (!isPaidUser) {
                 // Preferences are created here if nothing has set them yet.
-                if (SettingsHolder.preferences == null) {
-                    SettingsHolder.preferences = new AppPreferences();
+                if (SettingsHolder.appPreferences == null) {
+                    SettingsHolder.appPreferences = new AppPreferences();
                 }
-                SettingsHolder.preferences.deferredDeepLink.set(uri.toString());
+                SettingsHolder.appPreferences.deferredDeepLink.set(uri.toString());
             }
 
             // collect the UTM parameters of the deeplink
