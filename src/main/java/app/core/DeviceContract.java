@@ -206,7 +206,7 @@ public final class DeviceContract
 
     public static final class DeviceTable
     {
-        private static final String TABLE = "DradatroDevice";
+        public static final String TABLE = "DradatroDevice";
         private static final String ROW_ID = "_id";
         private static final String USER_ID = "userId";
         private static final String UDID = "udid";

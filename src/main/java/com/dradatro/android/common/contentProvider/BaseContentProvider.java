@@ -105,7 +105,7 @@ public abstract class BaseContentProvider extends ContentProvider {
             case "beginTransaction":
                 db.beginTransaction();
                 break;
-            case "commit":
+            case "commitTransaction":
                 db.setTransactionSuccessful();
                 db.endTransaction();
                 break;

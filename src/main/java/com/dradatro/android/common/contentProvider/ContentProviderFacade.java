@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.UriMatcher;
 import android.net.Uri;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One part of the app's database: its tables with their create, index, seed and upgrade statements,
@@ -12,11 +15,19 @@ import java.util.List;
  */
 public abstract class ContentProviderFacade {
 
+    /** The facade classes of which one has been built, so that their static content URIs are set. */
+    private static final Set<Class<?>> initialized = Collections.synchronizedSet(new HashSet<Class<?>>());
+
     protected final Context context;
     private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 
     protected ContentProviderFacade(Context context) {
         this.context = context;
+        initialized.add(getClass());
+    }
+
+    public static boolean isInitialized(Class<? extends ContentProviderFacade> facade) {
+        return initialized.contains(facade);
     }
 
     /** The key under which the installed version of this facade is stored. */

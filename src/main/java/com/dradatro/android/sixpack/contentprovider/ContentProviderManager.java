@@ -388,7 +388,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
 
     @Override
     public void commit() {
-        this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commit"}, null);
+        this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commitTransaction"}, null);
     }
 
     /**

@@ -9,6 +9,7 @@ import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 import com.dradatro.android.friends.model.facade.UsersFacade;
 import com.dradatro.android.sixpack.contentprovider.versioning.VersioningFacade;
+import com.dradatro.android.user.model.UserFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -58,7 +59,8 @@ public class SixpackContentProvider extends BaseContentProvider {
         CONTENT_URI_WORKOUT_SESSION_TABLE = Uri.parse(base + TrainingFacade.WORKOUT_SESSION);
         CONTENT_URI_WORKOUT_SET_TABLE = Uri.parse(base + TrainingFacade.WORKOUT_SET);
         CONTENT_URI_RAW_QUERY = Uri.parse(base + "rawQuery");
-        return Arrays.<ContentProviderFacade>asList(new VersioningFacade(context), new TrainingFacade(context), new UsersFacade(context));
+        return Arrays.<ContentProviderFacade>asList(new VersioningFacade(context), new TrainingFacade(context), new UsersFacade(context),
+                new UserFacade(context));
     }
 
     @Override

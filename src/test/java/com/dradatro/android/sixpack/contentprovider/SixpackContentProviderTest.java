@@ -85,7 +85,7 @@ public class SixpackContentProviderTest
         set.put( "_trainingDayId", id );
         set.put( "exerciseOrder", 0 );
         resolver.insert( SixpackContentProvider.CONTENT_URI_TRAINING_SET_TABLE, set );
-        resolver.query( SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{ "commit" }, null );
+        resolver.query( SixpackContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{ "commitTransaction" }, null );
         try ( Cursor custom = raw( "customTrainingDays" ) )
         {
             assertTrue( custom.moveToFirst() );
