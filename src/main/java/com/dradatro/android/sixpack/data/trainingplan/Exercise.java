@@ -1,0 +1,53 @@
+package com.dradatro.android.sixpack.data.trainingplan;
+
+/**
+ * One exercise of the catalogue: its number, name, difficulty and how long one repetition takes.
+ */
+public class Exercise {
+    private int id;
+    private String name;
+    private int difficulty;
+    /** Milliseconds per repetition. */
+    private int duration;
+    private boolean favorite;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getDifficulty() {
+        return difficulty;
+    }
+
+    public void setDifficulty(int difficulty) {
+        this.difficulty = difficulty;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+}
