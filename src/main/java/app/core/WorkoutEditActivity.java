@@ -70,8 +70,8 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
             if (Build.VERSION.SDK_INT >= 11 && isCancelled()) {
                 return null;
             }
-            TrainingDay day = ContentProviderManager.getInstance(WorkoutEditActivity.this).getTrainingDayById(ids[0].intValue());
-            return new WorkoutPlan(day, ids[0].intValue());
+            TrainingDay day = ContentProviderManager.getInstance(WorkoutEditActivity.this).getTrainingDay(ids[0].intValue());
+            return new WorkoutPlan(WorkoutEditActivity.this, ids[0].intValue());
         }
 
         @Override

@@ -107,6 +107,9 @@ public abstract class ProjectConfiguration {
 
     public abstract String getAppNotificationType();
 
+    /** The server's sport type of the sessions that this app records. */
+    public abstract int getDefaultSportType();
+
     public abstract List<FeatureFlag> getDisabledNewRelicFeatureFlags();
 
     public abstract AnalyticsService getTrackingReporter();

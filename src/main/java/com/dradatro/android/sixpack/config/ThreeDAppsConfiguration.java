@@ -33,6 +33,8 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
 
     /** Exercises whose videos the lite app shows unblurred. */
     private static final List<Integer> LITE_EXERCISES = Collections.unmodifiableList(Arrays.asList(1, 2, 3));
+    /** The server's sport type of workout sessions. */
+    private static final int SPORT_TYPE_WORKOUT = 1;
 
     private final AnalyticsService trackingReporter = new NoOpAnalyticsService();
 
@@ -96,6 +98,7 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public int getApptimizeUpdateMetadataTimeoutMs() { return 0; }
     @Override public Set<String> getPushWooshWhiteListedScreenNames() { return Collections.emptySet(); }
     @Override public String getAppNotificationType() { return "sixpack"; }
+    @Override public int getDefaultSportType() { return SPORT_TYPE_WORKOUT; }
     @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
     @Override public AnalyticsService getTrackingReporter() { return trackingReporter; }
     @Override public Class<? extends Activity> getSettingsActivityClass() { return SettingsActivity.class; }

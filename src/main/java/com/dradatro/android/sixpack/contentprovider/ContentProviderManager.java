@@ -426,8 +426,8 @@ public class ContentProviderManager extends BaseContentProviderManager {
     }
 
     public int getCountTotalExtraMiles() {
-        // Sums extraMiles over every stored session, regardless of user.
-        final String[] strArr = {"sum(extraMiles) AS extraMiles"};
+        // Counts the stored sessions whose extra mile was completed, regardless of user.
+        final String[] strArr = {"sum(isExtramileComplete) AS extraMiles"};
         ContentProviderManagerOperation operation = new ContentProviderManagerOperation<Integer>() {
             public final void execute() {
                 Cursor query = ContentProviderManager.this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, strArr, null, null, null);

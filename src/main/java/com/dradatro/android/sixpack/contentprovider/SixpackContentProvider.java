@@ -45,9 +45,12 @@ public class SixpackContentProvider extends BaseContentProvider {
             + " LEFT JOIN trainingSet ON trainingSet._trainingDayId = trainingDay.DAY_ID"
             + " LEFT JOIN exercise ON exercise.exerciseNumber = trainingSet.exercise";
 
-    /** The columns of a workout session with its exercise rows. */
-    private static final String SESSION_WITH_SETS = "SELECT workoutSession.*, workoutSet.*"
-            + " FROM workoutSession LEFT JOIN workoutSet ON workoutSet._workoutSessionTableId = workoutSession.WORKOUT_SESSION_ID";
+    /** The columns of a workout session with its exercise rows and the plan day it trained. */
+    private static final String SESSION_WITH_SETS = "SELECT workoutSession.*, workoutSet.*, trainingPlan.name AS trainingPlanKey,"
+            + " trainingPlan.level AS trainingPlanLevel, trainingDay.day AS trainingPlanLevelDay"
+            + " FROM workoutSession LEFT JOIN workoutSet ON workoutSet._workoutSessionTableId = workoutSession.WORKOUT_SESSION_ID"
+            + " LEFT JOIN trainingDay ON trainingDay.DAY_ID = workoutSession._trainingDayId"
+            + " LEFT JOIN trainingPlan ON trainingPlan.PLAN_ID = trainingDay._trainingPlanId";
 
     @Override
     protected List<ContentProviderFacade> createFacades(Context context) {
@@ -139,6 +142,7 @@ public class SixpackContentProvider extends BaseContentProvider {
             return Arrays.asList(
                     create(new TableBuilder(EXERCISE)
                             .addColumn("exerciseNumber", "integer", true, false, null)
+                            .addColumn("name", "text", false, false, null)
                             .addColumn("category", "integer", false, false, null)
                             .addColumn("difficulty", "integer", false, false, null)
                             .addColumn("durationMillis", "integer", false, false, null)

@@ -1,0 +1,7 @@
+package at.dradatro.server.comm.resources.data.sportsession;
+
+/**
+ * The story running data part of a session upload, sent as the server's JSON; the app reads none of its fields.
+ */
+public class StoryRunningData {
+}

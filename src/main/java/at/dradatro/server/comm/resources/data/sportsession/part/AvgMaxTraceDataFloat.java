@@ -1,0 +1,7 @@
+package at.dradatro.server.comm.resources.data.sportsession.part;
+
+/**
+ * The avg max trace data float part of a session upload, sent as the server's JSON; the app reads none of its fields.
+ */
+public class AvgMaxTraceDataFloat {
+}
