@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 public final class PackageChecker {
@@ -14,6 +15,15 @@ public final class PackageChecker {
          return true;
       } catch (Exception e) {
          return false;
+      }
+   }
+
+   /** The installed package, or null when it is not installed. */
+   public static PackageInfo getPackageInfo(Context context, String packageName) {
+      try {
+         return context.getPackageManager().getPackageInfo(packageName, 0);
+      } catch (PackageManager.NameNotFoundException e) {
+         return null;
       }
    }
 }

@@ -58,7 +58,7 @@ public final class ProductGroup implements Comparable {
      */
     public final boolean hasInstalledFeature() {
         for (GroupItem item : this.features) {
-            if (PackageChecker2.findInstalledPackage(appContext, item.packageName) != null) {
+            if (PackageChecker.getPackageInfo(appContext, item.packageName) != null) {
                 return true;
             }
         }

@@ -368,7 +368,7 @@ public class PushwooshTracker {
         List<String> result = new ArrayList<>();
 
         for (Map.Entry<String, String> packageAlias : packageAliases.entrySet()) {
-            if (PackageChecker2.getPackageInfo(context, packageAlias.getValue()) != null) {
+            if (PackageChecker.getPackageInfo(context, packageAlias.getValue()) != null) {
                 result.add(packageAlias.getKey());
             }
         }

@@ -6,13 +6,13 @@ package app.core;
  */
 public final class TrackingFields {
 
-    public static PreferenceField<String> acquisitionSource = new PreferenceField<>(String.class, "usrc", "direct");
-    public static PreferenceField<String> mediaType = new PreferenceField<>(String.class, "umed", "none");
-    public static PreferenceField<String> cameraSetting = new PreferenceField<>(String.class, "ucam", "not_set");
-    public static PreferenceField<String> connectionType = new PreferenceField<>(String.class, "ucon", "not_set");
-    public static PreferenceField<String> userTerritory = new PreferenceField<>(String.class, "uter", "not_set");
-    public static PreferenceField<String> attributionTimestamp = new PreferenceField<>(String.class, "uatt_ts", "not_set");
-    public static PreferenceField<String> premiumTrigger = new PreferenceField<>(String.class, "premiumTrigger", "");
-    public static PreferenceField<String> enrolledExperiments = new PreferenceField<>(String.class, "enrolledExperiements", "not_set");
-    public static PreferenceField<Boolean> smartwatchConnected = new PreferenceField<>(Boolean.class, "smartwatchConnected", false);
+    public static PreferenceObservable<String> acquisitionSource = new PreferenceObservable<>(String.class, "usrc", "direct");
+    public static PreferenceObservable<String> mediaType = new PreferenceObservable<>(String.class, "umed", "none");
+    public static PreferenceObservable<String> cameraSetting = new PreferenceObservable<>(String.class, "ucam", "not_set");
+    public static PreferenceObservable<String> connectionType = new PreferenceObservable<>(String.class, "ucon", "not_set");
+    public static PreferenceObservable<String> userTerritory = new PreferenceObservable<>(String.class, "uter", "not_set");
+    public static PreferenceObservable<String> attributionTimestamp = new PreferenceObservable<>(String.class, "uatt_ts", "not_set");
+    public static PreferenceObservable<String> premiumTrigger = new PreferenceObservable<>(String.class, "premiumTrigger", "");
+    public static PreferenceObservable<String> enrolledExperiments = new PreferenceObservable<>(String.class, "enrolledExperiements", "not_set");
+    public static PreferenceObservable<Boolean> smartwatchConnected = new PreferenceObservable<>(Boolean.class, "smartwatchConnected", false);
 }

@@ -208,7 +208,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		Boolean skipUseDialog = flagPreferences.skipUseDialog.get();
 		Boolean useDradatroPlayer = playlistPreferences.useDradatroMusic.get();
 		Boolean dradatroPlayerInstalled = false;
-		if (PackageChecker2.getInstalledPackage(getActivity(), "com.dradatro.android.music") != null) {
+		if (PackageChecker.getPackageInfo(getActivity(), "com.dradatro.android.music") != null) {
 			dradatroPlayerInstalled = true;
 		}
 

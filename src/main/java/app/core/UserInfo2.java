@@ -26,6 +26,7 @@ public final class UserInfo2 {
 	public Boolean subscribed;
 	public String phone;
 	public String email;
+	public String token;
 
 	public String referrer;
 

@@ -67,7 +67,8 @@ public abstract class ProjectConfiguration {
 
     public abstract String getAdjustAppPreInstalledToken();
 
-    public abstract String getAdjustEventToken();
+    /** The Adjust token of the named event, or null when the app does not send it. */
+    public abstract String getAdjustEventToken(String eventName);
 
     public abstract String getTargetAppBranch();
 

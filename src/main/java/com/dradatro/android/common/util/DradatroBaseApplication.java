@@ -16,6 +16,7 @@ import android.os.StrictMode;
 
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
+import com.bumptech.glide.Glide;
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.common.ProjectConfiguration;
 
@@ -37,10 +38,8 @@ import app.core.FacebookProvider;
 import app.core.FacebookSettings;
 import app.core.ForegroundMonitor;
 import app.core.GoogleSignInHelper;
-import app.core.ImageLoader;
 import app.core.LoginCompatUtils;
 import app.core.Logger;
-import app.core.MemoryManager;
 import app.core.NewRelicLifecycleCallbacks;
 import app.core.ProjectConfigProvider;
 import app.core.SettingsHolder;
@@ -248,12 +247,9 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        // Low memory clears the image memory and disk caches completely, whereas onTrimMemory
-        // trims them by level.
-        ImageLoader imageLoader = ImageLoader.get(this).components;
-        MemoryManager.clearCaches();
-        imageLoader.memoryCache.clearMemory();
-        imageLoader.diskCache.clear();
+        // Low memory clears the image memory cache completely, whereas onTrimMemory trims it by
+        // level.
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -272,9 +268,6 @@ public abstract class DradatroBaseApplication extends RtApplication implements F
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageLoader imageLoader = ImageLoader.get(this).components;
-        MemoryManager.clearCaches();
-        imageLoader.memoryCache.trimMemory(level);
-        imageLoader.diskCache.trim(level);
+        Glide.get(this).trimMemory(level);
     }
 }

@@ -78,7 +78,7 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
 
     @Override public String getAdjustToken() { return ""; }
     @Override public String getAdjustAppPreInstalledToken() { return ""; }
-    @Override public String getAdjustEventToken() { return ""; }
+    @Override public String getAdjustEventToken(String eventName) { return null; }
     @Override public String getTargetAppBranch() { return "sixpack"; }
     @Override public String getCrmDefaultPreviousAppVersion() { return "0.0"; }
     @Override public String getCustomStagingGlassfishEndpoint() { return null; }

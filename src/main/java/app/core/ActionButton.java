@@ -1,0 +1,24 @@
+package app.core;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatButton;
+import android.util.AttributeSet;
+
+/**
+ * The app's call-to-action button, styled through the rtButtonStyle theme attribute.
+ */
+public class ActionButton extends AppCompatButton {
+
+    public ActionButton(Context context) {
+        this(context, null);
+    }
+
+    public ActionButton(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, AppResources.StyleRes.rtButtonStyle);
+    }
+
+    public ActionButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
