@@ -14,6 +14,8 @@ public final class EmarsysConfig {
     String applicationCode;
     String applicationPassword;
     boolean useStaging;
+    /** Whether the user id is stored in the primary contact field, else in the secondary one. */
+    boolean usePrimaryContactField;
 
     public EmarsysConfig() {
     }

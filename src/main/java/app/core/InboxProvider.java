@@ -1,5 +1,9 @@
 package app.core;
 
+import com.emarsys.mobileengage.MobileEngage;
+
+import java.util.ArrayList;
+
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -32,45 +36,22 @@ public final class InboxProvider implements CrmOperationListener {
     public final void onResult(InboxResultListener resultListener) {
         Intrinsics.checkParameterIsNotNull(resultListener, "listener");
         final ResultCallback3<InboxItems> resultCallback = resultListener;
-
-        InboxManager inboxManager = Engage.inboxManager;
-        EngageLog.logMethodCall(LogTopic.INBOX, "Arguments: resultListener %s", resultCallback);
-        // Messages are fetched only for a contact with an id other than -1 and a non-null value.
-        if (inboxManager.contactField != null) {
-            ContactField contactField = inboxManager.contactField;
-            if (contactField.id != -1 && contactField.value != null) {
-                Request.Builder inboxMessagesRequestBuilder = new Request.Builder();
-                inboxMessagesRequestBuilder.url = "https://me-inbox.eservice.emarsys.net/api/notifications";
-                inboxMessagesRequestBuilder.headers = inboxManager.createHeaders(inboxManager.config);
-                inboxMessagesRequestBuilder.method = HttpMethod.GET;
-                Request request = inboxMessagesRequestBuilder.build();
-                inboxManager.requestQueue.enqueue(request, new InboxFetchCallback(inboxManager, resultCallback));
-                return;
+        // Without a signed-in contact the listener gets an error and nothing is fetched.
+        MobileEngage.fetchNotifications(new MobileEngage.InboxListener() {
+            @Override
+            public void onSuccess(int badgeCount) {
+                resultCallback.onSuccess(new InboxItems(new ArrayList<InboxItem>(), badgeCount));
             }
-        }
-        // Without a usable contact, the result listener is notified on the main handler and no
-        // request is sent.
-        inboxManager.mainHandler.post(new MissingContactNotifier(inboxManager, resultCallback));
+
+            @Override
+            public void onError(Exception error) {
+                resultCallback.onError(error);
+            }
+        });
     }
 
     @Override
     public final void onDismissed() {
-        InboxManager inboxManager = Engage.inboxManager;
-        EngageLog.logMethodCall(LogTopic.INBOX, "Arguments: resultListener %s", new Object[]{null});
-        // With no usable contact, dismissing returns silently and sends no badge reset.
-        if (inboxManager.contactField != null) {
-            ContactField contactField = inboxManager.contactField;
-            if (contactField.id == -1 || contactField.value == null) {
-                return;
-            }
-        } else {
-            return;
-        }
-        Request.Builder badgeResetRequestBuilder = new Request.Builder();
-        badgeResetRequestBuilder.url = "https://me-inbox.eservice.emarsys.net/api/reset-badge-count";
-        badgeResetRequestBuilder.headers = inboxManager.createHeaders(inboxManager.config);
-        badgeResetRequestBuilder.method = HttpMethod.POST;
-        Request request = badgeResetRequestBuilder.build();
-        inboxManager.requestQueue.enqueue(request, new ResetBadgeCallback(inboxManager));
+        MobileEngage.resetBadgeCount();
     }
 }

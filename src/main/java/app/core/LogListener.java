@@ -1,5 +1,7 @@
 package app.core;
 
+import com.emarsys.mobileengage.MobileEngage.StatusListener;
+
 import kotlin.jvm.internal.Intrinsics;
 /**
  * Routes status messages and errors to the log, tagged with the provider's userId.

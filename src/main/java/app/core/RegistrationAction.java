@@ -28,7 +28,7 @@ final class RegistrationAction<T> implements Action1 {
         Intrinsics.checkNotNullParameter(lastSwitch, "attr");
         userAttributes.attributes.putAll(lastSwitch.attributes);
         events[0] = userAttributes;
-        events[1] = new RegistrationEvent();
+        events[1] = new RegisterEvent();
         // Registration events always go to PUSHWOOSH providers. loginInProgress is left for
         // LoginAction to clear.
         CrmManager.sendEvents(manager, events);

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.sixpack.lite.R;
 
 public final class TwitterProvider {
 

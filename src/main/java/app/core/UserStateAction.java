@@ -1,6 +1,8 @@
 package app.core;
 
+import rx.Observable;
 import rx.Subscription;
+import rx.functions.Func1;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
@@ -36,7 +38,7 @@ final class UserStateAction<T> implements Action1 {
                             Intrinsics.checkNotNullExpressionValue(user, "User.get()");
                             // first() ends this wait after the earliest state 1, so each
                             // registration runs RegistrationAction once.
-                            Observable observable = user.state.asObservable().filter((Mapper) RegistrationStateFilter.INSTANCE).first();
+                            Observable observable = user.intCache.asObservable().filter((Func1) RegistrationStateFilter.INSTANCE).first();
                             Action1 onNext = (Action1) new RegistrationAction<>(registering);
                             Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
                             Action0 onCompleted = Actions.empty();
@@ -62,7 +64,7 @@ final class UserStateAction<T> implements Action1 {
         SsoSession user = SsoSession.getInstance();
         Intrinsics.checkNotNullExpressionValue(user, "User.get()");
         // Login work waits for state 1 and runs LoginAction once.
-        Observable observable = user.state.asObservable().filter((Mapper) LoginStateFilter.INSTANCE).first();
+        Observable observable = user.intCache.asObservable().filter((Func1) LoginStateFilter.INSTANCE).first();
         Action1 onNext = (Action1) new LoginAction<>(loggingIn);
         Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
         Action0 onCompleted = Actions.empty();
