@@ -63,15 +63,13 @@ public final class FileHelper {
 
     /**
      * The width and height that the photo has once it is scaled to fit maxSize, as resizeImage
-     * would write it; {0, 0} when it can't be read.
+     * would write it.
      */
-    public static int[] getImageDimensions(Uri uri, String path, int maxSize, Context context) {
+    public static int[] getImageDimensions(Uri uri, String path, int maxSize, Context context) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, bounds);
-        } catch (IOException | SecurityException e) {
-            return new int[]{0, 0};
         }
         int width = Math.max(bounds.outWidth, 0);
         int height = Math.max(bounds.outHeight, 0);

@@ -15,12 +15,9 @@ import java.util.List;
 import java.util.Set;
 
 import app.core.ActivityCallback;
-import app.core.ActivityLifecycleTracker2;
 import app.core.ActivityLifecycleTracker3;
 import app.core.AnalyticsService;
-import app.core.MainActivity;
 import app.core.NoOpAnalyticsService;
-import app.core.SettingsActivity;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
 /**
@@ -38,9 +35,11 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
 
     private final AnalyticsService trackingReporter = new NoOpAnalyticsService();
 
-    private final ActivityLifecycleTracker3.CallbackProvider lifecycleProvider = new ActivityLifecycleTracker3.CallbackProvider() {
-        private final List<ActivityCallback> callbacks = new ArrayList<>(Collections.singletonList(new ActivityLifecycleTracker2()));
+    private Class<? extends Activity> mainActivityClass;
+    private Class<? extends Activity> settingsActivityClass;
+    private final List<ActivityCallback> callbacks = new ArrayList<>();
 
+    private final ActivityLifecycleTracker3.CallbackProvider lifecycleProvider = new ActivityLifecycleTracker3.CallbackProvider() {
         @Override
         public List<ActivityCallback> getCallbacks() {
             return callbacks;
@@ -54,6 +53,18 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
 
     public static ThreeDAppsConfiguration getInstance() {
         return instance;
+    }
+
+    /**
+     * The application names its screens and the callbacks of every activity when it starts,
+     * since they live on its side of the build.
+     */
+    public void setScreens(Class<? extends Activity> mainActivityClass, Class<? extends Activity> settingsActivityClass,
+            ActivityCallback... activityCallbacks) {
+        this.mainActivityClass = mainActivityClass;
+        this.settingsActivityClass = settingsActivityClass;
+        callbacks.clear();
+        callbacks.addAll(Arrays.asList(activityCallbacks));
     }
 
     @Override public boolean isPro() { return false; }
@@ -101,8 +112,8 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public int getDefaultSportType() { return SPORT_TYPE_WORKOUT; }
     @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
     @Override public AnalyticsService getTrackingReporter() { return trackingReporter; }
-    @Override public Class<? extends Activity> getSettingsActivityClass() { return SettingsActivity.class; }
-    @Override public Class<? extends Activity> getMainActivityClass() { return MainActivity.class; }
+    @Override public Class<? extends Activity> getSettingsActivityClass() { return settingsActivityClass; }
+    @Override public Class<? extends Activity> getMainActivityClass() { return mainActivityClass; }
     @Override public ActivityLifecycleTracker3.CallbackProvider getLifecycleProvider() { return lifecycleProvider; }
 
     @Override
