@@ -67,14 +67,14 @@ public final class PushTagsProvider extends PushwooshTracker {
         PreferenceHolder.workoutPreferences = new WorkoutPreferences();
       }
       int intValue = PreferenceHolder.workoutPreferences.nextTrainingDayId.get().intValue();
-      // A training day id of -1 on the last session selects the session's current training day.
-      // Otherwise the next planned day is used.
+      // A training day id of -1 on the last session (a custom workout) selects the last custom
+      // workout. Otherwise the next planned day is used.
       if (lastSession != null && lastSession.getTrainingDayId() == -1) {
         ContentProviderManager provider = ContentProviderManager.getInstance(context);
         if (PreferenceHolder.sessionPreferences == null) {
           PreferenceHolder.sessionPreferences = new SessionPreferences();
         }
-        trainingDay = provider.getTrainingDay(PreferenceHolder.sessionPreferences.currentTrainingDayId.get().intValue());
+        trainingDay = provider.getTrainingDay(PreferenceHolder.sessionPreferences.lastCustomWorkout.get().intValue());
       } else {
         trainingDay = ContentProviderManager.getInstance(context).getTrainingDay(intValue);
       }
@@ -176,7 +176,7 @@ public final class PushTagsProvider extends PushwooshTracker {
   }
 
   @Override
-  protected final TagsBundle buildTagsBundle() {
+  public final TagsBundle buildTagsBundle() {
     // The base tags go in first and the collected tags are added after them.
     TagsBundle build = super.buildTagsBundle();
     TagsBundle collectTags = collectTags(context);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import com.bumptech.glide.Glide;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
 import com.dradatro.android.sixpack.s3.download.VideoFile;
@@ -180,10 +181,7 @@ public final class VideoHelper {
     public static void setPro(Context context, boolean isPro) {
         if (isPro != VideoHelper.isPro) {
             VideoHelper.isPro = isPro;
-            ImageLoader imageLoader = ImageLoader.get(context);
-            ImageLoaderUtil.assertMainThread();
-            imageLoader.memoryCache.clearMemory();
-            imageLoader.bitmapPool.clearMemory();
+            Glide.get(context).clearMemory();
         }
     }
 
