@@ -31,7 +31,7 @@ public final class CtaClickEvent extends AnalyticsEvent {
     @Override
     public final Map<String, Object> getParams() {
         // The platform is fixed to "android" for every click.
-        return MapsKt.toMap(
+        return MapsKt.mapOf(
                 new Pair<>("campaign_name", campaignName),
                 new Pair<>("target_name", targetName),
                 new Pair<>("variant", variant),

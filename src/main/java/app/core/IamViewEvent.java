@@ -28,7 +28,7 @@ public final class IamViewEvent extends AnalyticsEvent {
     @Override
     public final Map<String, Object> getParams() {
         // The platform is always sent as "android".
-        return MapsKt.toMap(
+        return MapsKt.mapOf(
                 new Pair<>("campaign_name", campaignName),
                 new Pair<>("variant", variant),
                 new Pair<>("platform", "android")

@@ -16,7 +16,7 @@ public final class MusicPlayerController {
         if (SettingsHolder.appPreferences == null) {
             SettingsHolder.appPreferences = new AppPreferences();
         }
-        musicPlayerAvailable = SettingsHolder.appPreferences.useExternalMusicPlayer.get();
+        musicPlayerAvailable = SettingsHolder.appPreferences.useDradatroMusic.get();
     }
 
     /**
