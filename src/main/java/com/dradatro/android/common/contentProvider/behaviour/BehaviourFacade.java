@@ -1,0 +1,79 @@
+package com.dradatro.android.common.contentProvider.behaviour;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.dradatro.android.common.contentProvider.BaseContentProvider;
+import com.dradatro.android.common.contentProvider.ContentProviderFacade;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.core.CreateTableBuilder;
+
+/**
+ * The behaviour table: how often each behaviour occurred and when it last did. The constructor
+ * sets the static content URI.
+ */
+public class BehaviourFacade extends ContentProviderFacade {
+    static final String TABLE = "behaviour";
+    private static final int BEHAVIOUR_CODE = 1;
+
+    public static Uri CONTENT_URI_BEHAVIOUR;
+
+    public BehaviourFacade(Context context) {
+        super(context);
+        addUri(TABLE, BEHAVIOUR_CODE);
+        CONTENT_URI_BEHAVIOUR = Uri.parse("content://" + getAuthority(context) + "/" + TABLE);
+    }
+
+    @Override
+    public String getName() {
+        return BehaviourFacade.class.getSimpleName();
+    }
+
+    @Override
+    public int getCurrentVersion() {
+        return 1;
+    }
+
+    @Override
+    public String getAuthority(Context context) {
+        return BaseContentProvider.getAuthority(context);
+    }
+
+    @Override
+    public List<String> getCreateTableStatements() {
+        CreateTableBuilder builder = new CreateTableBuilder(TABLE)
+                .addColumn("id", "integer", true, false, null)
+                .addColumn("count", "integer", false, false, "0")
+                .addColumn("lastUpdated", "integer", false, false, "0");
+        builder.sql.append(")");
+        return Collections.singletonList(builder.sql.toString());
+    }
+
+    @Override
+    public List<String> getCreateIndexStatements() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<String> getCreateInitialDataStatements() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<String> onUpgrade(int oldVersion, int newVersion) {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public String getTable(int code) {
+        return code == BEHAVIOUR_CODE ? TABLE : null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return getTable(matchesUri(uri));
+    }
+}
