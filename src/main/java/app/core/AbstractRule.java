@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TaskQueue.CompletionToken;
+
 import android.support.v4.util.LongSparseArray;
 
 import com.dradatro.android.common.ProjectConfiguration;

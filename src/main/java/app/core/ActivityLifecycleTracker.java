@@ -84,7 +84,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         final List<Long> behaviourIds = new ArrayList<>();
         if (rules != null) {
             for (AbstractRule rule : rules) {
-                behaviourIds.addAll(Arrays.asList(rule.getBehaviourIds()));
+                behaviourIds.addAll(Arrays.asList(rule.getRequiredBehaviours()));
             }
         }
         behaviourIds.add(behaviourId);
@@ -144,7 +144,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                     // Only rules that pass against the loaded behaviours are queued.
                     // requestProcess is called even when none pass.
                     if (rule.checkRules(behaviours)) {
-                        handler.enqueue(rule);
+                        state.scheduler.add(new RuleEvaluator(rule));
                     }
                 }
                 handler.requestProcess();

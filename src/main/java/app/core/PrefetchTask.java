@@ -15,6 +15,6 @@ public final class PrefetchTask implements Runnable {
 
     @Override
     public final void run() {
-        ActivityLifecycleTracker.prefetchBehaviour(behaviourId);
+        ActivityLifecycleTracker.recordBehaviourUseAsync(behaviourId);
     }
 }

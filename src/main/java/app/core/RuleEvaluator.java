@@ -1,5 +1,7 @@
 package app.core;
 
+import app.core.TaskQueue.CompletionToken;
+
 public class RuleEvaluator extends RuleEvaluatorBase {
     final AbstractRule rule;
     private static final String TAG = RuleEvaluator.class.getName();

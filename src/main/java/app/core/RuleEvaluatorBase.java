@@ -7,12 +7,22 @@ public abstract class RuleEvaluatorBase {
      */
     protected long timestamp = 0;
 
-    /**
-     * @param completionToken the CompletionToken for the run call
-     */
-    public abstract void run(TaskQueue.CompletionToken completionToken);
+    protected long delay;
 
-    public abstract void reset();
+    /**
+     * @param completionToken completed when the task is done, which moves the queue on
+     */
+    public abstract void execute(TaskQueue.CompletionToken completionToken);
+
+    public abstract void execute();
+
+    /** Called when the queue drops the task before or while it runs. */
+    public void cancel() {
+    }
+
+    public final long getDelay() {
+        return delay;
+    }
 
     /**
      * @return the timestamp

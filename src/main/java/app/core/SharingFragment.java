@@ -379,7 +379,7 @@ public class SharingFragment extends MonitoredFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityLifecycleTracker.prefetchBehaviour(17196647425L);
+        ActivityLifecycleTracker.recordBehaviourUseAsync(17196647425L);
         getActivity().getWindow().setSoftInputMode(3);
     }
 
