@@ -13,8 +13,8 @@ final class DismissDialogRunnable implements Runnable {
     @Override
     public final void run() {
         SsoUiHelper helper = this.helper;
-        if (helper.snackbar != null && helper.snackbar.isShown()) {
-            helper.snackbar.dismiss();
+        if (helper.mLoggedInSnackbar != null && helper.mLoggedInSnackbar.isShown()) {
+            helper.mLoggedInSnackbar.dismiss();
         }
     }
 }

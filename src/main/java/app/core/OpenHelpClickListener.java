@@ -20,8 +20,8 @@ final class OpenHelpClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SsoUiHelper loginHelper = this.loginHelper;
         View view = this.view;
-        Intent intent = new Intent(loginHelper.activity, LoginActivity.class);
-        loginHelper.activity.startActivity(intent);
+        Intent intent = new Intent(loginHelper.mActivity, LoginActivity.class);
+        loginHelper.mActivity.startActivity(intent);
         view.postDelayed(new DismissDialogRunnable(loginHelper), 500L);
     }
 }

@@ -79,7 +79,7 @@ public final class SsoUiHelper {
         }
         Logger.tag("SsoUiHelper").debug("Login expired! Logging out user...");
         // syncing is cleared before logout starts.
-        DeviceAccountHandler.getInstance(activity).syncing = false;
+        DeviceAccountHandler.getInstance(activity).isSyncing = false;
         new SsoLogoutTask().logout(activity);
     }
 
