@@ -11,6 +11,7 @@ import com.dradatro.android.common.contentProvider.behaviour.BehaviourFacade;
 import com.dradatro.android.friends.model.facade.UsersFacade;
 import com.dradatro.android.sixpack.contentprovider.versioning.VersioningFacade;
 import com.dradatro.android.user.model.UserFacade;
+import com.dradatro.android.voicefeedback.contentprovider.VoiceFeedbackFacade;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -64,7 +65,7 @@ public class SixpackContentProvider extends BaseContentProvider {
         CONTENT_URI_WORKOUT_SET_TABLE = Uri.parse(base + TrainingFacade.WORKOUT_SET);
         CONTENT_URI_RAW_QUERY = Uri.parse(base + "rawQuery");
         return Arrays.<ContentProviderFacade>asList(new VersioningFacade(context), new TrainingFacade(context), new UsersFacade(context),
-                new UserFacade(context), new BehaviourFacade(context));
+                new UserFacade(context), new BehaviourFacade(context), new VoiceFeedbackFacade(context));
     }
 
     @Override
