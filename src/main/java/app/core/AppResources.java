@@ -134,6 +134,11 @@ public final class AppResources {
         public static final int gold_actionbar_height = R.dimen.gold_actionbar_height;
         public static final int sharing_fragment_image_size = R.dimen.sharing_fragment_image_size;
     }
+    public static final class AnimResources {
+        public static final int drawer_fragment_fade_in = R.anim.drawer_fragment_fade_in;
+        public static final int drawer_fragment_fade_out = R.anim.drawer_fragment_fade_out;
+    }
+
     public static final class StyleRes {
         public static final int rtButtonStyle = R.attr.rtButtonStyle;
         public static final int rtTeaserStyle = R.attr.rtTeaserStyle;
