@@ -35,21 +35,33 @@ public abstract class ContentProviderFacade {
 
     public abstract int getCurrentVersion();
 
-    public abstract String getAuthority(Context context);
+    /** The app's provider authority, unless a facade serves another. */
+    public String getAuthority(Context context) {
+        return BaseContentProvider.getAuthority(context);
+    }
 
     public abstract List<String> getCreateTableStatements();
 
-    public abstract List<String> getCreateIndexStatements();
+    public List<String> getCreateIndexStatements() {
+        return Collections.emptyList();
+    }
 
-    public abstract List<String> getCreateInitialDataStatements();
+    public List<String> getCreateInitialDataStatements() {
+        return Collections.emptyList();
+    }
 
     /** The statements that bring the facade's tables from oldVersion to newVersion. */
-    public abstract List<String> onUpgrade(int oldVersion, int newVersion);
+    public List<String> onUpgrade(int oldVersion, int newVersion) {
+        return Collections.emptyList();
+    }
 
     /** The table, or the join, behind a matched URI code. */
     public abstract String getTable(int code);
 
-    public abstract String getType(Uri uri);
+    /** The matched table's name. */
+    public String getType(Uri uri) {
+        return getTable(matchesUri(uri));
+    }
 
     protected final void addUri(String path, int code) {
         uriMatcher.addURI(getAuthority(context), path, code);

@@ -135,11 +135,6 @@ public class SixpackContentProvider extends BaseContentProvider {
         }
 
         @Override
-        public String getAuthority(Context context) {
-            return BaseContentProvider.getAuthority(context);
-        }
-
-        @Override
         public List<String> getCreateTableStatements() {
             return Arrays.asList(
                     create(new TableBuilder(EXERCISE)
@@ -234,18 +229,8 @@ public class SixpackContentProvider extends BaseContentProvider {
         }
 
         @Override
-        public List<String> onUpgrade(int oldVersion, int newVersion) {
-            return Collections.emptyList();
-        }
-
-        @Override
         public String getTable(int code) {
             return code >= 0 && code < TABLES.size() ? TABLES.get(code) : null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return getTable(matchesUri(uri));
         }
     }
 }

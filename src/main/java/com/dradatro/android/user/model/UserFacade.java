@@ -3,7 +3,6 @@ package com.dradatro.android.user.model;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 
 import java.util.Collections;
@@ -40,11 +39,6 @@ public class UserFacade extends ContentProviderFacade {
     }
 
     @Override
-    public String getAuthority(Context context) {
-        return BaseContentProvider.getAuthority(context);
-    }
-
-    @Override
     public List<String> getCreateTableStatements() {
         return Collections.singletonList(DeviceTable.getCreateTableStatement());
     }
@@ -55,22 +49,7 @@ public class UserFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> getCreateInitialDataStatements() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<String> onUpgrade(int oldVersion, int newVersion) {
-        return Collections.emptyList();
-    }
-
-    @Override
     public String getTable(int code) {
         return code == SPORT_DEVICE_CODE ? DeviceTable.TABLE : null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return getTable(matchesUri(uri));
     }
 }

@@ -3,7 +3,6 @@ package com.dradatro.android.voicefeedback.contentprovider;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 
 import java.util.Arrays;
@@ -38,11 +37,6 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     }
 
     @Override
-    public String getAuthority(Context context) {
-        return BaseContentProvider.getAuthority(context);
-    }
-
-    @Override
     public List<String> getCreateTableStatements() {
         CreateTableBuilder builder = new CreateTableBuilder(TABLE)
                 .addColumn("_id", "integer", true, false, null)
@@ -55,11 +49,6 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> getCreateIndexStatements() {
-        return Collections.emptyList();
-    }
-
-    @Override
     public List<String> getCreateInitialDataStatements() {
         return Arrays.asList(
                 "INSERT INTO " + TABLE + " (_id, language, isAvailable, isBuiltIn, version) VALUES (1, 'en', 1, 1, 1)",
@@ -67,17 +56,7 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> onUpgrade(int oldVersion, int newVersion) {
-        return Collections.emptyList();
-    }
-
-    @Override
     public String getTable(int code) {
         return code == LANGUAGE_CODE ? TABLE : null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return getTable(matchesUri(uri));
     }
 }

@@ -3,7 +3,6 @@ package com.dradatro.android.common.contentProvider.behaviour;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 
 import java.util.Collections;
@@ -38,11 +37,6 @@ public class BehaviourFacade extends ContentProviderFacade {
     }
 
     @Override
-    public String getAuthority(Context context) {
-        return BaseContentProvider.getAuthority(context);
-    }
-
-    @Override
     public List<String> getCreateTableStatements() {
         CreateTableBuilder builder = new CreateTableBuilder(TABLE)
                 .addColumn("id", "integer", true, false, null)
@@ -53,27 +47,7 @@ public class BehaviourFacade extends ContentProviderFacade {
     }
 
     @Override
-    public List<String> getCreateIndexStatements() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<String> getCreateInitialDataStatements() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public List<String> onUpgrade(int oldVersion, int newVersion) {
-        return Collections.emptyList();
-    }
-
-    @Override
     public String getTable(int code) {
         return code == BEHAVIOUR_CODE ? TABLE : null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return getTable(matchesUri(uri));
     }
 }
