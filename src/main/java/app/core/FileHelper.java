@@ -71,17 +71,6 @@ public final class FileHelper {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             BitmapFactory.decodeStream(in, null, bounds);
         }
-        int width = Math.max(bounds.outWidth, 0);
-        int height = Math.max(bounds.outHeight, 0);
-        if (width > maxSize || height > maxSize) {
-            if (width < height) {
-                width = (int) (maxSize * ((float) width / height));
-                height = maxSize;
-            } else {
-                height = (int) (maxSize * ((float) height / width));
-                width = maxSize;
-            }
-        }
-        return new int[]{width, height};
+        return PhotoUtils.fitToMaxSize(Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0), maxSize);
     }
 }

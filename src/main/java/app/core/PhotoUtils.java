@@ -57,19 +57,9 @@ public final class PhotoUtils {
       return null;
     }
     /***** Set new image dimensions *******/
-    int width = origBitmap.getWidth();
-    int height = origBitmap.getHeight();
-    // Fit the longer side to maxSize and keep the aspect ratio, so 2000x1500 with maxSize 1000
-    // becomes 1000x750. Images already within maxSize keep their size.
-    if (width > maxSize || height > maxSize) {
-      if (width < height) {
-        height = maxSize;
-        width = (int) (height * ((float) origBitmap.getWidth() / origBitmap.getHeight()));
-      } else {
-        width = maxSize;
-        height = (int) (width * ((float) origBitmap.getHeight() / origBitmap.getWidth()));
-      }
-    }
+    int[] size = fitToMaxSize(origBitmap.getWidth(), origBitmap.getHeight(), maxSize);
+    int width = size[0];
+    int height = size[1];
 
     /***** Setup Matrix *****/
     float scaleWidth = ((float) width / origBitmap.getWidth());
@@ -125,6 +115,25 @@ public final class PhotoUtils {
      imageInfo.fileSize = fileSize;
 
     return imageInfo;
+  }
+
+  /**
+   * Fits the longer side to maxSize and keeps the aspect ratio, so 2000x1500 with maxSize 1000
+   * becomes 1000x750. Images already within maxSize keep their size.
+   */
+  static int[] fitToMaxSize(int originalWidth, int originalHeight, int maxSize) {
+    int width = originalWidth;
+    int height = originalHeight;
+    if (width > maxSize || height > maxSize) {
+      if (width < height) {
+        height = maxSize;
+        width = (int) (height * ((float) originalWidth / originalHeight));
+      } else {
+        width = maxSize;
+        height = (int) (width * ((float) originalHeight / originalWidth));
+      }
+    }
+    return new int[]{width, height};
   }
 
   /**
