@@ -1,5 +1,6 @@
 package app.core;
 
+import java.util.Map;
 import kotlin.Unit;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -41,6 +42,15 @@ public final class AnalyticsHelper {
             @Override
             public Unit invoke(Tracker2 tracker) {
                 Intrinsics.checkParameterIsNotNull(tracker, "tracker");
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public final void trackInteraction(@NonNull final String name, @NonNull final String category, @NonNull final Map<String, String> values) {
+        trackIfEnabled(new Function1<Tracker2, Unit>() {
+            @Override
+            public Unit invoke(Tracker2 tracker) {
                 return Unit.INSTANCE;
             }
         });

@@ -37,6 +37,9 @@ public final class AppResources {
         public static final int settings = R.string.settings;
     }
     public static final class StringResources {
+        public static final int drawer_close = R.string.drawer_close;
+        public static final int drawer_open = R.string.drawer_open;
+        public static final int settings = R.string.settings;
         public static final int facebook = R.string.facebook;
         public static final int facebook_login_expired = R.string.facebook_login_expired;
         public static final int facebook_relogin_message = R.string.facebook_relogin_message;
@@ -79,6 +82,30 @@ public final class AppResources {
         public static final int sharing_no_account_selected = R.string.sharing_no_account_selected;
     }
     public static final class IdRes {
+        public static final int activity_material_drawer_container = R.id.activity_material_drawer_container;
+        public static final int activity_material_drawer_content_container = R.id.activity_material_drawer_content_container;
+        public static final int activity_material_drawer_coordinator_layout = R.id.activity_material_drawer_coordinator_layout;
+        public static final int activity_material_drawer_drawer = R.id.activity_material_drawer_drawer;
+        public static final int activity_material_drawer_footer_container = R.id.activity_material_drawer_footer_container;
+        public static final int activity_material_drawer_fragment = R.id.activity_material_drawer_fragment;
+        public static final int activity_material_drawer_list = R.id.activity_material_drawer_list;
+        public static final int activity_material_drawer_settings = R.id.activity_material_drawer_settings;
+        public static final int activity_material_drawer_settings_divider = R.id.activity_material_drawer_settings_divider;
+        public static final int activity_material_drawer_toolbar = R.id.activity_material_drawer_toolbar;
+        public static final int list_item_drawer_container = R.id.list_item_drawer_container;
+        public static final int list_item_drawer_count_text = R.id.list_item_drawer_count_text;
+        public static final int list_item_drawer_go_pro = R.id.list_item_drawer_go_pro;
+        public static final int list_item_drawer_icon = R.id.list_item_drawer_icon;
+        public static final int list_item_drawer_new_badge = R.id.list_item_drawer_new_badge;
+        public static final int list_item_drawer_title = R.id.list_item_drawer_title;
+        public static final int view_avatar_avatar = R.id.view_avatar_avatar;
+        public static final int view_avatar_content = R.id.view_avatar_content;
+        public static final int view_avatar_first_name = R.id.view_avatar_first_name;
+        public static final int view_avatar_friend_requests = R.id.view_avatar_friend_requests;
+        public static final int view_avatar_gold_star = R.id.view_avatar_gold_star;
+        public static final int view_avatar_image = R.id.view_avatar_image;
+        public static final int view_avatar_stats = R.id.view_avatar_stats;
+        public static final int view_avatar_stats_root = R.id.view_avatar_stats_root;
         public static final int fragment_session_detail_sharing = R.id.fragment_session_detail_sharing;
         public static final int fragment_session_detail_sharing_content_overlay = R.id.fragment_session_detail_sharing_content_overlay;
         public static final int fragment_session_detail_sharing_floating_action_button = R.id.fragment_session_detail_sharing_floating_action_button;
@@ -103,14 +130,6 @@ public final class AppResources {
         public static final int fragment_sharing_user_message_container = R.id.fragment_sharing_user_message_container;
         public static final int list_item_share_app_icon = R.id.list_item_share_app_icon;
         public static final int list_item_share_app_label = R.id.list_item_share_app_label;
-        public static final int view_avatar_avatar = R.id.view_avatar_avatar;
-        public static final int view_avatar_content = R.id.view_avatar_content;
-        public static final int view_avatar_first_name = R.id.view_avatar_first_name;
-        public static final int view_avatar_friend_requests = R.id.view_avatar_friend_requests;
-        public static final int view_avatar_gold_star = R.id.view_avatar_gold_star;
-        public static final int view_avatar_image = R.id.view_avatar_image;
-        public static final int view_avatar_stats = R.id.view_avatar_stats;
-        public static final int view_avatar_stats_root = R.id.view_avatar_stats_root;
         public static final int view_gold_overview_header = R.id.view_gold_overview_header;
         public static final int view_gold_overview_header_container = R.id.view_gold_overview_header_container;
         public static final int view_gold_overview_header_icon = R.id.view_gold_overview_header_icon;
@@ -128,9 +147,11 @@ public final class AppResources {
     }
     public static final class ColorResources {
         public static final int primary = R.color.primary;
+        public static final int status_bar_scrim = R.color.status_bar_scrim;
     }
     public static final class ResourceDimens {
         public static final int drawer_item_height = R.dimen.drawer_item_height;
+        public static final int elevation_toolbar = R.dimen.elevation_toolbar;
         public static final int gold_actionbar_height = R.dimen.gold_actionbar_height;
         public static final int sharing_fragment_image_size = R.dimen.sharing_fragment_image_size;
     }
@@ -142,5 +163,20 @@ public final class AppResources {
     public static final class StyleRes {
         public static final int rtButtonStyle = R.attr.rtButtonStyle;
         public static final int rtTeaserStyle = R.attr.rtTeaserStyle;
+    }
+    public static final class LayoutRes2 {
+        public static final int activity_material_drawer = R.layout.activity_material_drawer;
+        public static final int list_item_drawer_divider = R.layout.list_item_drawer_divider;
+        public static final int view_avatar = R.layout.view_avatar;
+    }
+    public static final class ResourceLogo {
+        public static final int drawer_shadow = R.drawable.drawer_shadow;
+        public static final int ic_settings = R.drawable.ic_settings;
+        public static final int logo = R.drawable.logo;
+        public static final int selectable_item_dark = R.drawable.selectable_item_dark;
+    }
+    public static final class DrawableResources {
+        public static final int img_user_female = R.drawable.img_user_female;
+        public static final int img_user_male = R.drawable.img_user_male;
     }
 }

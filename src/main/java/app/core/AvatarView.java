@@ -6,6 +6,13 @@ import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func3;
+import rx.internal.util.RxRingBuffer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.signature.StringSignature;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -122,7 +129,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         super.onAttachedToWindow();
 
         // Cancels any pending image load on this ImageView before starting again.
-        ImageLoader.clear(avatarImage);
+        Glide.clear(avatarImage);
 
         // In the layout editor preview no preferences are read and no subscription is made.
         if (isInEditMode()) {
@@ -136,14 +143,14 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         final Observable observable3 = userPreferences1.avatarUrl.asObservable();
         // Emits when any of the three preferences changes. The combined value is ignored because
         // refresh reads the preferences again. Emissions are delivered on the main scheduler.
-        bag.add((Observable.combineLatest(observable1, observable2, observable3, new CombineFunction()
+        bag.add((Observable.combineLatest(observable1, observable2, observable3, new Func3()
         {
             @Override
-            public final Object combine(Object obj1, Object obj2, Object obj3)
+            public final Object call(Object obj1, Object obj2, Object obj3)
             {
                 return SsoSession.getInstance();
             }
-        }).observeOn(Schedulers.main(), Defaults.scheduler)).subscribe(new ActionSubscriber(new Action1()
+        }).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE)).subscribe(new ActionSubscriber(new Action1()
         {
             @Override
             public final void call(Object obj)
@@ -170,7 +177,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
     {
         super.onDetachedFromWindow();
 
-        ImageLoader.clear(avatarImage);
+        Glide.clear(avatarImage);
 
         if (isInEditMode()) {
             return;
@@ -222,11 +229,10 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
             }
             if (isNotFinishing) {
                 // The request uses the application context rather than the view's context.
-                ImageRequest request = (ImageRequest) ImageLoader.with(context.getApplicationContext()).asType(String.class).load(avatarUrl);
-                ((BitmapImageRequest) new BitmapImageRequest<>(request, request.streamLoader, request.fileLoader, request.optionsApplier)).signature(new ImageSignature(avatarUpdatedAt)).listener(new RequestListener<Object>()
+                Glide.with(context.getApplicationContext()).load(avatarUrl).asBitmap().signature(new StringSignature(avatarUpdatedAt)).listener(new RequestListener<String, Bitmap>()
                 {
                     @Override
-                    public final boolean onException(Exception exception)
+                    public final boolean onException(Exception exception, String model, Target<Bitmap> target, boolean isFirstResource)
                     {
                         // A FileNotFoundException cause, or a null exception, goes straight to the
                         // placeholder. Other errors retry with attempt + 1.
@@ -248,9 +254,8 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
                     }
 
                     @Override
-                    public final boolean onResourceReady(Object obj)
+                    public final boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource)
                     {
-                        Bitmap bitmap = (Bitmap) obj;
                         if (bitmap != null) {
                             avatarImage.setImageBitmap(bitmap);
                         } else {

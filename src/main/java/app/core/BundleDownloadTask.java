@@ -24,7 +24,7 @@ public final class BundleDownloadTask implements Runnable
         String path = "content.android." + ((ReactNativeArchiveAttributes)resource.getAttributes()).version + File.separator + "content.bundle";
 
         // The service is passed as the Context for upgradeBundle.
-        ReactNativeManager.getInstance().upgradeManager.upgradeBundle(service, path, version);
+        ReactNativeManager.getInstance().settings.upgradeBundle(service, path, version);
     }
 
     public BundleDownloadTask(RnaUpdateService service, Resource resource, String version) {

@@ -6,9 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
-import com.dradatro.android.deeplinking.engine.data.DeepLinkMethod;
-import com.dradatro.android.deeplinking.engine.data.DeepLinkParam;
-import com.dradatro.android.deeplinking.engine.data.DeepLinkParamPlaceHolder;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 import java.lang.annotation.Annotation;
@@ -73,16 +70,16 @@ public class DeepLinkEngine {
      * Boolean.parseBoolean never throws: any text other than "true" (case-insensitive) gives
      * false.
      */
-    private static boolean setParamValue(DeepLinkParam param, String value) {
+    private static boolean setParamValue(DeepLinkParameter param, String value) {
         if(value == null) return false;
         try {
-            if (param.methodParameterClass.equals(String.class)) {
+            if (param.type.equals(String.class)) {
                 param.value = value;
-            } else if (param.methodParameterClass.equals(Integer.class)) {
+            } else if (param.type.equals(Integer.class)) {
                 param.value = Integer.parseInt(value);
-            } else if (param.methodParameterClass.equals(Long.class)) {
+            } else if (param.type.equals(Long.class)) {
                 param.value = Long.parseLong(value);
-            } else if (param.methodParameterClass.equals(Boolean.class)) {
+            } else if (param.type.equals(Boolean.class)) {
                 param.value = Boolean.parseBoolean(value);
             }
         } catch (Exception e) {
@@ -93,10 +90,10 @@ public class DeepLinkEngine {
 
     /**
      * Reads only the methods declared on clazz itself, not inherited ones. Passing Activity.class
-     * yields an empty list. New DeepLinkMethod and DeepLinkParam objects are built on every call.
+     * yields an empty list. New DeepLinkRoute and DeepLinkParameter objects are built on every call.
      */
-    private List<DeepLinkMethod> collectMethods(Class<?> clazz) {
-        List<DeepLinkMethod> deepLinkMethods = new ArrayList<>();
+    private List<DeepLinkRoute> collectMethods(Class<?> clazz) {
+        List<DeepLinkRoute> deepLinkMethods = new ArrayList<>();
 
         if(clazz.equals(Activity.class)) {
             return deepLinkMethods;
@@ -125,7 +122,7 @@ public class DeepLinkEngine {
                 if(subPathAnnotation != null) {
                     actionName += "/" + subPathAnnotation.subPath();
                 }
-                DeepLinkMethod deepLinkMethod = new DeepLinkMethod(method, actionName, methodSchemes, methodLoginType);
+                DeepLinkRoute deepLinkMethod = new DeepLinkRoute(method, actionName, methodSchemes, methodLoginType);
 
                 Class<?>[] paramTypes = method.getParameterTypes();
                 Annotation[][] paramAnnotations = method.getParameterAnnotations();
@@ -147,7 +144,7 @@ public class DeepLinkEngine {
                             type = 1;
                         }
                         if(type != -1) {
-                            deepLinkMethod.params.add(new DeepLinkParam(type, paramTypes[i], paramAlias, i));
+                            deepLinkMethod.parameters.add(new DeepLinkParameter(type, paramTypes[i], paramAlias, i));
                         }
                     }
                 }
@@ -164,19 +161,19 @@ public class DeepLinkEngine {
      * unannotated parameters therefore gets too few arguments and invoke throws. That exception,
      * and any exception thrown by the handler itself, is only logged, and false is returned.
      */
-    private static boolean invokeMethod(Object activity, DeepLinkMethod deepLinkMethod) {
+    private static boolean invokeMethod(Object activity, DeepLinkRoute deepLinkMethod) {
         try {
-            Collections.sort(deepLinkMethod.params);
+            Collections.sort(deepLinkMethod.parameters);
 
-            Object[] params = new Object[deepLinkMethod.params.size()];
+            Object[] params = new Object[deepLinkMethod.parameters.size()];
             for (int i = 0; i < params.length; i++) {
-                params[i] = deepLinkMethod.params.get(i).value;
+                params[i] = deepLinkMethod.parameters.get(i).value;
             }
             deepLinkMethod.method.invoke(activity, params);
 
             return true;
         } catch (Exception e) {
-            Logger.forTag("DeepLinkEngine").error(e, "invokeDeepLinkMethod");
+            Logger.forTag("DeepLinkEngine").error(e, "invokeDeepLinkRoute");
             return false;
         }
     }
@@ -255,25 +252,25 @@ public class DeepLinkEngine {
         Object actionActivity = null;
         for (Object object : actions) {
             // Methods are rediscovered by reflection for every action on every call.
-            List<DeepLinkMethod> deepLinkMethods = collectMethods(object.getClass());
+            List<DeepLinkRoute> deepLinkMethods = collectMethods(object.getClass());
             DeepLinkScheme scheme = DeepLinkScheme.parse(appMainHost, uri.getScheme());
 
 
-            for (DeepLinkMethod deepLinkMethod : deepLinkMethods) {
+            for (DeepLinkRoute deepLinkMethod : deepLinkMethods) {
                 if (deepLinkMethod.schemes.contains(scheme)) {
                     Pattern pattern = deepLinkMethod.generateUrlMatchPattern();
                     if (pattern != null) {
                         Matcher matcher = pattern.matcher(targetHost);
                         if (matcher.matches()) {
-                            DeepLinkParam param;
+                            DeepLinkParameter param;
 
                             // Placeholders take capture groups in the order they appear in
                             // getUrlParts, starting at group 1.
                             int valCounter = 1;
-                            for (Object urlPart : deepLinkMethod.getUrlParts()) {
-                                if (urlPart instanceof DeepLinkParamPlaceHolder) {
+                            for (Object urlPart : deepLinkMethod.getPathSegments()) {
+                                if (urlPart instanceof PathParameter) {
                                     // 0: path placeholder parameters
-                                    param = deepLinkMethod.findDeepLinkParam(((DeepLinkParamPlaceHolder) urlPart).name, 0);
+                                    param = deepLinkMethod.findPathParameter(((PathParameter) urlPart).name);
                                     // A single failed conversion ends handling entirely; no
                                     // further methods or actions are tried.
                                     if(!setParamValue(param,matcher.group(valCounter++))) {
@@ -287,7 +284,7 @@ public class DeepLinkEngine {
 
                             // A missing or unparseable query value is not an error; the parameter
                             // keeps whatever value it already had.
-                            for (DeepLinkParam queryParam : deepLinkMethod.getQueryParams()) {
+                            for (DeepLinkParameter queryParam : deepLinkMethod.getQueryParameters()) {
                                 setParamValue(queryParam,uri.getQueryParameter(queryParam.name));
                             }
 

@@ -1,11 +1,12 @@
 package app.core;
 
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkLoginType;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkScheme;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 public final class DeepLinkRoute {
 
@@ -65,4 +66,31 @@ public final class DeepLinkRoute {
         return null;
     }
 
+
+    /**
+     * The pattern that a link's host and path, slash-terminated, must match: each fixed segment
+     * as it is, each placeholder as a group (letters, digits, ",", "_" and "-" for a String
+     * parameter, digits for Integer and Long). Null when a placeholder has no parameter.
+     */
+    public final Pattern generateUrlMatchPattern() {
+        StringBuilder sb = new StringBuilder();
+        for (Object segment : getPathSegments()) {
+            if (segment instanceof PathParameter) {
+                DeepLinkParameter parameter = findPathParameter(((PathParameter) segment).name);
+                if (parameter == null) {
+                    return null;
+                } else if (parameter.type.equals(String.class)) {
+                    sb.append("([,a-zA-Z0-9_-]*)");
+                } else if (parameter.type.equals(Integer.class) || parameter.type.equals(Long.class)) {
+                    sb.append("([0-9]*)");
+                } else {
+                    throw new IllegalArgumentException("Only String, Integer and Long are supported for method parameters!");
+                }
+            } else {
+                sb.append(segment);
+            }
+            sb.append("/");
+        }
+        return Pattern.compile(sb.toString());
+    }
 }

@@ -37,8 +37,8 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem>
         if (drawerItem instanceof DrawerDividerItem) {
             return 2;
         }
-        // Every item that is not a divider must be an AbstractDrawerItem, or the cast throws.
-        return !((AbstractDrawerItem) drawerItem).isEnabled() ? 1 : 0;
+        // Every item that is not a divider must be a DrawerItem2, or the cast throws.
+        return !((DrawerItem2) drawerItem).isEnabled() ? 1 : 0;
     }
 
     @Override

@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dradatro.android.sixpack.lite.R;
+
 /**
  * Drawer entry created only through DrawerItemBuilder. getView shows titleResId and iconRes, and
  * getTitle returns the fragment class name.
@@ -119,7 +121,7 @@ public final class DrawerItem2 implements DrawerItem {
         // A view without a tag was not built by DrawerItemHolder, so a fresh row is inflated. The
         // holder constructor sets the tag.
         if (view == null || view.getTag() == null) {
-            view2 = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutRes.list_item_drawer, viewGroup, false);
+            view2 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_drawer, viewGroup, false);
             holder = new DrawerItemHolder(context, view2);
         } else {
             view2 = view;
@@ -142,18 +144,18 @@ public final class DrawerItem2 implements DrawerItem {
         public TextView newBadge;
 
         public DrawerItemHolder(Context context, View view) {
-            View container = view.findViewById(IdRes.list_item_drawer_container);
+            View container = view.findViewById(R.id.list_item_drawer_container);
             if (container == null) {
                 // Layouts without a container id fall back to the root view, so container is never
                 // null.
                 container = view;
             }
             this.container = container;
-            this.icon = (ImageView) view.findViewById(IdRes.list_item_drawer_icon);
-            this.title = (TextView) view.findViewById(IdRes.list_item_drawer_title);
-            this.goProBadge = view.findViewById(IdRes.list_item_drawer_go_pro);
-            this.countView = (TextView) view.findViewById(IdRes.list_item_drawer_count_text);
-            this.newBadge = (TextView) view.findViewById(IdRes.list_item_drawer_new_badge);
+            this.icon = (ImageView) view.findViewById(R.id.list_item_drawer_icon);
+            this.title = (TextView) view.findViewById(R.id.list_item_drawer_title);
+            this.goProBadge = view.findViewById(R.id.list_item_drawer_go_pro);
+            this.countView = (TextView) view.findViewById(R.id.list_item_drawer_count_text);
+            this.newBadge = (TextView) view.findViewById(R.id.list_item_drawer_new_badge);
             final Typeface roboto = FontLoader.load(context, "fonts/Roboto-Medium.ttf");
             this.title.setTypeface(roboto);
             this.countView.setTypeface(roboto);
@@ -179,23 +181,23 @@ public final class DrawerItem2 implements DrawerItem {
             // opaque white, matching the white title.
             if (backgroundRes != 0) {
                 this.container.setBackgroundResource(backgroundRes);
-                this.title.setTextColor(resources.getColor(ColorRes.white));
+                this.title.setTextColor(resources.getColor(R.color.white));
                 // mutate() keeps the tint from reaching other drawables that share the same state.
                 // The ImageView must already hold a drawable.
                 this.icon.getDrawable().mutate().setColorFilter(-1, PorterDuff.Mode.SRC_ATOP);
                 return;
             }
             if (selected) {
-                this.container.setBackgroundColor(resources.getColor(ColorRes.drawer_item_background_selected));
-                this.icon.getDrawable().mutate().setColorFilter(resources.getColor(ColorRes.drawer_item_text_selected), PorterDuff.Mode.SRC_ATOP);
-                this.title.setTextColor(resources.getColor(ColorRes.drawer_item_text_selected));
+                this.container.setBackgroundColor(resources.getColor(R.color.drawer_item_background_selected));
+                this.icon.getDrawable().mutate().setColorFilter(resources.getColor(R.color.drawer_item_text_selected), PorterDuff.Mode.SRC_ATOP);
+                this.title.setTextColor(resources.getColor(R.color.drawer_item_text_selected));
                 return;
             }
             // Clears the background and tint left on a recycled row that was styled as selected or
             // custom.
             this.container.setBackgroundResource(0);
-            this.icon.getDrawable().mutate().setColorFilter(resources.getColor(ColorRes.drawer_item_icon_color), PorterDuff.Mode.SRC_ATOP);
-            this.title.setTextColor(resources.getColor(ColorRes.drawer_item_text_color));
+            this.icon.getDrawable().mutate().setColorFilter(resources.getColor(R.color.drawer_item_icon_color), PorterDuff.Mode.SRC_ATOP);
+            this.title.setTextColor(resources.getColor(R.color.drawer_item_text_color));
         }
     }
 

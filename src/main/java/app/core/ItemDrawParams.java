@@ -15,7 +15,7 @@ public final class ItemDrawParams {
      */
     public Context context;
     public MenuItem menuItem;
-    public String label;
+    public String text;
     public Paint paint;
     public Bitmap bitmap;
     public float textSize;

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
 import com.dradatro.android.appstart.StartActivity;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkScheme;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 /**
  * When login is needed or no route matches, this sends the user to StartActivity and finishes the

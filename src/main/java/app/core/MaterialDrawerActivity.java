@@ -72,6 +72,7 @@ public abstract class MaterialDrawerActivity extends BaseActivity implements Dra
     protected View footerContainer;
     protected ActionBarDrawerToggle drawerToggle;
     private ContentContainer contentContainer;
+    private FragmentContainer fragmentContainer;
     private Toolbar toolbar;
     private InsetsContainer insetsContainer;
     private Fragment pendingFragment;
@@ -473,7 +474,7 @@ public abstract class MaterialDrawerActivity extends BaseActivity implements Dra
 
             if (keyCode == KeyEvent.KEYCODE_MENU) {
                 ReactNativeManager manager = ReactNativeManager.getInstance();
-                if (manager.reactInstanceManager != null && manager.devSupportConfig != null && manager.devSupportConfig.isEnabled()) {
+                if (manager.reactInstanceManager != null && !manager.isProductionBundle()) {
                     manager.reactInstanceManager.showDevOptionsDialog();
                 }
                 return true;

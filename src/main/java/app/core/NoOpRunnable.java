@@ -5,9 +5,9 @@ package app.core;
  */
 public final class NoOpRunnable implements Runnable {
 
-  private final ReactManager mManager;
+  private final ReactNativeManager mManager;
 
-  public NoOpRunnable(ReactManager manager) {
+  public NoOpRunnable(ReactNativeManager manager) {
     super();
     mManager = manager;
   }

@@ -12,6 +12,7 @@ import android.text.TextPaint
 import android.view.View
 import android.widget.ImageView
 import com.dradatro.android.content.react.props.ScreenProps
+import com.dradatro.android.sixpack.lite.R
 
 /**
  * Draws the unread count of the notification inbox onto a menu item and opens the inbox on click.
@@ -40,7 +41,7 @@ class NotificationBadge(
         fun resetGlobalBadgeCount(context: Context) {
             Logger.tag(logTag).info("resetGlobalBadgeCount reset global count")
             // Storing the seen flag stops computeBadgeCount from adding its extra one.
-            ContentUtils.getContentSharedPreferences(context).edit().putBoolean(seenKey, true).apply()
+            ReactNativeArchiveUtils.getContentPrefs(context).edit().putBoolean(seenKey, true).apply()
             unreadCount = 0
             NotificationHelper.resetBadgeCount(context)
         }
@@ -49,7 +50,7 @@ class NotificationBadge(
     // Adds one to the count while the inbox has not been seen yet
     private fun computeBadgeCount(count: Int): Int {
         var adjustedCount = count
-        val prefs = ContentUtils.getContentSharedPreferences(context)
+        val prefs = ReactNativeArchiveUtils.getContentPrefs(context)
         // Until resetGlobalBadgeCount has stored the seen flag, it defaults to false, so for
         // example 3 unread shows as 4.
         if (!prefs.getBoolean(seenKey, false)) {
@@ -119,7 +120,7 @@ class NotificationBadge(
                 val textPaint = TextPaint()
                 textPaint.isAntiAlias = true
                 textPaint.color = Color.WHITE
-                textPaint.textSize = it.gravity
+                textPaint.textSize = it.gravity.toFloat()
                 it.textPaint = textPaint
 
                 canvas.drawRoundRect(
@@ -154,7 +155,7 @@ class NotificationBadge(
     }
 
     override fun onClick(view: View) {
-        DradatroReactManager.getInstance().analytics.trackInteraction(
+        ReactNativeManager.getInstance().analytics.trackInteraction(
             "click.notification_inbox_bell",
             "dradatro.notification_inbox",
             hashMapOf(
@@ -174,8 +175,8 @@ class NotificationBadge(
 
         // The callback redraws with the fetched count and keeps the item total for the next
         // click's analytics.
-        NotificationHelper.fetchNotificationsGuarded(this@NotificationBadge.context) { notificationInboxStatus ->
-            updateBadge(computeBadgeCount(notificationInboxStatus.unreadCount))
+        NotificationHelper.fetchNotifications(this@NotificationBadge.context) { notificationInboxStatus ->
+            updateBadge(computeBadgeCount(notificationInboxStatus.count))
             itemCount = notificationInboxStatus.items.size
         }
 

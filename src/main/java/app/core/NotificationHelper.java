@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -39,7 +40,7 @@ public final class NotificationHelper
         minIntervalMs = 60000;
         // Starts as an empty list with a count of zero, so callers see an empty inbox before the
         // first fetch.
-        notifications = new InboxItems((List) EmptyLists.INSTANCE, 0);
+        notifications = new InboxItems((List) kotlin.collections.EmptyList.INSTANCE, 0);
     }
 
     public static void resetBadgeCount(Context context) {
@@ -70,7 +71,7 @@ public final class NotificationHelper
     /**
      * Without a connection the callback is never invoked.
      */
-    public static void fetchNotifications(Context context, final Function1<? super InboxItems, VoidResult> onSuccessCallback) {
+    public static void fetchNotifications(Context context, final Function1<? super InboxItems, Unit> onSuccessCallback) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(onSuccessCallback, "onSuccessCallback");
 
@@ -96,7 +97,7 @@ public final class NotificationHelper
                 return;
             }
 
-            currentUser.onResult((InboxResultListener) new InboxResultListener()
+            currentUser.onResult((InboxProvider.InboxResultListener) new InboxProvider.InboxResultListener()
             {
                 @Override
                 public final void onSuccess(InboxItems inboxItems)

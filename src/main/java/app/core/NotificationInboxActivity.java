@@ -5,6 +5,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
+import com.dradatro.android.sixpack.lite.R;
+
 public final class NotificationInboxActivity extends BaseActivity3
 {
 

@@ -31,8 +31,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.cz;
-
 /**
  * Singleton that owns the ReactInstanceManager. It rebuilds the manager when the bundle config or
  * the launch props change, but only while no React application has been started on it. It also
@@ -101,7 +99,7 @@ public class ReactNativeManager
      */
     private Bundle launchProps;
     /**
-     * if our updated props are not {@link BundleUtils#bundlesEqual(Bundle, Bundle)} with {@link #launchProps},
+     * if our updated props are not {@link ReactNativeArchiveUtils#bundlesEqual(Bundle, Bundle)} with {@link #launchProps},
      * we need to update them.
      */
     private Bundle pendingProps;
@@ -189,7 +187,7 @@ public class ReactNativeManager
             if (TextUtils.isEmpty(bundleVersion)) {
                 major = 0;
             } else {
-                major = cz.ˎ(bundleVersion).ˊ.ˊ;
+                major = Version.parse(bundleVersion).core.major;
             }
             // On rejection no manager is built. initialized is set so later update requests are
             // not deferred to a context callback that will not come.
@@ -291,7 +289,7 @@ public class ReactNativeManager
             // Marks the default bundle file and the runtime version as current, so later reads of
             // "currentBundleVersion" return the runtime version.
             SharedPreferences.Editor editor = storage.prefs.edit();
-            editor.putString("currentBundleFileName", storage.defaultBundleFileName);
+            editor.putString("currentBundleFileName", storage.assetBundlePath);
             editor.commit();
             SharedPreferences.Editor versionEditor = storage.prefs.edit();
             versionEditor.putString("currentBundleVersion", storage.runtimeVersion);
@@ -507,7 +505,7 @@ public class ReactNativeManager
         boolean configChanged = currentBundleConfig == null || !currentBundleConfig.equals(newConfig);
         // Props only count as changed once an application has launched, since launchProps is null
         // before that.
-        if (launchProps != null && !BundleUtils.bundlesEqual(launchProps, pendingProps)) {
+        if (launchProps != null && !ReactNativeArchiveUtils.bundlesEqual(launchProps, pendingProps)) {
             logDebug("launch props changed!");
             configChanged = true;
         }

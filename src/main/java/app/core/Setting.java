@@ -113,7 +113,7 @@ public class Setting<T> {
      * Returns an observable of this setting, starting with the current value.
      */
     @SuppressWarnings("unchecked")
-    public final Observable<T> observe() {
+    public final Observable<T> asObservable() {
         if (this.subject == null) {
             // The lock is on Setting.class, so it is shared by all settings.
             synchronized (Setting.class) {

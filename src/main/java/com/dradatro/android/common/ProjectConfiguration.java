@@ -7,9 +7,11 @@ import android.content.Context;
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.newrelic.agent.android.FeatureFlag;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import app.core.DrawerItem;
 import app.core.ActivityLifecycleTracker3;
 import app.core.AnalyticsService;
 import app.core.ProjectConfigProvider;
@@ -114,6 +116,9 @@ public abstract class ProjectConfiguration {
     public abstract List<FeatureFlag> getDisabledNewRelicFeatureFlags();
 
     public abstract AnalyticsService getTrackingReporter();
+
+    /** The drawer's items, the same list on every call, in the order the drawer shows them. */
+    public abstract ArrayList<DrawerItem> getDrawerItems();
 
     public abstract Class<? extends Activity> getSettingsActivityClass();
 

@@ -29,10 +29,10 @@ import java.util.Map;
 import app.core.AssetsClient;
 import app.core.BundleDownloadTask;
 import app.core.BundleStorage;
-import app.core.EventTracker;
+import app.core.AnalyticsHelper;
 import app.core.FileHashUtils;
 import app.core.Logger;
-import app.core.ReactManager;
+import app.core.ReactNativeManager;
 import app.core.ReactNativeArchiveUtils;
 import app.core.Version;
 import app.core.ZipUtils;
@@ -143,7 +143,7 @@ public class RnaUpdateService extends SmartSimpleJobService {
 			if (logMessage != null) {
 				Logger.tag("RnaUpdateService").debug(logMessage);
 			}
-			EventTracker analytics = ReactManager.getInstance().analytics;
+			AnalyticsHelper analytics = ReactNativeManager.getInstance().analytics;
 			Intrinsics.checkNotNull("content_bundle_request_failed", "action");
 			Intrinsics.checkNotNull(errorMessage, "label");
 			analytics.trackEvent("debug", "content_bundle_request_failed", errorMessage, null);
@@ -244,7 +244,7 @@ public class RnaUpdateService extends SmartSimpleJobService {
 	private void reportFailure() {
 		final String errorMessage = failure != null ? getFailureMessage(failure)
 			: lastException != null ? lastException.getMessage() : "Unknown Error";
-		EventTracker analytics = ReactManager.getInstance().analytics;
+		AnalyticsHelper analytics = ReactNativeManager.getInstance().analytics;
 		Intrinsics.checkNotNull("content_bundle_download_failed", "action");
 		Intrinsics.checkNotNull(errorMessage, "label");
 		analytics.trackEvent("debug", "content_bundle_download_failed", errorMessage, null);

@@ -17,6 +17,7 @@ import java.util.Set;
 import app.core.ActivityCallback;
 import app.core.ActivityLifecycleTracker3;
 import app.core.AnalyticsService;
+import app.core.DrawerItem;
 import app.core.NoOpAnalyticsService;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
@@ -36,6 +37,7 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     private final AnalyticsService trackingReporter = new NoOpAnalyticsService();
 
     private Class<? extends Activity> mainActivityClass;
+    private final ArrayList<DrawerItem> drawerItems = new ArrayList<>();
     private Class<? extends Activity> settingsActivityClass;
     private final List<ActivityCallback> callbacks = new ArrayList<>();
 
@@ -113,6 +115,7 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
     @Override public AnalyticsService getTrackingReporter() { return trackingReporter; }
     @Override public Class<? extends Activity> getSettingsActivityClass() { return settingsActivityClass; }
+    @Override public ArrayList<DrawerItem> getDrawerItems() { return drawerItems; }
     @Override public Class<? extends Activity> getMainActivityClass() { return mainActivityClass; }
     @Override public ActivityLifecycleTracker3.CallbackProvider getLifecycleProvider() { return lifecycleProvider; }
 

@@ -36,7 +36,7 @@ public class AdModule extends ReactContextBaseJavaModule implements AsyncAdLoade
             // Reads the field on every call instead of capturing it, so it returns the provider
             // from the latest request; before any request it returns null.
             @Override
-            protected final AdUnitLoader getNativeAdProvider() {
+            public final AdUnitLoader createLoader() {
                 return dfpNativeAdProvider;
             }
         };
@@ -95,7 +95,7 @@ public class AdModule extends ReactContextBaseJavaModule implements AsyncAdLoade
         StringBuilder sb = new StringBuilder("requestNativeCustomTemplateAds: ");
         sb.append(TextUtils.join(", ", this.nativeAdUnitIds));
         Log.d(TAG, sb.toString());
-        // The provider is assigned before load so that getNativeAdProvider already returns it.
+        // The provider is assigned before load so that createLoader already returns it.
         this.dfpNativeAdProvider = new NativeTemplateAdLoader(this.nativeAdUnitIds, templateId);
         this.adManager.load();
     }

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.core.Logger;
-import core.ImageUriRequest;
+import app.core.ImageUriRequest;
 import app.core.FacebookAppHolder;
 import app.core.NotificationBadge;
 import app.core.NotificationHelper;
@@ -48,7 +48,7 @@ import app.core.ReactStartupTask;
 import app.core.ReactEvent;
 import app.core.PendingEventTask;
 import app.core.AnalyticsHelper;
-import core.TrackUsageAction;
+import app.core.TrackUsageAction;
 import app.core.SetScreenAction;
 import app.core.JsonConverter;
 import app.core.ProviderSettings;
@@ -60,10 +60,10 @@ import app.core.HandlerRegistry;
 import app.core.SsoSession;
 import app.core.InboxItem;
 import app.core.Result2;
-import core.ImageCacheProvider;
-import core.ImageCache;
-import core.ImageCacheEvictor;
-import core.TokenChangeTracker;
+import app.core.ImageCacheProvider;
+import app.core.ImageCache;
+import app.core.ImageCacheEvictor;
+import app.core.TokenChangeTracker;
 
 import org.json.JSONObject;
 
@@ -214,7 +214,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 		ReactNativeManager manager = ReactNativeManager.getInstance();
 		// Runs only while a React context and a current activity exist; otherwise the call is
 		// dropped without notice.
-		if (manager.reactHost != null && manager.reactHost.getReactContext() != null
+		if (manager.reactInstanceManager != null && manager.reactInstanceManager.getCurrentReactContext() != null
 				&& manager.currentActivity != null) {
 			manager.currentActivity.runOnUiThread(new NoOpRunnable(manager));
 		}
@@ -233,7 +233,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void showPremiumBenefits(String screenOrigin, String reason, String subscriptionType) {
 		ReactNativeManager manager = ReactNativeManager.getInstance();
-		if (manager.reactHost != null && manager.reactHost.getReactContext() != null
+		if (manager.reactInstanceManager != null && manager.reactInstanceManager.getCurrentReactContext() != null
 				&& manager.currentActivity != null) {
 			manager.currentActivity.runOnUiThread(
 					new PendingEventTask(manager, screenOrigin, reason, subscriptionType));
@@ -377,7 +377,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 	@ReactMethod
 	public void onUserAuthError() {
 		ReactNativeManager manager = ReactNativeManager.getInstance();
-		if (manager.reactHost != null && manager.reactHost.getReactContext() != null
+		if (manager.reactInstanceManager != null && manager.reactInstanceManager.getCurrentReactContext() != null
 				&& manager.currentActivity != null) {
 			manager.currentActivity.runOnUiThread(new ReactStartupTask(manager));
 		}
@@ -392,7 +392,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 	public void fetchNotifications() {
 		// Maps each inbox item to a JS map, emits the whole list as one event, then resets the
 		// badge. An empty inbox still sends an empty array.
-		NotificationHelper.fetchInbox(getReactApplicationContext(), inboxItems -> {
+		NotificationHelper.fetchNotifications(getReactApplicationContext(), inboxItems -> {
 			List<InboxItem> items = inboxItems.items;
 			WritableArray writableArray = Arguments.createArray();
 			for (InboxItem item : items) {
@@ -409,7 +409,7 @@ public class ContentModule extends ReactContextBaseJavaModule {
 			}
 			ReactNativeManager.getInstance().sendEvent(
 					ReactEvent.NotificationInboxMessagesChanged.toString(), writableArray);
-			NotificationBadge.resetBadge(getReactApplicationContext());
+			NotificationBadge.resetGlobalBadgeCount(getReactApplicationContext());
 			return null;
 		});
 	}

@@ -9,4 +9,5 @@ public class ReactNativeArchiveAttributes extends Attributes {
     public String version;
     public String md5Checksum;
     public String downloadUrl;
+    public String platform;
 }

@@ -1,0 +1,16 @@
+package com.dradatro.android.content.react.modules;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+
+public class TrackingModule extends ReactContextBaseJavaModule {
+
+	public TrackingModule(ReactApplicationContext reactContext) {
+		super(reactContext);
+	}
+
+	@Override
+	public String getName() {
+		return "TrackingModule";
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for React Native (a JavaScript engine and its bridge, not served): no JS runs; native
+// modules are created and initialised, maps and arrays hold real values, events go nowhere.
+package com.facebook.react.bridge;
+
+public interface WritableArray extends ReadableArray {
+    void pushString(String value);
+
+    void pushDouble(double value);
+
+    void pushBoolean(boolean value);
+
+    void pushMap(WritableMap value);
+}

@@ -1,0 +1,7 @@
+// Stand-in for React Native (a JavaScript engine and its bridge, not served): no JS runs; native
+// modules are created and initialised, maps and arrays hold real values, events go nowhere.
+package com.facebook.react.devsupport;
+
+public interface DevSupportManager {
+    void handleReloadJS();
+}

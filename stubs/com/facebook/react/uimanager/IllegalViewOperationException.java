@@ -1,0 +1,9 @@
+// Stand-in for React Native (a JavaScript engine and its bridge, not served): no JS runs; native
+// modules are created and initialised, maps and arrays hold real values, events go nowhere.
+package com.facebook.react.uimanager;
+
+public class IllegalViewOperationException extends RuntimeException {
+    public IllegalViewOperationException(String message) {
+        super(message);
+    }
+}
