@@ -20,7 +20,7 @@ final class AddBackgroundRunnable implements Runnable {
     public final void run() {
         final LoginActivity activity = this.host;
         final CropImageView background = this.background;
-        final ViewGroup container = (ViewGroup) activity.binding.container;
+        final ViewGroup container = (ViewGroup) activity.binding.getRoot();
 
         // Find index of background in container
         final int i = container.indexOfChild( background );

@@ -3,12 +3,14 @@ package app.core;
 import android.accounts.Account;
 import android.app.Application;
 
+import java.util.concurrent.Callable;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Background task that decides the login outcome at app start; call() returns a LoginResult.
  */
-public final class AutoLoginCallable implements BackgroundCallable {
+public final class AutoLoginCallable implements Callable {
     final LoginRepository owner;
     final Application application;
 

@@ -12,7 +12,7 @@ import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
 
 /**
  * Drawer base that owns a billing helper and a behaviour queue. Subclasses opt into lifecycle
- * events on the queue by overriding applyStatusBarMode.
+ * events on the queue by overriding getBehaviourScreenId.
  */
 public abstract class BaseActivity4 extends MaterialDrawerActivity {
     private BillingHelper billingHelper;
@@ -36,13 +36,13 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
         this.billingHelper = new BillingHelper(new String[]{"com.dradatro.android.sixpack.lite.upgrade"}, ThreeDAppsConfiguration.getInstance().getLicensingKey(), true, (byte) 0);
         this.billingHelper.setup(this);
         this.behaviourQueue = new BehaviourQueueHolder(new ActivityBehaviourQueueHandler(this));
-        // applyStatusBarMode is called twice and the second result is unboxed, so an override must
+        // getBehaviourScreenId is called twice and the second result is unboxed, so an override must
         // return the same value each time. The create, resume, pause and destroy constants differ
         // only in the 0xF0000 digit: 0, 1, 2 and 5.
-        if (this.applyStatusBarMode() != null) {
+        if (this.getBehaviourScreenId() != null) {
             // lifecycle event combined with the screen's flags
             BehaviourQueueHolder holder = this.behaviourQueue;
-            long flags = this.applyStatusBarMode() | 0x4000000L;
+            long flags = this.getBehaviourScreenId() | 0x4000000L;
             BehaviourQueueHandler handler = holder.handler;
             handler.uiHandler.post(new QueueEventRunnable(handler, flags));
         }
@@ -52,7 +52,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
     /**
      * Null by default, which posts no lifecycle events.
      */
-    protected Long applyStatusBarMode() {
+    protected Long getBehaviourScreenId() {
         return null;
     }
 
@@ -62,9 +62,9 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
             this.billingHelper.dispose();
         }
 
-        if (this.applyStatusBarMode() != null) {
+        if (this.getBehaviourScreenId() != null) {
             BehaviourQueueHolder holder = this.behaviourQueue;
-            long flags = this.applyStatusBarMode() | 0x4050000L;
+            long flags = this.getBehaviourScreenId() | 0x4050000L;
             BehaviourQueueHandler handler = holder.handler;
             handler.uiHandler.post(new QueueEventRunnable(handler, flags));
         }
@@ -113,9 +113,9 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
         BehaviourQueueHandler handler = holder.handler;
         // Deactivated before the pause event is posted.
         handler.active = false;
-        if (this.applyStatusBarMode() != null) {
+        if (this.getBehaviourScreenId() != null) {
             BehaviourQueueHolder pauseHolder = this.behaviourQueue;
-            long flags = this.applyStatusBarMode() | 0x4020000L;
+            long flags = this.getBehaviourScreenId() | 0x4020000L;
             BehaviourQueueHandler pauseHandler = pauseHolder.handler;
             pauseHandler.uiHandler.post(new QueueEventRunnable(pauseHandler, flags));
         }
@@ -134,9 +134,9 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
             handler.requestProcess();
         }
 
-        if (this.applyStatusBarMode() != null) {
+        if (this.getBehaviourScreenId() != null) {
             BehaviourQueueHolder resumeHolder = this.behaviourQueue;
-            long flags = this.applyStatusBarMode() | 0x4010000L;
+            long flags = this.getBehaviourScreenId() | 0x4010000L;
             BehaviourQueueHandler resumeHandler = resumeHolder.handler;
             resumeHandler.uiHandler.post(new QueueEventRunnable(resumeHandler, flags));
         }
@@ -165,7 +165,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
         if (!SsoSession.getInstance().isPaidUser()) {
             (new PostLoginInitializer()).execute(this);
             this.finish();
-            StartActivity.start(this);
+            StartActivity.launch(this);
         }
 
     }

@@ -4,7 +4,7 @@ import rx.functions.Action1;
 import android.app.Activity;
 
 /**
- * Routes a retrieved credential by its account URL. The event must be a CredentialRequest2.
+ * Routes a retrieved credential by its account URL. The event must be a CredentialResult.
  */
 final class CredentialEventHandler implements Action1 {
 
@@ -17,9 +17,9 @@ final class CredentialEventHandler implements Action1 {
     @Override
     public final void call( Object event ) {
         final LoginActivity activity = this.host;
-        CredentialRequest2 credentialRequest = (CredentialRequest2) event;
+        CredentialResult credentialRequest = (CredentialResult) event;
 
-        switch ( credentialRequest.status ) {
+        switch ( credentialRequest.credentialStatus ) {
             case RETRIEVE_CREDETIAL_NO_INTERNET:
                 activity.presenter.showNoConnectionError();
                 break;
@@ -34,7 +34,7 @@ final class CredentialEventHandler implements Action1 {
                 // slash, does nothing.
                 switch ( credentialRequest.userName ) {
                     case "https://www.nttdocomo.co.jp":
-                        activity.presenter.interactor.attachActivity( activity );
+                        activity.presenter.model.attachActivity( activity );
                         break;
                     case "https://www.facebook.com":
                         activity.presenter.onActivityLogin( (Activity) activity );

@@ -24,7 +24,7 @@ public final class CredentialRequestCallback implements ResultCallback {
         // While the helper reports isConnected, every result is dropped and reported as
         // RETRIEVE_CREDETIAL_ABORTED, whatever its status.
         if (googleSignInHelper.isConnected) {
-            googleSignInHelper.resultSubject.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.RETRIEVE_CREDETIAL_ABORTED));
+            googleSignInHelper.resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.RETRIEVE_CREDETIAL_ABORTED));
             return;
         }
         Status status = credentialRequestResult.getStatus();
@@ -57,7 +57,7 @@ public final class CredentialRequestCallback implements ResultCallback {
             if (online) {
                 return;
             }
-            googleSignInHelper.resultSubject.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.RETRIEVE_CREDETIAL_NO_INTERNET));
+            googleSignInHelper.resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.RETRIEVE_CREDETIAL_NO_INTERNET));
         } else {
             // All other codes, including 4, are only logged and emit no event.
             String reason;

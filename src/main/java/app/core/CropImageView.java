@@ -8,6 +8,8 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import com.dradatro.android.sixpack.lite.R;
+
 /**
  * A {@link android.widget.ImageView} that supports optional cropping of the image it holds.
  * Use the {@link R.styleable#RtImageView_rtivCropMode} attribute to specify

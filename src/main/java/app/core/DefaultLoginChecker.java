@@ -13,7 +13,7 @@ final class DefaultLoginChecker implements LoginChecker {
         if (!session.isPaidUser()) {
             callback.onNotLoggedIn();
         } else {
-            new SsoLogoutTask().fetchUserData(RtApplication.getInstance(), new SsoLogoutTask.ResultCallback() {
+            new SsoLogoutTask().fetchUserData(RtApplication.getInstance(), new SsoLogoutTask.Callback2() {
                 @Override
                 public final void onResult(boolean success) {
                     if (success) {

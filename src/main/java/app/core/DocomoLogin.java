@@ -64,7 +64,7 @@ public final class DocomoLogin extends LoginFlow {
         String str2 = this.refreshToken;
         // Sends TRUE only when terms were passed as accepted, otherwise null.
         Boolean bool = terms ? Boolean.TRUE : null;
-        Webservice.loginV2WithProvider(loginV2Provider, new GoogleLoginRequest(str, str2, DisplayUtils.getCountryCode(context).toUpperCase(Locale.getDefault()), bool, null, null, null), new LoginV2Callback(loginV2Provider, this.context) {
+        Webservice.loginV2WithProvider(loginV2Provider, new GoogleLoginRequest(str, str2, DisplayUtils.getNetworkCountry(context).toUpperCase(Locale.getDefault()), bool, null, null, null), new LoginV2Callback(loginV2Provider, this.context) {
             @Override
             public final void showLoginError(int i, int i2, int error) {
                 DocomoLogin.this.handleError(error, DocomoLogin.this.loginInfo.email);
@@ -76,7 +76,7 @@ public final class DocomoLogin extends LoginFlow {
                 session.docomoConnected.set(Boolean.TRUE);
                 session.docomoEmail.set(DocomoLogin.this.loginInfo.email);
                 new SsoLogoutTask();
-                SsoLogoutTask.handleMeResponse(RtApplication.getInstance(), loginV2Response.getMe());
+                SsoLogoutTask.saveUserData(RtApplication.getInstance(), loginV2Response.getMe());
                 // Acceptance is recorded only after the returned user profile has been handled.
                 session.agbAccepted.set(Boolean.TRUE);
             }
@@ -89,5 +89,16 @@ public final class DocomoLogin extends LoginFlow {
                 DocomoLogin.this.onAuthSuccess(newUser);
             }
         });
+    }
+
+    /**
+     * The Docomo account from the web login, with its tokens: they are kept and logged in without
+     * registering.
+     */
+    public final void onDocomoDataReceived(DocomoConnection.DocomoProfile loginInfo, String userId, String refreshToken) {
+        this.loginInfo = loginInfo;
+        this.userId = userId;
+        this.refreshToken = refreshToken;
+        handleTermsResult(false);
     }
 }

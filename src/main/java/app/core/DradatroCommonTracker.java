@@ -584,4 +584,8 @@ public class DradatroCommonTracker implements AnalyticsService {
             trackEvent(context, "tamper_detection", "", "", null);
         }
     }
+
+    @Override
+    public void trackLogin(Context context, Integer loginType, String source) {
+    }
 }

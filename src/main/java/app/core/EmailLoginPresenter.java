@@ -14,6 +14,12 @@ import com.dradatro.android.webservice.Webservice;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.schedulers.Schedulers;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.internal.util.ActionSubscriber;
+import rx.internal.util.RxRingBuffer;
+
+import com.dradatro.android.sixpack.lite.R;
 
 /**
  * Drives the email login screen. In forgot-password mode, the login button requests a password
@@ -32,7 +38,7 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
         // calls run there.
         Observable observable = loginManager.eventSubject.asObservable().onBackpressureBuffer();
         Observable scheduled = observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread(), BufferSizes.DEFAULT_SIZE);
+                .observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
         Action1 action1 = new Action1() {
             @Override
             public final void call(Object obj) {
@@ -40,31 +46,31 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
                 switch (loginEvent3.type) {
                     case LOGIN_SUCCESS:
                         LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
-                        EmailLoginPresenter.this.getView().onLoginSuccess();
-                        EmailLoginPresenter.this.getView().closeScreen();
+                        EmailLoginPresenter.this.getView().showSuccess();
+                        EmailLoginPresenter.this.getView().showSignUp();
                         return;
                     case LOGIN_FAILED_INVALID_CREDENTIALS:
-                        EmailLoginPresenter.this.getView().hideProgress();
-                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
+                        EmailLoginPresenter.this.getView().hideLoading();
+                        EmailLoginPresenter.this.getView().showMessageWithTitle(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
                         instance = LoginConfigHolder.INSTANCE;
                         return;
                     case LOGIN_FAILED_SYSTEM_ERROR:
-                        EmailLoginPresenter.this.getView().hideProgress();
-                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.login_error_dradatro_server_generic_title, R.string.login_error_dradatro_server_generic_message);
+                        EmailLoginPresenter.this.getView().hideLoading();
+                        EmailLoginPresenter.this.getView().showMessageWithTitle(R.string.login_error_dradatro_server_generic_title, R.string.login_error_dradatro_server_generic_message);
                         return;
                     // Success falls through, so both reset outcomes show the same confirmation and
                     // return to the login form.
                     case RESET_PASSWORD_SUCCESS:
                         instance = LoginConfigHolder.INSTANCE;
                     case RESET_PASSWORD_FAILURE:
-                        EmailLoginPresenter.this.getView().hideProgress();
-                        EmailLoginPresenter.this.getView().showMessage(R.string.forgot_password_confirmation_message);
+                        EmailLoginPresenter.this.getView().hideLoading();
+                        EmailLoginPresenter.this.getView().removeActionWithKey(R.string.forgot_password_confirmation_message);
                         EmailLoginPresenter.this.forgotPasswordPending = false;
-                        EmailLoginPresenter.this.getView().showLoginForm();
+                        EmailLoginPresenter.this.getView().showRegistrationPrompt();
                         return;
                     case NO_INTERNET:
-                        EmailLoginPresenter.this.getView().hideProgress();
-                        EmailLoginPresenter.this.getView().showErrorDialog(R.string.login_error_no_connection_title, R.string.login_error_no_connection_message);
+                        EmailLoginPresenter.this.getView().hideLoading();
+                        EmailLoginPresenter.this.getView().showMessageWithTitle(R.string.login_error_no_connection_title, R.string.login_error_no_connection_message);
                         return;
                     default:
                         return;
@@ -73,12 +79,12 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
         };
         // Stream errors go to the shared error action. release() ends the subscription.
         Action1 onError = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
-        Actions.NoOp onCompleted = Actions.empty();
-        subscriptionBag.add(scheduled.subscribe(new Subscriber(action1, onError, onCompleted)));
+        Action0 onCompleted = Actions.empty();
+        subscriptionBag.add(scheduled.subscribe(new ActionSubscriber(action1, onError, onCompleted)));
     }
 
     private void handleInvalidEmail(String email) {
-        getView().showInvalidEmailError();
+        getView().showInvalidEmail();
         // Both branches only read the config holder; the error is shown either way.
         if (email != null && !email.isEmpty()) {
             LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
@@ -90,20 +96,20 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
     public final void focusPassword() {
         // In forgot-password mode the Next action does not move focus.
         if (!this.forgotPasswordPending) {
-            getView().focusPasswordField();
+            getView().showTermsError();
         }
     }
 
     public final void onLoginClicked(String email, String password) {
-        boolean validEmail = EmailValidator.isValid(email);
+        boolean validEmail = email != null && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
         boolean validPassword = password != null && password.length() > 0;
-        getView().clearErrors();
+        getView().showInvalidPassword();
         // In reset mode the password is ignored and only the email has to be valid.
         if (this.forgotPasswordPending) {
             LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
             if (validEmail) {
                 getView().hideKeyboard();
-                getView().showProgress();
+                getView().showLoading();
                 LoginManager manager = this.loginManager;
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) manager.application.getSystemService("connectivity"))
                         .getActiveNetworkInfo();
@@ -113,7 +119,7 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
                     manager.eventSubject.onNext(new LoginEvent3(LoginEvent3.EventType.NO_INTERNET));
                     return;
                 }
-                Webservice.resetPassword(new PasswordResetRequest(email), new ResetPasswordCallback(manager));
+                Webservice.resetPassword(new ResetPasswordConverter(email), new ResetPasswordCallback(manager));
                 return;
             }
             handleInvalidEmail(email);
@@ -122,7 +128,7 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
         LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
         if (validEmail && validPassword) {
             getView().hideKeyboard();
-            getView().showProgress();
+            getView().showLoading();
             LoginManager manager = this.loginManager;
             NetworkInfo activeNetworkInfo = ((ConnectivityManager) manager.application.getSystemService("connectivity"))
                     .getActiveNetworkInfo();
@@ -131,16 +137,16 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
                 return;
             }
             // Any current session is logged out before the new login request is sent.
-            AuthSession.getInstance(manager.application).logout();
+            new SsoLogoutTask().logout(manager.application);
             DradatroLoginCallback callback = new DradatroLoginCallback(manager, Webservice.LoginV2Provider.Dradatro, manager.application, email);
-            Webservice.loginV2(new EmailLoginRequest(email, password), null, callback);
+            Webservice.loginV2(new LoginUserConverter(email, password), null, callback);
             return;
         }
         // An invalid email is reported before a missing password, so only one error shows.
         if (!validEmail) {
             handleInvalidEmail(email);
         } else if (!validPassword) {
-            getView().showErrorDialog(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
+            getView().showMessageWithTitle(R.string.email_login_error_login_failed_title, R.string.email_login_error_login_failed_message);
         }
         if (password == null || password.isEmpty()) {
             instance = LoginConfigHolder.INSTANCE;
@@ -157,7 +163,12 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
             EventBus.getDefault().post(new TextHolder("forgot_password"));
             LoginConfigHolder instance = LoginConfigHolder.INSTANCE;
         }
-        getView().showForgotPasswordForm();
+        getView().showForgotPassword();
+    }
+
+    /** Credentials that Smart Lock supplied: they log in as if entered. */
+    public final void onCredentialsReceived(String email, String password) {
+        onLoginClicked(email, password);
     }
 
     /**
@@ -167,7 +178,7 @@ public final class EmailLoginPresenter extends EmailLoginContract.Presenter {
         if (!this.forgotPasswordPending) {
             return false;
         }
-        getView().showLoginForm();
+        getView().showRegistrationPrompt();
         this.forgotPasswordPending = false;
         return true;
     }

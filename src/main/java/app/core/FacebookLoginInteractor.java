@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.Glide;
 import kotlin.Unit;
 import rx.subjects.PublishSubject;
 import android.app.Activity;
@@ -54,7 +55,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
                 ApmUtils.recordEventWithAttributes("login_facebook_email_invalid", new AnalyticsParam("rt_login_fb_email_invalid_reason", "null"));
             } else if (email.equals("")) {
                 ApmUtils.recordEventWithAttributes("login_facebook_email_invalid", new AnalyticsParam("rt_login_fb_email_invalid_reason", "empty"));
-            } else if (!LoginValidation.Email.PATTERN.matcher(email).matches()) {
+            } else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 ApmUtils.recordEventWithAttributes("login_facebook_email_invalid", new AnalyticsParam("rt_login_fb_email_invalid_reason", "invalid"));
             }
             ApmUtils.recordTimingMetric("facebook_connect", "User", true);
@@ -117,7 +118,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
                 gender = "M";
             }
         }
-        String networkCountry = DeviceUtils.getNetworkCountry(context);
+        String networkCountry = DisplayUtils.getNetworkCountry(context);
         UserData userData = new UserData();
         userData.setFirstName(facebookMeResponse.getFirstName());
         userData.setLastName(facebookMeResponse.getLastName());
@@ -130,7 +131,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
         userData.setLocale(Locale.getDefault().toString());
         userData.setCountryCode(networkCountry);
         // Unit 0 for metric countries, 1 for all others.
-        userData.setUnit(UnitHelper.isMetricCountry(networkCountry) ? (byte) 0 : (byte) 1);
+        userData.setUnit(InputValidator.isMetricCountry(networkCountry) ? (byte) 0 : (byte) 1);
         userData.setAgbAccepted(Boolean.valueOf(true));
         userData.setTimeZone(TimeZone.getDefault().getID());
         // The token is attached only when it is neither null nor empty; otherwise the request goes
@@ -144,13 +145,13 @@ public final class FacebookLoginInteractor extends LoginFlow {
         registrationHelper.callback = new RegistrationHelper.RegistrationCallback() {
 
             @Override
-            public final void onSuccess2() {
+            public final void onSuccess() {
                 onAuthSuccess(true);
             }
 
 
             @Override
-            public final void onError2(int statusCode, RegistrationResult registrationResult) {
+            public final void onError(int statusCode, RegistrationResult registrationResult) {
                 LoginTracker.sendRegistrationError(statusCode, "facebook");
                 LoginEvent2.EventType eventType;
                 // Any result not listed here ends as REGISTRATION_FAILED.
@@ -177,7 +178,7 @@ public final class FacebookLoginInteractor extends LoginFlow {
     try {
         // Asks for an 800 by 800 picture for the profile id and keeps the local path of the loaded
         // file.
-        avatarPath = ((File) ((ImageRequest) ImageLoader.with(context).as(String.class).load(String.format("https://graph.facebook.com/%s/picture?width=800&height=800", new Object[]{facebookMeResponse.getId()}))).submit().get()).getPath();
+        avatarPath = Glide.with(context).load(String.format("https://graph.facebook.com/%s/picture?width=800&height=800", new Object[]{facebookMeResponse.getId()})).downloadOnly(800, 800).get().getPath();
     }catch (InterruptedException e) {
         Logger.tag("FacebookInteractor").error(e, "Load User Avatar in Backgorund");
     }catch (ExecutionException e) {

@@ -104,7 +104,7 @@ public final class GoogleLoginInteractor extends LoginFlow {
             String birthdate = new SimpleDateFormat("yyyy-MM-dd").format(instance.getTime());
             // agbAccepted is sent as true only when registering, otherwise as null.
             Boolean agbAccepted = register ? Boolean.valueOf(true) : null;
-            Webservice.loginV2WithProvider(loginV2Provider, new GoogleLoginRequest(accountType, accountId, DeviceUtils.getNetworkCountry(context).toUpperCase(Locale.getDefault()), agbAccepted, birthdate, null, null), new LoginV2Callback(Webservice.LoginV2Provider.Google, context) {
+            Webservice.loginV2WithProvider(loginV2Provider, new GoogleLoginRequest(accountType, accountId, DisplayUtils.getNetworkCountry(context).toUpperCase(Locale.getDefault()), agbAccepted, birthdate, null, null), new LoginV2Callback(Webservice.LoginV2Provider.Google, context) {
                 @Override
                 public final void showLoginError(int httpStatus, int errorCode, int loginError) {
                     GoogleLoginInteractor.this.handleError(loginError, GoogleLoginInteractor.this.userData2.displayName);
@@ -137,7 +137,7 @@ public final class GoogleLoginInteractor extends LoginFlow {
                     // refreshed.
                     if (registered) {
                         SsoSession.getInstance().gender.set(GoogleLoginInteractor.this.userData2.token);
-                        SsoLogoutTask.refreshUserWithCallback(new DelegatingLoginListener(this, registered));
+                        SsoLogoutTask.refreshUserWithCallback(new DelegatingLoginListener(GoogleLoginInteractor.this, registered));
                         return;
                     }
                     GoogleLoginInteractor.this.onAuthSuccess(registered);
@@ -202,5 +202,11 @@ public final class GoogleLoginInteractor extends LoginFlow {
             this.userData2.expiresAt = registrationData.birthday;
         }
         loginWithGoogle(this.userData2, true);
+    }
+
+    /** The Google account that sign-in returned: it is kept and logged in without registering. */
+    public final void onLoginResult(CredentialRecord credentialRecord) {
+        this.userData2 = credentialRecord;
+        loginWithGoogle(credentialRecord, false);
     }
 }

@@ -45,7 +45,7 @@ public final class GoogleLoginRequest implements Converter2 {
         loginV2Request.setUsername(this.username);
         loginV2Request.setPassword(this.password);
         loginV2Request.setGrantType("password");
-        AppStartConfig from = AppStartConfig.from(RtApplication.getInstance());
+        AppStartConfig2 from = AppStartConfig2.from(RtApplication.getInstance());
         loginV2Request.setClientId(from.getSubtitle());
         loginV2Request.setClientSecret(from.getTitle());
         // Only the language part of the default locale is sent, e.g. "de_AT" gives "de"; a locale

@@ -27,7 +27,7 @@ final class GoogleSignInEventHandler implements Action1 {
                 break;
             case GOOGLE_SIGN_IN_SUCCESS:
                 // Success goes straight to the interactor, not through a presenter method.
-                activity.presenter.interactor.onLoginResult( googleEvent.userData );
+                activity.presenter.model.onLoginResult( googleEvent.userData );
                 break;
             case NO_INTERNET:
                 activity.presenter.showNoConnectionError();

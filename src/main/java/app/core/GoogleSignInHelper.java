@@ -1,7 +1,20 @@
 package app.core;
 
+import android.app.Activity;
+import android.content.IntentSender;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+import rx.subjects.PublishSubject;
+
 /**
- * Google sign-in with Smart Lock for the login screen.
+ * Google sign-in with Smart Lock for the login screen: it saves and reads back credentials and
+ * reports the outcomes on {@link #resultSubject} (credentials) and {@link #saveSubject} (sign-in).
  */
 public final class GoogleSignInHelper {
 
@@ -11,7 +24,63 @@ public final class GoogleSignInHelper {
     /** Set on logout, so that Smart Lock does not sign the user in again by itself. */
     static boolean autoSignInDisabled;
 
+    public final Activity activity;
+    public final GoogleApiClient googleApiClient;
+    /** A credential request is on its way. */
+    public boolean isRequesting;
+    /** A resolution (the user's choice in Google's dialog) was started and has not come back. */
+    public boolean isResolving;
+    public boolean isConnected;
+    public final PublishSubject<CredentialResult> resultSubject = PublishSubject.create();
+    public final PublishSubject<LoginEvent4> saveSubject = PublishSubject.create();
+
+    public GoogleSignInHelper(Activity activity) {
+        this.activity = activity;
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .build();
+        this.googleApiClient = new GoogleApiClient.Builder(activity)
+                .addApi(Auth.CREDENTIALS_API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, options)
+                .build();
+    }
+
     public static void setDisableAutoSignIn() {
         autoSignInDisabled = true;
+    }
+
+    /** Saves the credential; Google may first ask the user (request code 1853). */
+    public void saveCredential(Credential.Builder builder) {
+        Auth.CredentialsApi.save(googleApiClient, builder.build()).setResultCallback(new ResultCallback<Status>() {
+            @Override
+            public void onResult(Status status) {
+                if (status.isSuccess()) {
+                    resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_SUCCESS));
+                    return;
+                }
+                if (status.hasResolution()) {
+                    try {
+                        status.startResolutionForResult(activity, 1853);
+                        return;
+                    } catch (IntentSender.SendIntentException e) {
+                        Logger.tag("GoogleSignInHelper").error(e, "STATUS: Failed to send resolution.");
+                    }
+                }
+                resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_FAILED));
+            }
+        });
+    }
+
+    /** The credential that the user picked in Google's dialog (request code 1852). */
+    public void onCredentialRetrieved(Credential credential) {
+        handleCredential(credential);
+    }
+
+    /** Publishes a read credential: its account type, id and password. */
+    public void handleCredential(Credential credential) {
+        isRequesting = false;
+        resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.RETRIEVE_CREDETIAL_SUCCESS,
+                credential.getAccountType(), credential.getId(), credential.getPassword()));
     }
 }

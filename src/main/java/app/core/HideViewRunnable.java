@@ -17,6 +17,6 @@ final class HideViewRunnable implements Runnable {
     public final void run() {
         final LoginActivity activity = this.host;
         activity.loginFragment.hide();
-        activity.binding.formView.setVisibility( View.INVISIBLE );
+        activity.binding.loginFragmentContainer.setVisibility( View.INVISIBLE );
     }
 }

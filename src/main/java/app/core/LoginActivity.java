@@ -47,6 +47,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 public final class LoginActivity extends AppCompatActivity
@@ -106,13 +108,13 @@ public final class LoginActivity extends AppCompatActivity
         if (requestCode == REQUEST_REGISTRATION && resultCode == Activity.RESULT_OK) {
             final RegistrationData registrationData = intent.getParcelableExtra("registration_data_extra");
             if (presenter != null) {
-                presenter.onRegistrationSuccess(registrationData);
+                presenter.registerUser(registrationData);
             } else {
                 pendingResults.pendingRegistration(registrationData);
             }
         } else if (requestCode == REQUEST_FACEBOOK && resultCode == Activity.RESULT_OK) {
             if (presenter != null) {
-                presenter.onAuthenticationSuccess();
+                presenter.onResume();
             } else {
                 pendingResults.pendingResume();
             }
@@ -124,7 +126,7 @@ public final class LoginActivity extends AppCompatActivity
                 showPrompt();
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 if (presenter != null) {
-                    presenter.onAuthenticationCanceled();
+                    presenter.onCancel();
                 } else {
                     pendingResults.pendingCancel();
                 }
@@ -134,7 +136,7 @@ public final class LoginActivity extends AppCompatActivity
                 // 12501 with message "x" gives "12501x", and a null message gives "12501null".
                 final String errorMessage = result.getStatus().getStatusCode() + result.getStatus().getStatusMessage();
                 if (presenter != null) {
-                    presenter.onAuthenticationFailedGoogle(errorMessage);
+                    presenter.onGoogleLogin(errorMessage);
                 } else {
                     pendingResults.pendingGoogleLogin(errorMessage);
                 }
@@ -147,7 +149,7 @@ public final class LoginActivity extends AppCompatActivity
                 // If the "errorCode" extra is missing, -1 is passed on.
                 final int errorCode = intent.getIntExtra("errorCode", -1);
                 if (presenter != null) {
-                    presenter.onAuthenticationFailedDocomo(errorCode);
+                    presenter.onDocomoLogin(errorCode);
                 } else {
                     pendingResults.pendingDocomoError(errorCode);
                 }
@@ -157,7 +159,7 @@ public final class LoginActivity extends AppCompatActivity
                 final String accessToken = intent.getStringExtra("accessToken");
                 final String refreshToken = intent.getStringExtra("refreshToken");
                 if (presenter != null) {
-                    presenter.onAuthenticationSuccessDocomo(docomoProfile, accessToken, refreshToken);
+                    presenter.onSocialLogin(docomoProfile, accessToken, refreshToken);
                 } else {
                     pendingResults.pendingSocial(docomoProfile, accessToken, refreshToken);
                 }
@@ -172,13 +174,13 @@ public final class LoginActivity extends AppCompatActivity
             if (presenter != null) {
                 // The presenter receives a boolean. The pending path keeps the raw resultCode
                 // instead and compares it with RESULT_OK only on replay.
-                presenter.onTermsProgressFinished(resultCode == Activity.RESULT_OK);
+                presenter.onTermsAccepted(resultCode == Activity.RESULT_OK);
             } else {
                 pendingResults.pendingTerms(resultCode);
             }
         } else if (requestCode == 23423) {
             if (presenter != null) {
-                presenter.userDataComplete();
+                presenter.onUserDataComplete();
             } else {
                 pendingResults.pendingUserDataComplete();
             }
@@ -191,7 +193,7 @@ public final class LoginActivity extends AppCompatActivity
         // 1851 is the request code showPrompt uses to start the sign-in intent.
         if (requestCode == 1851) {
             if (resultCode == Activity.RESULT_CANCELED) {
-                helper.saveSubject.onNext(new AuthenticationEvent(AuthenticationEvent.EventType.USER_CANCELLED));
+                helper.saveSubject.onNext(new LoginEvent4(LoginEvent4.EventType.USER_CANCELLED));
                 return;
             }
             final GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
@@ -200,11 +202,11 @@ public final class LoginActivity extends AppCompatActivity
                 final Uri photoUrl = account.getPhotoUrl();
                 // The sixth argument is always 0L. When the account has no photo, an empty string
                 // is stored instead of null.
-                final GoogleProfile profile = new GoogleProfile(account.getId(), account.getIdToken(),
+                final CredentialRecord profile = new CredentialRecord(account.getId(), account.getIdToken(),
                         account.getGivenName(), account.getFamilyName(), account.getEmail(), 0L,
                         photoUrl == null ? "" : photoUrl.toString());
                 helper.saveSubject.onNext(
-                        new AuthenticationEvent(AuthenticationEvent.EventType.GOOGLE_SIGN_IN_SUCCESS, profile));
+                        new LoginEvent4(LoginEvent4.EventType.GOOGLE_SIGN_IN_SUCCESS, profile));
                 Logger.getLogger("GoogleSignInHelper")
                         .debug("handleSignInResult: " + account.getDisplayName() + " " + account.getId());
                 return;
@@ -214,7 +216,7 @@ public final class LoginActivity extends AppCompatActivity
             final String statusMessage = result.getStatus().getStatusMessage();
             Logger.getLogger("GoogleSignInHelper").debug("handleSignInResult Error: " + statusMessage);
             helper.saveSubject.onNext(
-                    new AuthenticationEvent(AuthenticationEvent.EventType.GOOGLE_SIGN_IN_ERROR, statusMessage));
+                    new LoginEvent4(LoginEvent4.EventType.GOOGLE_SIGN_IN_ERROR, statusMessage));
             return;
         }
         // 1852 is handled only on RESULT_OK. Any other result code for it falls through and
@@ -231,7 +233,7 @@ public final class LoginActivity extends AppCompatActivity
             } else {
                 Logger.getLogger("GoogleSignInHelper").warn("Credential Save: NOT OK");
             }
-            helper.resultSubject.onNext(new AuthenticationRequest(AuthenticationRequest.Type.SAVE_CREDENTIAL_SUCCESS));
+            helper.resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_SUCCESS));
         }
     }
 
@@ -241,7 +243,7 @@ public final class LoginActivity extends AppCompatActivity
         // not consume it, presenter.onPause runs and the activity stays open. Without the form,
         // the activity ends with RESULT_CANCELED.
         if (isLoginFormShown) {
-            if (!loginFragment.presenter.handleBack()) {
+            if (!loginFragment.presenter.cancelForgotPassword()) {
                 presenter.onPause();
             }
         } else {
@@ -266,7 +268,7 @@ public final class LoginActivity extends AppCompatActivity
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login);
         animatedViews = new ArrayList<>();
-        animatedViews.add(binding.headerContainer);
+        animatedViews.add(binding.buttonsContainer);
         animatedViews.add(binding.loginButtonsInclude.facebookButton);
         animatedViews.add(binding.loginButtonsInclude.docomoButton);
         animatedViews.add(binding.loginButtonsInclude.googleButton);
@@ -322,23 +324,23 @@ public final class LoginActivity extends AppCompatActivity
     }
 
     public final void onDocomoClicked(final View view) {
-        presenter.docomoHelper.startLogin(this);
+        presenter.model.attachActivity(this);
     }
 
     public final void onFacebookClicked(final View view) {
-        presenter.onFacebookClicked((Activity) this);
+        presenter.onActivityLogin((Activity) this);
     }
 
     public final void onGoogleClicked(final View view) {
-        presenter.onGoogleClicked();
+        presenter.onRetryClicked();
     }
 
     public final void onLoginClicked(final View view) {
-        presenter.onLoginClicked();
+        presenter.onSignUpClicked();
     }
 
     public final void onRemindMeLaterClicked(final View view) {
-        presenter.onRemindMeLaterClicked();
+        presenter.onLoginClicked();
     }
 
     @Override
@@ -347,14 +349,14 @@ public final class LoginActivity extends AppCompatActivity
 
         if (presenter != null) {
             final LoginPresenter2 loginPresenter = presenter;
-            loginPresenter.docomoHelper.onSaveInstanceState(outState);
+            loginPresenter.model.saveState(outState);
             // This key is read back in bindPresenter when the activity is recreated.
-            outState.putSerializable("pending_registration_extra", loginPresenter.pendingRegistration);
+            outState.putSerializable("pending_registration_extra", loginPresenter.pendingTerms);
         }
     }
 
     public final void onSignupClicked(final View view) {
-        presenter.onSignupClicked();
+        presenter.onBackPressed();
     }
 
     @Override
@@ -393,18 +395,18 @@ public final class LoginActivity extends AppCompatActivity
                 .start();
 
         // Collapse the dark overlay towards the bottom centre of the reveal view.
-        final RevealView revealView = binding.revealView;
+        final PulseView revealView = binding.revealView;
         // The collapse point is half the width across and the full height down. For example, a
         // 1080 by 1920 view collapses towards (540, 1920).
         final int centerX = (int) (binding.revealView.getWidth() / 2f);
         final int height = binding.revealView.getHeight();
         revealView.color = darkOverlayColor;
-        revealView.circle.getPaint().setColor(darkOverlayColor);
-        revealView.overlay.setVisibility(View.VISIBLE);
-        RevealView.prepareOverlay(revealView.overlay, centerX, height, revealView.overlay.getScaleX());
+        revealView.dotBackground.getPaint().setColor(darkOverlayColor);
+        revealView.dot.setVisibility(View.VISIBLE);
+        PulseView.placeAt(revealView.dot, centerX, height, revealView.dot.getScaleX());
         final AnimatorSet set = new AnimatorSet();
-        set.playTogether(ObjectAnimator.ofFloat(revealView.overlay, View.SCALE_X, 0f),
-                ObjectAnimator.ofFloat(revealView.overlay, View.SCALE_Y, 0f));
+        set.playTogether(ObjectAnimator.ofFloat(revealView.dot, View.SCALE_X, 0f),
+                ObjectAnimator.ofFloat(revealView.dot, View.SCALE_Y, 0f));
         set.setDuration(450L);
         set.setInterpolator(InterpolatorFactory.getInterpolator());
         set.start();
@@ -422,7 +424,7 @@ public final class LoginActivity extends AppCompatActivity
         // With no active or connecting network, only NO_INTERNET is published and the sign-in
         // intent is never launched.
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnectedOrConnecting()) {
-            helper.saveSubject.onNext(new AuthenticationEvent(AuthenticationEvent.EventType.NO_INTERNET));
+            helper.saveSubject.onNext(new LoginEvent4(LoginEvent4.EventType.NO_INTERNET));
             return;
         }
         final Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(helper.googleApiClient);
@@ -449,7 +451,7 @@ public final class LoginActivity extends AppCompatActivity
     }
 
     @Override
-    public final void removeActionWithKey(@DrawableRes final int backgroundRes) {
+    public final void showError(@DrawableRes final int backgroundRes) {
         showStaticBackground(backgroundRes);
         presenter.applyCustomization();
     }
@@ -477,7 +479,7 @@ public final class LoginActivity extends AppCompatActivity
             binding.mandatoryTitle.setText(messageRes);
             binding.buttonsContainer.post(new LayoutAnimationRunnable(this, binding.buttonsContainer));
         }
-        binding.loginButtonsInclude.buttonsGroup.setVisibility(View.VISIBLE);
+        binding.loginButtonsInclude.buttonContainer.setVisibility(View.VISIBLE);
 
         // The fragment is looked up by tag so that a recreated activity reuses it instead of
         // adding a second one. The commit allows state loss because this can run after state is
@@ -552,16 +554,15 @@ public final class LoginActivity extends AppCompatActivity
     @Override
     public final void setChecked(final boolean isChecked) {
         binding.loginButtonsInclude.facebookButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-        binding.loginButtonsInclude.emailButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+        binding.loginButtonsInclude.signupButton.setVisibility(isChecked ? View.VISIBLE : View.GONE);
     }
 
-    @Override
     public final void retryPendingLogin() {
         if (presenter != null) {
             final LoginPresenter2 loginPresenter = presenter;
             // The session state is reset to 0 before retrying. Without a presenter, only the
             // pending login flag is set.
-            SsoSession.getInstance().stateSubject.onNext(0);
+            SsoSession.getInstance().intCache.onNext(0);
             loginPresenter.onRetryClicked();
             return;
         }
@@ -573,13 +574,12 @@ public final class LoginActivity extends AppCompatActivity
         binding.progressContainer.setVisibility(View.GONE);
     }
 
-    @Override
     public final void startGoogleAuthActivity(final Intent intent) {
         startActivityForResult(intent, REQUEST_GOOGLE);
     }
 
     @Override
-    public final void setDocomoButtonVisible(final boolean isVisible) {
+    public final void setVisible(final boolean isVisible) {
         binding.loginButtonsInclude.docomoButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }
 
@@ -590,7 +590,7 @@ public final class LoginActivity extends AppCompatActivity
 
     @Override
     public final void setProgressVisible(final boolean isVisible) {
-        final Intent intent = new Intent(this, TermsActivity.class);
+        final Intent intent = new Intent(this, TermsOfServiceActivity.class);
         intent.putExtra("extra_accept_required", isVisible);
         startActivityForResult(intent, REQUEST_TERMS_SIGNUP);
     }
@@ -641,16 +641,16 @@ public final class LoginActivity extends AppCompatActivity
         // The presenter's view and the binding's click handler are set before any state is
         // restored or results are replayed.
         this.presenter = (LoginPresenter2) presenter;
-        this.presenter.initView(this);
+        this.presenter.attachView(this);
         binding.setLoginHandler(this);
 
         // Presenter state is restored only when the activity is being recreated.
         if (savedState != null) {
             final LoginPresenter2 restoredPresenter = this.presenter;
             final Bundle state = savedState;
-            restoredPresenter.docomoHelper.onRestoreInstanceState(state);
-            restoredPresenter.pendingRegistration =
-                    (PendingRegistration) state.getSerializable("pending_registration_extra");
+            restoredPresenter.model.restoreState(state);
+            restoredPresenter.pendingTerms =
+                    (IntHolder) state.getSerializable("pending_registration_extra");
         }
 
         final PendingResults pendingResults = this.pendingResults;
@@ -697,11 +697,11 @@ public final class LoginActivity extends AppCompatActivity
         // found. Every other path publishes RETRIEVE_CREDETIAL_ABORTED.
         if (!helper.isRequesting && !helper.isResolving && !GoogleSignInHelper.smartLockDisabled) {
             final DeviceAccountHandler accountHelper = DeviceAccountHandler.getInstance(helper.activity);
-            final Account account = accountHelper.findAccount();
+            final Account account = accountHelper.getActiveAccount();
             final boolean hasAccount;
             if (account != null) {
                 // A found account is cached on the DeviceAccountHandler before the check below.
-                accountHelper.account = account;
+                accountHelper.activeAccount = account;
                 hasAccount = true;
             } else {
                 hasAccount = false;
@@ -721,7 +721,7 @@ public final class LoginActivity extends AppCompatActivity
                 return;
             }
         }
-        helper.resultSubject.onNext(new AuthenticationRequest(AuthenticationRequest.Type.RETRIEVE_CREDETIAL_ABORTED));
+        helper.resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.RETRIEVE_CREDETIAL_ABORTED));
     }
 
     @Override
@@ -815,7 +815,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingRegistration(final LoginPresenter2 loginPresenter) {
             if (data != null) {
                 if (loginPresenter != null) {
-                    loginPresenter.onRegistrationSuccess(data);
+                    loginPresenter.registerUser(data);
                 } else {
                     pendingRegistration(data);
                 }
@@ -831,7 +831,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingResume(final LoginPresenter2 loginPresenter) {
             if (resume) {
                 if (loginPresenter != null) {
-                    loginPresenter.onAuthenticationSuccess();
+                    loginPresenter.onResume();
                 } else {
                     pendingResume();
                 }
@@ -849,7 +849,7 @@ public final class LoginActivity extends AppCompatActivity
             if (google) {
                 // This replay path has no null check, so it must be called with a non-null
                 // presenter.
-                loginPresenter.onAuthenticationFailedGoogle(googleMessage);
+                loginPresenter.onGoogleLogin(googleMessage);
                 google = false;
             }
         }
@@ -866,7 +866,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingDocomoError(final LoginPresenter2 loginPresenter) {
             if (docomo) {
                 if (loginPresenter != null) {
-                    loginPresenter.onAuthenticationFailedDocomo(docomoCode);
+                    loginPresenter.onDocomoLogin(docomoCode);
                 } else {
                     pendingDocomoError(docomoCode);
                 }
@@ -887,7 +887,7 @@ public final class LoginActivity extends AppCompatActivity
             // missing any of them is kept but not replayed.
             if (profile != null && accessToken != null && refreshToken != null) {
                 if (loginPresenter != null) {
-                    loginPresenter.onAuthenticationSuccessDocomo(profile, accessToken, refreshToken);
+                    loginPresenter.onSocialLogin(profile, accessToken, refreshToken);
                 } else {
                     pendingSocial(profile, accessToken, refreshToken);
                 }
@@ -900,7 +900,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingFacebookLogin(final LoginPresenter2 loginPresenter) {
             if (facebookLogin) {
                 if (loginPresenter != null) {
-                    loginPresenter.onFacebookClicked((Activity) LoginActivity.this);
+                    loginPresenter.onActivityLogin((Activity) LoginActivity.this);
                 } else {
                     facebookLogin = true;
                 }
@@ -916,7 +916,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingTerms(final LoginPresenter2 loginPresenter) {
             if (terms) {
                 if (loginPresenter != null) {
-                    loginPresenter.onTermsProgressFinished(termsValue == RESULT_OK);
+                    loginPresenter.onTermsAccepted(termsValue == RESULT_OK);
                 } else {
                     pendingTerms(termsValue);
                 }
@@ -931,7 +931,7 @@ public final class LoginActivity extends AppCompatActivity
         void pendingUserDataComplete(final LoginPresenter2 loginPresenter) {
             if (userData) {
                 if (loginPresenter != null) {
-                    loginPresenter.userDataComplete();
+                    loginPresenter.onUserDataComplete();
                 } else {
                     pendingUserDataComplete();
                 }

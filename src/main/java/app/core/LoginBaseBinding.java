@@ -36,7 +36,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding{
     @NonNull
     public final ActionButton remindMeLaterButton;
     @NonNull
-    public final RevealView revealView;
+    public final PulseView revealView;
     @NonNull
     public final ActionButton haveAccountButton;
     @NonNull
@@ -70,7 +70,7 @@ public abstract class LoginBaseBinding extends ViewDataBinding{
         , ImageView logo
         , FrameLayout progressContainer
         , ActionButton remindMeLaterButton
-        , RevealView revealView
+        , PulseView revealView
         , ActionButton loginButton
         , ActionButton haveAccountButton
         , FrameLayout loginButtonContainer

@@ -19,22 +19,22 @@ public class LoginConfig extends AppStartConfig2 {
     }
 
     @Override
-    public final int getTextColor() {
+    public final int getBackgroundColor() {
         return R.color.white;
     }
 
     @Override
-    public final String getClientSecret() {
+    public final String getTitle() {
         return ThreeDAppsConfiguration.getInstance().getClientSecret();
     }
 
     @Override
-    public final String getClientId() {
+    public final String getSubtitle() {
         return ThreeDAppsConfiguration.getInstance().getLoginClientId();
     }
 
     @Override
-    public final int getBackgroundDrawable() {
+    public final int getIconRes() {
         return R.drawable.login_background;
     }
 }

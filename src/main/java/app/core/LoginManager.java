@@ -19,6 +19,6 @@ public final class LoginManager {
         PublishSubject factory = PublishSubject.create();
         // A factory that is already a SerializedSubject is used as is, so it is not wrapped a second
         // time.
-        eventSubject = factory.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) factory : new SerializedSubject<>(factory);
+        eventSubject = (Object) factory.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) factory : new SerializedSubject<>(factory);
     }
 }

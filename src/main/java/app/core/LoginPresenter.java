@@ -1,8 +1,10 @@
 package app.core;
 
+import rx.internal.util.InternalObservableUtils;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action0;
+import rx.functions.Action1;
 
 import rx.subjects.PublishSubject;
 import rx.Observable;
@@ -73,7 +75,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
             if ( AnalyticsHolder.instance == null ) {
                 AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            AnalyticsHolder.instance.analytics.track( RtApplication.getInstance(), SsoSession.getInstance
+            AnalyticsHolder.instance.analytics.trackLogin( RtApplication.getInstance(), SsoSession.getInstance
                     ().loginType.get(), "" );
         }
     }
@@ -168,14 +170,14 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
     @Override
     public final void register( RegistrationData registrationData ) {
         // Null input is ignored. The work runs on the computation scheduler, its result is
-        // discarded, and errors go to ErrorActions.ON_ERROR.
+        // discarded, and errors go to InternalObservableUtils.ERROR_NOT_IMPLEMENTED.
         if ( registrationData == null ) {
             return;
         }
         Observable obs = Observable.fromCallable( new RegistrationCallable( this, registrationData ) );
         obs = obs.subscribeOn( Schedulers.computation() );
-        Action0 action = Actions.empty();
-        ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
+        Action1 action = Actions.empty();
+        ActionSubscriber sub = new ActionSubscriber( action, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty() );
         obs.subscribe(sub);
     }
 
@@ -342,8 +344,8 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
         // Same fire-and-forget pattern as register, on the computation scheduler.
         Observable obs = Observable.fromCallable( new SettingToggleTask( this, field, visible ) );
         obs = obs.subscribeOn( Schedulers.computation() );
-        Action0 action = Actions.empty();
-        ActionSubscriber sub = new ActionSubscriber( action, ErrorActions.ON_ERROR, Actions.empty() );
+        Action1 action = Actions.empty();
+        ActionSubscriber sub = new ActionSubscriber( action, InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty() );
         obs.subscribe(sub);
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
 import android.app.Activity;
 import android.support.annotation.VisibleForTesting;
@@ -13,20 +14,20 @@ import rx.schedulers.Schedulers;
  * Presenter for the login screen. It turns session states and login events from the model into
  * view actions. All subscriptions share one bag so release() can cancel them together.
  */
-public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
-    final LoginContract.Model model;
+public final class LoginPresenter2 extends LoginContract.Presenter {
+    final LoginContract.LoginPresenter model;
     private final LoginTaskQueue loginTaskQueue;
     // STATE
     IntHolder pendingTerms;
     CompositeSubscription subscriptions;
 
-    public LoginPresenter2(LoginContract.Model model, LoginTaskQueue loginTaskQueue) {
+    public LoginPresenter2(LoginContract.LoginPresenter model, LoginTaskQueue loginTaskQueue) {
         this.model = model;
         this.loginTaskQueue = loginTaskQueue;
         subscriptions = new CompositeSubscription();
         // Both streams subscribe on the io scheduler and deliver on the main thread, because every
         // handler touches the view. Session states not listed here are ignored.
-        subscriptions.add(model.observeSession().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(state -> {
+        subscriptions.add(model.observeSession().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(state -> {
             switch (state) {
                 case SSO_MULTI_USER:
                     view.dismiss();
@@ -44,7 +45,7 @@ public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
                     break;
             }
         }));
-        subscriptions.add(model.observeUser().subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(event -> onLoginEvent(event)));
+        subscriptions.add(model.observeUser().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> onLoginEvent(event)));
     }
 
     /**
@@ -186,19 +187,19 @@ public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
     }
 
     @Override
-    public final void bindView(LoginContract.View v) {
-        super.bindView(v);
+    public final void attachView(LoginContract.View v) {
+        super.attachView(v);
         // The username is shown with the logo only when the email is valid. Otherwise the action
         // keyed by the logo id is removed.
         if (model.isEmailValid()) {
             v.showMessageWithIcon(model.getUsername(), model.getLogoResId());
         } else {
-            v.removeActionWithKey(model.getLogoResId());
+            v.showError(model.getLogoResId());
         }
     }
 
-    public final void showMessage(CredentialRequest2 message) {
-        view.showMessage(message.serverToken, message.password);
+    public final void showMessage(CredentialResult message) {
+        view.showMessage(message.username, message.password);
     }
 
     public final void onGoogleLogin(String token) {
@@ -213,7 +214,7 @@ public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
         showThirdPartyError(5);
     }
 
-    public final void onSocialLogin(SocialLogin.Profile profile, String token, String secret) {
+    public final void onSocialLogin(DocomoConnection.DocomoProfile profile, String token, String secret) {
         view.showSnackbar();
         model.trackLogin(profile, token, secret);
     }
@@ -277,7 +278,7 @@ public final class LoginPresenter2 extends LoginContract.StartActivityCommand {
      */
     @VisibleForTesting
     public final void checkPresetUserData() {
-        subscriptions.add(loginTaskQueue.readySubject.asObservable().subscribeOn(Schedulers.computation()).observeOn(MainThreadScheduler.get()).subscribe(ready -> {
+        subscriptions.add(loginTaskQueue.readySubject.asObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(ready -> {
             if (ready) {
                 model.submit();
                 view.showEmpty();

@@ -81,4 +81,7 @@ public final class LoginResources {
     public static final class LoginDimens {
         public static final int login_logo_top_margin_percent = R.fraction.login_logo_top_margin_percent;
     }
+    public static final class LoginDrawables {
+        public static final int mandatory_login_background = R.drawable.mandatory_login_background;
+    }
 }

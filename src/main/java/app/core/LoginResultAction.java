@@ -26,10 +26,10 @@ final class LoginResultAction<T> implements Action1 {
                     StartPresenter startPresenter = presenter;
                     SsoSession.getInstance().intCache.onNext(0);
                     startPresenter.interactor.refreshLoginType();
-                    Observable readyStream = startPresenter.postLoginInteractor.tasks.ready().observeOn(Schedulers.computation(), RxRingBuffer.SIZE);
+                    Observable readyStream = startPresenter.postLoginInteractor.readySubject.observeOn(Schedulers.computation(), RxRingBuffer.SIZE);
                     Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread());
                     startPresenter.subscriptions.add(scheduled.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
-                    startPresenter.postLoginInteractor.start();
+                    startPresenter.postLoginInteractor.onLoggedIn();
                     return;
                 default:
                     break;

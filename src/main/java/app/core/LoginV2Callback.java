@@ -151,13 +151,13 @@ public abstract class LoginV2Callback implements ResultCallback2 {
             registered = false;
             accessToken = loginUserResponse.getAccessToken();
             userPreferences.userId.set(userId);
-            userPreferences.loginTimestamp.set(System.currentTimeMillis());
+            userPreferences.userLoginDate.set(System.currentTimeMillis());
             userPreferences.uidt.set(loginUserResponse.getUidt());
             if (!TextUtils.isEmpty(loginUserResponse.getAccessToken())) {
                 Webservice.setAccessToken(loginUserResponse.getAccessToken());
             }
             handleLoginResponse(null);
-            userPreferences.commit();
+            userPreferences.clearDirtyFlags();
         } else {
             accessToken = null;
             registered = false;

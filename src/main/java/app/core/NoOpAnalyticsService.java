@@ -47,4 +47,8 @@ public final class NoOpAnalyticsService implements AnalyticsService {
     @Override
     public final void startSession(Context context) {
     }
+
+    @Override
+    public final void trackLogin(Context context, Integer loginType, String source) {
+    }
 }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
  */
 public class PulseView extends ViewGroup {
     public View dot;
+    public int color;
     public int size;
     public ShapeDrawable dotBackground;
 

@@ -3,17 +3,18 @@ package app.core;
 import android.content.Context;
 
 /**
- * Plain holder of public fields; only visible starts at a non-default value, true.
+ * The aspect ratio that a CropImageView sizes itself by, and the size it measured; only
+ * fixedWidth starts at a non-default value, true.
  */
 public final class RatioHelper {
 
-    public float alpha;
+    public float widthRatio;
     public Context context;
-    public boolean visible = true;
-    public int itemCount;
-    public boolean enabled;
-    public float scale;
-    public int maxWidth;
+    public boolean fixedWidth = true;
+    public int width;
+    public boolean includeStatusBar;
+    public float heightRatio;
+    public int height;
 
     public RatioHelper(Context context) {
         this.context = context;

@@ -27,7 +27,7 @@ final class RevealAnimationRunnable implements Runnable {
         final int backgroundColor = activity.darkOverlayColor;
 
         pulseView.color = backgroundColor;
-        pulseView.dotShape.getPaint().setColor( backgroundColor );
+        pulseView.dotBackground.getPaint().setColor( backgroundColor );
         pulseView.dot.setVisibility( View.VISIBLE );
         final float maxX = pulseView.getWidth() / 2.0f;
         final float maxY = pulseView.getHeight() / 2.0f;
@@ -53,7 +53,7 @@ final class RevealAnimationRunnable implements Runnable {
 
         // The form starts 350 ms in, overlapping the 450 ms reveal. Focus is set only after the
         // form animation ends.
-        activity.binding.formView.animate().alpha( 1.0f ).translationY( 0 ).setStartDelay( 350 ).setDuration( 350 )
+        activity.binding.loginFragmentContainer.animate().alpha( 1.0f ).translationY( 0 ).setStartDelay( 350 ).setDuration( 350 )
                 .setInterpolator( InterpolatorFactory.getInterpolator() ).withEndAction( new
                 FocusViewRunnable( activity ) ).start();
     }

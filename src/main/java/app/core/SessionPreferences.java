@@ -19,6 +19,8 @@ public final class SessionPreferences {
     public PreferenceObservable<Boolean> startedFromMfp;
     public PreferenceObservable<Boolean> isAfterWorkout;
     public PreferenceObservable<Boolean> showRemindMeLater;
+    /** True when the app may be used without logging in. */
+    public PreferenceObservable<Boolean> loginEnabled;
 
     public SessionPreferences() {
         this.playServicesAvailable = new PreferenceObservable(Boolean.class, "PlayServicesAvailable", Boolean.valueOf(false));
@@ -36,5 +38,6 @@ public final class SessionPreferences {
         // existing values.
         this.isAfterWorkout = new PreferenceObservable(Boolean.class, "isAfterWorkout;", Boolean.valueOf(false));
         this.showRemindMeLater = new PreferenceObservable(Boolean.class, "showRemindMeLater", Boolean.valueOf(true));
+        this.loginEnabled = new PreferenceObservable(Boolean.class, "loginEnabled", Boolean.valueOf(true));
     }
 }

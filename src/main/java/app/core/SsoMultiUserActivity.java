@@ -25,6 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**

@@ -75,7 +75,7 @@ public final class SsoUtil {
          * 4.) Feature flag is enabled and user is logged in
          */
 
-        boolean loginFeatureFlagIsActive = AppStartConfig.from(activity).isEnabled();
+        boolean loginFeatureFlagIsActive = AppStartConfig2.from(activity).isEnabled();
         boolean isPaidUser = SsoSession.getInstance().isPaidUser();
 
         // A user who is not paid with the flag on skips both branches and falls through to the

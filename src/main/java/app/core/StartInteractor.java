@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.appstart.StartContract;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -17,7 +18,7 @@ public final class StartInteractor implements StartContract.Interactor {
     private final LoginConfig loginConfig;
     private final boolean loginEnabled;
     private final String tag;
-    private final RtApplication application;
+    private final Application application;
 
     public StartInteractor(AppStartConfig appStartConfig, LoginConfig loginConfig, boolean loginEnabled) {
         Intrinsics.checkParameterIsNotNull(appStartConfig, "appStartConfig");
@@ -45,7 +46,7 @@ public final class StartInteractor implements StartContract.Interactor {
     public Observable<LoginResult> trySsoLogin() {
         LoginRepository loginRepository = new LoginRepository();
         Application instance = RtApplication.getInstance();
-        Observable<LoginResult> stream = Observable.create(new LoginRepository.AutoLoader(loginRepository, instance));
+        Observable<LoginResult> stream = Observable.fromCallable(new AutoLoginCallable(loginRepository, instance));
         Intrinsics.checkNotNull(stream, "SsoInteractor().trySsoLo\u2026pplication.getInstance())");
         return stream;
     }
@@ -82,8 +83,8 @@ public final class StartInteractor implements StartContract.Interactor {
             // Same major and minor version means no update worth reporting
             boolean sameMajorMinor;
             if (lastVersionName != null) {
-                List<String> lastParts = StringUtil.split((CharSequence) lastVersionName, new String[]{"."});
-                List<String> currentParts = StringUtil.split((CharSequence) currentVersionName, new String[]{"."});
+                List<String> lastParts = Arrays.asList(lastVersionName.split("\\."));
+                List<String> currentParts = Arrays.asList(currentVersionName.split("\\."));
                 sameMajorMinor = lastParts.size() >= 2 && currentParts.size() >= 2
                         && Intrinsics.areEqual((String) lastParts.get(0), (String) currentParts.get(0))
                         && Intrinsics.areEqual((String) lastParts.get(1), (String) currentParts.get(1));

@@ -51,8 +51,8 @@ public final class StartPresenter extends StartContract.Presenter {
     }
 
     @Override
-    public final void attachView(MvpView newView) {
-        super.attachView((StartContract.View) newView);
+    public final void attachView(StartContract.View newView) {
+        super.attachView(newView);
         if (loginRequired) {
             return;
         } else if (interactor.isLoginEnabled()) {
@@ -98,7 +98,7 @@ public final class StartPresenter extends StartContract.Presenter {
     }
 
     @Override
-    public final void detachView() {
+    public final void release() {
         subscriptions.unsubscribe();
     }
 }

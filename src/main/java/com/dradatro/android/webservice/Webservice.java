@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.google.gson.Gson;
 
 import java.util.Hashtable;
+import java.util.Locale;
 
 import app.core.AppEventRequest;
 import app.core.Converter2;
@@ -26,7 +27,7 @@ import at.dradatro.server.comm.resources.data.user.UploadAvatarRequest;
 public final class Webservice {
 
     public enum LoginV2Provider {
-        Dradatro, Google, Facebook, Docomo
+        Dradatro, Google, GooglePlus, Facebook, Docomo
     }
 
     private static final Gson gson = new Gson();
@@ -100,6 +101,35 @@ public final class Webservice {
 
     public static void getMe(Converter2 converter, ResultCallback2 callback) {
         send("POST", "/v1/me", converter, callback);
+    }
+
+    /** Logs in with email and password, or else with a Facebook token (the converter that is not null). */
+    public static void loginV2(Converter2 emailConverter, Converter2 facebookConverter, ResultCallback2 callback) {
+        if (emailConverter != null) {
+            send("POST", "/v1/auth/login", emailConverter, callback);
+        } else {
+            send("POST", "/v1/auth/login/facebook", facebookConverter, callback);
+        }
+    }
+
+    /** Logs in, or signs up, through a login provider. */
+    public static void loginV2WithProvider(LoginV2Provider provider, Converter2 converter, ResultCallback2 callback) {
+        send("POST", "/v2/auth/login/" + provider.name().toLowerCase(Locale.US), converter, callback);
+    }
+
+    /** Creates a user as the converter's RegisterUserRequest describes it. */
+    public static void register(Converter2 converter, ResultCallback2 callback) {
+        send("POST", "/v1/auth/register", converter, callback);
+    }
+
+    /** Sends a password reset mail to the converter's email. */
+    public static void resetPassword(Converter2 converter, ResultCallback2 callback) {
+        send("POST", "/v1/auth/password_reset", converter, callback);
+    }
+
+    /** Asks whether a user with the email or Facebook id exists. */
+    public static void checkUserExists(Converter2 converter, ResultCallback2 callback) {
+        send("POST", "/v1/auth/user_exists", converter, callback);
     }
 
     /** Stores the user's profile as the converter builds it. */

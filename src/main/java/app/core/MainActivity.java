@@ -1,0 +1,41 @@
+package app.core;
+
+import android.os.Bundle;
+
+import com.dradatro.android.sixpack.lite.R;
+
+/**
+ * The main screen: the drawer with the app's sections. Started with "relogin" when the login
+ * expired, it asks the user to log in again.
+ */
+public class MainActivity extends BaseActivity4 implements SsoLifecycleHelper.SsoActivity {
+
+    /** True while the screen is paused, so queued dialogs wait. */
+    boolean paused;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setupDrawer(savedInstanceState);
+        if (getIntent().getBooleanExtra("relogin", false)) {
+            SsoUiHelper.handleExpiredLogin(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+    }
+
+    @Override
+    public Integer getToolbarViewId() {
+        return R.id.activity_material_drawer_toolbar;
+    }
+}
