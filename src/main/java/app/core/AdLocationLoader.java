@@ -52,7 +52,7 @@ public final class AdLocationLoader extends BannerAdManager {
 	}
 
 	@Override
-	protected final Map<String, List<AdNetwork>> createProviders() {
+	public final Map<String, List<AdNetwork>> createProviders() {
 		
 
 		if (configs == null || configs.length == 0) {

@@ -180,7 +180,7 @@ public class AdSupportFragment extends BaseFragment {
         if (purchaseActivity.billingHelper != null) {
           BillingHelper helper = purchaseActivity.billingHelper;
           // waits briefly for the billing setup before starting the purchase
-          if (helper.setupCondition.block(100L) && helper.billingSupported) {
+          if (helper.operationLock.block(100L) && helper.ready) {
             purchaseActivity.billingHelper.launchPurchaseFlow(purchaseActivity,
                 "com.dradatro.android.sixpack.lite.upgrade", "RunAndRun", false);
             return;
@@ -188,8 +188,8 @@ public class AdSupportFragment extends BaseFragment {
           // Reached when setup did not finish within 100 ms or billing is not supported.
           Toast.makeText(purchaseActivity,
               purchaseActivity.getString(
-                  com.pushwoosh.R.string.common_google_play_services_install_text,
-                  AppInfo.get(purchaseActivity).appName),
+                  com.dradatro.android.sixpack.lite.R.string.common_google_play_services_install_text,
+                  ThreeDAppsConfiguration.getInstance().getAppname(purchaseActivity)),
               Toast.LENGTH_LONG).show();
         }
       } else if (activity instanceof BaseActivity4) {

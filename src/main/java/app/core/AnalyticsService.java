@@ -33,7 +33,4 @@ public interface AnalyticsService {
   void trackLegacyEvent(AnalyticsMessage analyticsMessage);
 
   void startSession(Context context);
-
-  /** A user logged in, with the login type (SsoSession.loginType). */
-  void trackLogin(Context context, Integer loginType, String source);
 }

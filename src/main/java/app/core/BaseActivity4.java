@@ -23,7 +23,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FacebookAppHolder.getInstance(this).onActivityResult(this, requestCode, resultCode, data);
+        FacebookAppHolder.getFacebookApp(this).onActivityResult(this, requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
         if (this.billingHelper != null) {
             this.billingHelper.handleActivityResult(requestCode, resultCode, data);
@@ -72,7 +72,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
         // Runs after the destroy event has been posted to uiHandler; pending behaviours are
         // dropped and the handler is shut down.
         BehaviourQueueHandler handler = this.behaviourQueue.handler;
-        handler.pendingBehaviours.clear();
+        handler.pendingRules.clear();
         handler.shutdown();
     }
 
@@ -151,7 +151,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
             if (helper.operationLock.block(100L) && helper.ready) {
                 this.billingHelper.launchPurchaseFlow(this, sku, "RunAndRun", false);
             } else {
-                String message = this.getString(com.pushwoosh.R.string.common_google_play_services_install_text, new Object[]{AppVersion.getInstance(this).versionName});
+                String message = this.getString(com.dradatro.android.sixpack.lite.R.string.common_google_play_services_install_text, new Object[]{AppVersion.getInstance(this).versionName});
                 Toast.makeText(this, message, 1).show();
             }
         }
@@ -163,7 +163,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
         // Users who are not paid users get post-login initialization, then this activity finishes
         // and StartActivity is launched.
         if (!SsoSession.getInstance().isPaidUser()) {
-            (new PostLoginInitializer()).execute(this);
+            (new PostLoginInitializer()).logout(this);
             this.finish();
             StartActivity.launch(this);
         }

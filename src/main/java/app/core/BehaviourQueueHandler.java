@@ -26,7 +26,7 @@ public abstract class BehaviourQueueHandler implements RulesListener {
     private boolean attached;
     private boolean processing;
     private RulesListener listener;
-    private Handler uiHandler;
+    public Handler uiHandler;
 
     /**
      * Starts false, and nothing is processed until it is set true.
@@ -135,5 +135,11 @@ public abstract class BehaviourQueueHandler implements RulesListener {
         } else {
             processing = false;
         }
+    }
+
+    /** Detaches the queue: nothing more is processed and queued work is cancelled. */
+    public final synchronized void shutdown() {
+        attached = false;
+        focusHandler.removeCallbacksAndMessages(this);
     }
 }

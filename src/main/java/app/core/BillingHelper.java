@@ -1,5 +1,7 @@
 package app.core;
 
+import com.github.fenvedex.pay.me.model.ItemType;
+
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;

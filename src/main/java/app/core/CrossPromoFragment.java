@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.sixpack.lite.R;
 
 import java.util.List;
 
@@ -36,7 +37,7 @@ public class CrossPromoFragment extends MonitoredFragment {
         super.onAttach(activity);
         // The title is changed only on activities that implement TitledActivity.
         if ((activity instanceof TitledActivity)) {
-            activity.setTitle(StringRes.drawer_dradatro_apps);
+            activity.setTitle(R.string.drawer_dradatro_apps);
         }
     }
 
@@ -82,11 +83,11 @@ public class CrossPromoFragment extends MonitoredFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(MenuRes.fragment_cross_promo, menu);
+        inflater.inflate(R.menu.fragment_cross_promo, menu);
         // The store menu item stays visible only when the store name equals "GOOGLE", ignoring
         // case.
         if (!"GOOGLE".equalsIgnoreCase(PlayStoreLinks.getStoreName(this.getActivity()))) {
-            MenuItem playStore = menu.findItem(IdRes.action_play_store);
+            MenuItem playStore = menu.findItem(R.id.action_play_store);
             if (menu != null) {
                 playStore.setVisible(false);
             }
@@ -96,17 +97,17 @@ public class CrossPromoFragment extends MonitoredFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(LayoutRes.fragment_cross_promo, container, false);
-        this.gridView = (GridView) this.rootView.findViewById(IdRes.fragment_cross_promo_gridview);
-        this.congratulationsView = (TextView) this.rootView.findViewById(IdRes.fragment_cross_promo_congratulations);
+        this.rootView = inflater.inflate(R.layout.fragment_cross_promo, container, false);
+        this.gridView = (GridView) this.rootView.findViewById(R.id.fragment_cross_promo_gridview);
+        this.congratulationsView = (TextView) this.rootView.findViewById(R.id.fragment_cross_promo_congratulations);
 
         // An empty list shows the all-downloaded text and 1 to 4 entries show the nearly-all text.
         // With 5 or more, the view is left as laid out.
         if (this.apps.isEmpty()) {
-            this.congratulationsView.setText(StringRes.downloaded_all_apps);
+            this.congratulationsView.setText(R.string.downloaded_all_apps);
             this.congratulationsView.setVisibility(View.VISIBLE);
         } else if (this.apps.size() < 5) {
-            this.congratulationsView.setText(StringRes.downloaded_nearly_all_apps);
+            this.congratulationsView.setText(R.string.downloaded_nearly_all_apps);
             this.congratulationsView.setVisibility(View.VISIBLE);
         }
 
@@ -117,7 +118,7 @@ public class CrossPromoFragment extends MonitoredFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdRes.action_play_store) {
+        if (item.getItemId() == R.id.action_play_store) {
             PlayStoreLinks.openStorePage(getActivity());
             return true;
         }

@@ -584,8 +584,4 @@ public class DradatroCommonTracker implements AnalyticsService {
             trackEvent(context, "tamper_detection", "", "", null);
         }
     }
-
-    @Override
-    public void trackLogin(Context context, Integer loginType, String source) {
-    }
 }

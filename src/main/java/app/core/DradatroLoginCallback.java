@@ -46,7 +46,7 @@ final class DradatroLoginCallback extends LoginV2Callback {
             if (AnalyticsHolder.instance == null) {
                 AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            AnalyticsHolder.instance.analytics.trackLogin(manager.application, loginType, null);
+            AnalyticsHolder.instance.analytics.setUserAttribute(manager.application, loginType, null);
         }
         LoginTracker.trackUserAuthentication(1, false);
         // Success is emitted after all tracking, so observers receive it last.

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.github.fenvedex.pay.me.model.ItemType;
+
 /**
  * Passes purchase results on to an optional chained listener.
  */

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;

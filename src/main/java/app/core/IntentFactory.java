@@ -61,7 +61,7 @@ public class IntentFactory extends TitledActivity
 
     protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
     {
-        FacebookAppHolder.getInstance(this).onActivityResult(this, paramInt1, paramInt2, paramIntent);
+        FacebookAppHolder.getFacebookApp(this).onActivityResult(this, paramInt1, paramInt2, paramIntent);
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
         if (this.billingHelper != null)
             this.billingHelper.handleActivityResult(paramInt1, paramInt2, paramIntent);

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.github.fenvedex.pay.me.model.ItemType;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;

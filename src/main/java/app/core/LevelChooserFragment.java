@@ -117,7 +117,7 @@ public class LevelChooserFragment extends AdSupportFragment implements View.OnCl
         // Returns to the avatar chooser only when more than one avatar exists. The back press is
         // still passed on to super.
         if (((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).getAvatarCount() > 1) {
-            Intent intent = IntentFactory.createFragmentIntent(getActivity(), AvatarChooserFragment.class);
+            Intent intent = IntentFactory.createIntent(getActivity(), AvatarChooserFragment.class);
             intent.putExtra("open_level_chooser", true);
             startActivity(intent);
         }

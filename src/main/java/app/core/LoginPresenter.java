@@ -75,7 +75,7 @@ public final class LoginPresenter implements LoginContract.LoginPresenter {
             if ( AnalyticsHolder.instance == null ) {
                 AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            AnalyticsHolder.instance.analytics.trackLogin( RtApplication.getInstance(), SsoSession.getInstance
+            AnalyticsHolder.instance.analytics.setUserAttribute( RtApplication.getInstance(), SsoSession.getInstance
                     ().loginType.get(), "" );
         }
     }

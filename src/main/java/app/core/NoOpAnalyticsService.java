@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Default service: every method discards its input and has no side effects.
  */
-public final class NoOpAnalyticsService implements AnalyticsService {
+public final class NoOpAnalyticsService implements TrackingReporterPool {
     @Override
     public final void setUserAttribute(Context context, int i, String str) {
     }
@@ -46,9 +46,5 @@ public final class NoOpAnalyticsService implements AnalyticsService {
 
     @Override
     public final void startSession(Context context) {
-    }
-
-    @Override
-    public final void trackLogin(Context context, Integer loginType, String source) {
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.github.fenvedex.pay.me.model.ItemType;
+
 import android.text.TextUtils;
 
 import org.json.JSONException;

@@ -45,7 +45,7 @@ public class TipOfTheDayListFragment extends AdSupportFragment implements Adapte
         // A row whose holder has locked == false opens the upgrade screen. Only locked == true
         // opens the tip pager at the tapped position.
         if(!(((TipAdapter.ViewHolder) view.getTag()).locked)) {
-            this.startActivity(IntentFactory.createIntentWithHomeUp(this.getActivity(),
+            this.startActivity(IntentFactory.createIntentWithHomeAsUp(this.getActivity(),
                     GoProFragment.class, true));
         }
         else {

@@ -320,7 +320,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                         // tracked as an upsell tagged with the exercise id and sent to purchase.
                         if (VideoBrowserFragment.this.isPro() || threeDAppsConfiguration.getLiteExercises().contains(exercise2.getId())) {
                             if (exercise2.getVideoFile().isDownloaded()) {
-                                Intent create = IntentFactory.create(VideoBrowserFragment.this.getActivity(), VideoPlayerActivity.class);
+                                Intent create = IntentFactory.createIntent(VideoBrowserFragment.this.getActivity(), VideoPlayerActivity.class);
                                 create.putExtra(VideoPlayerActivity.EXTRA_EXERCISE_ID, exercise2.getId());
                                 VideoBrowserFragment.this.startActivity(create);
                             } else {

@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.core.DrawerItem;
 import app.core.ActivityLifecycleTracker3;
-import app.core.AnalyticsService;
+import app.core.TrackingReporterPool;
 import app.core.ProjectConfigProvider;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
@@ -115,7 +115,7 @@ public abstract class ProjectConfiguration {
 
     public abstract List<FeatureFlag> getDisabledNewRelicFeatureFlags();
 
-    public abstract AnalyticsService getTrackingReporter();
+    public abstract TrackingReporterPool getTrackingReporter();
 
     /** The drawer's items, the same list on every call, in the order the drawer shows them. */
     public abstract ArrayList<DrawerItem> getDrawerItems();

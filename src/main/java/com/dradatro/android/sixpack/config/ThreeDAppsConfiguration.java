@@ -16,9 +16,10 @@ import java.util.Set;
 
 import app.core.ActivityCallback;
 import app.core.ActivityLifecycleTracker3;
-import app.core.AnalyticsService;
+import app.core.TrackingReporterPool;
 import app.core.DrawerItem;
 import app.core.NoOpAnalyticsService;
+import app.core.SixpackTracker;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
 /**
@@ -34,7 +35,8 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     /** The server's sport type of workout sessions. */
     private static final int SPORT_TYPE_WORKOUT = 1;
 
-    private final AnalyticsService trackingReporter = new NoOpAnalyticsService();
+    private final TrackingReporterPool trackingReporter = new NoOpAnalyticsService();
+    private final SixpackTracker sixpackTracker = new SixpackTracker();
 
     private Class<? extends Activity> mainActivityClass;
     private final ArrayList<DrawerItem> drawerItems = new ArrayList<>();
@@ -113,7 +115,10 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public String getAppNotificationType() { return "sixpack"; }
     @Override public int getDefaultSportType() { return SPORT_TYPE_WORKOUT; }
     @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
-    @Override public AnalyticsService getTrackingReporter() { return trackingReporter; }
+    @Override public TrackingReporterPool getTrackingReporter() { return trackingReporter; }
+
+    /** The screen reports of the training screens. */
+    public SixpackTracker getSixpackTracker() { return sixpackTracker; }
     @Override public Class<? extends Activity> getSettingsActivityClass() { return settingsActivityClass; }
     @Override public ArrayList<DrawerItem> getDrawerItems() { return drawerItems; }
     @Override public Class<? extends Activity> getMainActivityClass() { return mainActivityClass; }
