@@ -47,10 +47,10 @@ public final class CastingView extends WorkoutViewBase
 		}
 		playerView.setVisibility(View.GONE);
 		// The placeholder is shown only when it exists and is not already visible.
-		if (playerView.placeholderView != null
-			&& playerView.placeholderView.getVisibility() != View.VISIBLE)
+		if (playerView.videoBlocker != null
+			&& playerView.videoBlocker.getVisibility() != View.VISIBLE)
 		{
-			playerView.placeholderView.setVisibility(View.VISIBLE);
+			playerView.videoBlocker.setVisibility(View.VISIBLE);
 		}
 
 	}
@@ -81,5 +81,6 @@ public final class CastingView extends WorkoutViewBase
 		castingText.setVisibility(View.GONE);
 		playerView.setVisibility(View.VISIBLE);
 	}
+
 
 }

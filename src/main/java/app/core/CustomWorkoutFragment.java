@@ -250,8 +250,8 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(PresentationService presentationService) {
-        // Any PresentationService event triggers a new WorkoutEvent(0).
-        EventBus.getDefault().post(new WorkoutEvent(0));
+        // Any PresentationService event triggers a new WorkoutStateEvent(0).
+        EventBus.getDefault().post(new WorkoutStateEvent(0));
     }
 
     @Override
@@ -389,7 +389,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
         }
         // Registration is paired with the unregister in onStop.
         EventBus.getDefault().register(this);
-        EventBus.getDefault().post(new WorkoutEvent(0));
+        EventBus.getDefault().post(new WorkoutStateEvent(0));
     }
 
     @Override

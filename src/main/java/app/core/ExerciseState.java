@@ -116,7 +116,7 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
     }
 
     @Override
-    protected void detach(WorkoutController controller) {
+    public void detach(WorkoutController controller) {
         final VideoStateManager vState = controller.videoState;
         // Switch the video callback off first so no prepare or completion event reaches this step
         // while it is being detached.
@@ -125,11 +125,11 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
         // Pause the countdown unless it is already paused
         if (countDownTimer != null) {
             TickingCountdown timer = countDownTimer;
-            // A positive pausedMillisLeft means the timer is already paused. Overwriting it would
+            // A positive pendingDelay means the timer is already paused. Overwriting it would
             // lose the time that was stored.
-            if (!(timer.pausedMillisLeft > 0L)) {
-                timer.pausedMillisLeft = timer.getMillisLeft();
-                timer.handler.removeMessages(1);
+            if (!(timer.pendingDelay > 0L)) {
+                timer.pendingDelay = timer.remainingTime();
+                timer.tickHandler.removeMessages(1);
             }
         }
 
@@ -208,14 +208,14 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
                 Log.w("VideoStateManager", "getDuration, videoView is null");
                 duration = 0;
             } else {
-                duration = source.videoView.view.getDuration();
+                duration = source.videoView.mediaPlayer.getDuration();
             }
             int currentPosition;
             if (source.videoView == null) {
                 Log.w("VideoStateManager", "getCurrentPosition, videoView is null");
                 currentPosition = 0;
             } else {
-                currentPosition = source.videoView.view.getCurrentPosition();
+                currentPosition = source.videoView.mediaPlayer.getCurrentPosition();
             }
             viewRef.handler.postDelayed(repetitionRunnable,
                     Math.max(0, (duration / 2) - currentPosition));
@@ -236,13 +236,13 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
                 Log.w("VideoStateManager", "getDuration, videoView is null");
                 duration = 0;
             } else {
-                duration = source.videoView.view.getDuration();
+                duration = source.videoView.mediaPlayer.getDuration();
             }
             viewRef.handler.postDelayed(repetitionRunnable, duration / 2);
         } else {
             if (workoutController != null) {
                 if (extraMile) {
-                    workoutController.plan.tracker.session.setExtramileComplete(true);
+                    workoutController.plan.dayInfo.session.setExtramileComplete(true);
                 }
                 workoutController.next();
             }
@@ -251,7 +251,7 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
 
     @Override
     public void leave(WorkoutController controller) {
-        WorkoutTracker tracker = controller.plan.tracker;
+        WorkoutTracker tracker = controller.plan.dayInfo;
         // Store the final count before the tracker entry is cleared. startTime is restarted so the
         // following step is timed from now.
         tracker.currentExercise.setRepetitions(repetitions);
@@ -264,7 +264,7 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
     @Override
     public int getRemainingTime(WorkoutController controller) {
         // An extra mile exercise takes no time until the user accepts the extra mile.
-        if (extraMile && !controller.plan.extraMile) {
+        if (extraMile && !controller.plan.extraMileActive) {
             return 0;
         } else {
             return exercise.getDuration() * repetitionsGoal;
@@ -280,7 +280,7 @@ public final class ExerciseState extends WorkoutStep implements VideoStateManage
         repetitions = 0;
         vRef.setStepIndicator(position, true);
 
-        WorkoutTracker tracker = controller.plan.tracker;
+        WorkoutTracker tracker = controller.plan.dayInfo;
         if (!tracker.tracking) {
             tracker.startTime = System.currentTimeMillis();
             // The session start time is rounded to full seconds

@@ -160,11 +160,11 @@ public final class ExerciseStep extends EventfulState implements VideoStateManag
 		if (timer != null)
 		{
 			// pause the countdown unless it is already paused
-			if (timer.pausedTimeLeft <= 0L)
+			if (timer.pendingDelay <= 0L)
 			{
-				timer.pausedTimeLeft = timer.getTimeLeft();
+				timer.pendingDelay = timer.remainingTime();
 				// Removing message 1 stops the ticks until scheduleTick resumes them.
-				timer.handler.removeMessages(1);
+				timer.tickHandler.removeMessages(1);
 			}
 		}
 

@@ -42,7 +42,7 @@ public class ExtraMileState extends EventfulState {
         viewRef.setExerciseVisible(false);
         viewRef.setTitleVisible(false);
         for (WorkoutView wView : viewRef.views) {
-            wView.hideAll();
+            wView.hideControls();
         }
         for (WorkoutView wView : viewRef.views) {
             wView.hideRecovery();
@@ -71,7 +71,7 @@ public class ExtraMileState extends EventfulState {
         workoutController = null;
         ViewDispatcher viewRef = controller.view;
         for (WorkoutView wView : viewRef.views) {
-            wView.onExtraMileLeft();
+            wView.hideControls();
         }
         viewRef.setClickListener((View.OnClickListener) null);
     }
@@ -84,16 +84,16 @@ public class ExtraMileState extends EventfulState {
                     // The registered events are posted before the plan switches to the extra mile.
                     postEvents();
                     for (WorkoutView wView : workoutController.view.views) {
-                        wView.onExtraMileAccepted();
+                        wView.hideControls();
                     }
-                    workoutController.plan.extraMile = true;
+                    workoutController.plan.extraMileActive = true;
                     WorkoutController controller = workoutController;
                     // Drop every step up to and including the extra mile step
-                    while (controller.steps.remove(0) != controller.extraMileStep) {
+                    while (controller.steps.remove(0) != this) {
                     }
                     // The extra mile step has just been removed, so indexOf returns -1 unless the
                     // step occurs more than once.
-                    controller.currentStepIndex = controller.steps.indexOf(controller.extraMileStep);
+                    controller.currentPosition = controller.steps.indexOf(this);
                     EventBus.getDefault().post(new VoiceFeedbackEvent("extra_mile_activated"));
                     workoutController.next();
 
@@ -114,13 +114,13 @@ public class ExtraMileState extends EventfulState {
         // Once the extra mile has been accepted, this step is passed through. Otherwise the
         // session is marked completed before the user answers, so declining still leaves it
         // completed.
-        if (plan.extraMile) {
+        if (plan.extraMileActive) {
             controller.next();
         } else {
-            plan.tracker.session.setCompleted(true);
+            plan.dayInfo.session.setCompleted(true);
 
             for (WorkoutView wView : controller.view.views) {
-                wView.showAll();
+                wView.showControls();
             }
             EventBus.getDefault().post(new VoiceFeedbackEvent("extra_mile"));
         }

@@ -64,7 +64,7 @@ public final class PauseState extends WorkoutStep {
 
     @Override
     public void leave(WorkoutController controller) {
-        WorkoutTracker tracker = controller.plan.tracker;
+        WorkoutTracker tracker = controller.plan.dayInfo;
         // Restart timing when the pause ends, so the next step does not include the paused time.
         if (tracker.tracking) {
             tracker.startTime = System.currentTimeMillis();
@@ -78,7 +78,7 @@ public final class PauseState extends WorkoutStep {
 
     @Override
     public void reset(WorkoutController controller) {
-        WorkoutTracker tracker = controller.plan.tracker;
+        WorkoutTracker tracker = controller.plan.dayInfo;
         if (tracker.tracking) {
             // Adds the time since the last startTime to pauseTime, then restarts startTime. With
             // startTime 10000, now 25000 and pauseTime 3000, pauseTime becomes 18000 and startTime

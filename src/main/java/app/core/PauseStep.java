@@ -64,10 +64,10 @@ public final class PauseStep extends EventfulState
 			case R.id.fragment_workout_add_recovery_time:
 				if (null != timer)
 				{
-					timer.handler.removeMessages(1);
+					timer.tickHandler.removeMessages(1);
 					// Stops the old timer's ticks before replacing it, then adds 30 s to what was
 					// left.
-					long remaining = timer.getTimeLeft() + 30000L;
+					long remaining = timer.remainingTime() + 30000L;
 					// Shows the new total at once, e.g. 47400 ms gives 47.
 					view.setCountdownText(DateUtils.formatElapsedTime(Math.round(remaining / 1000.0F)));
 					timer = new RecoveryTimer(this, remaining).start();// update timer
@@ -166,10 +166,10 @@ public final class PauseStep extends EventfulState
 		if (timer != null)
 		{
 			// pause the countdown unless it is already paused
-			if (timer.pausedTimeLeft <= 0L)
+			if (timer.pendingDelay <= 0L)
 			{
-				timer.pausedTimeLeft = timer.getTimeLeft();
-				timer.handler.removeMessages(1);
+				timer.pendingDelay = timer.remainingTime();
+				timer.tickHandler.removeMessages(1);
 			}
 		}
 

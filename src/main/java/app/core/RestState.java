@@ -23,7 +23,7 @@ public final class RestState extends WorkoutStep {
     }
 
     @Override
-    protected void detach(WorkoutController controller) {
+    public void detach(WorkoutController controller) {
         // No-Op
     }
 

@@ -500,7 +500,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PresentationService presentationService) {
 		// Each PresentationService posted on the bus is answered with WorkoutEvent(0).
-		EventBus.getDefault().post(new WorkoutEvent(0));
+		EventBus.getDefault().post(new WorkoutStateEvent(0));
 	}
 
 	@Override
@@ -564,7 +564,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		// a second load. The unregister in onStop pairs with this.
 		EventBus.getDefault().register(this);
 
-		EventBus.getDefault().post(new WorkoutEvent(0));
+		EventBus.getDefault().post(new WorkoutStateEvent(0));
 	}
 
 	@Override

@@ -42,22 +42,22 @@ public final class WorkoutCastPresentation extends CastPresentation {
         workoutViews.title = (TextView) findViewById(R.id.fragment_workout_title);
         workoutViews.playButton = (ImageButton) findViewById(R.id.fragment_workout_play);
         workoutViews.pauseButton = (ImageButton) findViewById(R.id.fragment_workout_pause);
-        workoutViews.previousButton = findViewById(R.id.fragment_workout_prev);
+        workoutViews.prevButton = findViewById(R.id.fragment_workout_prev);
         workoutViews.nextButton = findViewById(R.id.fragment_workout_next);
         workoutViews.pauseText = (TextView) findViewById(R.id.fragment_workout_pause_text);
-        workoutViews.pauseTime = (TextView) findViewById(R.id.fragment_workout_pause_time);
-        workoutViews.timeRemaining = (TextView) findViewById(R.id.fragment_workout_time_remaining);
-        workoutViews.repetitions = (TextView) findViewById(R.id.fragment_workout_repetitions);
-        workoutViews.repetitionCount = (TextView) findViewById(R.id.fragment_workout_repetition_count);
+        workoutViews.pauseTimeText = (TextView) findViewById(R.id.fragment_workout_pause_time);
+        workoutViews.timeRemainingText = (TextView) findViewById(R.id.fragment_workout_time_remaining);
+        workoutViews.repetitionCurrentText = (TextView) findViewById(R.id.fragment_workout_repetitions);
+        workoutViews.repetitionTotalText = (TextView) findViewById(R.id.fragment_workout_repetition_count);
         workoutViews.progressView = (WorkoutProgressView) findViewById(R.id.fragment_workout_progress_view);
         workoutViews.pauseBackground = findViewById(R.id.fragment_workout_pause_background);
         ((ImageView) findViewById(R.id.fragment_workout_time_imageview)).setColorFilter(getResources().getColor(R.color.text_color_primary), PorterDuff.Mode.MULTIPLY);
         workoutViews.bottomBar = findViewById(R.id.workout_bottom_bar);
-        workoutViews.pauseContinue = (TextView) findViewById(R.id.fragment_workout_pause_continue);
+        workoutViews.pauseContinueText = (TextView) findViewById(R.id.fragment_workout_pause_continue);
         workoutViews.addRecoveryTimeButton = (Button) findViewById(R.id.fragment_workout_add_recovery_time);
-        workoutViews.demoContinue = (TextView) findViewById(R.id.fragment_workout_demo_continue);
+        workoutViews.demoContinueText = (TextView) findViewById(R.id.fragment_workout_demo_continue);
         workoutViews.extraMileStub = (ViewStub) findViewById(R.id.fragment_workout_extra_mile_stub);
-        workoutViews.controls = findViewById(R.id.fragment_workout_controls);
+        workoutViews.controlsView = findViewById(R.id.fragment_workout_controls);
         // The blocker starts opaque, waits 800 ms, fades over 500 ms, and then becomes invisible.
         // The video becomes visible at 250 ms, while the blocker still fully covers it.
         final View blocker = findViewById(R.id.fragment_workout_videoview_blocker);
@@ -67,11 +67,11 @@ public final class WorkoutCastPresentation extends CastPresentation {
         // -1 is opaque white. 8 is GONE, so navigation, pause, continue and recovery controls are
         // removed from the remote screen. The play button stays.
         this.viewHolder.root.setBackgroundColor(-1);
-        this.viewHolder.previousButton.setVisibility(8);
+        this.viewHolder.prevButton.setVisibility(8);
         this.viewHolder.nextButton.setVisibility(8);
         this.viewHolder.pauseButton.setVisibility(8);
-        this.viewHolder.demoContinue.setVisibility(8);
-        this.viewHolder.pauseContinue.setVisibility(8);
+        this.viewHolder.demoContinueText.setVisibility(8);
+        this.viewHolder.pauseContinueText.setVisibility(8);
         this.viewHolder.addRecoveryTimeButton.setVisibility(8);
     }
 

@@ -43,11 +43,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * presenter and to the attached views, local or cast. When the workout finishes it computes the
  * session totals, stores them and opens the summary screen.
  */
-public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, WorkoutControl, WorkoutPresenter.PresenterCallback {
+public class WorkoutEditActivity extends BaseActivity implements SessionProvider, WorkoutScreenListener, WorkoutController.WorkoutListener {
     private WorkoutMediaRouteHelper castHelper;
     private String deviceName;
-    WorkoutModel sessionModel;
-    WorkoutPresenter presenter;
+    ViewDispatcher sessionModel;
+    WorkoutController presenter;
     WorkoutPlan loadedWorkout;
     /**
      * Scheduled ten seconds after the workout starts in onWorkoutLoaded and removed in onDestroy.
@@ -85,11 +85,11 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     // Hands the loaded workout to the presenter and its views, starting it right away when a view is attached.
     private void onWorkoutLoaded(WorkoutPlan workout) {
         this.loadedWorkout = workout;
-        WorkoutPresenter workoutPresenter = this.presenter;
+        WorkoutController workoutPresenter = this.presenter;
         workoutPresenter.steps.addAll(workout.steps);
-        WorkoutModel workoutModel = this.sessionModel;
+        ViewDispatcher workoutModel = this.sessionModel;
         List<TrainingSet> trainingSets = workout.trainingDay.getTrainingSets();
-        for (WorkoutListener listener : workoutModel.views) {
+        for (WorkoutView listener : workoutModel.views) {
             listener.setTrainingSets(trainingSets);
         }
         // Subscribers get the loaded plan through the event bus as well as through the listeners
@@ -115,7 +115,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workout);
-        Toolbar toolbar = (Toolbar) findViewById(com.pushwoosh.R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_close_x).mutate();
         DrawableCompat.setTint(icon, ContextCompat.getColor(this, R.color.white));
@@ -131,11 +131,11 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         getWindow().getDecorView().setBackgroundColor(-1);
         getWindow().addFlags(128);
         setVolumeControlStream(3);
-        this.sessionModel = new WorkoutModel();
+        this.sessionModel = new ViewDispatcher();
         // The saved bundle is passed on so the presenter can resume from the values
         // onSaveInstanceState writes.
-        this.presenter = new WorkoutPresenter(this, this.sessionModel, savedInstanceState);
-        WorkoutPresenter workoutPresenter = this.presenter;
+        this.presenter = new WorkoutController(this, this.sessionModel, savedInstanceState);
+        WorkoutController workoutPresenter = this.presenter;
         workoutPresenter.listeners.add(this);
         // The cast helper gets an intent back to this screen with the same training day id. It
         // exists only on API 19 and later, so every use checks for null.
@@ -169,7 +169,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     protected void onDestroy() {
         super.onDestroy();
         if (this.presenter != null) {
-            WorkoutPresenter workoutPresenter = this.presenter;
+            WorkoutController workoutPresenter = this.presenter;
             workoutPresenter.listeners.remove(this);
         }
         this.sessionModel.handler.removeCallbacks(this.delayedTask);
@@ -182,25 +182,25 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RemoteDeviceDestroyedEvent event) {
-        WorkoutListener view = event.listener;
-        WorkoutModel workoutModel = this.sessionModel;
+        WorkoutView view = event.listener;
+        ViewDispatcher workoutModel = this.sessionModel;
         workoutModel.views.remove(view);
-        WorkoutModel workoutModel2 = this.sessionModel;
+        ViewDispatcher workoutModel2 = this.sessionModel;
         workoutModel2.active = false;
-        Iterator<WorkoutListener> it = workoutModel2.views.iterator();
+        Iterator<WorkoutView> it = workoutModel2.views.iterator();
         while (it.hasNext()) {
-            WorkoutListener viewHolder = it.next();
+            WorkoutView viewHolder = it.next();
             viewHolder.showIdle();
         }
         Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.activity_workout_content);
         WorkoutFragment workoutFragment = (fragmentById != null && (fragmentById instanceof WorkoutFragment)) ? (WorkoutFragment) fragmentById : null;
         if (workoutFragment != null) {
-            WorkoutPresenter workoutPresenter = this.presenter;
-            workoutPresenter.videoState.setVideoView(workoutFragment.views.videoView);
+            WorkoutController workoutPresenter = this.presenter;
+            workoutPresenter.videoState.setVideoView(workoutFragment.views.playerView);
             return;
         }
-        WorkoutPresenter workoutPresenter2 = this.presenter;
-        workoutPresenter2.videoState.setVideoView((RemoteDevice) null);
+        WorkoutController workoutPresenter2 = this.presenter;
+        workoutPresenter2.videoState.setVideoView((VideoPlayerView) null);
     }
 
     /**
@@ -220,19 +220,19 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RemoteDeviceReadyEvent event) {
         if (event.listener != null) {
-            WorkoutListener view = event.listener;
+            WorkoutView view = event.listener;
             addListener(view);
         }
         if (event.remoteDevice != null) {
-            WorkoutModel workoutModel = this.sessionModel;
+            ViewDispatcher workoutModel = this.sessionModel;
             String text = this.deviceName;
             workoutModel.active = true;
-            Iterator<WorkoutListener> it = workoutModel.views.iterator();
+            Iterator<WorkoutView> it = workoutModel.views.iterator();
             while (it.hasNext()) {
-                WorkoutListener viewHolder = it.next();
+                WorkoutView viewHolder = it.next();
                 viewHolder.setCastingText(text);
             }
-            WorkoutPresenter workoutPresenter = this.presenter;
+            WorkoutController workoutPresenter = this.presenter;
             workoutPresenter.videoState.setVideoView(event.remoteDevice);
         }
     }
@@ -262,7 +262,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        WorkoutPresenter workoutPresenter = this.presenter;
+        WorkoutController workoutPresenter = this.presenter;
         // Written into the bundle that onCreate hands to the presenter on recreation.
         outState.putInt("currentStatePosition", workoutPresenter.currentPosition);
         outState.putLong("lastJump", workoutPresenter.lastJumpTime);
@@ -292,11 +292,11 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         // Leaving the screen without finishing pauses the workout and sends command 13, unless the
         // presenter's view is marked active.
         if (!isFinishing() && !this.presenter.view.active) {
-            WorkoutPresenter workoutPresenter = this.presenter;
+            WorkoutController workoutPresenter = this.presenter;
             workoutPresenter.queueStep(new PauseState(this));
-            ServiceHelper helper = new ServiceHelper(this);
-            if (helper.enabled) {
-                Intent intent = ServiceHelper.createCommandIntent(13);
+            MusicPlayerController helper = new MusicPlayerController(this);
+            if (helper.musicPlayerAvailable) {
+                Intent intent = MusicPlayerController.createControlIntent(13);
                 helper.context.startService(intent);
             }
         }
@@ -342,8 +342,8 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
      */
     private void handleExit() {
         if (this.presenter != null) {
-            if (this.loadedWorkout == null || !this.loadedWorkout.dayInfo.inProgress) {
-                WorkoutPresenter workoutPresenter = this.presenter;
+            if (this.loadedWorkout == null || !this.loadedWorkout.dayInfo.tracking) {
+                WorkoutController workoutPresenter = this.presenter;
                 workoutPresenter.listeners.remove(this);
                 this.presenter.stop();
                 navigateToHome();
@@ -365,12 +365,12 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
                 @Override
                 public void onCancel(DialogBuilder dialog) {
                     dialog.dialog.dismiss();
-                    ServiceHelper helper = new ServiceHelper(WorkoutEditActivity.this);
-                    if (helper.enabled) {
-                        Intent intent = ServiceHelper.createCommandIntent(12);
+                    MusicPlayerController helper = new MusicPlayerController(WorkoutEditActivity.this);
+                    if (helper.musicPlayerAvailable) {
+                        Intent intent = MusicPlayerController.createControlIntent(12);
                         helper.context.startService(intent);
                     }
-                    WorkoutPresenter workoutPresenter2 = WorkoutEditActivity.this.presenter;
+                    WorkoutController workoutPresenter2 = WorkoutEditActivity.this.presenter;
                     workoutPresenter2.listeners.remove(WorkoutEditActivity.this);
                     WorkoutEditActivity.this.presenter.stop();
                     WorkoutEditActivity.this.navigateToHome();
@@ -381,7 +381,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     }
 
     @Override
-    public final void onWorkoutFinished() {
+    public final void onStopped() {
         // Time of a running exercise is added before the totals are taken.
         WorkoutTracker tracker = this.loadedWorkout.dayInfo;
         if (tracker.currentExercise != null) {
@@ -400,10 +400,10 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         AfterTrainingSession session = this.loadedWorkout.dayInfo.session;
         boolean lastLiteDay = false;
         long now = System.currentTimeMillis();
-        if (AppState.workoutPreferences == null) {
-            AppState.workoutPreferences = new WorkoutPreferences();
+        if (PreferenceHolder.workoutPreferences == null) {
+            PreferenceHolder.workoutPreferences = new WorkoutPreferences();
         }
-        WorkoutPreferences prefs = AppState.workoutPreferences;
+        WorkoutPreferences prefs = PreferenceHolder.workoutPreferences;
         ContentProviderManager cpm = ContentProviderManager.getInstance(this);
         // Custom workouts do not advance the plan. A result of -1 means there is no next day, so
         // the current day is offered again.
@@ -428,9 +428,9 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         // Only completed sessions announce completion by voice and send command 12.
         if (session.isCompleted()) {
             EventBus.getDefault().post(new VoiceFeedbackEvent("workout_completed", true));
-            ServiceHelper helper = new ServiceHelper(this);
-            if (helper.enabled) {
-                Intent intent = ServiceHelper.createCommandIntent(12);
+            MusicPlayerController helper = new MusicPlayerController(this);
+            if (helper.musicPlayerAvailable) {
+                Intent intent = MusicPlayerController.createControlIntent(12);
                 helper.context.startService(intent);
             }
         }
@@ -478,7 +478,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         session.setUserId(SsoSession.getInstance().userId.get().longValue());
         // The returned row id goes to the summary as "session_id".
         int createdLogId = cpm.insertWorkoutStatus(session);
-        Intent summaryIntent = IntentFactory.createIntent(this, WorkoutSummaryActivity.class);
+        Intent summaryIntent = IntentFactory.createIntent(this, SessionSummaryFragment.class);
         summaryIntent.putExtra("heart", session.getAvgPulse());
         summaryIntent.putExtra("calories", session.getCalories());
         summaryIntent.putExtra("repetitions", session.getTotalRepetitions());
@@ -496,11 +496,11 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
         // -1 marks a session without exercise data.
         summaryIntent.putExtra("exercises", session.getExerciseData() == null ? -1 : session.getExerciseData().size());
         summaryIntent.putExtra("duration", session.getDuration());
-        if (AppState.sessionPreferences == null) {
-            AppState.sessionPreferences = new SessionPreferences();
+        if (PreferenceHolder.sessionPreferences == null) {
+            PreferenceHolder.sessionPreferences = new SessionPreferences();
         }
         // Set before the summary starts. Then the state event is posted and this screen finishes.
-        AppState.sessionPreferences.isAfterWorkout.set(Boolean.TRUE);
+        PreferenceHolder.sessionPreferences.isAfterWorkout.set(Boolean.TRUE);
         PushwooshTracker.refreshUserTags();
         startActivity(summaryIntent);
         EventBus.getDefault().post(new WorkoutStateEvent(0));
@@ -511,39 +511,39 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
      * Views are kept without duplicates. Before the workout loads, a view is only recorded;
      * onWorkoutLoaded later gives it the training sets.
      */
-    private void addListener(WorkoutListener view) {
+    private void addListener(WorkoutView view) {
         if (this.sessionModel.views.contains(view)) {
             return;
         }
         if (this.loadedWorkout == null) {
-            WorkoutModel workoutModel = this.sessionModel;
+            ViewDispatcher workoutModel = this.sessionModel;
             if (!workoutModel.views.contains(view)) {
                 workoutModel.views.add(view);
             }
             return;
         }
         view.setTrainingSets(this.loadedWorkout.trainingDay.getTrainingSets());
-        WorkoutPresenter workoutPresenter = this.presenter;
+        WorkoutController workoutPresenter = this.presenter;
         // With a step already running, a loading step is queued, the view is added and then the
         // presenter is advanced, so the new view is present when that step runs.
         if (workoutPresenter.currentStep != null) {
-            WorkoutPresenter workoutPresenter2 = this.presenter;
+            WorkoutController workoutPresenter2 = this.presenter;
             workoutPresenter2.queueStep(new LoadingState());
-            WorkoutModel workoutModel2 = this.sessionModel;
+            ViewDispatcher workoutModel2 = this.sessionModel;
             if (!workoutModel2.views.contains(view)) {
                 workoutModel2.views.add(view);
             }
             this.presenter.next();
             return;
         }
-        WorkoutModel workoutModel3 = this.sessionModel;
+        ViewDispatcher workoutModel3 = this.sessionModel;
         if (!workoutModel3.views.contains(view)) {
             workoutModel3.views.add(view);
         }
     }
 
     @Override
-    public final void onTransition(WorkoutListener view, RemoteDevice remoteDevice) {
+    public final void onTransition(WorkoutView view, VideoPlayerView remoteDevice) {
         addListener(view);
         if (this.presenter.videoState.videoView != null) {
             view.setCastingText(this.deviceName);
@@ -557,7 +557,7 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     }
 
     @Override
-    public final void removeListener(WorkoutListener view) {
+    public final void removeListener(WorkoutView view) {
         this.sessionModel.views.remove(view);
     }
 
@@ -565,19 +565,19 @@ public class WorkoutEditActivity extends BaseActivity implements WorkoutHost, Wo
     public final void onComplete() {
         // Pauses and sends command 13, as onStop does.
         this.presenter.queueStep(new PauseState(this));
-        ServiceHelper helper = new ServiceHelper(this);
-        if (helper.enabled) {
-            Intent intent = ServiceHelper.createCommandIntent(13);
+        MusicPlayerController helper = new MusicPlayerController(this);
+        if (helper.musicPlayerAvailable) {
+            Intent intent = MusicPlayerController.createControlIntent(13);
             helper.context.startService(intent);
         }
     }
 
     @Override
-    public final void onStepEntered(WorkoutPresenter presenter) {
+    public final void onStepEntered(WorkoutController presenter) {
     }
 
     @Override
-    public final WorkoutPresenter getPanel() {
+    public final WorkoutController getPanel() {
         return this.presenter;
     }
 }

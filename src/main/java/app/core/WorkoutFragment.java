@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Workout screen fragment. Clicks reach the WorkoutController only when the activity implements
- * WorkoutControllerProvider.
+ * SessionProvider.
  */
 public class WorkoutFragment extends AdSupportFragment implements WorkoutController.WorkoutListener, View.OnClickListener {
 
@@ -48,8 +48,8 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
         // The controller is looked up on every click. Without one, the click is ignored.
         FragmentActivity activity = getActivity();
         WorkoutController controller = null;
-        if (activity instanceof WorkoutControllerProvider) {
-            controller = ((WorkoutControllerProvider) activity).getWorkoutController();
+        if (activity instanceof SessionProvider) {
+            controller = ((SessionProvider) activity).getPanel();
         }
         if (controller == null) {
             return;
@@ -118,7 +118,7 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
                     listener = (WorkoutScreenListener) fragmentActivity;
                 }
                 if (listener != null) {
-                    listener.pauseWorkout();
+                    listener.onComplete();
                     return;
                 }
                 return;
@@ -220,7 +220,7 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
         if (llistener != null) {
             // The activity is told before the fragment's views are torn down, so it can detach
             // from them.
-            llistener.onWorkoutViewDestroyed(views);
+            llistener.removeListener(views);
         }
         super.onDestroyView();
     }
@@ -240,8 +240,8 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
         super.onStart();
         FragmentActivity activity = getActivity();
         WorkoutController controller = null;
-        if (activity instanceof WorkoutControllerProvider) {
-            controller = ((WorkoutControllerProvider) activity).getWorkoutController();
+        if (activity instanceof SessionProvider) {
+            controller = ((SessionProvider) activity).getPanel();
         }
         if (controller != null) {
             // The fragment is a controller listener only between onStart and onStop.
@@ -253,8 +253,8 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
     public void onStop() {
         FragmentActivity activity = getActivity();
         WorkoutController controller = null;
-        if (activity instanceof WorkoutControllerProvider) {
-            controller = ((WorkoutControllerProvider) activity).getWorkoutController();
+        if (activity instanceof SessionProvider) {
+            controller = ((SessionProvider) activity).getPanel();
         }
         if (controller != null) {
             controller.listeners.remove(this);
@@ -271,7 +271,7 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
             listener = (WorkoutScreenListener) activity;
         }
         if (listener != null) {
-            listener.onWorkoutViewCreated(views, views.playerView);
+            listener.onTransition(views, views.playerView);
         }
 
         // The saved playlist is started only when the external player is enabled and no music is
@@ -296,7 +296,7 @@ public class WorkoutFragment extends AdSupportFragment implements WorkoutControl
     }
 
     @Override
-    public final void onWorkoutUpdated() {
+    public final void onStopped() {
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class WorkoutMediaRouteHelper {
             WorkoutMediaRouteHelper.this.selectedDevice = CastDevice.getFromBundle(info.getExtras());
             if (WorkoutMediaRouteHelper.this.selectedDevice != null) {
                 String deviceName = WorkoutMediaRouteHelper.this.selectedDevice.getFriendlyName();
-                EventBus.getDefault().postSticky(new RemoteDeviceNameEvent(deviceName));
+                EventBus.getDefault().postSticky(new DeviceNameEvent(deviceName));
                 WorkoutMediaRouteHelper helper = WorkoutMediaRouteHelper.this;
                 CastRemoteDisplayLocalService.NotificationSettings settings = helper.createNotificationSettings(helper.intent);
                 CastRemoteDisplayLocalService.startService(helper.context, PresentationService.class, helper.context.getString(R.string.flavor_remote_display_app_id), helper.selectedDevice, settings, new RemoteDisplayCallbacks(helper));

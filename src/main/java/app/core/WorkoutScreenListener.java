@@ -9,7 +9,7 @@ public interface WorkoutScreenListener {
 
     void onTransition(WorkoutView bulbFragment, VideoPlayerView workoutView);
 
-    void onStart(WorkoutView bulbFragment);
+    void removeListener(WorkoutView bulbFragment);
 
     void onComplete();
 }

@@ -240,7 +240,7 @@ public abstract class WorkoutViewBase implements WorkoutView {
     }
 
     @Override
-    public final void setCastingText(String device) {
+    public void setCastingText(String device) {
         pauseTimeText.setText(device);
     }
 
@@ -268,8 +268,13 @@ public abstract class WorkoutViewBase implements WorkoutView {
     }
 
     @Override
-    public final void showIdle(boolean visible) {
+    public final void setTitleVisible(boolean visible) {
         repetitionCurrentText.setVisibility(visible ? View.VISIBLE : View.GONE);
         repetitionTotalText.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public final void setCountdownText(String text) {
+        pauseTimeText.setText(text);
     }
 }

@@ -1,0 +1,7 @@
+package com.dradatro.android.sixpack.events;
+
+/**
+ * The time to accept the extra mile ran out.
+ */
+public class ExtraMileCountdownFinishedEvent {
+}

@@ -1,0 +1,7 @@
+package com.dradatro.android.sixpack.events;
+
+/**
+ * The training plan changed, so its screens load it again.
+ */
+public class UpdateTrainingPlanEvent {
+}
