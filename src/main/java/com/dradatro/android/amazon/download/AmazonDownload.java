@@ -31,15 +31,15 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.core.DefaultDownloadListener;
+import app.core.NoOpDownloadListener;
 import app.core.DownloadListener;
 import app.core.DownloadStateRunnable;
 import app.core.Downloader;
-import app.core.FileCompletedRunnable;
+import app.core.DownloadFileStartTask;
 import app.core.FileFailedRunnable;
 import app.core.FileFinishedRunnable;
-import app.core.FileStartedRunnable;
-import app.core.IdleRunnable;
+import app.core.DownloadPauseTask;
+import app.core.DownloadStopTask;
 import app.core.Logger;
 import app.core.S3Downloader;
 import app.core.ZipExtractor;
@@ -49,7 +49,7 @@ import app.core.ZipExtractor;
  * downloader.downloadFile the one in progress; listener callbacks go through runnables posted to
  * the thread that ran onCreate.
  */
-public class AmazonDownload extends Service implements Downloader.Callback {
+public class AmazonDownload extends Service implements Downloader.DownloadListener {
     private int notificationIconId;
     FileDownloadTask currentTask;
     Handler handler;
@@ -188,7 +188,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
                                 zipDownloadFile.localPath = null;
 
                                 downloadFile.markDownloaded();
-                                handler.post(new FileCompletedRunnable(AmazonDownload.this, downloadFile));
+                                handler.post(new DownloadFileStartTask(AmazonDownload.this, downloadFile));
 
                             } catch (Exception e) {
                                 throw new FileCorruptException();
@@ -199,7 +199,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
                             }
 
                             downloadFile.markDownloaded();
-                            handler.post(new FileCompletedRunnable(AmazonDownload.this, downloadFile));
+                            handler.post(new DownloadFileStartTask(AmazonDownload.this, downloadFile));
                         }
 
                         completedCount++;
@@ -288,13 +288,13 @@ public class AmazonDownload extends Service implements Downloader.Callback {
                 foregroundStarted = false;
                 listener.onDownloadsFinished();
 
-                handler.post(new IdleRunnable(AmazonDownload.this));
+                handler.post(new DownloadStopTask(AmazonDownload.this));
             }
         }
     }
 
     public volatile DownloadListener listener;
-    final DownloadListener defaultListener = new DefaultDownloadListener();
+    final DownloadListener defaultListener = new NoOpDownloadListener();
     private final IBinder binder = new DownloadBinder();
     Context context;
     public ArrayList<DownloadFile> finishedFiles = new ArrayList<>();
@@ -358,7 +358,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
                     startNextDownload();
                 } else {
                     if (!downloading) {
-                        handler.post(new IdleRunnable(AmazonDownload.this));
+                        handler.post(new DownloadStopTask(AmazonDownload.this));
                     }
                 }
             }
@@ -374,7 +374,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
         listener = defaultListener;
 
         if (!downloading) {
-            handler.post(new IdleRunnable(this));
+            handler.post(new DownloadStopTask(this));
         }
 
         return true;
@@ -386,7 +386,11 @@ public class AmazonDownload extends Service implements Downloader.Callback {
             progressNotification.setProgress(downloadFile.progress);
         }
 
-        handler.post(new FileStartedRunnable(this, downloadFile));
+        handler.post(new DownloadPauseTask(this, downloadFile));
+    }
+
+    public final boolean isDownloading() {
+        return downloading;
     }
 
     public final ArrayList<DownloadFile> getDownloadList() {
@@ -414,7 +418,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
             progressNotification.showError(e);
         }
 
-        handler.post(new IdleRunnable(AmazonDownload.this));
+        handler.post(new DownloadStopTask(AmazonDownload.this));
     }
 
     public final void updateNotificationProgress() {
@@ -472,7 +476,7 @@ public class AmazonDownload extends Service implements Downloader.Callback {
 
                 handler.post(new DownloadStateRunnable(this));
             } else {
-                handler.post(new IdleRunnable(AmazonDownload.this));
+                handler.post(new DownloadStopTask(AmazonDownload.this));
             }
         }
     }

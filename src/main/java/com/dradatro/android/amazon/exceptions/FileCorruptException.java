@@ -1,4 +1,4 @@
-package com.dradatro.android.sixpack.exceptions;
+package com.dradatro.android.amazon.exceptions;
 
 /**
  * Carries no message or cause; only its type tells the failure apart.

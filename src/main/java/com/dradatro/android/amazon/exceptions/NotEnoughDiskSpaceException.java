@@ -1,4 +1,4 @@
-package com.dradatro.android.sixpack.exceptions;
+package com.dradatro.android.amazon.exceptions;
 
 public class NotEnoughDiskSpaceException extends Exception {
 	
