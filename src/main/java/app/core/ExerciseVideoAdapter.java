@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -193,10 +194,8 @@ public final class ExerciseVideoAdapter extends RecyclerView.Adapter<RecyclerVie
             // same as lock icon
             exerciseViewHolder.favoriteIcon.setVisibility(exercise.isFavorite() ? View.VISIBLE : View.INVISIBLE);
 
-            ImageRequestManager requestManager = ImageLoader.with(context);
             String thumbnailUrl = VideoHelper.getThumbnailUrl(exercise.getId());
-            ((ImageRequest) requestManager.from(String.class).load(thumbnailUrl)).prepare()
-                    .placeholder(R.drawable.thumbnail_placeholder).into(exerciseViewHolder.image);
+            Glide.with(context).load(thumbnailUrl).placeholder(R.drawable.thumbnail_placeholder).into(exerciseViewHolder.image);
 
             exerciseViewHolder.title.setText(exercise.getName());
 

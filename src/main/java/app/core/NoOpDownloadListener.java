@@ -31,7 +31,7 @@ public final class NoOpDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onError(Exception exception) {
+    public final void onDownloadError(Exception exception) {
     }
 
     @Override

@@ -80,7 +80,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
         // progress overlays and the download-all button.
         this.downloadListener = new DownloadListener() {
             @Override
-            public final void onServiceStop() {
+            public final void onDownloadPaused() {
                 // Guard against unbinding twice, since onPause may already have unbound and
                 // cleared bound.
                 if (VideoBrowserFragment.this.bound) {
@@ -90,7 +90,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onDownloadListChanged() {
+            public final void onDownloadAborted() {
                 if (VideoBrowserFragment.this.bound && VideoBrowserFragment.this.adapter != null) {
                     ArrayList<DownloadFile> downloadList = VideoBrowserFragment.this.download.getDownloadList();
                     VideoBrowserFragment.this.adapter.setVideoFiles(downloadList);
@@ -106,7 +106,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onFileFailed(DownloadFile downloadFile) {
+            public final void onFilePaused(DownloadFile downloadFile) {
                 if (downloadFile instanceof VideoFile) {
                     // Progress -1 marks the item as not downloading.
                     VideoBrowserFragment.this.adapter.updateDownloadProgress(((VideoFile) downloadFile).exerciseId, -1);
@@ -115,7 +115,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onServiceStop(Exception e) {
+            public final void onDownloadError(Exception e) {
                 // Posted through the handler made in onCreate, so the view work runs on that
                 // thread. The null checks cover the view or activity being gone by the time it
                 // runs.
@@ -156,7 +156,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onDownloadFinished() {
+            public final void onDownloadCompleted() {
                 if (VideoBrowserFragment.this.downloadAllButton != null) {
                     // z turns true as soon as one shown exercise still lacks its video, and then
                     // the button stays visible.
@@ -199,7 +199,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onFileUpdated(DownloadFile downloadFile) {
+            public final void onFileCompleted(DownloadFile downloadFile) {
                 if (downloadFile instanceof VideoFile) {
                     ExerciseVideoAdapter exerciseVideoAdapter = VideoBrowserFragment.this.adapter;
                     VideoFile updatedFile = (VideoFile) downloadFile;
@@ -215,7 +215,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             }
 
             @Override
-            public final void onFileProgress(DownloadFile downloadFile) {
+            public final void onFileStarted(DownloadFile downloadFile) {
                 if (downloadFile instanceof VideoFile) {
                     // The file's progress value is passed straight to the matching item.
                     VideoBrowserFragment.this.adapter.updateDownloadProgress(((VideoFile) downloadFile).exerciseId, downloadFile.progress);
@@ -321,7 +321,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                         if (VideoBrowserFragment.this.isPro() || threeDAppsConfiguration.getLiteExercises().contains(exercise2.getId())) {
                             if (exercise2.getVideoFile().isDownloaded()) {
                                 Intent create = IntentFactory.createIntent(VideoBrowserFragment.this.getActivity(), VideoPlayerActivity.class);
-                                create.putExtra(VideoPlayerActivity.EXTRA_EXERCISE_ID, exercise2.getId());
+                                create.putExtra(VideoPlayerActivity.EXTRA_EXERCISE, exercise2.getId());
                                 VideoBrowserFragment.this.startActivity(create);
                             } else {
                                 // A single missing video is queued and its item shows 0 progress

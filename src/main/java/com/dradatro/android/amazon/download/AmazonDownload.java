@@ -115,6 +115,9 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
     }
 
     public final class DownloadBinder extends Binder {
+        /** The service this binder belongs to. */
+        public final AmazonDownload download = AmazonDownload.this;
+
         /**
          * Null restores the default listener. The posted state runnable lets a newly set listener
          * learn the current state.
@@ -183,7 +186,7 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
                                 // Any extraction error becomes FileCorruptException, failing this
                                 // file while the queue goes on. The archive path is then cleared
                                 // and the results live in extractedFiles.
-                                List<Uri> extractedFiles = ZipDownloadFile.extract(zipFile.getParent(), zipFile.getName());
+                                List<Uri> extractedFiles = ZipExtractor.unzip(zipFile.getParent(), zipFile.getName());
                                 zipDownloadFile.extractedFiles.addAll(extractedFiles);
                                 zipDownloadFile.localPath = null;
 
@@ -286,7 +289,7 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
                 completedCount = 0;
 
                 foregroundStarted = false;
-                listener.onDownloadsFinished();
+                listener.onDownloadCompleted();
 
                 handler.post(new DownloadStopTask(AmazonDownload.this));
             }
@@ -387,6 +390,14 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
         }
 
         handler.post(new DownloadPauseTask(this, downloadFile));
+    }
+
+    /** Drops the queued files and stops the one that is loading. */
+    public final void cancel() {
+        pendingFiles.clear();
+        if (downloader != null) {
+            downloader.cancel();
+        }
     }
 
     public final boolean isDownloading() {

@@ -3,14 +3,8 @@ package com.dradatro.android.amazon.files;
 import android.net.Uri;
 import android.os.Parcel;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-
-import app.core.ZipUtils;
 
 /**
  * A downloaded archive that is unpacked next to it; extractedFiles lists what it held.
@@ -33,29 +27,6 @@ public class ZipDownloadFile extends DownloadFile {
         int count = source.readInt();
         for (int i = 0; i < count; i++) {
             extractedFiles.add((Uri) source.readValue(Uri.class.getClassLoader()));
-        }
-    }
-
-    /** Unpacks the archive into a folder of its name (without ".zip") beside it. */
-    public static List<Uri> extract(String directory, String zipName) throws IOException {
-        String folderName = zipName.endsWith(".zip") ? zipName.substring(0, zipName.length() - 4) : zipName;
-        ZipUtils.extractZip(new FileInputStream(new File(directory, zipName)), directory, folderName);
-        List<Uri> files = new ArrayList<>();
-        collect(new File(directory, folderName), files);
-        return files;
-    }
-
-    private static void collect(File folder, List<Uri> files) {
-        File[] children = folder.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collect(child, files);
-            } else {
-                files.add(Uri.fromFile(child));
-            }
         }
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.sixpack.lite.R;
 import com.newrelic.agent.android.FeatureFlag;
@@ -116,6 +117,15 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public int getDefaultSportType() { return SPORT_TYPE_WORKOUT; }
     @Override public List<FeatureFlag> getDisabledNewRelicFeatureFlags() { return Collections.emptyList(); }
     @Override public TrackingReporterPool getTrackingReporter() { return trackingReporter; }
+
+    /** The lite app offers the skin videos only; the muscle videos come with the full version. */
+    public boolean onlySkinVideosAvailable() { return !isPro(); }
+
+    /** Ad unit ids of the ad spaces (strings ad_unit_*). */
+    public String getAdIdVideoOverviewBanner() { return RtApplication.getInstance().getString(R.string.ad_unit_video_overview_banner); }
+    public String getAdIdAfterWorkoutInterstitial() { return RtApplication.getInstance().getString(R.string.ad_unit_after_workout_interstitial); }
+    public String getAdIdNavigatorActivityInterstitial() { return RtApplication.getInstance().getString(R.string.ad_unit_navigator_interstitial); }
+    public String getAdIdTrainingDayBanner() { return RtApplication.getInstance().getString(R.string.ad_unit_training_day_banner); }
 
     /** The screen reports of the training screens. */
     public SixpackTracker getSixpackTracker() { return sixpackTracker; }

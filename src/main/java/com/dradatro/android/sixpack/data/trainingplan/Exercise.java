@@ -1,5 +1,10 @@
 package com.dradatro.android.sixpack.data.trainingplan;
 
+import com.dradatro.android.sixpack.s3.download.VideoFile;
+
+import app.core.PreferenceHolder;
+import app.core.WorkoutPreferences;
+
 /**
  * One exercise of the catalogue: its number, name, difficulty and how long one repetition takes.
  */
@@ -10,6 +15,7 @@ public class Exercise {
     /** Milliseconds per repetition. */
     private int duration;
     private boolean favorite;
+    private VideoFile videoFile;
 
     public int getId() {
         return id;
@@ -49,5 +55,20 @@ public class Exercise {
 
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
+    }
+
+    /** The videos of this exercise for the trainer of the chosen plan (plan group 1 is the male one). */
+    public VideoFile getVideoFile() {
+        if (videoFile == null) {
+            if (PreferenceHolder.workoutPreferences == null) {
+                PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+            }
+            videoFile = new VideoFile(id, PreferenceHolder.workoutPreferences.trainingPlanGroup.get() == 1);
+        }
+        return videoFile;
+    }
+
+    public void setVideoFile(VideoFile videoFile) {
+        this.videoFile = videoFile;
     }
 }
