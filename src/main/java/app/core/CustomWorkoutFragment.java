@@ -119,7 +119,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
                             Bundle bundle = new Bundle();
                             bundle.putIntegerArrayList("exercise_id_list", arrayList);
                             bundle.putInt("training_day_id", this.selectedDay.getTrainingDayId());
-                            Intent intent = IntentFactory.createIntent(getActivity(), WorkoutSessionActivity.class, false);
+                            Intent intent = IntentFactory.createIntentWithHomeAsUp(getActivity(), WorkoutSessionActivity.class, false);
                             intent.putExtras(bundle);
                             startActivity(intent);
                             return;

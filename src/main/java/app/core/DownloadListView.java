@@ -1,5 +1,6 @@
 package app.core;
 
+import com.bumptech.glide.Glide;
 import android.animation.LayoutTransition;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -147,7 +148,7 @@ public class DownloadListView extends ViewGroup {
             child.setTag(holder);
             addView(child);
             holder.exerciseText.setText(TrackingInitializer.getExerciseName(muscleID));
-            ((ImageRequest) ImageLoader.with(getContext()).forType(String.class).load(VideoHelper.getImageUrl(muscleID))).into(holder.image);
+            Glide.with(getContext()).load(VideoHelper.getThumbnailUrl(muscleID)).into(holder.image);
             items.add(child);
         }
     }

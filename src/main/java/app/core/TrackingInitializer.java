@@ -2,7 +2,10 @@ package app.core;
 
 import android.app.Application;
 
+import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.sixpack.contentprovider.ContentProviderManager;
+import com.dradatro.android.sixpack.data.trainingplan.Exercise;
 
 /**
  * Sets up tracking when the app starts: the app's tracking reporter becomes the one that
@@ -14,5 +17,11 @@ public final class TrackingInitializer {
             AnalyticsHolder.instance = new AnalyticsHolder();
         }
         AnalyticsHolder.instance.analytics = ProjectConfiguration.getInstance().getTrackingReporter();
+    }
+
+    /** The name of the exercise with the given number, or "" when there is none. */
+    public static String getExerciseName(int exerciseId) {
+        Exercise exercise = ContentProviderManager.getInstance(RtApplication.getInstance()).getExerciseByNumber(exerciseId);
+        return exercise != null ? exercise.getName() : "";
     }
 }

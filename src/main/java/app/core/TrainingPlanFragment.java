@@ -78,10 +78,10 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		}
 		playlistPreferences = SettingsHolder.appPreferences;
 
-		if (AppState.sessionPreferences == null) {
-			AppState.sessionPreferences = new SessionPreferences();
+		if (PreferenceHolder.sessionPreferences == null) {
+			PreferenceHolder.sessionPreferences = new SessionPreferences();
 		}
-		flagPreferences = AppState.sessionPreferences;
+		flagPreferences = PreferenceHolder.sessionPreferences;
 	}
 
 	private void startWorkout() {
@@ -96,7 +96,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		// Any exercise whose video file is missing sends the user to the download screen with
 		// those exercise ids. The workout starts only when the list is empty.
 		for (TrainingSet trainingSet : trainingDay.getTrainingSets()) {
-			if (!trainingSet.getExercise().getVideoFile().exists()) {
+			if (!trainingSet.getExercise().getVideoFile().isDownloaded()) {
 				exercisesWithMissingVideos.add(trainingSet.getExercise().getId());
 			}
 		}
@@ -109,8 +109,8 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 			AdjustTracker tracker = AdjustTracker.instance;
 			// The tracker flags are set before the workout activity is launched.
 			tracker.sessionStarted = true;
-			tracker.trackingPending = true;
-			tracker.sessionStartTimestamp = -1L;
+			tracker.appSessionPending = true;
+			tracker.pausedAt = -1L;
 			Intent workoutIntent = new Intent(getActivity(), WorkoutEditActivity.class);
 			workoutIntent.putExtra("training_day_id", trainingDay.getTrainingDayId());
 			startActivity(workoutIntent);
@@ -119,7 +119,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 			Bundle args = new Bundle();
 			args.putIntegerArrayList("exercise_id_list", exercisesWithMissingVideos);
 			args.putInt("training_day_id", trainingDayId);
-			Intent intent = IntentFactory.createIntent(getActivity(), WorkoutSessionActivity.class, false);
+			Intent intent = IntentFactory.createIntentWithHomeAsUp(getActivity(), WorkoutSessionActivity.class, false);
 			intent.putExtras(args);
 			startActivity(intent);
 		}
@@ -150,10 +150,10 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 			long userId = SsoSession.getInstance().userId.getValue();
 			int lastTrainingDayId = ContentProviderManager.getInstance(getActivity()).getLastTrainingDayId(userId);
 			TrainingDay lastTrainingDay = ContentProviderManager.getInstance(getActivity()).getTrainingDay(lastTrainingDayId);
-			if (AppState.workoutPreferences == null) {
-				AppState.workoutPreferences = new WorkoutPreferences();
+			if (PreferenceHolder.workoutPreferences == null) {
+				PreferenceHolder.workoutPreferences = new WorkoutPreferences();
 			}
-			boolean showAllDays = AppState.workoutPreferences.userSelectedTrainingDay.get();
+			boolean showAllDays = PreferenceHolder.workoutPreferences.userSelectedTrainingDay.get();
 
 			levelProgressBar.setMax(trainingProgress.getTotalDaysInLevel());
 			// Shows the bar as full when the last completed day reached the level's end: any level
@@ -315,10 +315,10 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		// Repeats until getTrainingProgress returns non-null for the stored id. Each retry writes
 		// a replacement id and reads it back from preferences.
 		while (true) {
-			if (AppState.workoutPreferences == null) {
-				AppState.workoutPreferences = new WorkoutPreferences();
+			if (PreferenceHolder.workoutPreferences == null) {
+				PreferenceHolder.workoutPreferences = new WorkoutPreferences();
 			}
-			trainingPlanState = AppState.workoutPreferences;
+			trainingPlanState = PreferenceHolder.workoutPreferences;
 			trainingDayId = trainingPlanState.nextTrainingDayId.get();
 			trainingDay = ContentProviderManager.getInstance(getActivity()).getTrainingDay(trainingDayId);
 			trainingProgress = ContentProviderManager.getInstance(getActivity()).getTrainingProgress(trainingDayId);
@@ -525,15 +525,15 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (AppState.sessionPreferences == null) {
-			AppState.sessionPreferences = new SessionPreferences();
+		if (PreferenceHolder.sessionPreferences == null) {
+			PreferenceHolder.sessionPreferences = new SessionPreferences();
 		}
-		if (AppState.sessionPreferences.isAfterWorkout.get()) {
+		if (PreferenceHolder.sessionPreferences.isAfterWorkout.get()) {
 			((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).getSixpackTracker().reportScreenView(getActivity(), "trainingplan_after_activity");
-			if (AppState.sessionPreferences == null) {
-				AppState.sessionPreferences = new SessionPreferences();
+			if (PreferenceHolder.sessionPreferences == null) {
+				PreferenceHolder.sessionPreferences = new SessionPreferences();
 			}
-			AppState.sessionPreferences.isAfterWorkout.set(false);
+			PreferenceHolder.sessionPreferences.isAfterWorkout.set(false);
 		} else {
 			((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).getSixpackTracker().reportScreenView(getActivity(), "trainingplan");
 		}
@@ -551,13 +551,13 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 		if (castController != null) {
 			// The route callback added here is removed in onStop. castController is null below API
 			// 19, so cast handling is skipped there.
-			castController.mediaRouter.addCallback(castController.routeSelector, castController.routerCallback, 4);
-			Intent notificationIntent = castController.notificationIntent = new Intent(getActivity(), MainActivity.class);
+			castController.mediaRouter.addCallback(castController.routeSelector, castController.routeCallback, 4);
+			Intent notificationIntent = castController.intent = new Intent(getActivity(), MainActivity.class);
 			CastRemoteDisplayLocalService castService = CastRemoteDisplayLocalService.getInstance();
 			if (castService != null) {
 				// Refreshes the notification of an already running cast service so it opens
 				// MainActivity.
-				castService.updateNotificationSettings(castController.buildNotificationSettings(notificationIntent));
+				castService.updateNotificationSettings(castController.createNotificationSettings(notificationIntent));
 			}
 		}
 		// Registers only after loadTrainingDay, so a pending sticky UpdateTrainingPlanEvent causes
@@ -571,7 +571,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 	public void onStop() {
 		EventBus.getDefault().unregister(this);
 		if (castController != null) {
-			castController.mediaRouter.removeCallback(castController.routerCallback);
+			castController.mediaRouter.removeCallback(castController.routeCallback);
 		}
 		super.onStop();
 	}

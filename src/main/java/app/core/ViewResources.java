@@ -8,5 +8,6 @@ import com.dradatro.android.sixpack.lite.R;
 public final class ViewResources {
     public static final class styleable {
         public static final int[] ThinProgressView = R.styleable.ThinProgressView;
+        public static final int[] WorkoutListView = R.styleable.WorkoutListView;
     }
 }
