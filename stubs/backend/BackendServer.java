@@ -26,6 +26,7 @@ public final class BackendServer extends Dispatcher {
 
     private static final Pattern AVATAR_UPLOAD = Pattern.compile("/v1/users/(\\d+)/avatar");
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
+    private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
 
     private final Gson gson = new Gson();
     private final MockWebServer server = new MockWebServer();
@@ -33,6 +34,8 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, String> emailsByToken = new HashMap<>();
     private final List<JsonObject> events = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> avatars = new HashMap<>();
+    private final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, byte[]> sessionPhotos = new HashMap<>();
 
     public BackendServer start() throws IOException {
         server.setDispatcher(this);
@@ -59,6 +62,16 @@ public final class BackendServer extends Dispatcher {
         return new ArrayList<>(events);
     }
 
+    /** The sessions uploaded so far, each as its JSON body with the id it was given. */
+    public List<JsonObject> sessions() {
+        return new ArrayList<>(sessions);
+    }
+
+    /** The photo uploaded for a session, or null. */
+    public synchronized byte[] sessionPhoto(long sessionId) {
+        return sessionPhotos.get(String.valueOf(sessionId));
+    }
+
     /** Stores a user as signed in and returns the token the app sends as bearer. */
     public synchronized String createSession(String email) {
         JsonObject user = usersByEmail.computeIfAbsent(email, e -> {
@@ -78,6 +91,10 @@ public final class BackendServer extends Dispatcher {
         Matcher avatarUpload = AVATAR_UPLOAD.matcher(path);
         if (request.getMethod().equals("POST") && avatarUpload.matches()) {
             return uploadAvatar(request, avatarUpload.group(1));
+        }
+        Matcher sessionPhoto = SESSION_PHOTO.matcher(path);
+        if (request.getMethod().equals("POST") && sessionPhoto.matches()) {
+            return uploadSessionPhoto(request, sessionPhoto.group(1));
         }
         Matcher avatar = AVATAR.matcher(path);
         if (request.getMethod().equals("GET") && avatar.matches()) {
@@ -104,6 +121,21 @@ public final class BackendServer extends Dispatcher {
                 me.add("abilities", new JsonObject());
                 me.add("notifications", new com.google.gson.JsonArray());
                 return json(200, me.toString());
+            }
+            case "POST /v1/sessions": {
+                if (user(request) == null) {
+                    return json(401, "{\"error\":\"not signed in\"}");
+                }
+                JsonObject session = gson.fromJson(body, JsonObject.class);
+                long updatedAt = System.currentTimeMillis();
+                synchronized (sessions) {
+                    session.addProperty("runSessionId", sessions.size() + 1);
+                    sessions.add(session);
+                }
+                JsonObject answer = new JsonObject();
+                answer.add("runSessionId", session.get("runSessionId"));
+                answer.addProperty("updatedAt", updatedAt);
+                return json(201, answer.toString());
             }
             case "PUT /v1/me": {
                 JsonObject user = user(request);
@@ -132,7 +164,7 @@ public final class BackendServer extends Dispatcher {
         if (user == null || !user.get("id").getAsString().equals(userId)) {
             return json(401, "{\"error\":\"not signed in as this user\"}");
         }
-        byte[] image = avatarPart(request);
+        byte[] image = formPart(request, "avatar");
         if (image == null) {
             return json(400, "{\"error\":\"no avatar part\"}");
         }
@@ -144,12 +176,30 @@ public final class BackendServer extends Dispatcher {
         return json(200, answer.toString());
     }
 
+    /** Keeps the image of the form field "photo" for a session that was uploaded. */
+    private MockResponse uploadSessionPhoto(RecordedRequest request, String sessionId) {
+        if (user(request) == null) {
+            return json(401, "{\"error\":\"not signed in\"}");
+        }
+        if (Long.parseLong(sessionId) < 1 || Long.parseLong(sessionId) > sessions.size()) {
+            return json(404, "{\"error\":\"no such session\"}");
+        }
+        byte[] image = formPart(request, "photo");
+        if (image == null) {
+            return json(400, "{\"error\":\"no photo part\"}");
+        }
+        synchronized (this) {
+            sessionPhotos.put(sessionId, image);
+        }
+        return json(201, "{}");
+    }
+
     private synchronized byte[] avatarOf(String userId) {
         return avatars.get(userId);
     }
 
-    /** The bytes of the part named "avatar" of a multipart/form-data body, or null. */
-    private static byte[] avatarPart(RecordedRequest request) {
+    /** The bytes of the named part of a multipart/form-data body, or null. */
+    private static byte[] formPart(RecordedRequest request, String part) {
         String type = request.getHeader("Content-Type");
         int at = type == null ? -1 : type.indexOf("boundary=");
         if (at < 0) {
@@ -157,7 +207,7 @@ public final class BackendServer extends Dispatcher {
         }
         String boundary = type.substring(at + "boundary=".length());
         ByteString body = request.getBody().clone().readByteString();
-        ByteString partStart = ByteString.encodeUtf8("name=\"avatar\"");
+        ByteString partStart = ByteString.encodeUtf8("name=\"" + part + "\"");
         long name = indexOf(body, partStart, 0);
         long headerEnd = name < 0 ? -1 : indexOf(body, ByteString.encodeUtf8("\r\n\r\n"), name);
         long end = headerEnd < 0 ? -1 : indexOf(body, ByteString.encodeUtf8("\r\n--" + boundary), headerEnd);

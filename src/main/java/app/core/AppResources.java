@@ -38,6 +38,8 @@ public final class AppResources {
     }
     public static final class StringResources {
         public static final int drawer_close = R.string.drawer_close;
+        public static final int app_name = R.string.app_name;
+        public static final int reminder_text = R.string.reminder_text;
         public static final int drawer_open = R.string.drawer_open;
         public static final int settings = R.string.settings;
         public static final int facebook = R.string.facebook;
@@ -178,5 +180,9 @@ public final class AppResources {
     public static final class DrawableResources {
         public static final int img_user_female = R.drawable.img_user_female;
         public static final int img_user_male = R.drawable.img_user_male;
+        public static final int ic_stat_notification = R.drawable.ic_stat_notification;
+        public static final int ic_action_reload = R.drawable.ic_action_reload;
+        public static final int ic_action_twitter = R.drawable.ic_action_twitter;
+        public static final int ic_action_facebook = R.drawable.ic_action_facebook;
     }
 }

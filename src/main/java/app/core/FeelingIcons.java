@@ -2,6 +2,8 @@ package app.core;
 
 import android.util.SparseIntArray;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import java.text.NumberFormat;
 import java.util.Locale;
 

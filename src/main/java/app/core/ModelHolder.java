@@ -4,9 +4,9 @@ package app.core;
  * A mutable wrapper: model is public and can be replaced at any time.
  */
 public class ModelHolder {
-   public Model model;
+   public SharingInfoModifier model;
 
-   public ModelHolder(Model model) {
+   public ModelHolder(SharingInfoModifier model) {
       this.model = model;
    }
 }

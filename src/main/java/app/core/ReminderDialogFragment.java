@@ -80,11 +80,11 @@ public final class ReminderDialogFragment extends DialogFragment implements Trac
 
         // Preferences are created on demand, so the reads below always have an object to read
         // from.
-        if (AppState.notificationPreferences == null) {
-            AppState.notificationPreferences = new NotificationPreferences();
+        if (PreferenceHolder.notificationPreferences == null) {
+            PreferenceHolder.notificationPreferences = new NotificationPreferences();
         }
 
-        NotificationPreferences notificationPreferences = AppState.notificationPreferences;
+        NotificationPreferences notificationPreferences = PreferenceHolder.notificationPreferences;
         Calendar time;
         if (this.showDay) {
             time = notificationPreferences.notificationCWTime.get();
@@ -130,11 +130,11 @@ public final class ReminderDialogFragment extends DialogFragment implements Trac
             this.dayPicker.setValue(cwDelay - 1);
         } else {
             instance = Calendar.getInstance();
-            if (AppState.workoutPreferences == null) {
-                AppState.workoutPreferences = new LiteProgress();
+            if (PreferenceHolder.workoutPreferences == null) {
+                PreferenceHolder.workoutPreferences = new WorkoutPreferences();
             }
 
-            instance.setTimeInMillis(AppState.workoutPreferences.nextTrainingDayTimestamp.get()
+            instance.setTimeInMillis(PreferenceHolder.workoutPreferences.nextTrainingDayTimestamp.get()
                     .longValue());
             // This is the offset of the next training day from tomorrow. Example: today Tuesday
             // (3) and training on Friday (6) give (6 - 4 + 7) % 7 = 2. The + 7 keeps the result
@@ -153,11 +153,11 @@ public final class ReminderDialogFragment extends DialogFragment implements Trac
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (AppState.notificationPreferences == null) {
-                                    AppState.notificationPreferences = new NotificationPreferences();
+                                if (PreferenceHolder.notificationPreferences == null) {
+                                    PreferenceHolder.notificationPreferences = new NotificationPreferences();
                                 }
 
-                                NotificationPreferences prefs = AppState
+                                NotificationPreferences prefs = PreferenceHolder
                                         .notificationPreferences;
                                 Calendar cal = Calendar.getInstance();
 
@@ -184,11 +184,11 @@ public final class ReminderDialogFragment extends DialogFragment implements Trac
                                     instance.add(Calendar.DAY_OF_MONTH, ReminderDialogFragment
                                             .this.dayPicker.value + 1);
 
-                                    if (AppState.workoutPreferences == null) {
-                                        AppState.workoutPreferences = new LiteProgress();
+                                    if (PreferenceHolder.workoutPreferences == null) {
+                                        PreferenceHolder.workoutPreferences = new WorkoutPreferences();
                                     }
 
-                                    AppState.workoutPreferences.nextTrainingDayTimestamp
+                                    PreferenceHolder.workoutPreferences.nextTrainingDayTimestamp
                                             .set(Long.valueOf(instance.getTimeInMillis()));
                                     prefs.notificationCalendarTime.set(cal);
                                 }

@@ -45,9 +45,12 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import org.greenrobot.eventbus.EventBus;
 
-public class SessionSummaryFragment extends AdSupportFragment implements LoaderManager.LoaderCallbacks<Integer>, View.OnClickListener, ReminderTimePickerFragment.OnReminderChangedListener, PhotoPickerCallback {
+public class SessionSummaryFragment extends AdSupportFragment implements LoaderManager.LoaderCallbacks<Integer>, View.OnClickListener, ReminderDialogFragment.ReminderListener, PhotoCallback {
 
 	private static final String TAG = SessionSummaryFragment.class.getSimpleName();
 
@@ -98,14 +101,14 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 
 		// AfterSessionActivity is started before SharingActivity, so the sharing screen ends up on
 		// top of it. This activity is finished last, after both have been launched.
-		Intent intent = new Intent(getActivity(), AfterSessionActivity.class);
+		Intent intent = new Intent(getActivity(), TipOfTheDayActivity.class);
 		intent.putExtra("lastLiteDay", lastLiteDay);
 		startActivity(intent);
 
 		if (SettingsHolder.appPreferences == null) {
 			SettingsHolder.appPreferences = new AppPreferences();
 		}
-		if (SettingsHolder.appPreferences.alwaysOpenSharingView.get().booleanValue() != false && SsoSession.getInstance().isSessionValid()) {
+		if (SettingsHolder.appPreferences.alwaysOpenSharingView.get().booleanValue() != false && SsoSession.isSessionValid(getActivity())) {
 			shareSession();
 		}
 
@@ -136,20 +139,18 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 		} else {
 			entryData = new TrainingPlanEvent(trainingPlanLevel, sessionSummaryFragment.trainingDdayInLevel, sessionSummaryFragment.exercises, (int) sessionSummaryFragment.duration);
 		}
-		entryData.interactive = true;
+		entryData.isSelected = true;
 		entryData.extras.put("subjectiveFeelingId", sessionSummaryFragment.feeling);
-		imageOptions.overlayEnabled = true;
-		imageOptions.overlayText = "";
-		imageOptions.showMap = false;
-		imageOptions.sportType = appSportType;
+		imageOptions.selected = true;
+		imageOptions.tag = "";
+		imageOptions.loaded = false;
 
-		imageOptions.hasNote = true;
-		imageOptions.note = noteEdit.getText().toString();
-		imageOptions.hasMessage = true;
-		imageOptions.message = getString(com.dradatro.android.sixpack.lite.R.string.share_a_facebook_message);
-		imageOptions.hasFeeling = true;
-		imageOptions.feeling = feeling;
-		imageOptions.hasScaleType = true;
+		imageOptions.cropped = true;
+		imageOptions.label = noteEdit.getText().toString();
+		imageOptions.enabled = true;
+		imageOptions.subtitle = getString(com.dradatro.android.sixpack.lite.R.string.share_a_facebook_message);
+		imageOptions.fadeIn = true;
+		imageOptions.padding = feeling;
 		imageOptions.scaleType = ImageView.ScaleType.CENTER_INSIDE;
 
 		Intent i = new Intent(getActivity(), SharingActivity.class);
@@ -220,7 +221,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 	}
 
 	@Override
-	public void refreshReminder() {
+	public void onReminderSet() {
 		updateReminderViews();
 	}
 
@@ -252,7 +253,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 			}
 		}
 		if (feelingButton != null) {
-			feelingButton.setImageResource(FeelingIcons.getIconResource(feeling, selected));
+			feelingButton.setImageResource(FeelingIcons.getFeelingIcon(feeling, selected));
 		}
 	}
 
@@ -264,7 +265,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		PhotoPickerHelper.handleActivityResult(this, requestCode, resultCode, data, this);
+		PhotoPickerLauncher.handleActivityResult(this, requestCode, resultCode, data, this);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
@@ -334,7 +335,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 		duration = intent.getLongExtra("duration", 0);
 		repetitionsView.setText(Integer.toString(intent.getIntExtra("repetitions", 0)));
 		heartView.setText(Integer.toString(intent.getIntExtra("heart", 0)));
-		durationView.setText(TimeFormatter.format(Long.valueOf(duration), "mm:ss"));
+		durationView.setText(TimeFormatter.formatValue(Long.valueOf(duration), "mm:ss"));
 
 		customWorkout = intent.getBooleanExtra("custom_workout", false);
 		lastLiteDay = intent.getBooleanExtra("lastLiteDay", false);
@@ -361,8 +362,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 
 		if (photoFile != null) {
 			photoButton.setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.OVERLAY));
-			ImageRequestManager.with(this).as(File.class)
-					.load(photoFile)
+			Glide.with(this).load(photoFile)
 					.into(photoButton);
 		}
 
@@ -381,7 +381,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// a restored picker has to report back to this fragment again
-		ReminderTimePickerFragment picker = (ReminderTimePickerFragment) getFragmentManager().findFragmentByTag("ReminderTimePicker");
+		ReminderDialogFragment picker = (ReminderDialogFragment) getFragmentManager().findFragmentByTag("ReminderTimePicker");
 		if (picker != null) {
 			picker.listener = this;
 		}
@@ -554,7 +554,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 			}
 			case com.dradatro.android.sixpack.lite.R.id.session_summary_reminder_date: {
 				boolean customWorkoutEnabled = customWorkout;
-				ReminderTimePickerFragment picker = new ReminderTimePickerFragment();
+				ReminderDialogFragment picker = new ReminderDialogFragment();
 
 				Bundle args = new Bundle();
 				// The picker is asked to show a day only for custom workouts. The training plan
@@ -570,7 +570,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 			}
 			case com.dradatro.android.sixpack.lite.R.id.session_summary_photo_overlay: {
 				String string = getString(com.dradatro.android.sixpack.lite.R.string.choose_photo);
-				PhotoPickerHelper.pickPhoto(this, string, false);
+				PhotoPickerLauncher.pickPhoto(this, string, false);
 				return;
 			}
 		}
@@ -589,28 +589,28 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PhotoPermissionHelper permissionHelper = PhotoPermissionHelper.INSTANCE;
-		// 0 is PackageManager.PERMISSION_GRANTED. A pending chooser takes priority, then a pending
-		// gallery pick, and otherwise the camera path.
+		CameraPermissionHelper permissionHelper = CameraPermissionHelper.INSTANCE;
+		// 0 is PackageManager.PERMISSION_GRANTED. A pending image takes priority, then a pending
+		// chooser, and otherwise the camera path.
 		if (requestCode == 5050 && grantResults.length > 0 && grantResults[0] == 0) {
-			if (permissionHelper.pendingChooserTitle == null) {
-				if (permissionHelper.galleryPending) {
-					PhotoPickerHelper.pickPhoto(this, permissionHelper.chooserTitle, permissionHelper.chooserFlag);
+			if (permissionHelper.pendingUri == null) {
+				if (permissionHelper.pendingDirect) {
+					PhotoPickerLauncher.pickPhoto(this, permissionHelper.pendingKey, permissionHelper.pendingFlag);
 					return;
 				}
-				boolean chooserFlag = permissionHelper.chooserFlag;
-				PhotoPickerHelper.createPhotoFile(getContext());
+				boolean chooserFlag = permissionHelper.pendingFlag;
+				PhotoPickerLauncher.prepareCapture(getContext());
 				// Permissions are checked again before the camera intent is built. The request
 				// code depends on chooserFlag.
-				if (PhotoPermissionHelper.INSTANCE.checkPermissions(this, false, null, chooserFlag)) {
-					Intent intent = PhotoPickerHelper.getCameraIntent(getContext());
+				if (CameraPermissionHelper.INSTANCE.requestCameraForFragment(this, false, null, chooserFlag)) {
+					Intent intent = PhotoPickerLauncher.createCaptureIntent(getContext());
 					if (intent != null) {
 						startActivityForResult(intent, chooserFlag ? 7346 : 7345);
 					}
 				}
 				return;
 			}
-			PhotoPickerHelper.pickPhoto(this, permissionHelper.pendingChooserTitle, permissionHelper.pendingChooserFlag);
+			PhotoPickerLauncher.openImage(getActivity(), permissionHelper.pendingUri, permissionHelper.pendingCallback);
 		}
 	}
 
@@ -621,9 +621,8 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 		photoFile = new File(uri.getPath());
 		if (photoFile.exists()) {
 			photoButton.setColorFilter(new PorterDuffColorFilter(0, PorterDuff.Mode.OVERLAY));
-			ImageRequestManager.with(this).as(File.class)
-					.load(photoFile)
-					.cacheMode(CacheMode.NONE)
+			Glide.with(this).load(photoFile)
+					.diskCacheStrategy(DiskCacheStrategy.NONE)
 					.dontAnimate()
 					.into(photoButton);
 			photoTimestamp = System.currentTimeMillis();
@@ -694,7 +693,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 					photoFile != null && photoFile.exists() ? photoFile.getAbsolutePath() : "", photoTimestamp);
 
 			SsoSession ssoInstance = SsoSession.getInstance();
-			if (ssoInstance != null && ssoInstance.isSessionValid()) {
+			if (ssoInstance != null && SsoSession.isSessionValid(appContext)) {
 
 				SsoSession ssoSession = SsoSession.getInstance();
 				FragmentActivity activity = getActivity();
@@ -708,7 +707,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 				int sessionId = SessionSummaryFragment.this.sessionId;
 
 				// A null context yields a null request.
-				Webservice.uploadRunSession(context == null ? null : WebserviceCall.getSessionUploadRequest(context, sessionId), new ResultCallback2() {
+				Webservice.uploadRunSession(context == null ? null : ContentProviderManager.getInstance(context).getSessionUploadRequest(sessionId), new ResultCallback2() {
 					// The same callback handles the session upload and the photo upload that
 					// follows it. isPhotoUpload is set just before the photo request, so the logs
 					// tell the two apart.
@@ -751,13 +750,13 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 							ContentProviderManager.getInstance(appContext).signSuccessfulSessionUpload(SessionSummaryFragment.this.sessionId, sessionId, runSession.getUpdatedAt());
 							ModelHolder eventModelHolder = new ModelHolder(new SharingInfoModifier() {
 								@Override
-								public void configure(EntryData entryData) {
-									entryData.interactive = false;
+								public void update(EntryData entryData) {
+									entryData.isSelected = false;
 									// The share service is started only once a server session id
 									// is known.
 									if (sessionId != -1) {
 										entryData.extras.put("sportSessionId", Long.valueOf(sessionId));
-										Intent dradatroIntent = SharingService.createShareIntent(appContext, entryData);
+										Intent dradatroIntent = SharingService.createSharingIntent(appContext, entryData);
 										appContext.startService(dradatroIntent);
 									}
 								}
@@ -777,7 +776,7 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 									// upload is skipped.
 									int[] imageInfo = FileHelper.resizeImage(Uri.fromFile(photoFile), photoFile.getAbsolutePath(), maxImageSize, appContext);
 									isPhotoUpload = true;
-									Webservice.uploadGeotaggedPhoto(new GeotaggedPhotoBean(photoFile, sessionId, Float.valueOf(0.0f), Float.valueOf(0.0f), photoTimestamp, 0, 0, "", imageInfo[0], imageInfo[1]), this);
+									Webservice.uploadGeotaggedPhoto(new GeotaggedPhotoBean(photoFile, (int) sessionId, Float.valueOf(0.0f), Float.valueOf(0.0f), photoTimestamp, 0, 0, "", imageInfo[0], imageInfo[1]), this);
 								} catch (IOException e) {
 									Logger.tag(TAG).logException(e, "run");
 								}

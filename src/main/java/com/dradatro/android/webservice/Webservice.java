@@ -18,6 +18,9 @@ import app.core.RequestQueue;
 import app.core.ResponseCallback;
 import app.core.ResultCallback2;
 import app.core.WebserviceRequest;
+import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
+import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadRequest;
+import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadResponse;
 import at.dradatro.server.comm.resources.data.user.UploadAvatarRequest;
 
 /**
@@ -145,6 +148,28 @@ public final class Webservice {
                 answer(url, converter, callback), Uri.fromFile(upload.getFile())), "POST", url, null);
     }
 
+    /** Uploads a finished session; the answer is the server's RunSessionUploadResponse. */
+    public static void uploadRunSession(final RunSessionUploadRequest request, ResultCallback2 callback) {
+        send("POST", "/v1/sessions", new Converter2<RunSessionUploadRequest, RunSessionUploadResponse>() {
+            @Override
+            public RunSessionUploadRequest createRequest() {
+                return request;
+            }
+
+            @Override
+            public RunSessionUploadResponse parseResponse(String response) {
+                return gson.fromJson(response, RunSessionUploadResponse.class);
+            }
+        }, callback);
+    }
+
+    /** Sends the photo of an uploaded session as the form field "photo". */
+    public static void uploadGeotaggedPhoto(GeotaggedPhotoBean photo, ResultCallback2 callback) {
+        String url = endpoint + "/v1/sessions/" + photo.getSessionId() + "/photos";
+        enqueue(new MultipartRequest(url, "photo", "image/jpeg", new Hashtable<String, String>(), new Hashtable<String, String>(),
+                answer(url, null, callback), Uri.fromFile(photo.getFile())), "POST", url, null);
+    }
+
     private static void send(String method, String path, Converter2 converter, ResultCallback2 callback) {
         String url = endpoint + path;
         String body = method.equals("GET") || method.equals("DELETE") ? null : gson.toJson(converter.createRequest());
@@ -169,7 +194,7 @@ public final class Webservice {
                 received(url, statusCode);
                 Object result;
                 try {
-                    result = converter.parseResponse(response);
+                    result = converter == null ? response : converter.parseResponse(response);
                 } catch (RuntimeException e) {
                     callback.onError(statusCode, e, response);
                     return;

@@ -5,5 +5,7 @@ package com.newrelic.agent.android.api.v2;
 import com.newrelic.agent.android.tracing.Trace;
 
 public interface TraceFieldInterface {
-    void _nr_setTrace(Trace trace);
+    // the agent adds this method to instrumented classes when it rewrites the build
+    default void _nr_setTrace(Trace trace) {
+    }
 }

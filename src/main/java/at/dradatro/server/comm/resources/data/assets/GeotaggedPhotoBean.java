@@ -32,4 +32,12 @@ public class GeotaggedPhotoBean {
 		this.width = width;
 		this.height = height;
 	}
+
+	public File getFile() {
+		return file;
+	}
+
+	public int getSessionId() {
+		return sessionId;
+	}
 }
