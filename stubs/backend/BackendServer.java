@@ -26,6 +26,7 @@ public final class BackendServer extends Dispatcher {
 
     private static final Pattern AVATAR_UPLOAD = Pattern.compile("/v1/users/(\\d+)/avatar");
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
+    private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
 
     private final Gson gson = new Gson();
@@ -36,6 +37,7 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> sessionPhotos = new HashMap<>();
+    private final List<JsonObject> facebookPosts = Collections.synchronizedList(new ArrayList<>());
 
     public BackendServer start() throws IOException {
         server.setDispatcher(this);
@@ -67,6 +69,11 @@ public final class BackendServer extends Dispatcher {
         return new ArrayList<>(sessions);
     }
 
+    /** The posts made to the Facebook replacement, each with its fields and access_token. */
+    public List<JsonObject> facebookPosts() {
+        return new ArrayList<>(facebookPosts);
+    }
+
     /** The photo uploaded for a session, or null. */
     public synchronized byte[] sessionPhoto(long sessionId) {
         return sessionPhotos.get(String.valueOf(sessionId));
@@ -91,6 +98,13 @@ public final class BackendServer extends Dispatcher {
         Matcher avatarUpload = AVATAR_UPLOAD.matcher(path);
         if (request.getMethod().equals("POST") && avatarUpload.matches()) {
             return uploadAvatar(request, avatarUpload.group(1));
+        }
+        Matcher shareTexts = SHARE_TEXTS.matcher(path);
+        if (request.getMethod().equals("POST") && shareTexts.matches()) {
+            return shareTexts(request.getBody().clone().readUtf8());
+        }
+        if (request.getMethod().equals("POST") && (path.equals("/graph/me/feed") || path.equals("/graph/me/photos"))) {
+            return facebookPost(request);
         }
         Matcher sessionPhoto = SESSION_PHOTO.matcher(path);
         if (request.getMethod().equals("POST") && sessionPhoto.matches()) {
@@ -174,6 +188,63 @@ public final class BackendServer extends Dispatcher {
         JsonObject answer = new JsonObject();
         answer.addProperty("avatarUrl", url() + "/v1/avatars/" + userId + ".jpg");
         return json(200, answer.toString());
+    }
+
+    /**
+     * Writes the share texts of an entry from its post key and parameters: the key's last part
+     * names what was done, and each parameter is listed as "name value".
+     */
+    private MockResponse shareTexts(String body) {
+        JsonObject request = gson.fromJson(body, JsonObject.class);
+        String postKey = request.has("postKey") ? request.get("postKey").getAsString() : "";
+        StringBuilder text = new StringBuilder("I did " + postKey.substring(postKey.lastIndexOf('.') + 1));
+        JsonObject parameters = request.has("parameters") ? request.getAsJsonObject("parameters") : new JsonObject();
+        for (String name : new java.util.TreeSet<>(parameters.keySet())) {
+            if (!name.equals("message") && !name.equals("pictureUrl")) {
+                text.append(", ").append(name).append(' ').append(parameters.get(name).getAsString());
+            }
+        }
+        String message = text.toString();
+        JsonObject post = new JsonObject();
+        post.addProperty("message", parameters.has("message") ? parameters.get("message").getAsString() + "\n" + message : message);
+        JsonObject facebook = new JsonObject();
+        facebook.addProperty("url", url() + "/graph/me/feed");
+        facebook.addProperty("message", message);
+        facebook.add("post", post);
+        JsonObject twitter = new JsonObject();
+        twitter.addProperty("message", message);
+        JsonObject gplus = new JsonObject();
+        gplus.addProperty("message", message);
+        gplus.addProperty("url", "");
+        JsonObject answer = new JsonObject();
+        answer.add("facebook", facebook);
+        answer.add("twitter", twitter);
+        answer.add("gplus", gplus);
+        answer.addProperty("generalShareMessage", message);
+        return json(200, answer.toString());
+    }
+
+    /** Takes a post with an access token, as the Facebook replacement, and answers its id. */
+    private MockResponse facebookPost(RecordedRequest request) {
+        String type = request.getHeader("Content-Type");
+        JsonObject post;
+        if (type != null && type.startsWith("multipart/")) {
+            byte[] token = formPart(request, "access_token");
+            post = new JsonObject();
+            if (token != null) {
+                post.addProperty("access_token", new String(token, java.nio.charset.StandardCharsets.UTF_8));
+            }
+            post.addProperty("photo", formPart(request, "source") != null);
+        } else {
+            post = gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
+        }
+        if (post == null || !post.has("access_token") || post.get("access_token").getAsString().isEmpty()) {
+            return json(400, "{\"error\":\"no access token\"}");
+        }
+        synchronized (facebookPosts) {
+            facebookPosts.add(post);
+            return json(200, "{\"id\":\"" + facebookPosts.size() + "\"}");
+        }
     }
 
     /** Keeps the image of the form field "photo" for a session that was uploaded. */

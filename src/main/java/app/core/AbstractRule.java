@@ -29,7 +29,7 @@ public abstract class AbstractRule {
 
     public abstract boolean isSatisfied(LongSparseArray<Behaviour> behaviours);
 
-    public abstract void execute();
+    public abstract void dismiss();
 
     public abstract void execute(CompletionToken tutorialBubble);
 

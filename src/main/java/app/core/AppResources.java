@@ -170,6 +170,8 @@ public final class AppResources {
         public static final int activity_material_drawer = R.layout.activity_material_drawer;
         public static final int list_item_drawer_divider = R.layout.list_item_drawer_divider;
         public static final int view_avatar = R.layout.view_avatar;
+        public static final int fragment_sharing = R.layout.fragment_sharing;
+        public static final int list_item_share_app = R.layout.list_item_share_app;
     }
     public static final class ResourceLogo {
         public static final int drawer_shadow = R.drawable.drawer_shadow;
@@ -184,5 +186,15 @@ public final class AppResources {
         public static final int ic_action_reload = R.drawable.ic_action_reload;
         public static final int ic_action_twitter = R.drawable.ic_action_twitter;
         public static final int ic_action_facebook = R.drawable.ic_action_facebook;
+        public static final int ic_feeling_1 = R.drawable.ic_feeling_1;
+        public static final int ic_feeling_1_multi = R.drawable.ic_feeling_1_multi;
+        public static final int ic_feeling_2 = R.drawable.ic_feeling_2;
+        public static final int ic_feeling_2_multi = R.drawable.ic_feeling_2_multi;
+        public static final int ic_feeling_3 = R.drawable.ic_feeling_3;
+        public static final int ic_feeling_3_multi = R.drawable.ic_feeling_3_multi;
+        public static final int ic_feeling_4 = R.drawable.ic_feeling_4;
+        public static final int ic_feeling_4_multi = R.drawable.ic_feeling_4_multi;
+        public static final int ic_feeling_5 = R.drawable.ic_feeling_5;
+        public static final int ic_feeling_5_multi = R.drawable.ic_feeling_5_multi;
     }
 }

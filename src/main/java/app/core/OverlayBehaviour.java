@@ -78,7 +78,7 @@ public abstract class OverlayBehaviour extends AbstractRule
     public final boolean checkRules(@Nullable final LongSparseArray<Behaviour> behaviourOrderHashMap)
     {
         // Tablets never show these bubbles, whatever the stored behaviours say.
-        if (DeviceUtils.isTablet(context)) {
+        if (DisplayUtils.isTablet(context)) {
             return false;
         }
         return super.checkRules(behaviourOrderHashMap);

@@ -24,6 +24,6 @@ public class RuleEvaluator extends RuleEvaluatorBase {
     @Override
     public final void execute() {
         // This overload catches nothing.
-        this.rule.execute();
+        this.rule.dismiss();
     }
 }

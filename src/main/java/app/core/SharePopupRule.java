@@ -7,6 +7,8 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.Window;
 
+import com.dradatro.android.sixpack.lite.R;
+
 @SuppressLint("NewApi")
 public final class SharePopupRule extends OverlayBehaviour {
 
@@ -37,7 +39,7 @@ public final class SharePopupRule extends OverlayBehaviour {
     }
 
     @Override
-    public TutorialBubble execute(final TutorialBubble.BubbleOptions bubbleOptions) {
+    public TutorialBubble createBubble(final TutorialBubble.BubbleOptions bubbleOptions) {
         // Writes the texts into the options first; the bubble is then set up from those same
         // fields.
         bubbleOptions.descriptionRes = R.string.share_your_sucesss;

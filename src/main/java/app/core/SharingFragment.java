@@ -44,7 +44,7 @@ public class SharingFragment extends MonitoredFragment {
     // always reflects the last count checked.
     public final CharacterLimitFilter characterLimitFilter = new CharacterLimitFilter();
     // Installed on shareController in onAttach and swapped back to the default in onDetach.
-    private final TwitterAuth.AuthCallback controllerListener = new TwitterAuth.AuthCallback() {
+    private final TwitterAuthDialog.AuthCallback controllerListener = new TwitterAuthDialog.AuthCallback() {
         @Override
         public final void onComplete(String userId) {
             SharingFragment.this.updateTwitterAccountName();
@@ -78,7 +78,7 @@ public class SharingFragment extends MonitoredFragment {
             SharingFragment.this.getActivity().invalidateOptionsMenu();
             // loginType 2 with no valid Facebook session shows the relogin dialog instead of
             // retrying authorisation here.
-            if (SsoSession.getInstance().loginType.get().equals(Integer.valueOf(2)) && !FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession(SharingFragment.this.getActivity())) {
+            if (SsoSession.getInstance().loginType.get().equals(Integer.valueOf(2)) && !FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession()) {
                 try {
                     SharingFragment.this.getActivity().runOnUiThread(new ReloginRunnable(SharingFragment.this));
                 } catch (Exception e) {
@@ -137,7 +137,7 @@ public class SharingFragment extends MonitoredFragment {
                 } catch (Exception e) {
                     Logger.forTag("SharingFragment").error(e, e.getMessage());
                 }
-            } else if (!operationCanceled && !FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession(SharingFragment.this.getActivity())) {
+            } else if (!operationCanceled && !FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession()) {
                 FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).authorize(SharingFragment.this.getActivity(), SharingFragment.this.facebookLoginListener);
             }
         }
@@ -197,7 +197,7 @@ public class SharingFragment extends MonitoredFragment {
                         SharingFragment.this.emotionOptionsContainer.setVisibility(0);
                     }
                     // Checking the switch without a valid session starts the Facebook login.
-                    if (!FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession(SharingFragment.this.getActivity())) {
+                    if (!FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession()) {
                         FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).authorize(SharingFragment.this.getActivity(), SharingFragment.this.facebookLoginListener);
                     }
                 } else {
@@ -361,7 +361,7 @@ public class SharingFragment extends MonitoredFragment {
         // default.
         this.shareController = TwitterProvider.getTwitterInstance(activity);
         ShareDialogController shareDialogController = this.shareController;
-        TwitterAuth.AuthCallback authCallback = this.controllerListener;
+        TwitterAuthDialog.AuthCallback authCallback = this.controllerListener;
         if (authCallback != null) {
             shareDialogController.listener = authCallback;
         } else {
@@ -465,7 +465,7 @@ public class SharingFragment extends MonitoredFragment {
         }
         AppPreferences appPreferences = SettingsHolder.appPreferences;
         // Auto-share is restored only while the Facebook session is still valid.
-        if (appPreferences.autoShareFacebook.get().booleanValue() && FacebookAppHolder.getFacebookApp(getActivity()).hasValidSession(getActivity())) {
+        if (appPreferences.autoShareFacebook.get().booleanValue() && FacebookAppHolder.getFacebookApp(getActivity()).hasValidSession()) {
             facebookSwitch.setChecked(true);
         }
         // Invoked by hand because setChecked fires the listener only on a change; this syncs state
@@ -499,7 +499,7 @@ public class SharingFragment extends MonitoredFragment {
                     // window.
                     if (SharingFragment.this.getActivity() != null && !SharingFragment.this.getActivity().isFinishing()) {
                         FragmentActivity activity = SharingFragment.this.getActivity();
-                        BehaviourRule[] rules = {new SharePopupRule(SharingFragment.this.getActivity().getWindow(), SharingFragment.this.facebookSwitch, SharingFragment.this.getActivity(), SharingFragment.this.facebookSwitch, SharingFragment.this.twitterSwitch)};
+                        AbstractRule[] rules = {new SharePopupRule(SharingFragment.this.getActivity().getWindow(), SharingFragment.this.facebookSwitch, SharingFragment.this.getActivity(), SharingFragment.this.facebookSwitch, SharingFragment.this.twitterSwitch)};
                         EventBus.getDefault().post(new BehaviourEvent(activity, rules));
                     }
                 }

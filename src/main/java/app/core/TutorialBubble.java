@@ -10,9 +10,12 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.dradatro.android.sixpack.lite.R;
 
 /**
  * Overlay that puts a bullseye on an anchor point and an annotation bubble beside it, and removes
@@ -244,6 +247,13 @@ public final class TutorialBubble extends FrameLayout implements View.OnClickLis
         description.setText(descriptionRes);
 
         this.listener = listener;
+    }
+
+    /** Lays the bubble over the whole window and points it at the anchor once that is laid out. */
+    public final void showOn(View anchor, Window window) {
+        ((ViewGroup) window.getDecorView()).addView(this, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        post(new BubbleAnchorRunnable(this, anchor));
     }
 
     public final void dismiss() {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.dradatro.android.appcontextprovider.RtApplication;
+import com.dradatro.android.common.sharing.SharingService;
 import com.newrelic.agent.android.FeatureFlag;
 
 import java.util.ArrayList;
@@ -85,6 +86,11 @@ public abstract class ProjectConfiguration {
     public abstract String getLicensingKey();
 
     public abstract String getLinkShareUrl();
+
+    /** Hands the picture address of a link share to the listener: the app's link share URL. */
+    public void getLinkShareUrl(SharingService.LinkShareUrlListener listener, String description, String url) {
+        listener.onUrlReceived(getLinkShareUrl());
+    }
 
     public abstract String getProAppMarketUrl();
 

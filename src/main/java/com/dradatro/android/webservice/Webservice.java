@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.Hashtable;
 import java.util.Locale;
@@ -12,8 +13,10 @@ import app.core.AppEventRequest;
 import app.core.Converter2;
 import app.core.DefaultRequestListener;
 import app.core.DefaultResponseListener;
+import app.core.EventCategory;
 import app.core.Logger;
 import app.core.MultipartRequest;
+import app.core.PostRequest;
 import app.core.RequestQueue;
 import app.core.ResponseCallback;
 import app.core.ResultCallback2;
@@ -168,6 +171,32 @@ public final class Webservice {
         String url = endpoint + "/v1/sessions/" + photo.getSessionId() + "/photos";
         enqueue(new MultipartRequest(url, "photo", "image/jpeg", new Hashtable<String, String>(), new Hashtable<String, String>(),
                 answer(url, null, callback), Uri.fromFile(photo.getFile())), "POST", url, null);
+    }
+
+    /** Asks for the share texts of an entry; the answer is a CombinedSocialMediaPostResponse. */
+    public static void requestSharingPost(EventCategory category, PostRequest request, ResultCallback2 callback) {
+        send("POST", "/v1/socialmedia/" + category.name + "/posts", request, callback);
+    }
+
+    /**
+     * Posts the facebook part of the share texts (its "post" fields) to the address it names, with
+     * the user's Facebook token; a photo goes along as the form field "source". The answer's body,
+     * which holds the post's id, is handed on as it is.
+     */
+    public static void postOnFacebook(String rawResponse, Uri photo, String facebookToken, ResultCallback2 callback) {
+        JsonObject facebook = gson.fromJson(rawResponse, JsonObject.class).getAsJsonObject("facebook");
+        String url = facebook.get("url").getAsString();
+        JsonObject post = facebook.has("post") ? facebook.getAsJsonObject("post") : new JsonObject();
+        post.addProperty("access_token", facebookToken);
+        if (photo == null) {
+            enqueue(new WebserviceRequest(url, "POST", new Hashtable<String, String>(), post.toString(), answer(url, null, callback)), "POST", url, null);
+            return;
+        }
+        Hashtable<String, String> form = new Hashtable<>();
+        for (String key : post.keySet()) {
+            form.put(key, post.get(key).getAsString());
+        }
+        enqueue(new MultipartRequest(url, "source", "image/png", new Hashtable<String, String>(), form, answer(url, null, callback), photo), "POST", url, null);
     }
 
     private static void send(String method, String path, Converter2 converter, ResultCallback2 callback) {

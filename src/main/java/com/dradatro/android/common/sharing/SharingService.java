@@ -32,7 +32,7 @@ import app.core.FailureReason;
 import app.core.FlagState;
 import app.core.ImageOptions;
 import app.core.Logger;
-import app.core.NotificationHelper;
+import app.core.ShareNotificationHelper;
 import app.core.PostRequest;
 import app.core.ResultCallback2;
 import app.core.ShareDialogController;
@@ -41,7 +41,11 @@ import app.core.TextFormatter;
 import app.core.TwitterProvider;
 import app.core.SsoSession;
 
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class SharingService extends IntentService {
    protected static final String TAG = SharingService.class.getSimpleName();
@@ -112,7 +116,7 @@ public class SharingService extends IntentService {
             // A link share first fetches a picture URL. The callback sets rounded and resubmits,
             // so the second pass takes the direct branch instead of fetching again.
             if (task.options.bordered && !task.options.rounded) {
-               ProjectConfiguration.getInstance().getLinkShareUrl(new SharingService$2(this, task), task.options.description, task.options.url);
+               ProjectConfiguration.getInstance().getLinkShareUrl(new LinkShareUrlReceiver(this, task), task.options.description, task.options.url);
 
             } else {
                postToFacebook(task);
@@ -188,7 +192,7 @@ public class SharingService extends IntentService {
     */
    private void showErrorNotification(SharingService.SharingTask task, Intent retry) {
       FlagState status = task.status;
-      NotificationHelper notificationHelper = new NotificationHelper(this);
+      ShareNotificationHelper notificationHelper = new ShareNotificationHelper(this);
       int iconRes = task.options.placeholderRes != 0?task.options.placeholderRes: AppResources.DrawableResources.ic_stat_notification;
       notificationHelper.builder.setSmallIcon(iconRes);
       notificationHelper.compat.setIcon(iconRes);
@@ -249,7 +253,7 @@ public class SharingService extends IntentService {
     * be empty, and then its "open post" action is left out.
     */
    private void showSuccessNotification(SharingService.SharingTask task) {
-      NotificationHelper notificationHelper = new NotificationHelper(this);
+      ShareNotificationHelper notificationHelper = new ShareNotificationHelper(this);
       int iconRes = task.options.placeholderRes != 0?task.options.placeholderRes: AppResources.DrawableResources.ic_stat_notification;
       notificationHelper.builder.setSmallIcon(iconRes);
       notificationHelper.compat.setIcon(iconRes);
@@ -356,11 +360,11 @@ public class SharingService extends IntentService {
       } else {
          if(!task.options.hidden || task.options.bordered) {
             SsoSession.getInstance();
-            Webservice.postOnFacebook(task.postResponse.getRawResponse(), (Uri)null, FacebookAppHolder.getFacebookApp(this).getToken(), new SharingService$1(this, task));
+            Webservice.postOnFacebook(task.postResponse.getRawResponse(), (Uri)null, FacebookAppHolder.getFacebookApp(this).getToken(), new FacebookPostListener(this, task));
          } else {
             Uri photoUri = Uri.parse(task.options.description);
             SsoSession.getInstance();
-            Webservice.postOnFacebook(task.postResponse.getRawResponse(), photoUri, FacebookAppHolder.getFacebookApp(this).getToken(), new SharingService$1(this, task));
+            Webservice.postOnFacebook(task.postResponse.getRawResponse(), photoUri, FacebookAppHolder.getFacebookApp(this).getToken(), new FacebookPostListener(this, task));
          }
 
       }
@@ -477,5 +481,82 @@ public class SharingService extends IntentService {
 
    public interface LinkShareUrlListener {
       void onUrlReceived(String url);
+   }
+
+   /**
+    * Completion callback for the Facebook post. It clears or sets the Facebook failure flag and then
+    * finishes the task.
+    */
+   static final class FacebookPostListener implements ResultCallback2 {
+      final SharingService sharingService;
+      final SharingService.SharingTask sharingTask;
+
+      FacebookPostListener(SharingService service1, SharingService.SharingTask task1) {
+         sharingService = service1;
+         sharingTask = task1;
+      }
+
+      /**
+       * Returns null on malformed JSON or a missing "id".
+       */
+      private static String parsePostId(String response) {
+         String postId = null;
+
+         try {
+            JSONObject json = JSONObjectInstrumentation.init(response);
+            postId = json.optString("id", (String)null);
+         } catch (JSONException e) {
+            Logger.tag(SharingService.TAG).error(e, "Failed to get post id");
+         }
+
+         return postId;
+      }
+
+      @Override
+      public final void onSuccess(int statusCode, Object returnData) {
+         Logger.tag(SharingService.TAG).debug("postOnFacebook, onSuccess");
+         String postId = parsePostId(returnData.toString());
+         String userId = FacebookAppHolder.getFacebookApp(sharingService).getUserId();
+         sharingTask.status.selected = false;
+         // Clearing pinned as well keeps a retry from posting to Facebook again.
+         sharingTask.status.pinned = false;
+         // The post link is built only when both ids are known. For example, user "12" and post "34"
+         // give ".../n/?12/posts/34".
+         if(postId != null && userId != null) {
+            sharingTask.status.description = String.format("https://www.facebook.com/n/?%s/posts/%s", new Object[]{userId, postId});
+         }
+
+         sharingService.onSharingDone(sharingTask);
+      }
+
+      @Override
+      public final void onError(int statusCode, Exception exception, String errorBody) {
+         Logger.tag(SharingService.TAG).debug(exception, "postOnFacebook, onError");
+         // pinned stays set, so a retry attempts Facebook again.
+         sharingTask.status.selected = true;
+         sharingService.onSharingDone(sharingTask);
+      }
+   }
+
+   static final class LinkShareUrlReceiver implements SharingService.LinkShareUrlListener {
+      final SharingService sharingService;
+      final SharingService.SharingTask sharingTask;
+
+      LinkShareUrlReceiver(SharingService service1, SharingService.SharingTask task) {
+         sharingService = service1;
+         sharingTask = task;
+      }
+
+      @Override
+      public final void onUrlReceived(String linkShareUrl) {
+         // An empty URL ends the flow here, without a request or a final notification.
+         if(!linkShareUrl.isEmpty()) {
+            sharingTask.data.extras.put("pictureUrl", linkShareUrl);
+            // rounded stops startSharing from fetching the link URL again on the resubmitted pass.
+            sharingTask.options.rounded = true;
+            sharingService.submitSharingRequest(sharingTask);
+         }
+
+      }
    }
 }
