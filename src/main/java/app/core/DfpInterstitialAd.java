@@ -73,7 +73,7 @@ public final class DfpInterstitialAd extends AdProvider {
                     // This exception is never thrown. It only carries the code and text to the
                     // listener, e.g. "could not load DfpInterstitialAd: 3: No fill".
                     Exception exception = new Exception("could not load DfpInterstitialAd: " + code + ": " + message);
-                    listener.onAdFailed(code, message, exception);
+                    listener.onError(code, message, exception);
                 }
 
                 @Override

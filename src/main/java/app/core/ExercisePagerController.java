@@ -96,10 +96,6 @@ implements ViewPager.OnPageChangeListener {
         viewPager.setTransparentTouch(true);
     }
 
-    public static interface PageChangeListener {
-        void onPageChosen(int position);
-    }
-
     /**
      * currentSet is cleared before onEditingFinished, so subclasses see no current set there.
      */

@@ -6,8 +6,8 @@ import android.support.v4.util.LongSparseArray;
 import com.dradatro.android.common.ProjectConfiguration;
 
 /**
- * Ad rule for non-pro users. Accepting it starts an ad load, and both load and error advance the
- * queue.
+ * Ad rule for non-pro users. Accepting it starts an ad load, which shows once loaded; closing the
+ * ad and an error both advance the queue.
  */
 public abstract class InterstitialAdRule extends BehaviourRule implements RegionalAdSelector.Listener {
 
@@ -21,14 +21,14 @@ public abstract class InterstitialAdRule extends BehaviourRule implements Region
     }
 
     @Override
-    public final void onAdLoaded() {
+    public final void onAdClosed() {
         if(ruleListener != null) {
             ruleListener.onRulesChanged();
         }
     }
 
     @Override
-    public final void onAdClosed(final AdProvider provider) {
+    public final void onAdLoaded(final AdProvider provider) {
         // Releases the provider only while the activity is alive.
         if(activity != null && !activity.isFinishing()) {
             provider.release();

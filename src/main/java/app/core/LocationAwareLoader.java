@@ -101,7 +101,7 @@ public final class LocationAwareLoader extends RegionalAdSelector {
 			// and a name without '@' is used whole.
 			String keywords = version.substring(0, version.indexOf('@') == -1 ? version.length(): version.indexOf('@'));
 	
-			providers.add(new PublisherInterstitial(config.label, birthday, age, gender, location, keywords));
+			providers.add(new DfpInterstitialAd(config.label, birthday, age, gender, location, keywords));
 		}
 			
 		return list;

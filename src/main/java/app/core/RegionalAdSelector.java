@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
@@ -87,7 +88,26 @@ public abstract class RegionalAdSelector {
         listener.onError(Listener.INTERNAL_FAILOVER, "no more providers", new Exception("no more providers"));
     }
 
-    public abstract Map<String, List<AdProvider>> buildProviders(Context context);
+    protected abstract Map<String, List<AdProvider>> buildProviders(Context context);
+
+    /** Builds the providers off the main thread and hands them to the selector. */
+    static final class ProviderLoadTask extends AsyncTask<Context, Void, Map<String, List<AdProvider>>> {
+        private final RegionalAdSelector selector;
+
+        ProviderLoadTask(RegionalAdSelector selector) {
+            this.selector = selector;
+        }
+
+        @Override
+        protected Map<String, List<AdProvider>> doInBackground(Context... contexts) {
+            return selector.buildProviders(contexts[0]);
+        }
+
+        @Override
+        protected void onPostExecute(Map<String, List<AdProvider>> providers) {
+            onProvidersLoaded(selector, providers);
+        }
+    }
 
     boolean loaded = false;
 
@@ -117,13 +137,13 @@ public abstract class RegionalAdSelector {
             }
 
             @Override
-            public final void onDismissed() {
-                listener.onDismissed();
+            public final void onAdClosed() {
+                listener.onAdClosed();
             }
 
             @Override
-            public final void onShown(AdProvider provider) {
-                listener.onShown(provider);
+            public final void onAdLoaded(AdProvider provider) {
+                listener.onAdLoaded(provider);
             }
         };
 
@@ -150,9 +170,9 @@ public abstract class RegionalAdSelector {
 
         int INTERNAL_FAILOVER = -200;
 
-        void onShown(AdProvider provider);
+        void onAdLoaded(AdProvider provider);
 
-        void onDismissed();
+        void onAdClosed();
 
         void onError(int errCode, String message, Exception exc);
     }

@@ -20,11 +20,11 @@ import org.greenrobot.eventbus.EventBus;
  * opened by an intent carrying the position and flags.
  */
 public class TipOfTheDayActivity extends BaseActivity
-        implements ExercisePagerController.PageChangeListener, View.OnClickListener
+        implements PageChangeListener, View.OnClickListener
 {
     private TipPagerAdapter pagerAdapter;
     private ViewPager viewPager;
-    private TipPageIndicator pageIndicator;
+    private HorizontalPagerIndicator pageIndicator;
     private Button shareButton;
     private int position;
     private boolean isAfterSession;
@@ -44,7 +44,7 @@ public class TipOfTheDayActivity extends BaseActivity
             {
                 if (SettingsHolder.appPreferences == null)
                 {
-                    SettingsHolder.appPreferences = new AppSettings();
+                    SettingsHolder.appPreferences = new AppPreferences();
                 }
                 int i = SettingsHolder.appPreferences.appStartCount.get().intValue();
                 // choose which promotion to show after the session
@@ -97,7 +97,7 @@ public class TipOfTheDayActivity extends BaseActivity
             // number, title and content that are shared.
             TipFragment localTipFragment = (TipFragment)this.pagerAdapter.getItem(this.viewPager.getCurrentItem());
             TipOfTheDay localTipOfTheDay = localTipFragment.tip;
-            SharingInfo localSharingInfo = new TipOfTheDayEvent(localTipOfTheDay.getNumber(), localTipOfTheDay.getTitle(), localTipOfTheDay.getContent());
+            EntryData localSharingInfo = new TipOfTheDayEvent(localTipOfTheDay.getNumber(), localTipOfTheDay.getTitle(), localTipOfTheDay.getContent());
             ImageOptions localImageOptions = new ImageOptions();
             localSharingInfo.isSelected = false;
             localImageOptions.selected = true;
@@ -106,7 +106,7 @@ public class TipOfTheDayActivity extends BaseActivity
             localImageOptions.subtitle = getString(com.dradatro.android.sixpack.lite.R.string.share_a_facebook_message);
             // The sharing service and the share screen both get the same SharingInfo.
             startService(SharingService.createSharingIntent(this, localSharingInfo));
-            Intent localIntent = new Intent(this, ShareActivity.class);
+            Intent localIntent = new Intent(this, SharingActivity.class);
             localIntent.putExtra("extra_landscape_allowed", true);
             localIntent.putExtra("sharingInfo", localSharingInfo);
             localIntent.putExtra("sharingOptions", localImageOptions);
@@ -164,7 +164,7 @@ public class TipOfTheDayActivity extends BaseActivity
         this.viewPager = ((ViewPager)findViewById(com.dradatro.android.sixpack.lite.R.id.activity_tip_of_the_day_view_pager_viewpager));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.position);
-        this.pageIndicator = ((TipPageIndicator)findViewById(com.dradatro.android.sixpack.lite.R.id.line));
+        this.pageIndicator = ((HorizontalPagerIndicator)findViewById(com.dradatro.android.sixpack.lite.R.id.line));
         this.pageIndicator.setViewPager(this.viewPager);
         if (this.lockPager)
             this.pageIndicator.setVisibility(8);

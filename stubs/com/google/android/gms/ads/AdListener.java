@@ -5,4 +5,10 @@ package com.google.android.gms.ads;
 public abstract class AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdClosed() {
+    }
 }

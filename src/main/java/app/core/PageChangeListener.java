@@ -1,0 +1,5 @@
+package app.core;
+
+public interface PageChangeListener {
+    void onPageChosen(int position);
+}
