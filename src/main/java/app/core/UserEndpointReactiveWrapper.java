@@ -20,17 +20,13 @@ public final class UserEndpointReactiveWrapper extends NetworkCommunication<User
      * Has no members.
      */
     public static final Companion Companion = new Companion();
-    private static final UserEndpointReactiveWrapper instance;
     private final UserEndpointReactive reactiveEndpoint;
 
-    static {
+    /** The wrapper that NetworkManager registered; looked up on each call, as it may not exist yet when this class loads. */
+    public static final UserEndpointReactiveWrapper getInstance() {
         NetworkCommunication communication = NetworkManager.getCommunication(UserEndpointReactiveWrapper.class);
         Intrinsics.checkExpressionValueIsNotNull(communication, "RtNetworkWrapper.get(RtN\u2026sersReactive::class.java)");
-        instance = (UserEndpointReactiveWrapper) communication;
-    }
-
-    public static final UserEndpointReactiveWrapper getInstance() {
-        return instance;
+        return (UserEndpointReactiveWrapper) communication;
     }
 
     /**

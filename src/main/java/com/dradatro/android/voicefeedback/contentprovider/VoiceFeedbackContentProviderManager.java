@@ -33,7 +33,7 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
             @Override
             public void execute() {
                 List<VoiceFeedbackLanguageInfo> infos = new ArrayList<>();
-                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_LANGUAGE, null, null, null, "_id");
+                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.getLanguageUri(context), null, null, null, "_id");
                 try {
                     while (cursor.moveToNext()) {
                         VoiceFeedbackLanguageInfo info = new VoiceFeedbackLanguageInfo(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
@@ -60,7 +60,7 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
                 values.put("isAvailable", info.isAvailable.get());
                 values.put("isBuiltIn", info.isBuiltIn.get());
                 values.put("version", info.version.get());
-                context.getContentResolver().update(VoiceFeedbackFacade.CONTENT_URI_LANGUAGE, values, "_id = ?",
+                context.getContentResolver().update(VoiceFeedbackFacade.getLanguageUri(context), values, "_id = ?",
                         new String[]{String.valueOf(info.getId())});
             }
         });

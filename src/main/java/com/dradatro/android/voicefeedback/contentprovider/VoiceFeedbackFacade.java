@@ -3,6 +3,7 @@ package com.dradatro.android.voicefeedback.contentprovider;
 import android.content.Context;
 import android.net.Uri;
 
+import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 
 import java.util.Arrays;
@@ -18,12 +19,14 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     static final String TABLE = "voiceFeedbackLanguage";
     private static final int LANGUAGE_CODE = 1;
 
-    public static Uri CONTENT_URI_LANGUAGE;
-
     public VoiceFeedbackFacade(Context context) {
         super(context);
         addUri(TABLE, LANGUAGE_CODE);
-        CONTENT_URI_LANGUAGE = Uri.parse("content://" + getAuthority(context) + "/" + TABLE);
+    }
+
+    /** The table's address; known before the provider has been created, as at the app's start. */
+    public static Uri getLanguageUri(Context context) {
+        return Uri.parse("content://" + BaseContentProvider.getAuthority(context) + "/" + TABLE);
     }
 
     @Override

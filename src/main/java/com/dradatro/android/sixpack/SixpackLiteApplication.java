@@ -1,0 +1,59 @@
+package com.dradatro.android.sixpack;
+
+import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.common.util.DradatroBaseApplication;
+import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
+
+import app.core.ActivityIntentProvider;
+import app.core.ActivityLifecycleTracker2;
+import app.core.ApmConfig;
+import app.core.ApmConfigProvider;
+import app.core.AppStartConfig;
+import app.core.AppStartConfig2;
+import app.core.AppStartConfigProvider;
+import app.core.BaseApplication;
+import app.core.LoginConfig;
+import app.core.LoginConfigProvider;
+import app.core.MainActivity;
+import app.core.NewRelicConfig;
+import app.core.SixpackApplication;
+
+/**
+ * The process's Application: the lite app's configuration, its start component and its start,
+ * login and monitoring settings. The settings screen is not in this build yet, so the drawer shows
+ * no settings row.
+ */
+public class SixpackLiteApplication extends DradatroBaseApplication implements AppStartConfigProvider, LoginConfigProvider,
+        ApmConfigProvider {
+
+    @Override
+    public void onCreate() {
+        ThreeDAppsConfiguration.getInstance().setScreens(MainActivity.class, null, new ActivityLifecycleTracker2());
+        super.onCreate();
+    }
+
+    @Override
+    public BaseApplication createAppComponent() {
+        return new SixpackApplication();
+    }
+
+    @Override
+    public ProjectConfiguration getProjectConfiguration() {
+        return ThreeDAppsConfiguration.getInstance();
+    }
+
+    @Override
+    public AppStartConfig getAppStartConfig() {
+        return ActivityIntentProvider.getInstance();
+    }
+
+    @Override
+    public AppStartConfig2 getLoginConfig() {
+        return new LoginConfig();
+    }
+
+    @Override
+    public ApmConfig getApmConfig() {
+        return NewRelicConfig.getInstance();
+    }
+}
