@@ -16,7 +16,7 @@ import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
 /**
  * Base fragment that shows ads and handles in-app purchases.
  */
-public class AdSupportFragment extends BaseFragment {
+public class AdSupportFragment extends BaseFragment implements BooleanCondition {
 
   private static final String TAG = "SixpackFragment";
 
@@ -44,6 +44,12 @@ public class AdSupportFragment extends BaseFragment {
 
   public boolean onBackPressed() {
     return false;
+  }
+
+  /** The drawer screen asks its fragment this on back: true when the fragment handled it. */
+  @Override
+  public boolean check() {
+    return onBackPressed();
   }
 
   @Override

@@ -18,9 +18,14 @@ import java.util.Set;
 import app.core.ActivityCallback;
 import app.core.ActivityLifecycleTracker3;
 import app.core.TrackingReporterPool;
+import app.core.CrossPromoFragment;
 import app.core.DrawerItem;
+import app.core.DrawerItem2;
+import app.core.GoProFragment;
 import app.core.NoOpAnalyticsService;
 import app.core.SixpackTracker;
+import app.core.TrainingPlanFragment;
+import app.core.VideoBrowserFragment;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
 
 /**
@@ -58,6 +63,18 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
 
     public static ThreeDAppsConfiguration getInstance() {
         return instance;
+    }
+
+    /** The drawer's screens; the first, the training plan (101), is where back leads. */
+    private ThreeDAppsConfiguration() {
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(TrainingPlanFragment.class, 101)
+                .withTitle(R.string.drawer_training_plan).withIcon(R.drawable.ic_drawer_training_plan).item);
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(VideoBrowserFragment.class, 103)
+                .withTitle(R.string.drawer_videos).withIcon(R.drawable.ic_drawer_videos).item);
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(GoProFragment.class, 104)
+                .withTitle(R.string.drawer_get_full_version).withIcon(R.drawable.ic_full_version).item);
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(CrossPromoFragment.class, 105)
+                .withTitle(R.string.drawer_dradatro_apps).withIcon(R.drawable.ic_drawer_apps).item);
     }
 
     /**

@@ -1,0 +1,91 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradatro.android.amazon.download.AmazonDownload;
+import com.dradatro.android.appstart.StartActivity;
+import com.dradatro.android.sixpack.lite.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** A signed-in user goes from the launcher through the start screen to the main screen. */
+    private MainActivity launch() {
+        SsoSession.getInstance().userId.set(1L);
+        SsoSession.getInstance().loginType.set(2);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    @Test
+    public void theMainScreenShowsTheDrawerAndTheTrainingPlansNextDay() {
+        MainActivity main = launch();
+
+        List<String> drawer = texts(main.findViewById(R.id.activity_material_drawer_list));
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("Training plan", "Videos", "Get the full version", "More apps")));
+        assertTrue(current(main) instanceof TrainingPlanFragment);
+        List<String> plan = texts(current(main).getView());
+        assertTrue(plan.toString(), plan.contains("Level 1"));
+        assertTrue(plan.toString(), plan.contains("1 × 10  Leg raises"));
+    }
+
+    @Test
+    public void aDrawerItemReplacesTheScreenAndBackReturnsToThePlan() {
+        // the system hands the video screen the download service it binds
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), AmazonDownload.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download.getComponent(),
+                Robolectric.setupService(AmazonDownload.class).onBind(download));
+        MainActivity main = launch();
+        ListView list = main.findViewById(R.id.activity_material_drawer_list);
+
+        list.performItemClick(list, list.getHeaderViewsCount() + 1, 0);
+        main.onDrawerSlide(list, 0f);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof VideoBrowserFragment);
+
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(current(main) instanceof TrainingPlanFragment);
+    }
+
+    private static Fragment current(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("fragment_current_drawer");
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
