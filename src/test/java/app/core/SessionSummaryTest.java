@@ -1,10 +1,14 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -21,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 import at.dradatro.server.comm.resources.data.sportsession.ExerciseData;
 import backend.BackendServer;
@@ -32,7 +39,9 @@ public class SessionSummaryTest {
     @After
     public void tearDown() throws Exception {
         Webservice.setAccessToken(null);
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -73,6 +82,8 @@ public class SessionSummaryTest {
         // the share screen opens on top of the tip
         assertEquals(SharingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(TipOfTheDayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // the training reminder is on, so its next alarm is set
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         for (int i = 0; i < 100 && !manager.getWorkoutSession(sessionId).isOnline(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
@@ -82,5 +93,22 @@ public class SessionSummaryTest {
         assertEquals("easy", stored.getNote());
         assertTrue(stored.isOnline());
         assertEquals(1, server.sessions().size());
+    }
+
+    @Test
+    public void theReminderDialogStoresTheChosenTime() {
+        server = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = IntentFactory.createIntent(app, SessionSummaryFragment.class).putExtra("trainingPlanLevel", 1);
+        IntentFactory screen = Robolectric.buildActivity(IntentFactory.class, intent).setup().get();
+
+        screen.findViewById(R.id.session_summary_reminder_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((ValuePicker) dialog.findViewById(R.id.reminder_time_minute)).setValue(42);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(42, PreferenceHolder.notificationPreferences.notificationCalendarTime.get().get(Calendar.MINUTE));
     }
 }
