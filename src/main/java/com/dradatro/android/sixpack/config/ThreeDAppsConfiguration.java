@@ -23,10 +23,13 @@ import app.core.DrawerItem;
 import app.core.DrawerItem2;
 import app.core.GoProFragment;
 import app.core.NoOpAnalyticsService;
+import app.core.Placeholder;
 import app.core.SixpackTracker;
 import app.core.TrainingPlanFragment;
 import app.core.VideoBrowserFragment;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The lite sixpack app: no pro features, no paid licence, and the outside services it would report
@@ -151,8 +154,10 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     @Override public Class<? extends Activity> getMainActivityClass() { return mainActivityClass; }
     @Override public ActivityLifecycleTracker3.CallbackProvider getLifecycleProvider() { return lifecycleProvider; }
 
+    /** The user changed: the drawer screen reloads its items. */
     @Override
     public void updateUi(Application application) {
+        EventBus.getDefault().post(new Placeholder());
     }
 
     @Override
