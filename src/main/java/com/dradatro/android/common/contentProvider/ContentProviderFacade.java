@@ -35,6 +35,14 @@ public abstract class ContentProviderFacade {
 
     public abstract int getCurrentVersion();
 
+    /**
+     * The address of a table of the app's provider. It is known before the provider has been
+     * created, which the host may do only on the first query.
+     */
+    public static Uri getContentUri(Context context, String table) {
+        return Uri.parse("content://" + BaseContentProvider.getAuthority(context) + "/" + table);
+    }
+
     /** The app's provider authority, unless a facade serves another. */
     public String getAuthority(Context context) {
         return BaseContentProvider.getAuthority(context);

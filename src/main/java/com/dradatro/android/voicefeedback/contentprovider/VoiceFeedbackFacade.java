@@ -3,7 +3,6 @@ package com.dradatro.android.voicefeedback.contentprovider;
 import android.content.Context;
 import android.net.Uri;
 
-import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 
 import java.util.Arrays;
@@ -24,9 +23,8 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
         addUri(TABLE, LANGUAGE_CODE);
     }
 
-    /** The table's address; known before the provider has been created, as at the app's start. */
     public static Uri getLanguageUri(Context context) {
-        return Uri.parse("content://" + BaseContentProvider.getAuthority(context) + "/" + TABLE);
+        return getContentUri(context, TABLE);
     }
 
     @Override

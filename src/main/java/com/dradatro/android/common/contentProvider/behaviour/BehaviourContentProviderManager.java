@@ -48,7 +48,7 @@ public class BehaviourContentProviderManager extends BaseContentProviderManager 
                     args.add(String.valueOf(id));
                 }
                 String selection = "id IN (" + TextUtils.join(",", Collections.nCopies(args.size(), "?")) + ")";
-                Cursor cursor = context.getContentResolver().query(BehaviourFacade.CONTENT_URI_BEHAVIOUR, null, selection,
+                Cursor cursor = context.getContentResolver().query(BehaviourFacade.getBehaviourUri(context), null, selection,
                         args.toArray(new String[0]), null);
                 try {
                     while (cursor.moveToNext()) {
@@ -83,9 +83,9 @@ public class BehaviourContentProviderManager extends BaseContentProviderManager 
                 values.put("count", behaviour.count);
                 values.put("lastUpdated", behaviour.lastUpdated);
                 String[] id = {String.valueOf(behaviour.id)};
-                if (context.getContentResolver().update(BehaviourFacade.CONTENT_URI_BEHAVIOUR, values, "id = ?", id) == 0) {
+                if (context.getContentResolver().update(BehaviourFacade.getBehaviourUri(context), values, "id = ?", id) == 0) {
                     values.put("id", behaviour.id);
-                    context.getContentResolver().insert(BehaviourFacade.CONTENT_URI_BEHAVIOUR, values);
+                    context.getContentResolver().insert(BehaviourFacade.getBehaviourUri(context), values);
                 }
             }
         });

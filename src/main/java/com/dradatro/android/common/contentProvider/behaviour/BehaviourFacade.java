@@ -11,19 +11,19 @@ import java.util.List;
 import app.core.CreateTableBuilder;
 
 /**
- * The behaviour table: how often each behaviour occurred and when it last did. The constructor
- * sets the static content URI.
+ * The behaviour table: how often each behaviour occurred and when it last did.
  */
 public class BehaviourFacade extends ContentProviderFacade {
     static final String TABLE = "behaviour";
     private static final int BEHAVIOUR_CODE = 1;
 
-    public static Uri CONTENT_URI_BEHAVIOUR;
-
     public BehaviourFacade(Context context) {
         super(context);
         addUri(TABLE, BEHAVIOUR_CODE);
-        CONTENT_URI_BEHAVIOUR = Uri.parse("content://" + getAuthority(context) + "/" + TABLE);
+    }
+
+    public static Uri getBehaviourUri(Context context) {
+        return getContentUri(context, TABLE);
     }
 
     @Override
