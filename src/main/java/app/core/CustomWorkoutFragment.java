@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists the user's custom workouts and keeps the chosen one in session preferences. The start
  * button opens a session or the editor for pro users and begins a purchase otherwise.
  */
-public class CustomWorkoutFragment extends AdSupportFragment implements LoaderManager.LoaderCallbacks, View.OnClickListener, AdapterView.OnItemClickListener, CustomWorkoutAdapter.OnEditListener {
+public class CustomWorkoutFragment extends AdSupportFragment implements LoaderManager.LoaderCallbacks, View.OnClickListener, AdapterView.OnItemClickListener, CustomWorkoutAdapter.DayEditListener {
     CustomWorkoutAdapter adapter;
     ListView listView;
     private WorkoutMediaRouteHelper castHelper;
@@ -65,7 +65,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
      * id lets the next load preselect the same workout.
      */
     private void selectWorkout(int position) {
-        this.selectedDay = this.adapter.items.get(position);
+        this.selectedDay = this.adapter.trainingDays.get(position);
         if (PreferenceHolder.sessionPreferences == null) {
             PreferenceHolder.sessionPreferences = new SessionPreferences();
         }
@@ -221,8 +221,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
         this.rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public final void onGlobalLayout() {
-                // Once the fragment is detached the listener unregisters itself, but it still
-                // finishes this pass.
+                // Once the fragment is detached the listener unregisters itself and stops.
                 if (!CustomWorkoutFragment.this.isAdded()) {
                     ViewTreeObserver viewTreeObserver = CustomWorkoutFragment.this.rootView.getViewTreeObserver();
                     if (Build.VERSION.SDK_INT >= 16) {
@@ -230,6 +229,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
                     } else {
                         viewTreeObserver.removeGlobalOnLayoutListener(this);
                     }
+                    return;
                 }
                 // Leave room for the duration label plus an 8dp gap
                 int measuredWidth = (int) (CustomWorkoutFragment.this.rootView.getMeasuredWidth() - CustomWorkoutFragment.this.rootView.findViewById(R.id.custom_workout_duration).getMeasuredWidth() - CustomWorkoutFragment.this.getResources().getDisplayMetrics().density * 8.0f);
@@ -278,7 +278,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
             this.listLayout.setVisibility(0);
             this.trainingDays = list;
             this.adapter = new CustomWorkoutAdapter(getActivity(), list);
-            this.adapter.listener = this;
+            this.adapter.dayEditListener = this;
             CustomWorkoutAdapter customWorkoutAdapter = this.adapter;
             if (PreferenceHolder.sessionPreferences == null) {
                 PreferenceHolder.sessionPreferences = new SessionPreferences();
@@ -288,9 +288,9 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
             boolean z = false;
             int i = 0;
             while (true) {
-                if (i >= customWorkoutAdapter.items.size()) {
+                if (i >= customWorkoutAdapter.trainingDays.size()) {
                     break;
-                } else if (customWorkoutAdapter.items.get(i).getTrainingDayId() == intValue) {
+                } else if (customWorkoutAdapter.trainingDays.get(i).getTrainingDayId() == intValue) {
                     if (customWorkoutAdapter.selectedView != null) {
                         View view = customWorkoutAdapter.selectedView;
                         if (Build.VERSION.SDK_INT >= 16) {
@@ -356,7 +356,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case R.id.menu_custom_workout_new:
-                startActivity(new Intent(getActivity(), NewWorkoutActivity.class));
+                startActivity(new Intent(getActivity(), CustomWorkoutActivity.class));
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);
@@ -423,8 +423,8 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
     }
 
     @Override
-    public final void openTrainingDayEditor(TrainingDay trainingDay) {
-        Intent intent = new Intent(getActivity(), NewWorkoutActivity.class);
+    public final void onEditRequested(TrainingDay trainingDay) {
+        Intent intent = new Intent(getActivity(), CustomWorkoutActivity.class);
         intent.putExtra("TRAINING_DAY_ID", trainingDay.getTrainingDayId());
         startActivity(intent);
     }

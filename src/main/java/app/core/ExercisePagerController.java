@@ -101,6 +101,9 @@ implements ViewPager.OnPageChangeListener {
      */
     public final void finishEditing() {
         editing = false;
+        if (scrollView != null) {
+            scrollView.removeCallbacks(scrollTask);
+        }
         viewPager.setTransparentTouch(true);
         currentSet = null;
         viewPager.setPagingEnabled(true);

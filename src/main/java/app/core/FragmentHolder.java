@@ -4,7 +4,7 @@ package app.core;
  * Groups three fragment references; each field is null until assigned.
  */
 public final class FragmentHolder {
-    public VideoBrowserFragment timer;
-    public RepetitionsPickerFragment workoutData;
-    public PausePickerFragment settings;
+    public VideoBrowserFragment videoBrowser;
+    public RepetitionsPickerFragment repetitionsPicker;
+    public PausePickerFragment pausePicker;
 }

@@ -3,11 +3,11 @@ package app.core;
 import android.support.v4.app.Fragment;
 
 /**
- * Callbacks for a fragment being added or removed, or for all fragments being cleared.
+ * Callbacks from the editor pages: a page was attached, its value changed, or it was confirmed.
  */
 public interface FragmentListener
 {
 	public void onFragmentAdded(Fragment fragment);
-    public void onFragmentRemoved(Fragment fragment);
-    public void onFragmentsCleared();
+    public void onFragmentValueChanged(Fragment fragment);
+    public void onEditorConfirmed();
 }

@@ -61,6 +61,27 @@ public final class RepetitionsPickerFragment extends AdSupportFragment implement
         return inflate;
     }
 
+    // A new set has no values yet (0); the pickers then keep what they show.
+    public final int getChosenRepetitions() {
+        return Integer.parseInt(REPETITION_VALUES[this.repsPicker.getValue()]);
+    }
+
+    public final void setChosenRepetitions(int repetitions) {
+        if (this.repsPicker != null && repetitions > 0) {
+            NumberPickerHelper.selectValue(this.repsPicker, repetitions);
+        }
+    }
+
+    public final int getChosenSets() {
+        return this.setsPicker.getValue();
+    }
+
+    public final void setChosenSets(int sets) {
+        if (this.setsPicker != null && sets > 0) {
+            NumberPickerHelper.selectValue(this.setsPicker, sets);
+        }
+    }
+
     @Override
     public final void onValueChanged() {
         ((FragmentListener) getActivity()).onFragmentValueChanged(this);

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dradatro.android.sixpack.data.trainingplan.Exercise;
 import com.dradatro.android.sixpack.data.trainingplan.TrainingSet;
 import com.dradatro.android.sixpack.lite.R;
@@ -480,6 +481,22 @@ public final class TrainingSetListAdapter extends ItemSource implements View.OnC
     @Override
     public final ItemContainer getSelection() {
         return this.container;
+    }
+
+    /**
+     * A set added to the list whose exercise is not chosen yet.
+     */
+    public final TrainingSet getDummyItem() {
+        for (TrainingSet set : sets) {
+            if (set.getExercise() == null) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    public final boolean hasDummyItem() {
+        return getDummyItem() != null;
     }
 
     /**

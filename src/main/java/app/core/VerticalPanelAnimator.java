@@ -19,8 +19,8 @@ public final class VerticalPanelAnimator extends ExercisePagerController {
      * @param fragmentManager       The fragment manager passed on to the base controller
      */
     public VerticalPanelAnimator(
-            final ExercisePagerFragment exercisePagerFragment,
-            final TrainingSetListAdapter sixpackPagerAdapter,
+            final FragmentHolder exercisePagerFragment,
+            final LockableViewPager sixpackPagerAdapter,
             final View contentView,
             final FragmentManager fragmentManager) {
         super(exercisePagerFragment, sixpackPagerAdapter, contentView, fragmentManager);

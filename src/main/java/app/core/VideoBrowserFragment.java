@@ -338,10 +338,10 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                         return;
                     }
                     // Selection is stored before the host is told, so the host can read
-                    // selectedExercise while handling the removal.
+                    // selectedExercise while handling the change.
                     VideoBrowserFragment.this.selectedExercise = exercise2;
-                    VideoBrowserFragment.this.listener.onFragmentRemoved(VideoBrowserFragment.this);
-                    VideoBrowserFragment.this.listener.onFragmentsCleared();
+                    VideoBrowserFragment.this.listener.onFragmentValueChanged(VideoBrowserFragment.this);
+                    VideoBrowserFragment.this.listener.onEditorConfirmed();
                 }
             }
         };
@@ -423,6 +423,16 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
 
     public boolean onBackPressed() {
         return false;
+    }
+
+    /**
+     * Marks the exercise of the set being edited in the grid, when the grid is already loaded.
+     */
+    public void setExercise(Exercise exercise) {
+        this.selectedExercise = exercise;
+        if (this.adapter != null) {
+            this.adapter.setSelectedExercise(exercise);
+        }
     }
 
     public Loader<List<Exercise>> onCreateLoader(int i, Bundle bundle) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dradatro.android.sixpack.data.trainingplan.TrainingDay;
 import com.dradatro.android.sixpack.data.trainingplan.TrainingSet;
 
 import java.util.ArrayList;
@@ -29,5 +30,14 @@ public class WorkoutSummaryView extends LinearLayout {
         segments.add(set);
         segmentViews.add(row);
         addView(row);
+    }
+
+    public void setTrainingDay(TrainingDay day) {
+        segments.clear();
+        segmentViews.clear();
+        removeAllViews();
+        for (TrainingSet set : day.getTrainingSets()) {
+            addSegment(set);
+        }
     }
 }

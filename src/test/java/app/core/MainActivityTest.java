@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dradatro.android.amazon.download.AmazonDownload;
 import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.sixpack.lite.R;
 
@@ -47,7 +46,7 @@ public class MainActivityTest {
         MainActivity main = launch();
 
         List<String> drawer = texts(main.findViewById(R.id.activity_material_drawer_list));
-        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("Training plan", "Videos", "Get the full version", "More apps")));
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("Training plan", "Custom workouts", "Videos", "Get the full version", "More apps")));
         assertTrue(current(main) instanceof TrainingPlanFragment);
         List<String> plan = texts(current(main).getView());
         assertTrue(plan.toString(), plan.contains("Level 1"));
@@ -56,17 +55,15 @@ public class MainActivityTest {
 
     @Test
     public void aDrawerItemReplacesTheScreenAndBackReturnsToThePlan() {
-        // the system hands the video screen the download service it binds
-        Intent download = new Intent(RuntimeEnvironment.getApplication(), AmazonDownload.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(download.getComponent(),
-                Robolectric.setupService(AmazonDownload.class).onBind(download));
         MainActivity main = launch();
         ListView list = main.findViewById(R.id.activity_material_drawer_list);
 
         list.performItemClick(list, list.getHeaderViewsCount() + 1, 0);
         main.onDrawerSlide(list, 0f);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(current(main) instanceof VideoBrowserFragment);
+        assertTrue(current(main) instanceof CustomWorkoutFragment);
+        // no custom workout stored yet: the help shows instead of the list
+        assertEquals(View.VISIBLE, current(main).getView().findViewById(R.id.custom_workout_help).getVisibility());
 
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import app.core.ActivityCallback;
 import app.core.ActivityLifecycleTracker3;
 import app.core.TrackingReporterPool;
 import app.core.CrossPromoFragment;
+import app.core.CustomWorkoutFragment;
 import app.core.DrawerItem;
 import app.core.DrawerItem2;
 import app.core.GoProFragment;
@@ -72,6 +73,8 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
     private ThreeDAppsConfiguration() {
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(TrainingPlanFragment.class, 101)
                 .withTitle(R.string.drawer_training_plan).withIcon(R.drawable.ic_drawer_training_plan).item);
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(CustomWorkoutFragment.class, 102)
+                .withTitle(R.string.drawer_custom_workouts).withIcon(R.drawable.ic_timer).item);
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(VideoBrowserFragment.class, 103)
                 .withTitle(R.string.drawer_videos).withIcon(R.drawable.ic_drawer_videos).item);
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(GoProFragment.class, 104)
