@@ -28,6 +28,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
     private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
+    private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
 
     private final Gson gson = new Gson();
     private final MockWebServer server = new MockWebServer();
@@ -38,6 +39,7 @@ public final class BackendServer extends Dispatcher {
     private final List<JsonObject> sessions = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, byte[]> sessionPhotos = new HashMap<>();
     private final List<JsonObject> facebookPosts = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, String> privacyValues = new HashMap<>();
 
     public BackendServer start() throws IOException {
         server.setDispatcher(this);
@@ -79,6 +81,11 @@ public final class BackendServer extends Dispatcher {
         return sessionPhotos.get(String.valueOf(sessionId));
     }
 
+    /** A user's privacy setting: "public" until the app changes it. */
+    public synchronized String privacyValue(String userId, String setting) {
+        return privacyValues.getOrDefault(userId + "/" + setting, "public");
+    }
+
     /** Stores a user as signed in and returns the token the app sends as bearer. */
     public synchronized String createSession(String email) {
         JsonObject user = usersByEmail.computeIfAbsent(email, e -> {
@@ -109,6 +116,14 @@ public final class BackendServer extends Dispatcher {
         Matcher sessionPhoto = SESSION_PHOTO.matcher(path);
         if (request.getMethod().equals("POST") && sessionPhoto.matches()) {
             return uploadSessionPhoto(request, sessionPhoto.group(1));
+        }
+        Matcher privacy = PRIVACY.matcher(path);
+        if (privacy.matches()) {
+            return privacy(request, privacy.group(1), privacy.group(2), privacy.group(3));
+        }
+        if (request.getMethod().equals("POST") && path.equals("/v1/promotions/redemptions")) {
+            // Promo codes are the backend's to grant; this replacement grants none.
+            return json(404, "{\"error\":\"unknown promo code\"}");
         }
         Matcher avatar = AVATAR.matcher(path);
         if (request.getMethod().equals("GET") && avatar.matches()) {
@@ -291,6 +306,38 @@ public final class BackendServer extends Dispatcher {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * GET lists the settings that the filter[id] parameter names (comma-separated), PATCH stores the
+     * value of one; both answer in the JSON:API form of privacy_setting resources.
+     */
+    private synchronized MockResponse privacy(RecordedRequest request, String userId, String setting, String query) {
+        List<String> names = new ArrayList<>();
+        if (request.getMethod().equals("PATCH") && setting != null) {
+            JsonObject change = gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
+            String value = change.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("attributes").get("value").getAsString();
+            privacyValues.put(userId + "/" + setting, value);
+            names.add(setting);
+        } else if (request.getMethod().equals("GET") && setting == null) {
+            String filter = request.getRequestUrl().queryParameter("filter[id]");
+            names.addAll(java.util.Arrays.asList(filter == null ? new String[0] : filter.split(",")));
+        } else {
+            return json(405, "{\"error\":\"not allowed\"}");
+        }
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        for (String name : names) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("value", privacyValue(userId, name));
+            JsonObject resource = new JsonObject();
+            resource.addProperty("id", name);
+            resource.addProperty("type", "privacy_setting");
+            resource.add("attributes", attributes);
+            data.add(resource);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        return json(200, answer.toString());
     }
 
     private synchronized JsonObject user(RecordedRequest request) {

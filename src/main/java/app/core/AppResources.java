@@ -84,6 +84,8 @@ public final class AppResources {
         public static final int sharing_no_account_selected = R.string.sharing_no_account_selected;
     }
     public static final class IdRes {
+        public static final int dialog_seekbar_description = R.id.dialog_seekbar_description;
+        public static final int dialog_seekbar_seekbar = R.id.dialog_seekbar_seekbar;
         public static final int activity_material_drawer_container = R.id.activity_material_drawer_container;
         public static final int activity_material_drawer_content_container = R.id.activity_material_drawer_content_container;
         public static final int activity_material_drawer_coordinator_layout = R.id.activity_material_drawer_coordinator_layout;
@@ -167,6 +169,7 @@ public final class AppResources {
         public static final int rtTeaserStyle = R.attr.rtTeaserStyle;
     }
     public static final class LayoutRes2 {
+        public static final int dialog_seekbar = R.layout.dialog_seekbar;
         public static final int activity_material_drawer = R.layout.activity_material_drawer;
         public static final int list_item_drawer_divider = R.layout.list_item_drawer_divider;
         public static final int view_avatar = R.layout.view_avatar;

@@ -2,12 +2,13 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 
 import com.dradatro.android.sixpack.lite.R;
 
 /**
  * Links into the app store: an app's page, tagged with where the user came from, and the maker's
- * page.
+ * page; and tagged web addresses.
  */
 public final class PlayStoreLinks {
 
@@ -21,6 +22,13 @@ public final class PlayStoreLinks {
     public static String buildLink(Context context, String source, String origin, String branch, String variant) {
         String referrer = "utm_source%3D" + context.getPackageName() + "%26utm_medium%3D" + source + "%26utm_campaign%3D" + origin;
         return "market://details?id=com.dradatro.android." + branch + "." + variant + "&referrer=" + referrer;
+    }
+
+    /** A web address (https when it names none), tagged with the app as source, a medium and a campaign. */
+    public static String buildUrl(String url, String medium, String campaign) {
+        Uri uri = Uri.parse(url.contains("://") ? url : "https://" + url);
+        return uri.buildUpon().appendQueryParameter("utm_source", "app").appendQueryParameter("utm_medium", medium)
+                .appendQueryParameter("utm_campaign", campaign).build().toString();
     }
 
     public static void openStorePage(Activity activity) {

@@ -5,6 +5,13 @@ import android.content.Context;
 public final class PostLoginInitializer extends SsoLogoutTask {
 
 	/**
+	 * Ends the current session before the start screen is opened, so that it signs in anew.
+	 */
+	public final void initialize(Context context) {
+		logout(context);
+	}
+
+	/**
 	 * Only after the base logout succeeds does this reset noUserSessionsChecked to false and
 	 * showGoldUserDialog to true. Otherwise it returns false and leaves both untouched.
 	 */

@@ -9,13 +9,14 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 
 import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
+import com.dradatro.android.sixpack.fragments.settings.BasePreferenceFragment;
 import com.dradatro.android.sixpack.fragments.settings.PhoneEntryPreferenceFragment;
 import com.dradatro.android.sixpack.lite.R;
 
 /**
  * Activity that hosts all settings screens.
  */
-public class SettingsActivity extends BaseActivity implements SettingsPreferenceFragment.PreferenceStartCallback {
+public class SettingsActivity extends BaseActivity implements BasePreferenceFragment.PreferenceStartCallback {
 
     private Toolbar toolbar;
     private PhoneEntryPreferenceFragment phoneEntryFragment;
@@ -48,7 +49,7 @@ public class SettingsActivity extends BaseActivity implements SettingsPreference
         super.onActivityResult(requestCode, resultCode, data);
         FacebookAppHolder.getFacebookApp(this).onActivityResult(this, requestCode, resultCode, data);
 
-        SixpackPreferences sharedPreferences = SixpackPreferences.getInstance();
+        SsoSession sharedPreferences = SsoSession.getInstance();
         if (requestCode == 200 && sharedPreferences.isPaidUser() && phoneEntryFragment != null) {
             phoneEntryFragment.updatePersonalPreferences();
         }
@@ -62,7 +63,7 @@ public class SettingsActivity extends BaseActivity implements SettingsPreference
         setContentView(R.layout.activity_settings);
 
 
-        this.toolbar = (Toolbar) this.findViewById(com.pushwoosh.R.id.toolbar);
+        this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
         this.setSupportActionBar(this.toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -108,7 +109,7 @@ public class SettingsActivity extends BaseActivity implements SettingsPreference
     @Override
     public void onPause() {
         super.onPause();
-        final SixpackPreferences sharedPreferences = SixpackPreferences.getInstance();
+        final SsoSession sharedPreferences = SsoSession.getInstance();
         if (sharedPreferences.isPaidUser()) {
             SsoLogoutTask.refreshUser();
         }

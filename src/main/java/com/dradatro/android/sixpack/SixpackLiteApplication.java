@@ -16,19 +16,19 @@ import app.core.LoginConfig;
 import app.core.LoginConfigProvider;
 import app.core.MainActivity;
 import app.core.NewRelicConfig;
+import app.core.SettingsActivity;
 import app.core.SixpackApplication;
 
 /**
  * The process's Application: the lite app's configuration, its start component and its start,
- * login and monitoring settings. The settings screen is not in this build yet, so the drawer shows
- * no settings row.
+ * login and monitoring settings. Its main and settings screens are the drawer's.
  */
 public class SixpackLiteApplication extends DradatroBaseApplication implements AppStartConfigProvider, LoginConfigProvider,
         ApmConfigProvider {
 
     @Override
     public void onCreate() {
-        ThreeDAppsConfiguration.getInstance().setScreens(MainActivity.class, null, new ActivityLifecycleTracker2());
+        ThreeDAppsConfiguration.getInstance().setScreens(MainActivity.class, SettingsActivity.class, new ActivityLifecycleTracker2());
         super.onCreate();
     }
 

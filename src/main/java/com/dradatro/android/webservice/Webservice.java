@@ -6,8 +6,10 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.Map;
 
 import app.core.AppEventRequest;
 import app.core.Converter2;
@@ -171,6 +173,21 @@ public final class Webservice {
         String url = endpoint + "/v1/sessions/" + photo.getSessionId() + "/photos";
         enqueue(new MultipartRequest(url, "photo", "image/jpeg", new Hashtable<String, String>(), new Hashtable<String, String>(),
                 answer(url, null, callback), Uri.fromFile(photo.getFile())), "POST", url, null);
+    }
+
+    /** Hands a promo code to the backend, which redeems it for the signed-in user or refuses it. */
+    public static void redeemPromoCode(final String code, ResultCallback2 callback) {
+        send("POST", "/v1/promotions/redemptions", new Converter2<Map<String, String>, String>() {
+            @Override
+            public Map<String, String> createRequest() {
+                return Collections.singletonMap("code", code);
+            }
+
+            @Override
+            public String parseResponse(String response) {
+                return response;
+            }
+        }, callback);
     }
 
     /** Asks for the share texts of an entry; the answer is a CombinedSocialMediaPostResponse. */

@@ -61,7 +61,7 @@ public class DradatroPreferenceFragment extends BasePreferenceFragment {
         preferenceHolder.support.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                IntentLauncher.openUrl(activity, config.getFeedbackUrl(), null);
+                IntentLauncher.launch(activity, config.getFeedbackUrl(), null);
                 return true;
             }
         });
@@ -72,7 +72,7 @@ public class DradatroPreferenceFragment extends BasePreferenceFragment {
             preferenceHolder.rating.setOnPreferenceClickListener(new OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
-                    IntentLauncher.openUrl(activity, config.getProAppMarketUrl(), null);
+                    IntentLauncher.launch(activity, config.getProAppMarketUrl(), null);
                     return true;
                 }
             });

@@ -20,6 +20,7 @@ import app.core.NotificationRescheduler;
 import app.core.PermissionHelper;
 import app.core.PermissionResultListener;
 import app.core.PreferenceHolder;
+import app.core.PreferenceObservable;
 
 /**
  * PreferenceFragment class which is responsible for the calendar entry permission and reschedules the notifications
@@ -173,8 +174,6 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment impl
         }
         NotificationPreferences preferences = PreferenceHolder.notificationPreferences;
         boolean newNotificationState = preferences.notificationEnabled.get();
-        // Existing alarms are always cancelled before the new state is checked.
-        new AlarmScheduler(getActivity().getApplicationContext()).cancelNotifications(ThreeDAppsConfiguration.getInstance().getAppNotificationType());
         if (newNotificationState)
         {
             if (!newNotificationState)
@@ -184,14 +183,16 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment impl
 
             Calendar notificationCalendar = preferences.notificationCalendarTime.get();
 
-            // When notifications are enabled and the hour and minute match the onStart snapshot,
-            // the method returns here without calling reschedule.
-            if (notificationCalendar.get(Calendar.HOUR_OF_DAY) == currentHour && notificationCalendar.get(Calendar.MINUTE) == currentMinute)
+            // When notifications stay enabled and the hour and minute match the onStart snapshot,
+            // the alarms already set stay and the method returns here.
+            if (currentNotificationState && notificationCalendar.get(Calendar.HOUR_OF_DAY) == currentHour && notificationCalendar.get(Calendar.MINUTE) == currentMinute)
             {
                 return;
             }
         }
-        // Reached when notifications are off or the time was changed.
+        // Reached when notifications are off, were turned on or the time was changed: the old
+        // alarms are cancelled and reschedule sets the new ones.
+        new AlarmScheduler(getActivity().getApplicationContext()).cancelNotifications(ThreeDAppsConfiguration.getInstance().getAppNotificationType());
         NotificationRescheduler.reschedule(getActivity());
     }
 }
