@@ -315,8 +315,11 @@ public final class BackendServer extends Dispatcher {
     private synchronized MockResponse privacy(RecordedRequest request, String userId, String setting, String query) {
         List<String> names = new ArrayList<>();
         if (request.getMethod().equals("PATCH") && setting != null) {
-            JsonObject change = gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class);
-            String value = change.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonObject("attributes").get("value").getAsString();
+            JsonObject change = gson.fromJson(text(request), JsonObject.class);
+            // a single resource goes as the data object itself
+            com.google.gson.JsonElement data = change.get("data");
+            JsonObject resource = data.isJsonArray() ? data.getAsJsonArray().get(0).getAsJsonObject() : data.getAsJsonObject();
+            String value = resource.getAsJsonObject("attributes").get("value").getAsString();
             privacyValues.put(userId + "/" + setting, value);
             names.add(setting);
         } else if (request.getMethod().equals("GET") && setting == null) {
@@ -338,6 +341,20 @@ public final class BackendServer extends Dispatcher {
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         return json(200, answer.toString());
+    }
+
+    /** The request's body as text; the users service's client sends it gzipped. */
+    private static String text(RecordedRequest request) {
+        Buffer body = request.getBody().clone();
+        if (!"gzip".equalsIgnoreCase(request.getHeader("Content-Encoding"))) {
+            return body.readUtf8();
+        }
+        try (Buffer plain = new Buffer()) {
+            plain.writeAll(new okio.GzipSource(body));
+            return plain.readUtf8();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private synchronized JsonObject user(RecordedRequest request) {

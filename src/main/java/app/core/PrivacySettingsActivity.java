@@ -29,6 +29,7 @@ public class PrivacySettingsActivity extends BaseActivity {
     static final String PUBLIC = "public";
     static final String PRIVATE = "private";
     private LinearLayout list;
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,9 +38,10 @@ public class PrivacySettingsActivity extends BaseActivity {
         list.setOrientation(LinearLayout.VERTICAL);
         initContentView(list);
         setTitle(R.string.settings_privacy);
+        userId = String.valueOf(SsoSession.getInstance().userId.get());
         Map<String, String> filter = new HashMap<>();
         filter.put("filter[id]", android.text.TextUtils.join(",", getIntent().getStringArrayExtra("privacyFilter")));
-        UserEndpointReactiveWrapper.getInstance().getPrivacySettingsIndexV2(userId(), filter)
+        UserEndpointReactiveWrapper.getInstance().getPrivacySettingsIndexV2(userId, filter)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<PrivacyStructure>() {
                     @Override
@@ -55,10 +57,6 @@ public class PrivacySettingsActivity extends BaseActivity {
                         Toast.makeText(PrivacySettingsActivity.this, R.string.settings_privacy_error, Toast.LENGTH_LONG).show();
                     }
                 });
-    }
-
-    private static String userId() {
-        return String.valueOf(SsoSession.getInstance().userId.get());
     }
 
     private void addSwitch(Resource<PrivacySettingsAttributes> setting) {
@@ -92,7 +90,7 @@ public class PrivacySettingsActivity extends BaseActivity {
             resource.setAttributes(attributes);
             PrivacyStructure change = new PrivacyStructure();
             change.setData(Collections.singletonList(resource));
-            UserEndpointReactiveWrapper.getInstance().setPrivacyV2(userId(), path, change)
+            UserEndpointReactiveWrapper.getInstance().setPrivacyV2(userId, path, change)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<PrivacyStructure>() {
                         @Override

@@ -70,6 +70,24 @@ public class MainActivityTest {
         assertTrue(current(main) instanceof TrainingPlanFragment);
     }
 
+    @Test
+    public void theSettingsRowOpensTheSettingsWithTheirSections() {
+        MainActivity main = launch();
+        main.findViewById(R.id.activity_material_drawer_settings).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = settings.findViewById(android.R.id.list);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(String.valueOf(((android.preference.Preference) list.getAdapter().getItem(i)).getTitle()));
+        }
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Personal", "Log out", "Workout",
+                "Training reminders", "Voice coach", "Voice coach volume", "More", "Privacy", "Redeem a promo code")));
+    }
+
     private static Fragment current(MainActivity main) {
         return main.getSupportFragmentManager().findFragmentByTag("fragment_current_drawer");
     }
