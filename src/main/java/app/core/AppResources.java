@@ -37,6 +37,8 @@ public final class AppResources {
         public static final int settings = R.string.settings;
     }
     public static final class StringResources {
+        public static final int error_share_social_networks_general = R.string.error_share_social_networks_general;
+        public static final int login_not_successful = R.string.login_not_successful;
         public static final int drawer_close = R.string.drawer_close;
         public static final int app_name = R.string.app_name;
         public static final int reminder_text = R.string.reminder_text;

@@ -72,6 +72,17 @@ public class SettingsTest {
     }
 
     @Test
+    public void theSocialNetworkScreenShowsTheAccountsAndKeepsTheShareChoice() {
+        SettingsActivity settings = open();
+        click(settings, "Social network accounts");
+        android.view.View social = settings.getSupportFragmentManager().findFragmentByTag("f").getView();
+        assertEquals("Connect", ((Button) social.findViewById(R.id.settings_socialnetworks_btn_twitter_login)).getText().toString());
+        boolean always = SettingsHolder.appPreferences.alwaysOpenSharingView.get();
+        social.findViewById(R.id.settings_socialnetworks_cb_always_open_share_view).performClick();
+        assertEquals(!always, SettingsHolder.appPreferences.alwaysOpenSharingView.get());
+    }
+
+    @Test
     public void remindersTurnedOnAgainAtTheSameTimeAreScheduled() {
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         idle();

@@ -25,6 +25,7 @@ import app.core.AdSupportFragment;
 import app.core.AppPreferences;
 import app.core.AppResources.StringResources;
 import app.core.DialogFactory;
+import app.core.DismissDialogCallback;
 import app.core.FacebookAppHolder;
 import app.core.PackageChecker;
 import app.core.SettingsHolder;
@@ -71,7 +72,7 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
     }
 
     private void setTwitterButton() {
-        if (twitter.isConnected()) {
+        if (twitter.isLoggedIn()) {
             twitterButton.setText(com.dradatro.android.sixpack.lite.R.string.disconnect);
         } else {
             twitterButton.setText(com.dradatro.android.sixpack.lite.R.string.connect);
@@ -117,7 +118,7 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
                             if (activity == null) {
                                 errorDialog = null;
                             } else {
-                                errorDialog = DialogFactory.createSimpleDialog(activity, title, errorText, ok, new DialogFactory.DismissDialogCallback());
+                                errorDialog = DialogFactory.createSimpleDialog(activity, title, errorText, ok, new DismissDialogCallback());
                             }
                             if (errorDialog != null && !activity.isFinishing()) {
                                 errorDialog.show();
@@ -197,26 +198,25 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
         NetworkInfo ni = cm.getActiveNetworkInfo();
         boolean isConnected = (ni != null && ni.isConnectedOrConnecting());
         if (isConnected) {
-            if (twitter.isConnected()) {
+            if (twitter.isLoggedIn()) {
                 // Clears the stored Twitter credentials
-                if (twitter.accessToken != null) {
-                    TokenStore tokenStore = twitter.tokenStore;
+                if (twitter.session.loadToken() != null) {
+                    TokenStore tokenStore = twitter.session;
                     tokenStore.editor.putString("auth_key", null);
                     tokenStore.editor.putString("auth_secret_key", null);
                     tokenStore.editor.putString("user_name", null);
                     tokenStore.editor.commit();
-                    twitter.accessToken = null;
                 }
                 setTwitterButton();
             } else {
                 if (twitterLoginDialogListener != null) {
                     // Set before authorize so that completion refreshes the button label and
                     // errors show a toast.
-                    twitter.authCallback = twitterLoginDialogListener;
+                    twitter.listener = twitterLoginDialogListener;
                 } else {
-                    twitter.authCallback = twitter.defaultAuthCallback;
+                    twitter.listener = twitter.defaultListener;
                 }
-                twitter.authorize(getActivity());
+                twitter.login(getActivity());
             }
         } else {
             Toast.makeText(getActivity(), com.dradatro.android.sixpack.lite.R.string.no_network, Toast.LENGTH_SHORT).show();
