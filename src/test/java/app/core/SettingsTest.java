@@ -61,6 +61,15 @@ public class SettingsTest {
         com.dradatro.android.webservice.Webservice.setAccessToken(null);
         SsoSession.getInstance().webServiceAccessToken.set("");
         server.stop();
+        // the social screen binds the Facebook and Twitter helpers to this test's application
+        for (Class<?> holder : new Class<?>[] {FacebookAppHolder.class, TwitterProvider.class}) {
+            for (java.lang.reflect.Field field : holder.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
     }
 
     @Test
@@ -69,6 +78,8 @@ public class SettingsTest {
         assertFalse(SettingsHolder.appPreferences.useDradatroMusic.get());
         click(settings, "Play music from the app");
         assertTrue(SettingsHolder.appPreferences.useDradatroMusic.get());
+        click(settings, "Play music from the app");
+        assertFalse(SettingsHolder.appPreferences.useDradatroMusic.get());
     }
 
     @Test
@@ -80,6 +91,8 @@ public class SettingsTest {
         boolean always = SettingsHolder.appPreferences.alwaysOpenSharingView.get();
         social.findViewById(R.id.settings_socialnetworks_cb_always_open_share_view).performClick();
         assertEquals(!always, SettingsHolder.appPreferences.alwaysOpenSharingView.get());
+        social.findViewById(R.id.settings_socialnetworks_cb_always_open_share_view).performClick();
+        assertEquals(always, SettingsHolder.appPreferences.alwaysOpenSharingView.get());
     }
 
     @Test
