@@ -120,8 +120,9 @@ public class CustomWorkoutActivity extends BaseActivity implements FragmentListe
     @Override
     public void onAddClicked() {
         // One set at a time waits for its exercise.
-        if (trainingSetAdapter.hasDummyItem()) {
-            edit(trainingSetAdapter.getDummyItem(), 0, true);
+        TrainingSet waiting = trainingSetAdapter.getDummyItem();
+        if (waiting != null) {
+            edit(waiting, 0, true);
             return;
         }
         TrainingSet set = new TrainingSet();

@@ -48,19 +48,12 @@ public final class PausePickerFragment extends AdSupportFragment implements Valu
         return this.rootView;
     }
 
-    /**
-     * The pause in seconds; before the picker exists, the last value given. A new set has no pause
-     * yet (0), and the picker then keeps what it shows.
-     */
     public final int getChosenPause() {
-        if (this.pauseTimePicker == null) {
-            return this.pickedValue;
-        }
         return Integer.parseInt(this.pauseTimePicker.displayedValues[this.pauseTimePicker.getValue()]);
     }
 
+    // A new set has no pause yet (0); the picker then keeps what it shows.
     public final void setChosenPause(int seconds) {
-        this.pickedValue = seconds;
         if (this.pauseTimePicker != null && seconds > 0) {
             NumberPickerHelper.selectValue(this.pauseTimePicker, seconds);
         }

@@ -61,11 +61,11 @@ public final class RepetitionsPickerFragment extends AdSupportFragment implement
         return inflate;
     }
 
-    // A new set has no values yet (0); the pickers then keep what they show.
     public final int getChosenRepetitions() {
         return Integer.parseInt(REPETITION_VALUES[this.repsPicker.getValue()]);
     }
 
+    // A new set has no values yet (0); the pickers then keep what they show.
     public final void setChosenRepetitions(int repetitions) {
         if (this.repsPicker != null && repetitions > 0) {
             NumberPickerHelper.selectValue(this.repsPicker, repetitions);
