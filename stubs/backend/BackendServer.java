@@ -28,6 +28,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
     private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
+    private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
 
     private final Gson gson = new Gson();
@@ -40,6 +41,9 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, byte[]> sessionPhotos = new HashMap<>();
     private final List<JsonObject> facebookPosts = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> privacyValues = new HashMap<>();
+    private final Map<String, String> passwordsByEmail = new HashMap<>();
+    private final Map<String, String> emailsByProviderUser = new HashMap<>();
+    private final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
     public BackendServer start() throws IOException {
         server.setDispatcher(this);
@@ -86,6 +90,23 @@ public final class BackendServer extends Dispatcher {
         return privacyValues.getOrDefault(userId + "/" + setting, "public");
     }
 
+    /** Stores a user who can log in with the e-mail and password. */
+    public synchronized void register(String email, String password) {
+        passwordsByEmail.put(email, password);
+        createSession(email);
+    }
+
+    /** The stored profile of a user, or null. */
+    public synchronized JsonObject user(String email) {
+        JsonObject user = usersByEmail.get(email);
+        return user == null ? null : user.deepCopy();
+    }
+
+    /** The e-mails that asked for a password reset. */
+    public List<String> passwordResets() {
+        return new ArrayList<>(passwordResets);
+    }
+
     /** Stores a user as signed in and returns the token the app sends as bearer. */
     public synchronized String createSession(String email) {
         JsonObject user = usersByEmail.computeIfAbsent(email, e -> {
@@ -117,6 +138,10 @@ public final class BackendServer extends Dispatcher {
         if (request.getMethod().equals("POST") && sessionPhoto.matches()) {
             return uploadSessionPhoto(request, sessionPhoto.group(1));
         }
+        Matcher providerLogin = PROVIDER_LOGIN.matcher(path);
+        if (request.getMethod().equals("POST") && providerLogin.matches()) {
+            return providerLogin(providerLogin.group(1), gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class));
+        }
         Matcher privacy = PRIVACY.matcher(path);
         if (privacy.matches()) {
             return privacy(request, privacy.group(1), privacy.group(2), privacy.group(3));
@@ -133,6 +158,24 @@ public final class BackendServer extends Dispatcher {
         }
         String body = request.getBody().clone().readUtf8();
         switch (request.getMethod() + " " + path) {
+            case "POST /v1/auth/login":
+                return login(gson.fromJson(body, JsonObject.class));
+            case "POST /v1/auth/register":
+                return register(gson.fromJson(body, JsonObject.class));
+            case "POST /v1/auth/password_reset": {
+                JsonObject reset = gson.fromJson(body, JsonObject.class);
+                passwordResets.add(reset.get("email").getAsString());
+                return json(200, "{}");
+            }
+            case "POST /v1/auth/user_exists": {
+                JsonObject check = gson.fromJson(body, JsonObject.class);
+                boolean exists;
+                synchronized (this) {
+                    exists = check.has("email") && usersByEmail.containsKey(check.get("email").getAsString())
+                            || check.has("fbUserId") && emailsByProviderUser.containsKey("facebook/" + check.get("fbUserId").getAsString());
+                }
+                return json(200, "{\"exists\":" + exists + "}");
+            }
             case "POST /v1/app-events":
                 events.add(gson.fromJson(body, JsonObject.class));
                 return json(201, "{}");
@@ -185,6 +228,67 @@ public final class BackendServer extends Dispatcher {
             default:
                 return json(404, "{\"error\":\"no such endpoint\"}");
         }
+    }
+
+    /** Checks the e-mail and password; 402 when they don't match a registered user. */
+    private synchronized MockResponse login(JsonObject credentials) {
+        String email = credentials.has("email") ? credentials.get("email").getAsString() : "";
+        String password = passwordsByEmail.get(email);
+        if (password == null || !credentials.has("password") || !password.equals(credentials.get("password").getAsString())) {
+            return json(402, "{\"error\":\"invalid credentials\"}");
+        }
+        return json(200, loginAnswer(email).toString());
+    }
+
+    /** Creates the user of a RegisterUserRequest; 403 when the e-mail is taken. */
+    private synchronized MockResponse register(JsonObject request) {
+        String email = request.has("email") ? request.get("email").getAsString() : "";
+        if (email.isEmpty() || usersByEmail.containsKey(email)) {
+            return json(403, "{\"error\":\"user exists\"}");
+        }
+        JsonObject user = request.has("userData") ? request.getAsJsonObject("userData").deepCopy() : new JsonObject();
+        user.addProperty("email", email);
+        user.addProperty("id", usersByEmail.size() + 1);
+        usersByEmail.put(email, user);
+        if (request.has("password")) {
+            passwordsByEmail.put(email, request.get("password").getAsString());
+        }
+        return json(200, loginAnswer(email).toString());
+    }
+
+    /**
+     * Logs in the user a provider's account is connected to; an unknown account becomes a user
+     * only when the request accepts the terms, else 401.
+     */
+    private synchronized MockResponse providerLogin(String provider, JsonObject request) {
+        String key = provider + "/" + request.get("username").getAsString();
+        String email = emailsByProviderUser.get(key);
+        boolean created = false;
+        if (email == null) {
+            JsonObject me = request.has("me") ? request.getAsJsonObject("me") : new JsonObject();
+            if (!me.has("agbAccepted") || !me.get("agbAccepted").getAsBoolean()) {
+                return json(401, "{\"error\":\"unknown user\"}");
+            }
+            email = key + "@" + provider;
+            emailsByProviderUser.put(key, email);
+            created = !usersByEmail.containsKey(email);
+        }
+        String token = createSession(email);
+        JsonObject user = usersByEmail.get(email).deepCopy();
+        user.addProperty("registered", created);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("accessToken", token);
+        answer.add("me", user);
+        return json(200, answer.toString());
+    }
+
+    private JsonObject loginAnswer(String email) {
+        JsonObject answer = new JsonObject();
+        answer.add("userId", usersByEmail.get(email).get("id"));
+        answer.addProperty("userActivated", true);
+        answer.addProperty("accessToken", createSession(email));
+        answer.addProperty("uidt", "uidt-" + usersByEmail.get(email).get("id").getAsString());
+        return answer;
     }
 
     /** Keeps the image of the multipart form field "avatar" and answers where it can be fetched. */

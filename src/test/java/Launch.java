@@ -69,7 +69,8 @@ public class Launch {
             }
             activity = start(next);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // the screens' entry animations run their course
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -20,25 +20,15 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
      */
     private static final int LAYOUT_ACTIVITYLOGIN = 11;
 
-    private static final int LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM = 12;
 
-    private static final int LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT = 3;
 
-    private static final int LAYOUT_ACTIVITYREGISTRATION = 10;
 
-    private static final int LAYOUT_ACTIVITYTERMSOFSERVICE = 8;
 
-    private static final int LAYOUT_ACTIVITYUPDATEDTERMSOFSERVICE = 7;
 
-    private static final int LAYOUT_ACTIVITYUSERADDITIONALINFO = 4;
 
-    private static final int LAYOUT_FRAGMENTEMAILLOGIN = 9;
 
-    private static final int LAYOUT_INCLUDETERMSOFSERVICECONTENT = 5;
 
-    private static final int LAYOUT_INCLUDEWHATSNEWCONTENT = 1;
 
-    private static final int LAYOUT_INCLUDEWHATSNEWCONTROLS = 2;
 
     private static final int LAYOUT_LOGINBUTTONS = 6;
 
@@ -48,18 +38,8 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
     static {
         // The initial capacity of 12 matches the entry count. Adding a layout needs only another
         // put here, since the array grows as needed.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.include_whats_new_content, LAYOUT_INCLUDEWHATSNEWCONTENT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.include_whats_new_controls, LAYOUT_INCLUDEWHATSNEWCONTROLS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_marketing_consent_default, LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_user_additional_info, LAYOUT_ACTIVITYUSERADDITIONALINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.include_terms_of_service_content, LAYOUT_INCLUDETERMSOFSERVICECONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.login_buttons, LAYOUT_LOGINBUTTONS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_updated_terms_of_service, LAYOUT_ACTIVITYUPDATEDTERMSOFSERVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_terms_of_service, LAYOUT_ACTIVITYTERMSOFSERVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.fragment_email_login, LAYOUT_FRAGMENTEMAILLOGIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_registration, LAYOUT_ACTIVITYREGISTRATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_marketing_consent_custom, LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM);
     }
 
     /**
@@ -115,109 +95,9 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 }
                 if ("layout/activity_login_0".equals(tag)) {
-                    return new lA(component, view);
+                    return new LoginBinding(component, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_marketing_consent_custom_0".equals(tag)) {
-                    return new lE(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_marketing_consent_custom is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_marketing_consent_default_0".equals(tag)) {
-                    return new lG(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_marketing_consent_default is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYREGISTRATION: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_registration_0".equals(tag)) {
-                    return new lF(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_registration is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYTERMSOFSERVICE: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_terms_of_service_0".equals(tag)) {
-                    return new lJ(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_terms_of_service is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYUPDATEDTERMSOFSERVICE: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_updated_terms_of_service_0".equals(tag)) {
-                    return new lM(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_updated_terms_of_service is invalid. Received: " + tag);
-            }
-            case LAYOUT_ACTIVITYUSERADDITIONALINFO: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/activity_user_additional_info_0".equals(tag)) {
-                    return new lQ(component, view);
-                }
-                throw new IllegalArgumentException("The tag for activity_user_additional_info is invalid. Received: " + tag);
-            }
-            case LAYOUT_FRAGMENTEMAILLOGIN: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/fragment_email_login_0".equals(tag)) {
-                    return new lR(component, view);
-                }
-                throw new IllegalArgumentException("The tag for fragment_email_login is invalid. Received: " + tag);
-            }
-            case LAYOUT_INCLUDETERMSOFSERVICECONTENT: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/include_terms_of_service_content_0".equals(tag)) {
-                    return new lP(component, view);
-                }
-                throw new IllegalArgumentException("The tag for include_terms_of_service_content is invalid. Received: " + tag);
-            }
-            case LAYOUT_INCLUDEWHATSNEWCONTENT: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/include_whats_new_content_0".equals(tag)) {
-                    return new lT(component, view);
-                }
-                throw new IllegalArgumentException("The tag for include_whats_new_content is invalid. Received: " + tag);
-            }
-            case LAYOUT_INCLUDEWHATSNEWCONTROLS: {
-                final Object tag = view.getTag();
-                if (tag == null) {
-                    throw new RuntimeException("view must have a tag");
-                }
-                if ("layout/include_whats_new_controls_0".equals(tag)) {
-                    return new lU(component, view);
-                }
-                throw new IllegalArgumentException("The tag for include_whats_new_controls is invalid. Received: " + tag);
             }
             case LAYOUT_LOGINBUTTONS: {
                 final Object tag = view.getTag();
@@ -225,7 +105,7 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 }
                 if ("layout/login_buttons_0".equals(tag)) {
-                    return new mc(component, view);
+                    return new LoginButtonsBinding2(component, view);
                 }
                 throw new IllegalArgumentException("The tag for login_buttons is invalid. Received: " + tag);
             }
@@ -260,41 +140,11 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
             return 0;
         }
         switch (tag) {
-            case "layout/activity_terms_of_service_0" : {
-                return LoginR.layout.activity_terms_of_service;
-            }
             case "layout/login_buttons_0" : {
                 return LoginR.layout.login_buttons;
             }
-            case "layout/fragment_email_login_0" : {
-                return LoginR.layout.fragment_email_login;
-            }
             case "layout/activity_login_0" : {
                 return LoginR.layout.activity_login;
-            }
-            case "layout/include_whats_new_content_0" : {
-                return LoginR.layout.include_whats_new_content;
-            }
-            case "layout/activity_user_additional_info_0" : {
-                return LoginR.layout.activity_user_additional_info;
-            }
-            case "layout/include_terms_of_service_content_0" : {
-                return LoginR.layout.include_terms_of_service_content;
-            }
-            case "layout/activity_marketing_consent_default_0" : {
-                return LoginR.layout.activity_marketing_consent_default;
-            }
-            case "layout/activity_marketing_consent_custom_0" : {
-                return LoginR.layout.activity_marketing_consent_custom;
-            }
-            case "layout/activity_registration_0" : {
-                return LoginR.layout.activity_registration;
-            }
-            case "layout/include_whats_new_controls_0" : {
-                return LoginR.layout.include_whats_new_controls;
-            }
-            case "layout/activity_updated_terms_of_service_0" : {
-                return LoginR.layout.activity_updated_terms_of_service;
             }
         }
         return 0;

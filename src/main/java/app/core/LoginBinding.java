@@ -65,7 +65,7 @@ public final class LoginBinding extends LoginBaseBinding {
                 (LoginButtonsBinding) bindings[6], (FrameLayout) bindings[16], (LinearLayout) bindings[2],
                 (TextView) bindings[10], (TextView) bindings[9], (ImageView) bindings[14],
                 (FrameLayout) bindings[17], (ActionButton) bindings[4],
-                (RevealView) bindings[15], (ActionButton) bindings[3],
+                (PulseView) bindings[15], (ActionButton) bindings[3],
                 (ActionButton) bindings[5], (FrameLayout) bindings[11],
                 (LinearLayout) bindings[12], (RelativeLayout) bindings[13]);
         // The tags mapBindings used to locate bound views are cleared once mapping is done.
@@ -162,7 +162,7 @@ public final class LoginBinding extends LoginBaseBinding {
                 loginListenerGetLoginHandlerOnLoginClickedAndroidViewViewAppCoreLoginBindingLoginListener = loginHandler == null ? null : loginListener;
             }
 
-            this.loginButtonsInclude.setLoginHandler(loginHandler);
+            this.loginButtonsInclude.setViewModel(loginHandler);
             this.remindMeLaterButton.setOnClickListener(loginHandlerOnRemindMeLaterClickedAndroidViewViewAppCoreLoginBindingRemindMeLaterListener);
             this.loginButton.setOnClickListener(loginListenerGetLoginHandlerOnLoginClickedAndroidViewViewAppCoreLoginBindingLoginListener);
             // The have-account button shares the login listener, so both buttons call

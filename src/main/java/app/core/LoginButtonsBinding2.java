@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Space;
 
+import com.dradatro.android.sixpack.lite.R;
+
 /**
  * Data binding for the login buttons. Each button gets one click listener that forwards to the
  * bound LoginActivity.

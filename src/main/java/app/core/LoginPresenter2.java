@@ -249,8 +249,8 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
         getView().showCustomDialog(resourceId, model.getBackgroundColorRes(), model.getFractionRes(), -1, -1);
 
         getView().setBusy(model.isAuthenticated());
-        getView().setChecked(model.hasPendingRequest());
-        getView().setVisible(model.isConnected());
+        getView().setChecked(model.isConnected());
+        getView().setVisible(model.hasPendingRequest());
         getView().setEnabled(model.isRegistrationEnabled());
 
         if (model.isValid()) {

@@ -1,0 +1,143 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradatro.android.appstart.StartActivity;
+import com.dradatro.android.webservice.Webservice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        Application app = RuntimeEnvironment.getApplication();
+        Webservice.init(app, server.url(), "secret");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        new SsoLogoutTask().logout(RuntimeEnvironment.getApplication());
+        Webservice.setAccessToken(null);
+        server.stop();
+        // the logout binds the Facebook helper to this test's application
+        java.lang.reflect.Field app = FacebookAppHolder.class.getDeclaredField("facebookApp");
+        app.setAccessible(true);
+        app.set(null, null);
+    }
+
+    /** The launcher without a signed-in user opens the login screen with its buttons. */
+    private LoginActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    private FocusController openEmailForm(LoginActivity login) {
+        login.binding.loginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, login.binding.loginFragmentContainer.getVisibility());
+        return login.loginFragment;
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLauncherWithoutAUserShowsTheLoginButtons() {
+        LoginActivity login = launch();
+        LoginButtonsBinding buttons = login.binding.loginButtonsInclude;
+        assertEquals(View.VISIBLE, buttons.facebookButton.getVisibility());
+        assertEquals(View.VISIBLE, buttons.googleButton.getVisibility());
+        assertEquals(View.VISIBLE, buttons.signupButton.getVisibility());
+        // docomo is a Japanese provider: its button shows in Japan only
+        assertEquals(View.GONE, buttons.docomoButton.getVisibility());
+        // login is mandatory in this app: the e-mail login button stands alone
+        assertEquals(View.VISIBLE, login.binding.loginButtonContainer.getVisibility());
+    }
+
+    @Test
+    public void aKnownUserLogsInWithEmailAndPassword() throws Exception {
+        server.register("anna@example.org", "secret1");
+        LoginActivity login = launch();
+        FocusController form = openEmailForm(login);
+        form.binding.emailField.setText("anna@example.org");
+        form.binding.passwordField.setText("secret1");
+        form.binding.loginButton.performClick();
+        waitFor(login::isFinishing);
+
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("anna@example.org", SsoSession.getInstance().email.get());
+        assertEquals(server.user("anna@example.org").get("id").getAsLong(), (long) SsoSession.getInstance().userId.get());
+        assertNotNull(Webservice.getAccessToken());
+    }
+
+    @Test
+    public void anUnknownUserIsToldTheLoginFailed() throws Exception {
+        LoginActivity login = launch();
+        FocusController form = openEmailForm(login);
+        form.binding.emailField.setText("nobody@example.org");
+        form.binding.passwordField.setText("whatever");
+        form.binding.loginButton.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Email or password is wrong.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(!login.isFinishing());
+        assertNull(Webservice.getAccessToken());
+    }
+
+    @Test
+    public void theFormChecksTheEmailAndAForgottenPasswordIsReset() throws Exception {
+        LoginActivity login = launch();
+        FocusController form = openEmailForm(login);
+        form.binding.emailField.setText("");
+        form.binding.loginButton.performClick();
+        assertEquals("Please enter a valid email address.", String.valueOf(form.binding.emailField.getError()));
+        form.binding.emailField.setText("anna@example");
+        form.binding.loginButton.performClick();
+        assertNotNull(form.binding.emailField.getError());
+
+        form.binding.forgotPasswordButton.performClick();
+        assertEquals(View.GONE, form.binding.passwordField.getVisibility());
+        form.binding.emailField.setText("anna@example.org");
+        form.binding.loginButton.performClick();
+        waitFor(() -> !server.passwordResets().isEmpty());
+        assertEquals("anna@example.org", server.passwordResets().get(0));
+    }
+}
