@@ -6,6 +6,7 @@ import app.core.BaseBinderMapper;
 import app.core.DataBinderMapper2;
 import app.core.LayoutBinderMapper;
 import app.core.SixpackDataBinderMapper;
+import app.core.ViewDataBinderMapper;
 
 /**
  * The mapper that DataBindingUtil creates: it asks each module's mapper in turn and takes the first
@@ -16,7 +17,7 @@ class DataBinderMapper {
     /** The manifest's minSdkVersion, which ViewDataBinding reads. */
     static final int TARGET_MIN_SDK = 16;
 
-    private final BaseBinderMapper[] mappers = {new SixpackDataBinderMapper(), new DataBinderMapper2(), new LayoutBinderMapper()};
+    private final BaseBinderMapper[] mappers = {new SixpackDataBinderMapper(), new DataBinderMapper2(), new LayoutBinderMapper(), new ViewDataBinderMapper()};
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         for (BaseBinderMapper mapper : mappers) {

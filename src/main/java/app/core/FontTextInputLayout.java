@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 public class FontTextInputLayout extends TextInputLayout

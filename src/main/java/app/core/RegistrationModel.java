@@ -2,6 +2,9 @@ package app.core;
 
 import kotlin.Unit;
 import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,12 +31,12 @@ public final class RegistrationModel implements RegistrationContract.Presenter, 
     private final UserData initialUserData;
     private RegisterUserRequest registerRequest;
     private RegistrationData lastData;
-    private StreamSubject<RegistrationResult, RegistrationResult> resultSubject;
+    private Subject<RegistrationResult, RegistrationResult> resultSubject;
 
     public RegistrationModel(RegistrationData registrationData, UserData userData) {
-        PublishStreamSubject publishSubject = PublishStreamSubject.create();
+        PublishSubject publishSubject = PublishSubject.create();
         // reuse the subject if it is already serialized, otherwise wrap it
-        this.resultSubject = publishSubject.getClass() == SerializedStreamSubject.class ? (SerializedStreamSubject) (Object) publishSubject : new SerializedStreamSubject<>(publishSubject);
+        this.resultSubject = (Object) publishSubject.getClass() == SerializedSubject.class ? (SerializedSubject) (Object) publishSubject : new SerializedSubject<>(publishSubject);
         this.initialData = registrationData;
         this.initialUserData = userData;
     }
@@ -100,7 +103,7 @@ public final class RegistrationModel implements RegistrationContract.Presenter, 
 
     @Override
     public final Observable<RegistrationResult> getUserObservable() {
-        return this.resultSubject.asStream();
+        return this.resultSubject.asObservable();
     }
 
     @Override
@@ -165,7 +168,7 @@ public final class RegistrationModel implements RegistrationContract.Presenter, 
             AnalyticsHolder.instance = new AnalyticsHolder();
         }
         // Depends on setRegistrationData having stored lastData before a success arrives.
-        AnalyticsHolder.instance.analytics.trackRegistration(this.lastData.countryId);
+        AnalyticsHolder.instance.analytics.setUserGroup(this.lastData.countryId);
         ApmUtils.recordTimingMetric("registration", "User", true);
         this.resultSubject.onNext(RegistrationResult.SUCCEEDED);
     }

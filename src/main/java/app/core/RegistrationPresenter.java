@@ -1,7 +1,13 @@
 package app.core;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Actions;
+import rx.internal.util.ActionSubscriber;
+import rx.internal.util.InternalObservableUtils;
+import rx.internal.util.RxRingBuffer;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Observable;
@@ -17,20 +23,19 @@ import rx.schedulers.Schedulers;
 public final class RegistrationPresenter extends RegistrationContract.ViewBase {
     private RegistrationData currentData;
     private RegistrationContract.Presenter model;
-    private final StreamSubscription subscription;
+    private final Subscription subscription;
 
     public RegistrationPresenter(RegistrationContract.Presenter model) {
         this.model = model;
         Observable resultStream = model.getUserObservable();
-        // Results are delivered on the main thread because onResult touches the view; the
-        // subscribeOn flag is false when the source is a CreatingSource.
-        Observable observedStream = resultStream.subscribeOn(Schedulers.io(), !(resultStream.source instanceof CreatingSource)).observeOn(AndroidSchedulers.mainThread(), StreamBuffers.SIZE);
-        StreamAction resultAction = (StreamAction<RegistrationResult>) this::onResult;
+        // Results are delivered on the main thread because onResult touches the view.
+        Observable observedStream = resultStream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
+        Action1 resultAction = (Action1<RegistrationResult>) this::onResult;
         // Errors on the stream are not given a handler of their own here.
-        StreamAction errorAction = ErrorActions.NOT_IMPLEMENTED;
-        EmptyAction0 completedAction = EmptyActions.empty();
+        Action1 errorAction = InternalObservableUtils.ERROR_NOT_IMPLEMENTED;
+        Action0 completedAction = Actions.empty();
         // Must be unsubscribed in release(), or the stream keeps a reference to this presenter.
-        this.subscription = observedStream.subscribe(new StreamSubscriber(resultAction, errorAction, completedAction));
+        this.subscription = observedStream.subscribe(new ActionSubscriber(resultAction, errorAction, completedAction));
         this.currentData = new RegistrationData();
         // Defaults to countryId 1 until attachView replaces currentData.
         this.currentData.countryId = 1;
@@ -62,7 +67,7 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
             if (InputValidator.isMissing(registrationData.birthday)) {
                 getView().showCountryPicker();
             }
-            getView().fillForm(registrationData);
+            getView().fillUserData(registrationData);
             return;
         }
         getView().showSuccess();
@@ -78,7 +83,7 @@ public final class RegistrationPresenter extends RegistrationContract.ViewBase {
         if (!InputValidator.isBlank(registrationData.gender)) {
             getView().setNextButtonEnabled(true);
         }
-        getView().fillForm(registrationData);
+        getView().fillUserData(registrationData);
     }
 
     public final void updateData(RegistrationData registrationData) {

@@ -140,4 +140,72 @@ public class LoginTest {
         waitFor(() -> !server.passwordResets().isEmpty());
         assertEquals("anna@example.org", server.passwordResets().get(0));
     }
+
+    private Intent registrationIntent;
+
+    private RegistrationActivity openRegistration(LoginActivity login) {
+        login.binding.loginButtonsInclude.signupButton.performClick();
+        Intent next = registrationIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(RegistrationActivity.class, next).setup().get();
+    }
+
+    private static void type(android.support.design.widget.TextInputLayout field, String text) {
+        field.getEditText().setText(text);
+    }
+
+    @Test
+    public void aNewUserSignsUpAcceptsTheTermsAndIsSignedIn() throws Exception {
+        LoginActivity login = launch();
+        RegistrationActivity registration = openRegistration(login);
+        type(registration.firstNameLayout, "Anna");
+        type(registration.lastNameLayout, "Berg");
+        type(registration.emailLayout, "anna@example.org");
+        type(registration.passwordLayout, "secret1");
+        registration.setBirthday(631152000000L);
+        registration.genderPicker.onFemaleClicked(null);
+        registration.registerButton.performClick();
+
+        // the terms come first; once accepted, the sign-up goes on
+        Intent terms = shadowOf(registration).getNextStartedActivity();
+        assertEquals(TermsOfServiceActivity.class.getName(), terms.getComponent().getClassName());
+        shadowOf(registration).receiveResult(terms, Activity.RESULT_OK, null);
+        waitFor(registration::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(registration).getResultCode());
+        com.google.gson.JsonObject user = server.user("anna@example.org");
+        assertEquals("Anna", user.get("firstName").getAsString());
+        assertEquals("F", user.get("gender").getAsString());
+        assertEquals(user.get("id").getAsLong(), (long) SsoSession.getInstance().userId.get());
+
+        // back on the login screen: the consent step, then the login screen closes signed in
+        shadowOf(login).receiveResult(registrationIntent, Activity.RESULT_OK, null);
+        Intent consent = shadowOf(login).getNextStartedActivity();
+        assertEquals(ConsentActionHandler.class.getName(), consent.getComponent().getClassName());
+        shadowOf(login).receiveResult(consent, Activity.RESULT_OK, null);
+        waitFor(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void theSignUpFormShowsEachFieldInErrorAndSendsNothing() {
+        RegistrationActivity registration = openRegistration(launch());
+        type(registration.emailLayout, "anna@");
+        type(registration.passwordLayout, "short");
+        registration.registerButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Please enter your first name.", String.valueOf(registration.firstNameLayout.getError()));
+        assertEquals("Please enter your last name.", String.valueOf(registration.lastNameLayout.getError()));
+        assertEquals("Please enter a valid email address.", String.valueOf(registration.emailLayout.getError()));
+        assertEquals("The password needs at least 6 characters.", String.valueOf(registration.passwordLayout.getError()));
+        assertEquals("Please enter your birthday.", String.valueOf(registration.birthdayLayout.getError()));
+        // the gender picker's error mark
+        assertEquals(View.VISIBLE, registration.genderPicker.getChildAt(2).getVisibility());
+        assertTrue(registration.firstNameLayout.getEditText().hasFocus());
+        assertNull(shadowOf(registration).getNextStartedActivity());
+        assertNull(server.user("anna@"));
+
+        type(registration.firstNameLayout, "Anna");
+        assertNull(registration.firstNameLayout.getError());
+    }
 }
