@@ -28,6 +28,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
     private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
+    private static final Pattern MARKETING_CONSENT = Pattern.compile("/users/v1/users/(\\w+)/marketing_consents");
     private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
 
@@ -43,6 +44,7 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, String> privacyValues = new HashMap<>();
     private final Map<String, String> passwordsByEmail = new HashMap<>();
     private final Map<String, String> emailsByProviderUser = new HashMap<>();
+    private final Map<String, JsonObject> marketingConsents = new HashMap<>();
     private final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
     public BackendServer start() throws IOException {
@@ -102,6 +104,11 @@ public final class BackendServer extends Dispatcher {
         return user == null ? null : user.deepCopy();
     }
 
+    /** The marketing consent a user gave last (its attributes), or null. */
+    public synchronized JsonObject marketingConsent(String userId) {
+        return marketingConsents.get(userId);
+    }
+
     /** The e-mails that asked for a password reset. */
     public List<String> passwordResets() {
         return new ArrayList<>(passwordResets);
@@ -141,6 +148,10 @@ public final class BackendServer extends Dispatcher {
         Matcher providerLogin = PROVIDER_LOGIN.matcher(path);
         if (request.getMethod().equals("POST") && providerLogin.matches()) {
             return providerLogin(providerLogin.group(1), gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class));
+        }
+        Matcher consent = MARKETING_CONSENT.matcher(path);
+        if (request.getMethod().equals("POST") && consent.matches()) {
+            return marketingConsent(consent.group(1), gson.fromJson(text(request), JsonObject.class));
         }
         Matcher privacy = PRIVACY.matcher(path);
         if (privacy.matches()) {
@@ -228,6 +239,20 @@ public final class BackendServer extends Dispatcher {
             default:
                 return json(404, "{\"error\":\"no such endpoint\"}");
         }
+    }
+
+    /** Keeps the consent of a JSON:API marketing_consent resource that belongs to the user. */
+    private synchronized MockResponse marketingConsent(String userId, JsonObject body) {
+        com.google.gson.JsonElement items = body.get("data");
+        JsonObject resource = items.isJsonArray() ? items.getAsJsonArray().get(0).getAsJsonObject() : items.getAsJsonObject();
+        JsonObject owner = resource.getAsJsonObject("relationships").getAsJsonObject("user");
+        com.google.gson.JsonElement data = owner.get("data");
+        JsonObject user = data.isJsonArray() ? data.getAsJsonArray().get(0).getAsJsonObject() : data.getAsJsonObject();
+        if (!"marketing_consent".equals(resource.get("type").getAsString()) || !userId.equals(user.get("id").getAsString())) {
+            return json(422, "{\"error\":\"not a consent of this user\"}");
+        }
+        marketingConsents.put(userId, resource.getAsJsonObject("attributes"));
+        return new MockResponse().setResponseCode(204);
     }
 
     /** Checks the e-mail and password; 402 when they don't match a registered user. */

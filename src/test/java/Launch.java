@@ -41,7 +41,8 @@ public class Launch {
         BackendServer server = new BackendServer().start();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("expertModeEnabled", true)
-                .putString("webserviceUrl", server.url()).commit();
+                .putString("webserviceUrl", server.url())
+                .putString("hubsUrl", server.url() + "/").commit();
         app.onCreate();
 
         Intent intent;

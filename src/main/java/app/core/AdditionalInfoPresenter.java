@@ -38,7 +38,7 @@ public final class AdditionalInfoPresenter extends UserAdditionalInfoContract.Ad
      * Weight unit 0 becomes 1. Any other value becomes 0.
      */
     @Override
-    public final void onWeightUnitToggle(float weight) {
+    public final void onProgress(float weight) {
         int the;
         if (settings.unitSystemWeight.get() == 0) {
             the = 1;
@@ -84,8 +84,8 @@ public final class AdditionalInfoPresenter extends UserAdditionalInfoContract.Ad
     }
 
     @Override
-    public final void bindView(UserAdditionalInfoContract.View v) {
-        super.bindView(v);
+    public final void attachView(UserAdditionalInfoContract.View v) {
+        super.attachView(v);
         // Only values the user has set are pushed to the view.
         if (!settings.isDefaultHeight.get()) {
             getView().setAlpha(settings.height.get(), settings.unitSystem.get().equals(1));

@@ -20,7 +20,9 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
      */
     private static final int LAYOUT_ACTIVITYLOGIN = 11;
 
+    private static final int LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM = 12;
 
+    private static final int LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT = 3;
 
 
 
@@ -38,8 +40,10 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
     static {
         // The initial capacity of 12 matches the entry count. Adding a layout needs only another
         // put here, since the array grows as needed.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_marketing_consent_default, LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.login_buttons, LAYOUT_LOGINBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_marketing_consent_custom, LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM);
     }
 
     /**
@@ -99,6 +103,26 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
             }
+            case LAYOUT_ACTIVITYMARKETINGCONSENTCUSTOM: {
+                final Object tag = view.getTag();
+                if (tag == null) {
+                    throw new RuntimeException("view must have a tag");
+                }
+                if ("layout/activity_marketing_consent_custom_0".equals(tag)) {
+                    return new MarketingConsentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_marketing_consent_custom is invalid. Received: " + tag);
+            }
+            case LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT: {
+                final Object tag = view.getTag();
+                if (tag == null) {
+                    throw new RuntimeException("view must have a tag");
+                }
+                if ("layout/activity_marketing_consent_default_0".equals(tag)) {
+                    return new MarketingConsentBinding(component, view);
+                }
+                throw new IllegalArgumentException("The tag for activity_marketing_consent_default is invalid. Received: " + tag);
+            }
             case LAYOUT_LOGINBUTTONS: {
                 final Object tag = view.getTag();
                 if (tag == null) {
@@ -145,6 +169,12 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
             }
             case "layout/activity_login_0" : {
                 return LoginR.layout.activity_login;
+            }
+            case "layout/activity_marketing_consent_default_0" : {
+                return LoginR.layout.activity_marketing_consent_default;
+            }
+            case "layout/activity_marketing_consent_custom_0" : {
+                return LoginR.layout.activity_marketing_consent_custom;
             }
         }
         return 0;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.constraint.Guideline;
@@ -173,12 +174,12 @@ public final class MarketingConsentBinding extends MarketingConsentBaseBinding{
         if ((dirtyFlags & 0x6L) != 0) {
 
             ViewUtils.setVisible(this.consentLayout, modelBulletsNull);
-            BindingAdapters.setText(this.descriptionText, modelDescription);
-            BindingAdapters.setText(this.titleText, modelFinePrint);
-            BindingAdapters.setText(this.footerText, modelTitle);
-            BindingAdapters.setText(this.primaryButton, modelPrimaryCtaLabel);
+            TextViewBindingAdapter.setText(this.descriptionText, modelDescription);
+            TextViewBindingAdapter.setText(this.titleText, modelTitle);
+            TextViewBindingAdapter.setText(this.footerText, modelFinePrint);
+            TextViewBindingAdapter.setText(this.primaryButton, modelPrimaryCtaLabel);
             ViewUtils.setImageResource(this.iconImage, modelBackgroundResId);
-            BindingAdapters.setText(this.secondaryButton, modelSecondaryCtaLabel);
+            TextViewBindingAdapter.setText(this.secondaryButton, modelSecondaryCtaLabel);
         }
         // 0x5 means the handler bit or the all bit is set.
         if ((dirtyFlags & 0x5L) != 0) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Controller for the marketing consent prompt. Every view callback sends a CRM event whose variant

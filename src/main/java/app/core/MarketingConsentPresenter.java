@@ -3,7 +3,7 @@ package app.core;
 import kotlin.jvm.internal.Intrinsics;
 import com.dradatro.android.marketingconsent.MarketingConsentContract;
 
-public final class MarketingConsentPresenter extends MarketingConsentContract.Presenter {
+public final class MarketingConsentPresenter extends MarketingConsentContract.MarketingConsentPresenter {
     MarketingConsentContract.MarketingConsentController interactor;
 
     public MarketingConsentPresenter(MarketingConsentContract.MarketingConsentController marketingConsentController) {
@@ -21,9 +21,9 @@ public final class MarketingConsentPresenter extends MarketingConsentContract.Pr
         Boolean consent = this.interactor.getConsent();
         Intrinsics.checkExpressionValueIsNotNull(consent, "interactor.hasSubsequentConsent()");
         if (consent.booleanValue()) {
-            getView().onSubsequentConsent();
+            getView().showSecondary();
         } else {
-            getView().showConsent();
+            getView().showPrimary();
         }
     }
 

@@ -1,14 +1,15 @@
 package app.core;
 
-import rx.functions.Action1;
+import io.reactivex.functions.Consumer;
+
 /**
  * Shared handler for postMarketingConsent errors. The error is logged and nothing is retried.
  */
-final class PostConsentErrorCallback<T> implements Action1<Throwable> {
+final class PostConsentErrorCallback<T> implements Consumer<Throwable> {
     public static final PostConsentErrorCallback INSTANCE;
 
     @Override
-    public final void call(Throwable error) {
+    public final void accept(Throwable error) {
         Logger.tag(MarketingConsentInteractor.getLogTag()).error(error.fillInStackTrace(), "postMarketingConsent failed");
     }
 

@@ -16,13 +16,13 @@ public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceC
     }
 
     public final void showLoading() {
-        getView().setLoading(true);
-        getView().setButtonsEnabled(true);
+        getView().setPrivacyChecked(true);
+        getView().setMarketingChecked(true);
     }
 
     public final void hideLoading() {
-        getView().setLoading(false);
-        getView().setButtonsEnabled(false);
+        getView().setPrivacyChecked(false);
+        getView().setMarketingChecked(false);
     }
 
     /**
@@ -32,11 +32,11 @@ public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceC
     public final void onAcceptClicked() {
         SsoSession.getInstance().agbAccepted.set(Boolean.TRUE);
         SsoLogoutTask.refreshUserWithCallback((SsoLogoutTask.Callback2) TermsUpdateCallback.INSTANCE);
-        getView().navigateNext();
+        getView().showDialog();
     }
 
     public final void onDeclineClicked() {
-        getView().close();
+        getView().hideDialog();
     }
 
     public final void onBackPressed() {
@@ -45,6 +45,6 @@ public final class UpdatedTermsOfServicePresenter extends UpdatedTermsOfServiceC
     }
 
     @Override
-    public final void onDestroy() {
+    public final void release() {
     }
 }

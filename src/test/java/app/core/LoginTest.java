@@ -37,6 +37,10 @@ public class LoginTest {
         server = new BackendServer().start();
         Application app = RuntimeEnvironment.getApplication();
         Webservice.init(app, server.url(), "secret");
+        SettingsHolder.appPreferences.hubsUrl.set(server.url() + "/");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean(com.dradatro.android.common.ui.activities.ExpertModeProviderActivity.KEY_EXPERT_MODE, true).commit();
+        NetworkManager.init(app);
     }
 
     @After
@@ -181,7 +185,13 @@ public class LoginTest {
         shadowOf(login).receiveResult(registrationIntent, Activity.RESULT_OK, null);
         Intent consent = shadowOf(login).getNextStartedActivity();
         assertEquals(ConsentActionHandler.class.getName(), consent.getComponent().getClassName());
-        shadowOf(login).receiveResult(consent, Activity.RESULT_OK, null);
+        ConsentActionHandler consentScreen = Robolectric.buildActivity(ConsentActionHandler.class, consent).setup().get();
+        consentScreen.binding.primaryButton.performClick();
+        assertTrue(consentScreen.isFinishing());
+        String userId = user.get("id").getAsString();
+        waitFor(() -> server.marketingConsent(userId) != null);
+        assertTrue(server.marketingConsent(userId).get("accepted").getAsBoolean());
+        shadowOf(login).receiveResult(consent, shadowOf(consentScreen).getResultCode(), null);
         waitFor(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
@@ -207,5 +217,21 @@ public class LoginTest {
 
         type(registration.firstNameLayout, "Anna");
         assertNull(registration.firstNameLayout.getError());
+    }
+
+    @Test
+    public void theTermsAreAcceptedOnlyOnceTickedAndDeclinedWithout() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TermsOfServiceActivity.class)
+                .putExtra("extra_accept_required", true);
+        TermsOfServiceActivity terms = Robolectric.buildActivity(TermsOfServiceActivity.class, intent).setup().get();
+        assertTrue(!terms.acceptButton.isEnabled());
+        terms.acceptCheck.performClick();
+        terms.acceptButton.performClick();
+        assertTrue(terms.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(terms).getResultCode());
+
+        terms = Robolectric.buildActivity(TermsOfServiceActivity.class, intent).setup().get();
+        terms.findViewById(com.dradatro.android.sixpack.lite.R.id.terms_of_service_decline).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
     }
 }

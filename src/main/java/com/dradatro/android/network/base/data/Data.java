@@ -24,4 +24,12 @@ public class Data implements Serializable {
     public String getType() {
         return type;
     }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
 }

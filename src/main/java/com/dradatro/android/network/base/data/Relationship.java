@@ -10,12 +10,19 @@ import java.util.List;
  */
 public class Relationship implements Serializable {
     private final String type;
+    private final boolean many;
     private List<Data> data;
     private Links links;
     private Meta meta;
 
     public Relationship(String type) {
+        this(type, false);
+    }
+
+    /** A to-many relationship is written as an array whatever the number of its resources. */
+    public Relationship(String type, boolean many) {
         this.type = type;
+        this.many = many;
     }
 
     public String getType() {
@@ -24,7 +31,7 @@ public class Relationship implements Serializable {
 
     /** A relationship to other than exactly one resource is written as an array. */
     public boolean hasMany() {
-        return data != null && data.size() != 1;
+        return many || data != null && data.size() != 1;
     }
 
     public List<Data> getData() {
