@@ -120,6 +120,7 @@ public final class BackendServer extends Dispatcher {
             JsonObject created = new JsonObject();
             created.addProperty("email", e);
             created.addProperty("id", usersByEmail.size() + 1);
+            created.addProperty("isEmailConfirmed", false);
             return created;
         });
         String token = UUID.randomUUID().toString();
@@ -166,6 +167,9 @@ public final class BackendServer extends Dispatcher {
             byte[] image = avatarOf(avatar.group(1));
             return image == null ? json(404, "{\"error\":\"no avatar\"}")
                     : new MockResponse().setHeader("Content-Type", "image/jpeg").setBody(new Buffer().write(image));
+        }
+        if (path.startsWith("/docomo/")) {
+            return docomo(request);
         }
         String body = request.getBody().clone().readUtf8();
         switch (request.getMethod() + " " + path) {
@@ -274,6 +278,7 @@ public final class BackendServer extends Dispatcher {
         JsonObject user = request.has("userData") ? request.getAsJsonObject("userData").deepCopy() : new JsonObject();
         user.addProperty("email", email);
         user.addProperty("id", usersByEmail.size() + 1);
+        user.addProperty("isEmailConfirmed", false);
         usersByEmail.put(email, user);
         if (request.has("password")) {
             passwordsByEmail.put(email, request.get("password").getAsString());
@@ -282,19 +287,42 @@ public final class BackendServer extends Dispatcher {
     }
 
     /**
-     * Logs in the user a provider's account is connected to; an unknown account becomes a user
-     * only when the request accepts the terms, else 401.
+     * Stands in for Docomo's sign-in service, with one Docomo account on this device: the sign-in
+     * page hands a code to the app's redirect address, the code buys the account's tokens, and the
+     * access token reads its profile.
+     */
+    private MockResponse docomo(RecordedRequest request) {
+        okhttp3.HttpUrl url = request.getRequestUrl();
+        String account = "docomo1";
+        switch (request.getMethod() + " " + url.encodedPath()) {
+            case "GET /docomo/authorize":
+                return new MockResponse().setResponseCode(302)
+                        .setHeader("Location", url.queryParameter("redirect_uri") + "?code=code-" + account);
+            case "POST /docomo/token":
+                if (!request.getBody().clone().readUtf8().contains("code=code-" + account)) {
+                    return json(400, "{\"error\":\"invalid_grant\"}");
+                }
+                return json(200, "{\"access_token\":\"token-" + account + "\",\"refresh_token\":\"refresh-" + account + "\"}");
+            case "GET /docomo/profile":
+                if (!("Bearer token-" + account).equals(request.getHeader("Authorization"))) {
+                    return json(401, "{\"error\":\"invalid_token\"}");
+                }
+                return json(200, "{\"user_profile\":{\"account_id\":\"" + account + "\",\"mail_address\":\"" + account + "@example.org\"}}");
+            default:
+                return json(404, "{\"error\":\"no such endpoint\"}");
+        }
+    }
+
+    /**
+     * Logs in the user a provider's account is connected to; an unknown account becomes a new
+     * user, whose answer says it was registered.
      */
     private synchronized MockResponse providerLogin(String provider, JsonObject request) {
         String key = provider + "/" + request.get("username").getAsString();
         String email = emailsByProviderUser.get(key);
         boolean created = false;
         if (email == null) {
-            JsonObject me = request.has("me") ? request.getAsJsonObject("me") : new JsonObject();
-            if (!me.has("agbAccepted") || !me.get("agbAccepted").getAsBoolean()) {
-                return json(401, "{\"error\":\"unknown user\"}");
-            }
-            email = key + "@" + provider;
+            email = key.replace('/', '.') + "@" + provider + ".example.org";
             emailsByProviderUser.put(key, email);
             created = !usersByEmail.containsKey(email);
         }

@@ -42,7 +42,7 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("expertModeEnabled", true)
                 .putString("webserviceUrl", server.url())
-                .putString("hubsUrl", server.url() + "/").commit();
+                .putString("hubsUrl", server.url() + "/").putString("docomoAuthUrl", server.url()).commit();
         app.onCreate();
 
         Intent intent;

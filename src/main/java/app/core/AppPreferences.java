@@ -49,6 +49,8 @@ public final class AppPreferences {
    public PreferenceObservable<String> webPortalUrl = new PreferenceObservable(String.class, "webPortalUrl", "");
    /** Where the video packs are downloaded from: an S3 endpoint. */
    public PreferenceObservable<String> s3Url = new PreferenceObservable(String.class, "s3Url", "https://s3.amazonaws.com");
+   /** Where Docomo's sign-in service answers; empty until the build that ships Docomo's client sets it. */
+   public PreferenceObservable<String> docomoAuthUrl = new PreferenceObservable(String.class, "docomoAuthUrl", "");
    public PreferenceObservable<Integer> feelGoodVersionCode = new PreferenceObservable(Integer.class, "feelGoodVersionCode", Integer.valueOf(0));
    public PreferenceObservable<Long> keyPremiumDiscountSeenOn = new PreferenceObservable(Long.class, "keyPremiumDiscountSeenOn", Long.valueOf(0L));
    public PreferenceObservable<Long> keyPremiumTrialSeenOn = new PreferenceObservable(Long.class, "keyPremiumTrialSeenOn", Long.valueOf(0L));

@@ -71,6 +71,7 @@ public final class FocusController extends Fragment implements EmailLoginContrac
         binding.loginButton.setOnClickListener(v -> presenter.onLoginClicked(
                 binding.emailField.getText().toString(), binding.passwordField.getText().toString()));
         binding.forgotPasswordButton.setOnClickListener(v -> presenter.onForgotPasswordClicked());
+        binding.passwordField.setOnEditorActionListener(new LoginActionListener(this));
         presenter.attachView(this);
         return root;
     }

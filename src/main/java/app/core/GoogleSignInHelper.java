@@ -50,8 +50,15 @@ public final class GoogleSignInHelper {
         autoSignInDisabled = true;
     }
 
-    /** Saves the credential; Google may first ask the user (request code 1853). */
+    /**
+     * Saves the credential; Google may first ask the user (request code 1853). A client that is
+     * not connected to Google Play services saves nothing.
+     */
     public void saveCredential(Credential.Builder builder) {
+        if (!isConnected) {
+            resultSubject.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_FAILED_CLIENT_NOT_CONNECTED));
+            return;
+        }
         Auth.CredentialsApi.save(googleApiClient, builder.build()).setResultCallback(new ResultCallback<Status>() {
             @Override
             public void onResult(Status status) {

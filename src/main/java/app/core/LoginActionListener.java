@@ -16,7 +16,7 @@ final class LoginActionListener implements TextView.OnEditorActionListener {
         // 6 is the IME Done action. It submits the current field texts, and returning false leaves
         // the event to the default handling.
         if (actionId == 6) {
-            fragment.presenter.onLoginClicked(fragment.binding.emailInput.getText().toString(), fragment.binding.passwordInput.getText().toString());
+            fragment.presenter.onLoginClicked(fragment.binding.emailField.getText().toString(), fragment.binding.passwordField.getText().toString());
         }
         return false;
     }

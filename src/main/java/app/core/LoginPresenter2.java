@@ -278,7 +278,9 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
      */
     @VisibleForTesting
     public final void checkPresetUserData() {
-        subscriptions.add(loginTaskQueue.readySubject.asObservable().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(ready -> {
+        // Subscribed here, not on another thread, so the subject's answer to onLoggedIn below is not
+        // missed.
+        subscriptions.add(loginTaskQueue.readySubject.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(ready -> {
             if (ready) {
                 model.submit();
                 view.showEmpty();

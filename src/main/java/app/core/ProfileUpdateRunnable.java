@@ -22,7 +22,7 @@ final class ProfileUpdateRunnable
         boolean isGold = SsoSession.getInstance().goldUser.getValue().booleanValue();
         boolean hasProSku = AbilityList.getInstance().abilities.contains("pro");
         if (SettingsHolder.appPreferences == null) {
-            SettingsHolder.appPreferences = new AppSettings();
+            SettingsHolder.appPreferences = new AppPreferences();
         }
 
         boolean showGoldUserDialog = SettingsHolder.appPreferences.showGoldUserDialog.get().booleanValue();
@@ -35,7 +35,7 @@ final class ProfileUpdateRunnable
             GoldUtils.startInfoActivity(localMainActivity, localMainActivity.getResources().getString(com.dradatro.android.sixpack.lite.R.string.gold_welcome_dialog_title, new Object[] { firstName }), localMainActivity.getResources().getString(com.dradatro.android.sixpack.lite.R.string.gold_welcome_dialog_description, new Object[] { appName }), false);
             GoldTracker.getInstance().trackGoldEvent(localMainActivity, "gold_welcome_existing");
             if (SettingsHolder.appPreferences == null) {
-                SettingsHolder.appPreferences = new AppSettings();
+                SettingsHolder.appPreferences = new AppPreferences();
             }
             // Cleared only after the screen is started and "gold_welcome_existing" is tracked.
             // Users who do not meet all three conditions keep the flag.

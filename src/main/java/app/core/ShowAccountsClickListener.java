@@ -4,6 +4,8 @@ import android.accounts.Account;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import java.util.Date;
 
 /**

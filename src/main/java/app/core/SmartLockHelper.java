@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.Task;
  */
 public final class SmartLockHelper {
     private CredentialsClient credentialsClient;
-    public final Subject<CredentialRequest2> credentialEvents;
+    public final Subject<CredentialResult> credentialEvents;
     public final String logTag;
     public final int requestCode;
     public SmartLockHelper(Context context) {
@@ -32,7 +32,7 @@ public final class SmartLockHelper {
         CredentialsClient client = Credentials.getClient(context);
         Intrinsics.checkExpressionValueIsNotNull(client, "Credentials.getClient(context)");
         this.credentialsClient = client;
-        io.reactivex.subjects.PublishSubject<CredentialRequest2> subject = io.reactivex.subjects.PublishSubject.create();
+        io.reactivex.subjects.PublishSubject<CredentialResult> subject = io.reactivex.subjects.PublishSubject.create();
         Intrinsics.checkExpressionValueIsNotNull(subject, "PublishSubject.create()");
         this.credentialEvents = (Subject) subject;
     }
@@ -47,7 +47,7 @@ public final class SmartLockHelper {
                 Intrinsics.checkParameterIsNotNull(task, "it");
                 if (task.isSuccessful()) {
                     Logger.tag(SmartLockHelper.this.logTag).debug("Credentials saved: OK");
-                    SmartLockHelper.this.credentialEvents.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.SAVE_CREDENTIAL_SUCCESS));
+                    SmartLockHelper.this.credentialEvents.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_SUCCESS));
                     return;
                 }
                 Exception exception = task.getException();
@@ -60,11 +60,11 @@ public final class SmartLockHelper {
                         return;
                     } catch (IntentSender.SendIntentException e) {
                         Log.e(SmartLockHelper.this.logTag, "Failed to send resolution.", (Throwable) e);
-                        SmartLockHelper.this.credentialEvents.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.SAVE_CREDENTIAL_FAILED));
+                        SmartLockHelper.this.credentialEvents.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_FAILED));
                         return;
                     }
                 } else {
-                    SmartLockHelper.this.credentialEvents.onNext(new CredentialRequest2(CredentialRequest2.CredentialStatus.SAVE_CREDENTIAL_FAILED));
+                    SmartLockHelper.this.credentialEvents.onNext(new CredentialResult(CredentialResult.CredentialStatus.SAVE_CREDENTIAL_FAILED));
                 }
             }
         });

@@ -234,4 +234,70 @@ public class LoginTest {
         terms.findViewById(com.dradatro.android.sixpack.lite.R.id.terms_of_service_decline).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(terms).getResultCode());
     }
+
+    @Test
+    public void facebookAndGoogleHandOverToTheirSignIn() {
+        LoginActivity login = launch();
+        login.binding.loginButtonsInclude.facebookButton.performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        login.binding.loginButtonsInclude.googleButton.performClick();
+        Intent google = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", google.getAction());
+    }
+
+    @Test
+    public void aDocomoAccountSignsInThroughTheWebPage() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.JAPAN);
+        try {
+            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString("docomoAuthUrl", server.url()).commit();
+            LoginActivity login = launch();
+            assertEquals(View.VISIBLE, login.binding.loginButtonsInclude.docomoButton.getVisibility());
+            login.binding.loginButtonsInclude.docomoButton.performClick();
+            Intent web = shadowOf(login).getNextStartedActivity();
+            DocomoConnection connection = Robolectric.buildActivity(DocomoConnection.class, web).setup().get();
+
+            // the sign-in page answers with the app's callback address, which the page client takes
+            String page = shadowOf(connection.webView).getLastLoadedUrl();
+            okhttp3.Response answer = new okhttp3.OkHttpClient.Builder().followRedirects(false).build()
+                    .newCall(new okhttp3.Request.Builder().url(page).build()).execute();
+            String callback = answer.header("Location");
+            answer.close();
+            assertTrue(callback, callback.startsWith("sixpack-lite://docomo/callback?code="));
+            shadowOf(connection.webView).getWebViewClient()
+                    .shouldOverrideUrlLoading(connection.webView, callback);
+            waitFor(connection::isFinishing);
+            assertEquals(1, shadowOf(connection).getResultCode());
+
+            shadowOf(login).receiveResult(web, 1, shadowOf(connection).getResultIntent());
+            // a new user: the consent step, then the login screen closes signed in
+            Intent[] consent = new Intent[1];
+            waitFor(() -> (consent[0] = shadowOf(login).getNextStartedActivity()) != null);
+            assertEquals(ConsentActionHandler.class.getName(), consent[0].getComponent().getClassName());
+            shadowOf(login).receiveResult(consent[0], Activity.RESULT_OK, null);
+            waitFor(login::isFinishing);
+            assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+            assertEquals("docomo1@example.org", SsoSession.getInstance().docomoEmail.get());
+            assertNotNull(Webservice.getAccessToken());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void theSsoScreenListsTheDeviceAccountsAndOpensTheLogin() {
+        SsoSettingsActivity sso = Robolectric.buildActivity(SsoSettingsActivity.class).setup().get();
+        sso.findViewById(com.dradatro.android.sixpack.lite.R.id.sso_settings_show_accounts).performClick();
+        assertEquals("No accounts", sso.accountsText.getText().toString());
+
+        android.accounts.Account account = new android.accounts.Account("anna@example.org", "com.dradatro");
+        sso.accountManager.addAccountExplicitly(account, null, null);
+        sso.accountManager.setUserData(account, "user_id", "7");
+        sso.findViewById(com.dradatro.android.sixpack.lite.R.id.sso_settings_show_accounts).performClick();
+        assertTrue(sso.accountsText.getText().toString().contains("User ID:\n7"));
+
+        sso.findViewById(com.dradatro.android.sixpack.lite.R.id.sso_settings_login).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(sso).getNextStartedActivity().getComponent().getClassName());
+    }
 }
