@@ -28,6 +28,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern AVATAR = Pattern.compile("/v1/avatars/(\\d+)\\.jpg");
     private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
+    private static final Pattern VIDEO_PACK = Pattern.compile("/([\\w-]+)/([0-9a-f]{32})/(\\d{2})_(male|female)_(\\d+p)\\.zip");
     private static final Pattern MARKETING_CONSENT = Pattern.compile("/users/v1/users/(\\w+)/marketing_consents");
     private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
@@ -171,6 +172,10 @@ public final class BackendServer extends Dispatcher {
         if (path.startsWith("/docomo/")) {
             return docomo(request);
         }
+        Matcher videoPack = VIDEO_PACK.matcher(request.getRequestUrl().encodedPath());
+        if (videoPack.matches() && (request.getMethod().equals("GET") || request.getMethod().equals("HEAD"))) {
+            return videoPack(request, videoPack);
+        }
         String body = request.getBody().clone().readUtf8();
         switch (request.getMethod() + " " + path) {
             case "POST /v1/auth/login":
@@ -284,6 +289,67 @@ public final class BackendServer extends Dispatcher {
             passwordsByEmail.put(email, request.get("password").getAsString());
         }
         return json(200, loginAnswer(email).toString());
+    }
+
+    /**
+     * Answers S3's object HEAD and GET for an exercise's video pack, "<bucket>/<directory>/<NN>_<male|female>_<quality>.zip":
+     * the directory is the MD5 of "--NN--S3_DIRECTORY_SALT--" and NN an exercise of the seed data
+     * (src/main/assets/sql/initial_data.sql). The zip holds the skin and the muscle video, each a
+     * bare MP4 header. Any signature is accepted; any other key is 404 as on S3.
+     */
+    private MockResponse videoPack(RecordedRequest request, Matcher key) {
+        String number = key.group(3);
+        if (!key.group(2).equals(md5Hex("--" + number + "--S3_DIRECTORY_SALT--")) || !seedExercises().contains(Integer.parseInt(number))) {
+            return new MockResponse().setResponseCode(404).setHeader("Content-Type", "application/xml")
+                    .setBody("<Error><Code>NoSuchKey</Code></Error>");
+        }
+        byte[] zip;
+        try (java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+             java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+            // an ISO base media file that holds only its file type box
+            byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+            for (String kind : new String[] {"skin", "muscle"}) {
+                out.putNextEntry(new java.util.zip.ZipEntry(number + "_" + key.group(4) + "_" + kind + ".mp4"));
+                out.write(video);
+                out.closeEntry();
+            }
+            out.finish();
+            zip = bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        MockResponse response = new MockResponse().setHeader("Content-Type", "application/zip")
+                .setHeader("ETag", "\"" + md5Hex(zip) + "\"").setHeader("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT");
+        if (request.getMethod().equals("HEAD")) {
+            return response.setHeader("Content-Length", zip.length);
+        }
+        return response.setBody(new Buffer().write(zip));
+    }
+
+    private static List<Integer> seedExercises() {
+        List<Integer> numbers = new ArrayList<>();
+        try {
+            Matcher row = Pattern.compile("INSERT INTO exercise \\([^)]*\\) VALUES \\((\\d+),").matcher(new String(
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/assets/sql/initial_data.sql")), "UTF-8"));
+            while (row.find()) {
+                numbers.add(Integer.parseInt(row.group(1)));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return numbers;
+    }
+
+    private static String md5Hex(String text) {
+        return md5Hex(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static String md5Hex(byte[] data) {
+        try {
+            return ByteString.of(java.security.MessageDigest.getInstance("MD5").digest(data)).hex();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

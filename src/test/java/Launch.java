@@ -42,7 +42,10 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("expertModeEnabled", true)
                 .putString("webserviceUrl", server.url())
-                .putString("hubsUrl", server.url() + "/").putString("docomoAuthUrl", server.url()).commit();
+                .putString("hubsUrl", server.url() + "/").putString("docomoAuthUrl", server.url())
+                .putString("s3Url", server.url()).commit();
+        // the device's free storage, which the video downloads check
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         app.onCreate();
 
         Intent intent;

@@ -86,10 +86,14 @@ public class WorkoutSessionActivity extends AdSupportFragment {
         }
     };
 
+    /** The service reports a batch's error from its download thread. */
     private void failed() {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), R.string.download_failed, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+        final android.app.Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.download_failed, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         }
     }
 

@@ -1,0 +1,109 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.dradatro.android.amazon.download.AmazonDownload;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutTest {
+    private BackendServer server;
+    private Application app;
+    private ServiceController<AmazonDownload> downloads;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start();
+        app = RuntimeEnvironment.getApplication();
+        if (SettingsHolder.appPreferences == null) {
+            SettingsHolder.appPreferences = new AppPreferences();
+        }
+        SettingsHolder.appPreferences.s3Url.set(server.url());
+        // the host's storage: 400 MB free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // the host runs the download service that the screens start and bind
+        downloads = Robolectric.buildService(AmazonDownload.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AmazonDownload.class),
+                downloads.get().onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private IntentFactory missingVideos(Integer... exercises) {
+        Intent intent = IntentFactory.createIntent(app, WorkoutSessionActivity.class)
+                .putIntegerArrayListExtra("exercise_id_list", new ArrayList<>(Arrays.asList(exercises)))
+                .putExtra("training_day_id", 1);
+        IntentFactory screen = Robolectric.buildActivity(IntentFactory.class, intent).setup().get();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(AmazonDownload.class.getName(), start.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.withIntent(start).startCommand(0, 1);
+        return screen;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theMissingVideosAreDownloadedAndTheWorkoutStarts() throws Exception {
+        IntentFactory screen = missingVideos(1, 2);
+        waitFor(screen::isFinishing);
+
+        Intent workout = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WorkoutEditActivity.class.getName(), workout.getComponent().getClassName());
+        String videos = VideoHelper.getVideosDirectory();
+        for (String name : new String[] {"01_male_skin.mp4", "01_male_muscle.mp4", "02_male_skin.mp4"}) {
+            assertTrue(name, new File(videos, name).exists());
+        }
+    }
+
+    @Test
+    public void aVideoPackThatTheServerDoesNotHaveFailsTheDownload() throws Exception {
+        // an exercise that the download server has no videos of
+        com.dradatro.android.sixpack.contentprovider.ContentProviderManager.getInstance(app).getExerciseByNumber(1);
+        android.content.ContentValues exercise = new android.content.ContentValues();
+        exercise.put("exerciseNumber", 9);
+        exercise.put("name", "Plank");
+        exercise.put("category", 1);
+        exercise.put("difficulty", 1);
+        exercise.put("durationMillis", 2000);
+        exercise.put("favorite", 0);
+        app.getContentResolver().insert(com.dradatro.android.sixpack.contentprovider.SixpackContentProvider.CONTENT_URI_EXERCISE_TABLE, exercise);
+        IntentFactory screen = missingVideos(9);
+        waitFor(screen::isFinishing);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+}
