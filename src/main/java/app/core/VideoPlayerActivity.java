@@ -56,7 +56,7 @@ public class VideoPlayerActivity extends AdSupportFragment {
         View rv = layoutInflate.inflate(R.layout.fragment_exercise_preview, null);
 
         // Prefer the fragment argument, fall back to the hosting activity's intent
-        int exerciseNo = getArguments().getInt(EXTRA_EXERCISE, -1);
+        int exerciseNo = getArguments() != null ? getArguments().getInt(EXTRA_EXERCISE, -1) : -1;
         if(exerciseNo == -1) {
             exerciseNo = getActivity().getIntent().getIntExtra(EXTRA_EXERCISE, -1);
         }

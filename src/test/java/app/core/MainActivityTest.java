@@ -45,8 +45,12 @@ public class MainActivityTest {
     public void theMainScreenShowsTheDrawerAndTheTrainingPlansNextDay() {
         MainActivity main = launch();
 
-        List<String> drawer = texts(main.findViewById(R.id.activity_material_drawer_list));
-        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("Training plan", "Custom workouts", "Videos", "Get the full version", "More apps")));
+        ListView list = main.findViewById(R.id.activity_material_drawer_list);
+        List<String> drawer = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            drawer.addAll(texts(list.getAdapter().getView(i, null, list)));
+        }
+        assertTrue(drawer.toString(), drawer.containsAll(java.util.Arrays.asList("Training plan", "Custom workouts", "Videos", "Tips", "Get the full version", "More apps")));
         assertTrue(current(main) instanceof TrainingPlanFragment);
         List<String> plan = texts(current(main).getView());
         assertTrue(plan.toString(), plan.contains("Level 1"));

@@ -106,4 +106,17 @@ public class WorkoutTest {
         waitFor(screen::isFinishing);
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theExercisePreviewOpensWithTheExerciseOfTheIntent() throws Exception {
+        // its videos were downloaded before
+        VideoHelper.getInstance(app);
+        new File(VideoHelper.getVideosDirectory()).mkdirs();
+        for (String kind : new String[] {"skin", "muscle"}) {
+            new File(VideoHelper.getVideosDirectory(), "03_male_" + kind + ".mp4").createNewFile();
+        }
+        Intent intent = IntentFactory.createIntent(app, VideoPlayerActivity.class).putExtra(VideoPlayerActivity.EXTRA_EXERCISE, 3);
+        IntentFactory preview = Robolectric.buildActivity(IntentFactory.class, intent).setup().get();
+        assertEquals("  Leg raises", String.valueOf(preview.getSupportActionBar().getTitle()));
+    }
 }

@@ -1,8 +1,8 @@
 package com.dradatro.android.amazon.download;
 
-import app.core.CancelAbortedRunnable;
-import app.core.CancelFailedRunnable;
-import app.core.CancelFinishedRunnable;
+import app.core.DownloadCompleteTask;
+import app.core.DownloadErrorTask;
+import app.core.DownloadFailTask;
 import app.core.Logger;
 
 /**
@@ -26,7 +26,7 @@ public final class AmazonDownload$4 extends Thread
         // The current file is moved to the finished list however the cancellation ends
         try
         {
-            download.downloader.abort();
+            download.downloader.start();
             download.downloader.cancel();
         }
         catch (Exception exception)
@@ -39,20 +39,20 @@ public final class AmazonDownload$4 extends Thread
             catch (Throwable throwable)
             {
                 download.finishedFiles.add(download.downloader.downloadFile);
-                download.handler.post(new CancelAbortedRunnable(this));
+                download.handler.post(new DownloadErrorTask(this));
                 throw throwable;
             }
             download.finishedFiles.add(download.downloader.downloadFile);
-            download.handler.post(new CancelFailedRunnable(this));
+            download.handler.post(new DownloadFailTask(this));
             return;
         }
         catch (Throwable throwable)
         {
             download.finishedFiles.add(download.downloader.downloadFile);
-            download.handler.post(new CancelAbortedRunnable(this));
+            download.handler.post(new DownloadErrorTask(this));
             throw throwable;
         }
         download.finishedFiles.add(download.downloader.downloadFile);
-        download.handler.post(new CancelFinishedRunnable(this));
+        download.handler.post(new DownloadCompleteTask(this));
     }
 }

@@ -392,11 +392,11 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
         handler.post(new DownloadPauseTask(this, downloadFile));
     }
 
-    /** Drops the queued files and stops the one that is loading. */
+    /** Drops the queued files and stops the one that is loading, off the main thread. */
     public final void cancel() {
         pendingFiles.clear();
         if (downloader != null) {
-            downloader.cancel();
+            new AmazonDownload$4(this).start();
         }
     }
 

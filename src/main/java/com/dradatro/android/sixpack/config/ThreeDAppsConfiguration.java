@@ -26,6 +26,7 @@ import app.core.GoProFragment;
 import app.core.NoOpAnalyticsService;
 import app.core.Placeholder;
 import app.core.SixpackTracker;
+import app.core.TipOfTheDayListFragment;
 import app.core.TrainingPlanFragment;
 import app.core.VideoBrowserFragment;
 import at.dradatro.server.comm.resources.data.apps.MeResponse;
@@ -77,6 +78,8 @@ public class ThreeDAppsConfiguration extends ProjectConfiguration {
                 .withTitle(R.string.drawer_custom_workouts).withIcon(R.drawable.ic_timer).item);
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(VideoBrowserFragment.class, 103)
                 .withTitle(R.string.drawer_videos).withIcon(R.drawable.ic_drawer_videos).item);
+        drawerItems.add(new DrawerItem2.DrawerItemBuilder(TipOfTheDayListFragment.class, 106)
+                .withTitle(R.string.drawer_tips).withIcon(R.drawable.ic_drawer_tips).item);
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(GoProFragment.class, 104)
                 .withTitle(R.string.drawer_get_full_version).withIcon(R.drawable.ic_full_version).item);
         drawerItems.add(new DrawerItem2.DrawerItemBuilder(CrossPromoFragment.class, 105)

@@ -18,7 +18,7 @@ public class VideoFile extends DownloadFile {
     public final boolean isMale;
     public int state;
     public long downloadedSize;
-    /** The skin video to play, or null before it is stored. */
+    /** The file of the skin video to play, or null before it is stored. */
     public String path;
     public Uri skinVideoUri;
     public Uri defaultVideoUri;
@@ -44,7 +44,7 @@ public class VideoFile extends DownloadFile {
     private void findVideos() {
         skinVideoUri = VideoHelper.getVideoUri(this);
         defaultVideoUri = VideoHelper.getMuscleVideoUri(this);
-        path = skinVideoUri != null ? skinVideoUri.toString() : null;
+        path = skinVideoUri != null ? skinVideoUri.getPath() : null;
     }
 
     public boolean isDownloaded() {
