@@ -67,7 +67,12 @@ public class Launch {
 
         Activity activity = start(intent);
         for (int hop = 0; hop < 5; hop++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = null;
+            // a screen may go on once its background work has answered
+            for (int wait = 0; wait < 50 && (next = shadowOf(activity).getNextStartedActivity()) == null && !activity.isFinishing(); wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
             if (next == null || next.getComponent() == null) {
                 break;
             }

@@ -300,4 +300,25 @@ public class LoginTest {
         sso.findViewById(com.dradatro.android.sixpack.lite.R.id.sso_settings_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(sso).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theDeviceAccountOfAnEarlierLoginSignsInAtTheNextStart() throws Exception {
+        server.register("anna@example.org", "secret1");
+        LoginActivity login = launch();
+        FocusController form = openEmailForm(login);
+        form.binding.emailField.setText("anna@example.org");
+        form.binding.passwordField.setText("secret1");
+        form.binding.loginButton.performClick();
+        waitFor(login::isFinishing);
+        // the app's own session is gone, the device account stays
+        SsoSession.getInstance().clearAll();
+        Webservice.setAccessToken(null);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
 }
