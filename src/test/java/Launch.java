@@ -44,6 +44,8 @@ public class Launch {
                 .putString("webserviceUrl", server.url())
                 .putString("hubsUrl", server.url() + "/").putString("docomoAuthUrl", server.url())
                 .putString("s3Url", server.url()).commit();
+        // the device's media player: each video runs two seconds
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
         // the device's free storage, which the video downloads check
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         app.onCreate();
@@ -100,7 +102,23 @@ public class Launch {
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        giveSurfaces(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /** The display's part: each surface view of the screen gets its surface. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : surface.getCallbacks()) {
+                callback.surfaceCreated(surface);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {

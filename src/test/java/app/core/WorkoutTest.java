@@ -10,6 +10,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.dradatro.android.sixpack.contentprovider.ContentProviderManager;
+import com.dradatro.android.sixpack.data.net.AfterTrainingSession;
+import com.dradatro.android.sixpack.lite.R;
 
 import com.dradatro.android.amazon.download.AmazonDownload;
 
@@ -21,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,5 +126,64 @@ public class WorkoutTest {
         Intent intent = IntentFactory.createIntent(app, VideoPlayerActivity.class).putExtra(VideoPlayerActivity.EXTRA_EXERCISE, 3);
         IntentFactory preview = Robolectric.buildActivity(IntentFactory.class, intent).setup().get();
         assertEquals("  Leg raises", String.valueOf(preview.getSupportActionBar().getTitle()));
+    }
+
+    /**
+     * The workout of training day 1, whose videos were downloaded before. The host gives the
+     * player's surface and tells its media player how long each video runs.
+     */
+    private WorkoutEditActivity workout() {
+        VideoHelper.getInstance(app);
+        new File(VideoHelper.getVideosDirectory()).mkdirs();
+        try {
+            for (int exercise = 1; exercise <= 8; exercise++) {
+                for (String kind : new String[] {"skin", "muscle"}) {
+                    new File(VideoHelper.getVideosDirectory(), String.format("%02d_male_%s.mp4", exercise, kind)).createNewFile();
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Intent intent = new Intent(app, WorkoutEditActivity.class).putExtra("training_day_id", 1);
+        WorkoutEditActivity workout = Robolectric.buildActivity(WorkoutEditActivity.class, intent).setup().get();
+        VideoPlayerView video = workout.findViewById(R.id.fragment_workout_videoview);
+        ShadowSurfaceView.FakeSurfaceHolder surface = shadowOf(video).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
+            callback.surfaceCreated(surface);
+        }
+        return workout;
+    }
+
+    private static void runFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void aWorkoutRunToItsEndIsStoredAndOpensTheSummary() {
+        WorkoutEditActivity workout = workout();
+        for (int second = 0; second < 600 && !workout.isFinishing(); second++) {
+            runFor(1);
+        }
+
+        Intent summary = shadowOf(workout).getNextStartedActivity();
+        assertEquals(SessionSummaryFragment.class.getName(), summary.getStringExtra("fragment_name"));
+        int sessionId = summary.getIntExtra("session_id", -1);
+        AfterTrainingSession stored = ContentProviderManager.getInstance(app).getWorkoutSession(sessionId);
+        assertNotNull(stored);
+        assertTrue(stored.getTotalRepetitions() > 0);
+        assertEquals(stored.getTotalRepetitions(), summary.getIntExtra("repetitions", -1));
+        assertTrue(PreferenceHolder.workoutPreferences.nextTrainingDayId.get() != 1);
+    }
+
+    @Test
+    public void backDuringTheWorkoutAsksBeforeLeaving() {
+        WorkoutEditActivity workout = workout();
+        // past "get ready", into the first exercise
+        runFor(15);
+        workout.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!workout.isFinishing());
     }
 }
