@@ -94,8 +94,8 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.binding.loginButtonContainer.getVisibility());
     }
 
-    @Test
-    public void aKnownUserLogsInWithEmailAndPassword() throws Exception {
+    /** A registered user logs in with e-mail and password on the login screen of the launcher. */
+    private LoginActivity loginAsKnownUser() throws InterruptedException {
         server.register("anna@example.org", "secret1");
         LoginActivity login = launch();
         FocusController form = openEmailForm(login);
@@ -103,6 +103,12 @@ public class LoginTest {
         form.binding.passwordField.setText("secret1");
         form.binding.loginButton.performClick();
         waitFor(login::isFinishing);
+        return login;
+    }
+
+    @Test
+    public void aKnownUserLogsInWithEmailAndPassword() throws Exception {
+        LoginActivity login = loginAsKnownUser();
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -303,13 +309,7 @@ public class LoginTest {
 
     @Test
     public void theDeviceAccountOfAnEarlierLoginSignsInAtTheNextStart() throws Exception {
-        server.register("anna@example.org", "secret1");
-        LoginActivity login = launch();
-        FocusController form = openEmailForm(login);
-        form.binding.emailField.setText("anna@example.org");
-        form.binding.passwordField.setText("secret1");
-        form.binding.loginButton.performClick();
-        waitFor(login::isFinishing);
+        loginAsKnownUser();
         // the app's own session is gone, the device account stays
         SsoSession.getInstance().clearAll();
         Webservice.setAccessToken(null);
