@@ -15,7 +15,7 @@ import android.view.View;
 public final class LayoutBinderMapper extends BaseBinderMapper {
 
     /**
-     * Internal ids run from 1 to 12 and must stay unique and non-zero. SparseIntArray.get returns
+     * Internal ids must stay unique and non-zero. SparseIntArray.get returns
      * 0 for an unknown key, and 0 is what marks a layout this mapper does not handle.
      */
     private static final int LAYOUT_ACTIVITYLOGIN = 11;
@@ -24,22 +24,13 @@ public final class LayoutBinderMapper extends BaseBinderMapper {
 
     private static final int LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT = 3;
 
-
-
-
-
-
-
-
-
     private static final int LAYOUT_LOGINBUTTONS = 6;
 
     // Maps layout resource ids to the internal ids used by getDataBinder
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
     static {
-        // The initial capacity of 12 matches the entry count. Adding a layout needs only another
-        // put here, since the array grows as needed.
+        // Adding a layout needs only another put here, since the array grows as needed.
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_marketing_consent_default, LAYOUT_ACTIVITYMARKETINGCONSENTDEFAULT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.login_buttons, LAYOUT_LOGINBUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(LoginR.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
