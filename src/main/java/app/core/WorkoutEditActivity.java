@@ -114,6 +114,8 @@ public class WorkoutEditActivity extends BaseActivity implements SessionProvider
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the voice coach speaks the workout's cues
+        startService(new Intent(this, com.dradatro.android.sixpack.voicefeedback.VoiceFeedbackService.class));
         setContentView(R.layout.activity_workout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -17,6 +17,8 @@ import com.dradatro.android.sixpack.data.net.AfterTrainingSession;
 import com.dradatro.android.sixpack.lite.R;
 
 import com.dradatro.android.amazon.download.AmazonDownload;
+import com.dradatro.android.sixpack.voicefeedback.VoiceFeedbackService;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -185,5 +189,55 @@ public class WorkoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!workout.isFinishing());
+    }
+
+    /** The clips that the voice coach plays while the workout runs its first seconds. */
+    private List<String> spokenDuringTheFirstSeconds(int seconds) {
+        List<String> played = Collections.synchronizedList(new ArrayList<>());
+        Logger.plant(new Logger.Tree() {
+            @Override
+            protected void write(int level, String tag, String msg, Throwable t) {
+                if ("VoiceFeedbackManager".equals(tag) && msg.startsWith("play ")) {
+                    played.add(msg.substring("play ".length()));
+                } else if ("VoiceFeedbackManager".equals(tag)) {
+                    played.add(msg);
+                }
+            }
+        });
+        workout();
+        Intent voice = shadowOf(app).getNextStartedService();
+        assertEquals(VoiceFeedbackService.class.getName(), voice.getComponent().getClassName());
+        ServiceController<VoiceFeedbackService> service = Robolectric.buildService(VoiceFeedbackService.class, voice).create();
+        try {
+            for (int second = 0; second < seconds; second++) {
+                runFor(1);
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        } finally {
+            service.destroy();
+        }
+        return new ArrayList<>(played);
+    }
+
+    @Test
+    public void theVoiceCoachSaysTheFirstExerciseAndItsRepetitions() {
+        List<String> played = spokenDuringTheFirstSeconds(12);
+        // the exercise and its ten repetitions, then "get ready" and "go"
+        assertEquals(Arrays.asList("audio/en/next_exercise.mp3", "audio/en/exercise_3.mp3", "audio/en/repetitions1.mp3",
+                "audio/en/10.mp3", "audio/en/repetitions2.mp3", "audio/en/get_ready.mp3", "audio/en/go.mp3"), played.subList(0, 7));
+    }
+
+    @Test
+    public void theVoiceCoachTurnedOffSaysNothing() {
+        VoiceFeedbackSettings.get().enabled.set(false);
+        try {
+            assertEquals(Collections.emptyList(), spokenDuringTheFirstSeconds(12));
+        } finally {
+            VoiceFeedbackSettings.get().enabled.set(true);
+        }
     }
 }

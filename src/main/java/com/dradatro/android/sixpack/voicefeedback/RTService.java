@@ -3,10 +3,10 @@ package com.dradatro.android.sixpack.voicefeedback;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Binder;
 import android.os.IBinder;
 
-import com.dradatro.android.common.util.c.a_2;
-import com.dradatro.android.common.util.u;
+import app.core.Logger;
 
 /**
  * Base service that registers for events on create and unregisters on destroy; subclasses supply
@@ -14,7 +14,7 @@ import com.dradatro.android.common.util.u;
  */
 public abstract class RTService extends Service {
     public static final long STOP_SELF_TIMEOUT = 5000;
-    private final IBinder binder = new u<>(this);
+    private final IBinder binder = new Binder();
     protected ActivityManager am;
     private final String name;
     protected long stopSelfTimeout;
@@ -30,7 +30,7 @@ public abstract class RTService extends Service {
 
     @Override // android.app.Service
     public IBinder onBind(Intent intent) {
-        a_2.c("sixpack", "Service " + getClass().getSimpleName() + " OnBind");
+        Logger.debug("sixpack", "Service " + getClass().getSimpleName() + " OnBind");
         return this.binder;
     }
 
@@ -39,7 +39,7 @@ public abstract class RTService extends Service {
         super.onCreate();
         // "activity" is the value of Context.ACTIVITY_SERVICE.
         this.am = (ActivityManager) getSystemService("activity");
-        a_2.c("sixpack", "Service" + getClass().getSimpleName() + "OnCreate");
+        Logger.debug("sixpack", "Service" + getClass().getSimpleName() + "OnCreate");
         // Runs last, after super.onCreate and am are set, so subclass code can rely on both.
         registerEvent();
     }

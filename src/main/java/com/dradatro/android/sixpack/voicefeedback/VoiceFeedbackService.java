@@ -1,9 +1,5 @@
 package com.dradatro.android.sixpack.voicefeedback;
 
-import com.dradatro.android.common.data.d;
-import com.dradatro.android.common.util.c.a_2;
-import com.dradatro.android.common.util.i_2;
-import com.dradatro.android.common.util.s;
 import com.dradatro.android.common.voicefeedback.EnglishTTSEngine;
 import com.dradatro.android.common.voicefeedback.FrenchTTSEngine;
 import com.dradatro.android.common.voicefeedback.GermanTTSEngine;
@@ -11,11 +7,12 @@ import com.dradatro.android.common.voicefeedback.ItalianTTSEngine;
 import com.dradatro.android.common.voicefeedback.JapaneseTTSEngine;
 import com.dradatro.android.common.voicefeedback.SpainTTSEngine;
 import com.dradatro.android.common.voicefeedback.TTSEngine;
+import com.dradatro.android.common.voicefeedback.VoiceFeedbackCommand;
 import com.dradatro.android.common.voicefeedback.VoiceFeedbackManager;
-import com.dradatro.android.sixpack.events.VoiceFeedbackEvent;
-import com.dradatro.android.sixpack.events.VoiceFeedbackNumberEvent;
-import com.dradatro.android.sixpack.f.l;
-import com.dradatro.android.sixpack.settings.SixpackVoiceFeedbackSettings;
+import com.dradatro.android.voicefeedback.event.VoiceFeedbackEvent;
+import com.dradatro.android.voicefeedback.event.VoiceFeedbackNumberEvent;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import java.io.File;
 
@@ -23,12 +20,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import app.core.Logger;
+
 /**
  * Turns voice feedback bus events into audio commands queued on VoiceFeedbackManager.
  */
 public class VoiceFeedbackService extends RTService {
     private static final String TAG = "SixpackVoiceFeedbackService";
-    private final SixpackVoiceFeedbackSettings settings = (SixpackVoiceFeedbackSettings) SixpackVoiceFeedbackSettings.a();
+    private final VoiceFeedbackSettings settings = VoiceFeedbackSettings.get();
     private VoiceFeedbackManager voiceFeedbackManager;
 
     public VoiceFeedbackService() {
@@ -36,8 +35,8 @@ public class VoiceFeedbackService extends RTService {
         super("SixpackVoiceFeedbackThread", 3600000);
     }
 
-    private d createVoiceCommandFromString(String command, boolean fullCommand) {
-        d vfCommand = null;
+    private VoiceFeedbackCommand createVoiceCommandFromString(String command, boolean fullCommand) {
+        VoiceFeedbackCommand vfCommand = null;
         // A null or empty command yields null.
         if (command != null && !command.equals("")) {
             if (fullCommand) {
@@ -45,21 +44,21 @@ public class VoiceFeedbackService extends RTService {
                 // A full command is a path to an existing regular file, split into name and parent
                 // folder; a missing file yields null.
                 if (file.exists() && !file.isDirectory()) {
-                    a_2.a(TAG, "createVoiceCommandFromString, isFullCommand: name: " + file.getName() + " path: " + file.getParent());
-                    vfCommand = new d(file.getName(), file.getParent());
+                    Logger.debug(TAG, "createVoiceCommandFromString, isFullCommand: name: " + file.getName() + " path: " + file.getParent());
+                    vfCommand = new VoiceFeedbackCommand(file.getName(), file.getParent());
                 }
             } else {
                 String path;
-                // Example: command "go" becomes "go.mp3" in "audio/<l.b(system name)>", relative
-                // when stored internally, otherwise under s.c(...).
+                // Example: command "go" becomes "go.mp3" in "audio/<system name>", relative to the
+                // assets when the language ships with the app, otherwise under the app's files.
                 if (isLanguageStoredInternal()) {
                     path = "audio";
                 } else {
-                    path = s.c(getApplicationContext()) + File.separator + "audio";
+                    path = getApplicationContext().getFilesDir().getPath() + File.separator + "audio";
                 }
                 if (path != null) {
-                    path = path + File.separator + l.b(getSelectedLanguageSystemName());
-                    vfCommand = new d(command + ".mp3", path);
+                    path = path + File.separator + getSelectedLanguageSystemName();
+                    vfCommand = new VoiceFeedbackCommand(command + ".mp3", path);
                 }
             }
         }
@@ -67,14 +66,14 @@ public class VoiceFeedbackService extends RTService {
     }
 
     private String getSelectedLanguage() {
-        String locale = this.settings.g.get().h.get();
-        a_2.a("VoiceFeedbackService", "VoiceFeedbackService::getSelectedLanguage: " + locale);
+        String locale = selectedLanguageInfo().language;
+        Logger.debug("VoiceFeedbackService", "VoiceFeedbackService::getSelectedLanguage: " + locale);
         return locale;
     }
 
     private String getSelectedLanguageSystemName() {
-        String systemName = this.settings.g.get().f();
-        a_2.a("VoiceFeedbackService", "VoiceFeedbackService::getSelectedLanguageSystemName: " + systemName);
+        String systemName = selectedLanguageInfo().language;
+        Logger.debug("VoiceFeedbackService", "VoiceFeedbackService::getSelectedLanguageSystemName: " + systemName);
         return systemName;
     }
 
@@ -100,17 +99,21 @@ public class VoiceFeedbackService extends RTService {
         } else {
             engine = new EnglishTTSEngine();
         }
-        a_2.d("sixpack", "VoiceFeedbackService::getTTSEngine, engineType: " + engine.getClass().getSimpleName());
+        Logger.debug("sixpack", "VoiceFeedbackService::getTTSEngine, engineType: " + engine.getClass().getSimpleName());
         return engine;
     }
 
     private boolean isLanguageStoredInternal() {
-        return this.settings.g.get().g.get().booleanValue();
+        return selectedLanguageInfo().isBuiltIn.get().booleanValue();
+    }
+
+    private VoiceFeedbackLanguageInfo selectedLanguageInfo() {
+        return this.settings.getSelectedLanguageInfo(getApplicationContext());
     }
 
     @Override // android.app.Service
     public void onCreate() {
-        a_2.a(TAG, "onCreate");
+        Logger.debug(TAG, "onCreate");
         // The manager must exist before super.onCreate registers this service on the EventBus,
         // since the handlers use it at once.
         this.voiceFeedbackManager = new VoiceFeedbackManager(getApplicationContext());
@@ -123,7 +126,7 @@ public class VoiceFeedbackService extends RTService {
         // super.onDestroy unregisters from the bus first, so no new event is delivered after the
         // manager is stopped and set to null.
         super.onDestroy();
-        a_2.a(TAG, "onDestroy");
+        Logger.debug(TAG, "onDestroy");
         if (this.voiceFeedbackManager != null && this.voiceFeedbackManager.isVoiceFeedbackThreadRunning()) {
             this.voiceFeedbackManager.stopVoiceFeedbackThread();
         }
@@ -136,15 +139,15 @@ public class VoiceFeedbackService extends RTService {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(VoiceFeedbackEvent voiceFeedbackEvent) {
         if (voiceFeedbackEvent != null) {
-            // "COMMAND_STOP", in any case, stops playback and queues nothing.
-            if (voiceFeedbackEvent.a().equalsIgnoreCase("COMMAND_STOP")) {
+            // "STOP", in any case, stops playback and queues nothing.
+            if (voiceFeedbackEvent.command.equalsIgnoreCase("STOP")) {
                 this.voiceFeedbackManager.stopPlayback();
                 return;
             }
-            d command = createVoiceCommandFromString(voiceFeedbackEvent.a(), false);
-            command.a(voiceFeedbackEvent.b());
-            // When c() is true the command goes to the front and plays; otherwise it is appended.
-            if (voiceFeedbackEvent.c()) {
+            VoiceFeedbackCommand command = createVoiceCommandFromString(voiceFeedbackEvent.command, false);
+            command.setPriority(voiceFeedbackEvent.getPriority());
+            // An urgent command goes to the front and plays; otherwise it is appended.
+            if (voiceFeedbackEvent.urgent) {
                 this.voiceFeedbackManager.pushFrontAndPlay(command, false);
             } else {
                 this.voiceFeedbackManager.addCommand(command, false);
@@ -156,10 +159,10 @@ public class VoiceFeedbackService extends RTService {
     public void onEvent(VoiceFeedbackNumberEvent voiceFeedbackNumberEvent) {
         // The engine for the selected language splits the number into clip names; each is queued
         // in order as its own file.
-        for (String numberString : getTTSEngine().createNumberCommand(voiceFeedbackNumberEvent.a(), TTSEngine.Gender.object, 0, null, new i_2(false))) {
-            d command = createVoiceCommandFromString(numberString, false);
+        for (String numberString : getTTSEngine().createNumberCommand(voiceFeedbackNumberEvent.number)) {
+            VoiceFeedbackCommand command = createVoiceCommandFromString(numberString, false);
             // Every clip gets 4000, not an event-supplied value as in onEvent(VoiceFeedbackEvent).
-            command.a(4000);
+            command.setPriority(4000);
             this.voiceFeedbackManager.addCommand(command, false);
         }
     }

@@ -37,6 +37,7 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
                 try {
                     while (cursor.moveToNext()) {
                         VoiceFeedbackLanguageInfo info = new VoiceFeedbackLanguageInfo(cursor.getInt(cursor.getColumnIndexOrThrow("_id")));
+                        info.language = cursor.getString(cursor.getColumnIndexOrThrow("language"));
                         info.isAvailable.set(cursor.getInt(cursor.getColumnIndexOrThrow("isAvailable")) == 1);
                         info.isBuiltIn.set(cursor.getInt(cursor.getColumnIndexOrThrow("isBuiltIn")) == 1);
                         info.version.set(cursor.getInt(cursor.getColumnIndexOrThrow("version")));

@@ -11,6 +11,8 @@ public class VoiceFeedbackLanguageInfo {
     public static final int BUILT_IN_VERSION = 1;
 
     private final int id;
+    /** The language's code, such as "en"; its clips lie in the folder of that name. */
+    public String language;
     public final Observable<Boolean> isAvailable = new Observable<>(Boolean.class, false);
     public final Observable<Boolean> isBuiltIn = new Observable<>(Boolean.class, false);
     public final Observable<Integer> version = new Observable<>(Integer.class, 0);
