@@ -29,6 +29,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern SHARE_TEXTS = Pattern.compile("/v1/socialmedia/(\\w+)/posts");
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
     private static final Pattern VIDEO_PACK = Pattern.compile("/([\\w-]+)/([0-9a-f]{32})/(\\d{2})_(male|female)_(\\d+p)\\.zip");
+    private static final Pattern VOICE_PACK = Pattern.compile("/[\\w-]+/voicefeedback/(\\w+)\\.zip");
     private static final Pattern MARKETING_CONSENT = Pattern.compile("/users/v1/users/(\\w+)/marketing_consents");
     private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
@@ -172,6 +173,10 @@ public final class BackendServer extends Dispatcher {
         if (path.startsWith("/docomo/")) {
             return docomo(request);
         }
+        Matcher voicePack = VOICE_PACK.matcher(request.getRequestUrl().encodedPath());
+        if (voicePack.matches() && (request.getMethod().equals("GET") || request.getMethod().equals("HEAD"))) {
+            return voicePack(request, voicePack.group(1));
+        }
         Matcher videoPack = VIDEO_PACK.matcher(request.getRequestUrl().encodedPath());
         if (videoPack.matches() && (request.getMethod().equals("GET") || request.getMethod().equals("HEAD"))) {
             return videoPack(request, videoPack);
@@ -300,30 +305,68 @@ public final class BackendServer extends Dispatcher {
     private MockResponse videoPack(RecordedRequest request, Matcher key) {
         String number = key.group(3);
         if (!key.group(2).equals(md5Hex("--" + number + "--S3_DIRECTORY_SALT--")) || !seedExercises().contains(Integer.parseInt(number))) {
-            return new MockResponse().setResponseCode(404).setHeader("Content-Type", "application/xml")
-                    .setBody("<Error><Code>NoSuchKey</Code></Error>");
+            return noSuchKey();
         }
-        byte[] zip;
+        // an ISO base media file that holds only its file type box
+        byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
+        Map<String, byte[]> files = new java.util.TreeMap<>();
+        for (String kind : new String[] {"skin", "muscle"}) {
+            files.put(number + "_" + key.group(4) + "_" + kind + ".mp4", video);
+        }
+        return s3Object(request, zip(files));
+    }
+
+    /**
+     * Answers S3's HEAD and GET for a voice pack, "<bucket>/voicefeedback/<language>.zip": there is
+     * one, French, whose zip holds a clip for each of the app's English clips and the French "et",
+     * each one silent MP3 frame. Any other language is 404 as on S3.
+     */
+    private MockResponse voicePack(RecordedRequest request, String language) {
+        if (!language.equals("fr")) {
+            return noSuchKey();
+        }
+        List<String> clips = new ArrayList<>(java.util.Arrays.asList(new java.io.File("src/main/assets/audio/en").list()));
+        clips.add("et.mp3");
+        byte[] frame = new byte[104];
+        frame[0] = (byte) 0xFF;
+        frame[1] = (byte) 0xFB;
+        frame[2] = 0x10;
+        frame[3] = (byte) 0xC4;
+        Map<String, byte[]> files = new java.util.TreeMap<>();
+        for (String clip : clips) {
+            files.put(clip, frame);
+        }
+        return s3Object(request, zip(files));
+    }
+
+    private static byte[] zip(Map<String, byte[]> files) {
         try (java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
              java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
-            // an ISO base media file that holds only its file type box
-            byte[] video = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-            for (String kind : new String[] {"skin", "muscle"}) {
-                out.putNextEntry(new java.util.zip.ZipEntry(number + "_" + key.group(4) + "_" + kind + ".mp4"));
-                out.write(video);
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                out.putNextEntry(new java.util.zip.ZipEntry(file.getKey()));
+                out.write(file.getValue());
                 out.closeEntry();
             }
             out.finish();
-            zip = bytes.toByteArray();
+            return bytes.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static MockResponse noSuchKey() {
+        return new MockResponse().setResponseCode(404).setHeader("Content-Type", "application/xml")
+                .setBody("<Error><Code>NoSuchKey</Code></Error>");
+    }
+
+    /** An S3 object's answer: its metadata to HEAD, and with its content to GET. */
+    private static MockResponse s3Object(RecordedRequest request, byte[] content) {
         MockResponse response = new MockResponse().setHeader("Content-Type", "application/zip")
-                .setHeader("ETag", "\"" + md5Hex(zip) + "\"").setHeader("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT");
+                .setHeader("ETag", "\"" + md5Hex(content) + "\"").setHeader("Last-Modified", "Thu, 01 Jan 2026 00:00:00 GMT");
         if (request.getMethod().equals("HEAD")) {
-            return response.setHeader("Content-Length", zip.length);
+            return response.setHeader("Content-Length", content.length);
         }
-        return response.setBody(new Buffer().write(zip));
+        return response.setBody(new Buffer().write(content));
     }
 
     private static List<Integer> seedExercises() {

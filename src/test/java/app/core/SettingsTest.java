@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -31,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import backend.BackendServer;
 
@@ -156,6 +162,50 @@ public class SettingsTest {
         assertFalse(PromotionHelper.getInstance(settings).isPromoCodeRedeemed());
     }
 
+    @Test
+    public void aVoiceLanguageIsSelectedOnceDownloadedAndAFailedDownloadKeepsTheOld() throws Exception {
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        VoiceFeedbackSettings voice = VoiceFeedbackSettings.get();
+        SettingsActivity settings = open();
+        int before = voice.getSelectedLanguageInfo(settings).getId();
+        ListPreference language = (ListPreference) preference(settings, "Voice coach language");
+        assertTrue(String.valueOf(language.getEntries()[2]), String.valueOf(language.getEntries()[2]).contains("downloads when chosen"));
+
+        // nothing answers at the download address
+        SettingsHolder.appPreferences.s3Url.set("http://127.0.0.1:9");
+        language.getOnPreferenceChangeListener().onPreferenceChange(language, "3");
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before, voice.getSelectedLanguageInfo(settings).getId());
+
+        SettingsHolder.appPreferences.s3Url.set(server.url());
+        language.getOnPreferenceChangeListener().onPreferenceChange(language, "3");
+        for (int i = 0; i < 100 && voice.selectedLanguageId.get() != 3; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        VoiceFeedbackLanguageInfo french = voice.getSelectedLanguageInfo(settings);
+        assertEquals("fr", french.language);
+        assertTrue(french.isAvailable.get());
+        assertEquals("3", language.getValue());
+        assertTrue(new java.io.File(settings.getFilesDir(), "audio/fr/go.mp3").exists());
+        voice.selectedLanguageId.set(before);
+    }
+
+    private static Preference preference(SettingsActivity settings, String title) {
+        ListView list = settings.getSupportFragmentManager().findFragmentByTag("f").getView().findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Preference && title.equals(String.valueOf(((Preference) item).getTitle()))) {
+                return (Preference) item;
+            }
+        }
+        throw new AssertionError(title + " not listed");
+    }
+
     private static SettingsActivity open() {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         idle();
@@ -164,15 +214,14 @@ public class SettingsTest {
 
     private static void click(SettingsActivity settings, String title) {
         ListView list = settings.getSupportFragmentManager().findFragmentByTag("f").getView().findViewById(android.R.id.list);
+        Preference item = preference(settings, title);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Preference && title.equals(String.valueOf(((Preference) item).getTitle()))) {
+            if (list.getAdapter().getItem(i) == item) {
                 list.performItemClick(null, i, i);
                 idle();
                 return;
             }
         }
-        throw new AssertionError(title + " not listed");
     }
 
     private static void idle() {

@@ -12,7 +12,8 @@ import java.util.List;
 import app.core.CreateTableBuilder;
 
 /**
- * The voice coach languages. A new database knows the built-in ones, English and German.
+ * The voice coach languages. A new database knows the built-in ones, English and German, and
+ * French, whose clips are downloaded when it is chosen.
  */
 public class VoiceFeedbackFacade extends ContentProviderFacade {
     static final String TABLE = "voiceFeedbackLanguage";
@@ -53,7 +54,8 @@ public class VoiceFeedbackFacade extends ContentProviderFacade {
     public List<String> getCreateInitialDataStatements() {
         return Arrays.asList(
                 "INSERT INTO " + TABLE + " (_id, language, isAvailable, isBuiltIn, version) VALUES (1, 'en', 1, 1, 1)",
-                "INSERT INTO " + TABLE + " (_id, language, isAvailable, isBuiltIn, version) VALUES (2, 'de', 1, 1, 1)");
+                "INSERT INTO " + TABLE + " (_id, language, isAvailable, isBuiltIn, version) VALUES (2, 'de', 1, 1, 1)",
+                "INSERT INTO " + TABLE + " (_id, language, isAvailable, isBuiltIn, version) VALUES (3, 'fr', 0, 0, 0)");
     }
 
     @Override
