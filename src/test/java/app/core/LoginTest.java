@@ -94,14 +94,20 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.binding.loginButtonContainer.getVisibility());
     }
 
-    /** A registered user logs in with e-mail and password on the login screen of the launcher. */
-    private LoginActivity loginAsKnownUser() throws InterruptedException {
-        server.register("anna@example.org", "secret1");
+    /** Logs in with e-mail and password on the login screen of the launcher. */
+    private LoginActivity logIn(String email, String password) {
         LoginActivity login = launch();
         FocusController form = openEmailForm(login);
-        form.binding.emailField.setText("anna@example.org");
-        form.binding.passwordField.setText("secret1");
+        form.binding.emailField.setText(email);
+        form.binding.passwordField.setText(password);
         form.binding.loginButton.performClick();
+        return login;
+    }
+
+    /** A registered user logs in. */
+    private LoginActivity loginAsKnownUser() throws InterruptedException {
+        server.register("anna@example.org", "secret1");
+        LoginActivity login = logIn("anna@example.org", "secret1");
         waitFor(login::isFinishing);
         return login;
     }
@@ -119,11 +125,7 @@ public class LoginTest {
 
     @Test
     public void anUnknownUserIsToldTheLoginFailed() throws Exception {
-        LoginActivity login = launch();
-        FocusController form = openEmailForm(login);
-        form.binding.emailField.setText("nobody@example.org");
-        form.binding.passwordField.setText("whatever");
-        form.binding.loginButton.performClick();
+        LoginActivity login = logIn("nobody@example.org", "whatever");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
