@@ -41,9 +41,21 @@ public final class GoogleSignInHelper {
                 .requestProfile()
                 .build();
         this.googleApiClient = new GoogleApiClient.Builder(activity)
+                .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(android.os.Bundle connectionHint) {
+                        isConnected = true;
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int cause) {
+                        isConnected = false;
+                    }
+                })
                 .addApi(Auth.CREDENTIALS_API)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, options)
                 .build();
+        googleApiClient.connect();
     }
 
     public static void setDisableAutoSignIn() {
@@ -51,8 +63,8 @@ public final class GoogleSignInHelper {
     }
 
     /**
-     * Saves the credential; Google may first ask the user (request code 1853). A client that is
-     * not connected to Google Play services saves nothing.
+     * Saves the credential; Google may first ask the user (request code 1853). Until the client has
+     * connected to Google Play services nothing is saved.
      */
     public void saveCredential(Credential.Builder builder) {
         if (!isConnected) {
