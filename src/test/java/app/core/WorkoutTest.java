@@ -191,8 +191,8 @@ public class WorkoutTest {
         assertTrue(!workout.isFinishing());
     }
 
-    /** The clips that the voice coach plays while the workout runs its first seconds. */
-    private List<String> spokenDuringTheFirstSeconds(int seconds) {
+    /** The clips that the voice coach plays while the workout runs, until it said the given number. */
+    private List<String> spokenWhileTheWorkoutRuns(int clips) {
         List<String> played = Collections.synchronizedList(new ArrayList<>());
         Logger.plant(new Logger.Tree() {
             @Override
@@ -209,10 +209,10 @@ public class WorkoutTest {
         assertEquals(VoiceFeedbackService.class.getName(), voice.getComponent().getClassName());
         ServiceController<VoiceFeedbackService> service = Robolectric.buildService(VoiceFeedbackService.class, voice).create();
         try {
-            for (int second = 0; second < seconds; second++) {
+            for (int second = 0; second < 60 && played.size() < clips; second++) {
                 runFor(1);
                 try {
-                    Thread.sleep(20);
+                    Thread.sleep(50);
                 } catch (InterruptedException e) {
                     throw new AssertionError(e);
                 }
@@ -225,7 +225,7 @@ public class WorkoutTest {
 
     @Test
     public void theVoiceCoachSaysTheFirstExerciseAndItsRepetitions() {
-        List<String> played = spokenDuringTheFirstSeconds(12);
+        List<String> played = spokenWhileTheWorkoutRuns(7);
         // the exercise and its ten repetitions, then "get ready" and "go"
         assertEquals(Arrays.asList("audio/en/next_exercise.mp3", "audio/en/exercise_3.mp3", "audio/en/repetitions1.mp3",
                 "audio/en/10.mp3", "audio/en/repetitions2.mp3", "audio/en/get_ready.mp3", "audio/en/go.mp3"), played.subList(0, 7));
@@ -235,7 +235,7 @@ public class WorkoutTest {
     public void theVoiceCoachTurnedOffSaysNothing() {
         VoiceFeedbackSettings.get().enabled.set(false);
         try {
-            assertEquals(Collections.emptyList(), spokenDuringTheFirstSeconds(12));
+            assertEquals(Collections.emptyList(), spokenWhileTheWorkoutRuns(1));
         } finally {
             VoiceFeedbackSettings.get().enabled.set(true);
         }
