@@ -30,6 +30,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern SESSION_PHOTO = Pattern.compile("/v1/sessions/(\\d+)/photos");
     private static final Pattern VIDEO_PACK = Pattern.compile("/([\\w-]+)/([0-9a-f]{32})/(\\d{2})_(male|female)_(\\d+p)\\.zip");
     private static final Pattern VOICE_PACK = Pattern.compile("/[\\w-]+/voicefeedback/(\\w+)\\.zip");
+    private static final Pattern FRIENDSHIPS = Pattern.compile("/social/v1/users/(\\w+)/friendships");
     private static final Pattern MARKETING_CONSENT = Pattern.compile("/users/v1/users/(\\w+)/marketing_consents");
     private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
@@ -47,6 +48,9 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, String> passwordsByEmail = new HashMap<>();
     private final Map<String, String> emailsByProviderUser = new HashMap<>();
     private final Map<String, JsonObject> marketingConsents = new HashMap<>();
+    private final Map<String, List<JsonObject>> friendshipsByUser = new HashMap<>();
+    private final Map<String, JsonObject> profiles = new HashMap<>();
+    private long clock = System.currentTimeMillis();
     private final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
     public BackendServer start() throws IOException {
@@ -111,6 +115,41 @@ public final class BackendServer extends Dispatcher {
         return marketingConsents.get(userId);
     }
 
+    /**
+     * Makes a friendship of the user with another one, who gets the given name; status is
+     * "accepted" or "pending", initiator whether the user asked. Answers the friendship's id.
+     */
+    public synchronized String befriend(long userId, String friendId, String firstName, String lastName, String status, boolean initiator) {
+        JsonObject profile = new JsonObject();
+        profile.addProperty("first_name", firstName);
+        profile.addProperty("last_name", lastName);
+        profile.addProperty("avatar_url", url() + "/v1/avatars/" + friendId + ".jpg");
+        profile.addProperty("country_code", "AT");
+        profile.addProperty("profile_url", url() + "/users/" + friendId);
+        profiles.put(friendId, profile);
+        List<JsonObject> friendships = friendshipsByUser.computeIfAbsent(String.valueOf(userId), u -> new ArrayList<>());
+        JsonObject friendship = new JsonObject();
+        friendship.addProperty("id", userId + "-" + friendId);
+        friendship.addProperty("friend", friendId);
+        friendship.addProperty("status", status);
+        friendship.addProperty("initiator", initiator);
+        friendship.addProperty("created_at", ++clock);
+        friendship.addProperty("updated_at", clock);
+        friendships.add(friendship);
+        return friendship.get("id").getAsString();
+    }
+
+    /** Ends a friendship: it stays listed as deleted for the clients that sync changes. */
+    public synchronized void unfriend(long userId, String friendshipId) {
+        for (JsonObject friendship : friendshipsByUser.getOrDefault(String.valueOf(userId), new ArrayList<>())) {
+            if (friendship.get("id").getAsString().equals(friendshipId)) {
+                friendship.addProperty("status", "deleted");
+                friendship.addProperty("deleted_at", ++clock);
+                friendship.addProperty("updated_at", clock);
+            }
+        }
+    }
+
     /** The e-mails that asked for a password reset. */
     public List<String> passwordResets() {
         return new ArrayList<>(passwordResets);
@@ -151,6 +190,10 @@ public final class BackendServer extends Dispatcher {
         Matcher providerLogin = PROVIDER_LOGIN.matcher(path);
         if (request.getMethod().equals("POST") && providerLogin.matches()) {
             return providerLogin(providerLogin.group(1), gson.fromJson(request.getBody().clone().readUtf8(), JsonObject.class));
+        }
+        Matcher friendships = FRIENDSHIPS.matcher(request.getRequestUrl().encodedPath());
+        if (request.getMethod().equals("GET") && friendships.matches()) {
+            return friendships(friendships.group(1), request.getRequestUrl());
         }
         Matcher consent = MARKETING_CONSENT.matcher(path);
         if (request.getMethod().equals("POST") && consent.matches()) {
@@ -253,6 +296,59 @@ public final class BackendServer extends Dispatcher {
             default:
                 return json(404, "{\"error\":\"no such endpoint\"}");
         }
+    }
+
+    /**
+     * Lists a user's friendships in the JSON:API form, the friends' profiles included: those
+     * changed after filter[updated_since] (all without it), oldest change first, page[size] at a
+     * time; meta says when the last listed one changed and whether more follow.
+     */
+    private synchronized MockResponse friendships(String userId, okhttp3.HttpUrl url) {
+        long since = url.queryParameter("filter[updated_since]") == null ? 0 : Long.parseLong(url.queryParameter("filter[updated_since]"));
+        String status = url.queryParameter("filter[status]");
+        int size = url.queryParameter("page[size]") == null ? Integer.MAX_VALUE : Integer.parseInt(url.queryParameter("page[size]"));
+        List<JsonObject> changed = new ArrayList<>();
+        for (JsonObject friendship : friendshipsByUser.getOrDefault(userId, new ArrayList<>())) {
+            if (friendship.get("updated_at").getAsLong() > since && (status == null || status.equals(friendship.get("status").getAsString()))) {
+                changed.add(friendship);
+            }
+        }
+        changed.sort(java.util.Comparator.comparingLong(f -> f.get("updated_at").getAsLong()));
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray included = new com.google.gson.JsonArray();
+        Long lastUpdatedAt = null;
+        for (JsonObject friendship : changed.subList(0, Math.min(size, changed.size()))) {
+            JsonObject attributes = friendship.deepCopy();
+            String friendId = attributes.remove("friend").getAsString();
+            attributes.remove("id");
+            JsonObject friend = new JsonObject();
+            friend.addProperty("id", friendId);
+            friend.addProperty("type", "user");
+            JsonObject relationship = new JsonObject();
+            relationship.add("data", friend);
+            JsonObject relationships = new JsonObject();
+            relationships.add("friend", relationship);
+            JsonObject resource = new JsonObject();
+            resource.add("id", friendship.get("id"));
+            resource.addProperty("type", "friendship");
+            resource.add("attributes", attributes);
+            resource.add("relationships", relationships);
+            data.add(resource);
+            JsonObject user = friend.deepCopy();
+            user.add("attributes", profiles.get(friendId));
+            included.add(user);
+            lastUpdatedAt = friendship.get("updated_at").getAsLong();
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("more_data_available", changed.size() > size);
+        if (lastUpdatedAt != null) {
+            meta.addProperty("last_updated_at", lastUpdatedAt);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("included", included);
+        answer.add("meta", meta);
+        return json(200, answer.toString());
     }
 
     /** Keeps the consent of a JSON:API marketing_consent resource that belongs to the user. */

@@ -51,6 +51,29 @@ public final class FriendsContentManager extends BaseContentProviderManager
      * @param context a context.
      * @return the singleton instance of this class.
      */
+    /** Runs the operation on this manager's provider; the friends sync writes its pages so. */
+    @Override
+    public void execute(ContentProviderManagerOperation<?> operation)
+    {
+        super.execute(operation);
+    }
+
+    /** The number of the user's accepted friends. */
+    public final int getFriendsCount(String userId)
+    {
+        PendingRequestCountQuery query = new PendingRequestCountQuery(this, userId);
+        execute(query);
+        return query.getResult();
+    }
+
+    /** The number of friendship requests that others sent the user and that are not answered. */
+    public final int getOpenRequestsCount(String userId)
+    {
+        IncomingRequestCountQuery query = new IncomingRequestCountQuery(this, userId);
+        execute(query);
+        return query.getResult();
+    }
+
     public static FriendsContentManager getInstance(Context context)
     {
         // The first caller's context creates the instance; context arguments from later calls are

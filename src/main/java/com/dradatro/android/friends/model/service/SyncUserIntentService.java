@@ -64,8 +64,8 @@ public class SyncUserIntentService extends IntentService {
 				FriendsContentManager contentManager = FriendsContentManager.getInstance(getApplicationContext());
 				// The tables are emptied before a full fetch so the response replaces them
 				// entirely.
-				contentManager.contentResolver.delete(UsersFacade.CONTENT_URI_USERS, null, null);
-				contentManager.contentResolver.delete(UsersFacade.CONTENT_URI_FRIENDSHIPS, null, null);
+				contentManager.resolver.delete(UsersFacade.CONTENT_URI_USERS, null, null);
+				contentManager.resolver.delete(UsersFacade.CONTENT_URI_FRIENDSHIPS, null, null);
 			}
 
 			FriendshipFilter filter = new FriendshipFilter();

@@ -1,0 +1,21 @@
+package com.dradatro.android.network.social.data.friendship;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The page of a friendship list request: its query parameter page[size].
+ */
+public class FriendshipPage {
+    private int size;
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public Map<String, String> toMap() {
+        Map<String, String> query = new HashMap<>();
+        query.put("page[size]", String.valueOf(size));
+        return query;
+    }
+}
