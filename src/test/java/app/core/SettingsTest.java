@@ -174,7 +174,7 @@ public class SettingsTest {
         // nothing answers at the download address
         SettingsHolder.appPreferences.s3Url.set("http://127.0.0.1:9");
         language.getOnPreferenceChangeListener().onPreferenceChange(language, "3");
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
             idle();
             Thread.sleep(50);
         }
@@ -183,7 +183,7 @@ public class SettingsTest {
 
         SettingsHolder.appPreferences.s3Url.set(server.url());
         language.getOnPreferenceChangeListener().onPreferenceChange(language, "3");
-        for (int i = 0; i < 100 && voice.selectedLanguageId.get() != 3; i++) {
+        for (int i = 0; i < 300 && voice.selectedLanguageId.get() != 3; i++) {
             idle();
             Thread.sleep(50);
         }

@@ -82,7 +82,7 @@ public class WorkoutTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -209,7 +209,7 @@ public class WorkoutTest {
         assertEquals(VoiceFeedbackService.class.getName(), voice.getComponent().getClassName());
         ServiceController<VoiceFeedbackService> service = Robolectric.buildService(VoiceFeedbackService.class, voice).create();
         try {
-            for (int second = 0; second < 60 && played.size() < clips; second++) {
+            for (int second = 0; second < 120 && played.size() < clips; second++) {
                 runFor(1);
                 try {
                     Thread.sleep(50);

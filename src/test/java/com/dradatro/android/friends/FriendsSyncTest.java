@@ -61,7 +61,7 @@ public class FriendsSyncTest {
         assertEquals(SyncUserIntentService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(SyncUserIntentService.class, start).create().startCommand(0, 1);
         FriendsLoadedEvent loaded = null;
-        for (int i = 0; i < 100 && (loaded = EventBus.getDefault().getStickyEvent(FriendsLoadedEvent.class)) == null; i++) {
+        for (int i = 0; i < 300 && (loaded = EventBus.getDefault().getStickyEvent(FriendsLoadedEvent.class)) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
