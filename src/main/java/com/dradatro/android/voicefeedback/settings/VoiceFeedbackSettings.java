@@ -28,6 +28,10 @@ public final class VoiceFeedbackSettings {
     public final PreferenceObservable<Integer> selectedLanguageId =
             new PreferenceObservable<>(Integer.class, KEY_VOICE_FEEDBACK_SELECTED_LANGUAGE_ID, -1);
 
+    /** The selected language as last read, and the choice (id and device language) it was read for. */
+    private VoiceFeedbackLanguageInfo selectedLanguage;
+    private String selectedLanguageKey;
+
     private VoiceFeedbackSettings() {
     }
 
@@ -42,18 +46,26 @@ public final class VoiceFeedbackSettings {
      * The chosen language, or before a choice the device's when it is German and English
      * otherwise.
      */
-    public VoiceFeedbackLanguageInfo getSelectedLanguageInfo(Context context) {
+    public synchronized VoiceFeedbackLanguageInfo getSelectedLanguageInfo(Context context) {
         String deviceLanguage = Locale.GERMAN.getLanguage().equals(Locale.getDefault().getLanguage())
                 ? Locale.GERMAN.getLanguage() : Locale.ENGLISH.getLanguage();
+        // the voice service asks for each clip it queues: the table is read once per choice
+        String key = selectedLanguageId.get() + "/" + deviceLanguage;
+        if (key.equals(selectedLanguageKey)) {
+            return selectedLanguage;
+        }
         VoiceFeedbackLanguageInfo fallback = null;
         for (VoiceFeedbackLanguageInfo info : VoiceFeedbackContentProviderManager.getInstance(context).getLanguageInfos()) {
             if (info.getId() == selectedLanguageId.get()) {
-                return info;
+                fallback = info;
+                break;
             }
             if (deviceLanguage.equals(info.language)) {
                 fallback = info;
             }
         }
+        selectedLanguageKey = key;
+        selectedLanguage = fallback;
         return fallback;
     }
 }
