@@ -31,6 +31,7 @@ public final class BackendServer extends Dispatcher {
     private static final Pattern VIDEO_PACK = Pattern.compile("/([\\w-]+)/([0-9a-f]{32})/(\\d{2})_(male|female)_(\\d+p)\\.zip");
     private static final Pattern VOICE_PACK = Pattern.compile("/[\\w-]+/voicefeedback/(\\w+)\\.zip");
     private static final Pattern FRIENDSHIPS = Pattern.compile("/social/v1/users/(\\w+)/friendships");
+    private static final Pattern FRIENDSHIP = Pattern.compile("/social/v1/users/(\\w+)/friendships/([\\w-]+)");
     private static final Pattern MARKETING_CONSENT = Pattern.compile("/users/v1/users/(\\w+)/marketing_consents");
     private static final Pattern PROVIDER_LOGIN = Pattern.compile("/v2/auth/login/(\\w+)");
     private static final Pattern PRIVACY = Pattern.compile("/users/v2/users/(\\w+)/privacy_settings(?:/(\\w+))?(?:\\?(.*))?");
@@ -120,13 +121,32 @@ public final class BackendServer extends Dispatcher {
      * "accepted" or "pending", initiator whether the user asked. Answers the friendship's id.
      */
     public synchronized String befriend(long userId, String friendId, String firstName, String lastName, String status, boolean initiator) {
+        addProfile(friendId, firstName, lastName);
+        return addFriendship(String.valueOf(userId), friendId, status, initiator).get("id").getAsString();
+    }
+
+    /** Stores a user whom the user search finds by name. */
+    public synchronized void addProfile(String userId, String firstName, String lastName) {
         JsonObject profile = new JsonObject();
         profile.addProperty("first_name", firstName);
         profile.addProperty("last_name", lastName);
-        profile.addProperty("avatar_url", url() + "/v1/avatars/" + friendId + ".jpg");
+        profile.addProperty("avatar_url", url() + "/v1/avatars/" + userId + ".jpg");
         profile.addProperty("country_code", "AT");
-        profile.addProperty("profile_url", url() + "/users/" + friendId);
-        profiles.put(friendId, profile);
+        profile.addProperty("profile_url", url() + "/users/" + userId);
+        profiles.put(userId, profile);
+    }
+
+    /** The user's friendship with the friend (its attributes and the friend's id), or null. */
+    public synchronized JsonObject friendship(long userId, String friendId) {
+        for (JsonObject friendship : friendshipsByUser.getOrDefault(String.valueOf(userId), new ArrayList<>())) {
+            if (friendship.get("friend").getAsString().equals(friendId)) {
+                return friendship.deepCopy();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject addFriendship(String userId, String friendId, String status, boolean initiator) {
         List<JsonObject> friendships = friendshipsByUser.computeIfAbsent(String.valueOf(userId), u -> new ArrayList<>());
         JsonObject friendship = new JsonObject();
         friendship.addProperty("id", userId + "-" + friendId);
@@ -136,7 +156,7 @@ public final class BackendServer extends Dispatcher {
         friendship.addProperty("created_at", ++clock);
         friendship.addProperty("updated_at", clock);
         friendships.add(friendship);
-        return friendship.get("id").getAsString();
+        return friendship;
     }
 
     /** Ends a friendship: it stays listed as deleted for the clients that sync changes. */
@@ -194,6 +214,16 @@ public final class BackendServer extends Dispatcher {
         Matcher friendships = FRIENDSHIPS.matcher(request.getRequestUrl().encodedPath());
         if (request.getMethod().equals("GET") && friendships.matches()) {
             return friendships(friendships.group(1), request.getRequestUrl());
+        }
+        if (request.getMethod().equals("POST") && friendships.matches()) {
+            return requestFriendship(friendships.group(1), gson.fromJson(text(request), JsonObject.class));
+        }
+        Matcher friendship = FRIENDSHIP.matcher(path);
+        if (friendship.matches() && (request.getMethod().equals("PATCH") || request.getMethod().equals("DELETE"))) {
+            return changeFriendship(friendship.group(1), friendship.group(2), request.getMethod().equals("PATCH") ? "accepted" : "declined");
+        }
+        if (request.getMethod().equals("POST") && path.equals("/users/v1/user_search")) {
+            return searchUsers(request, gson.fromJson(text(request), JsonObject.class));
         }
         Matcher consent = MARKETING_CONSENT.matcher(path);
         if (request.getMethod().equals("POST") && consent.matches()) {
@@ -309,7 +339,9 @@ public final class BackendServer extends Dispatcher {
         int size = url.queryParameter("page[size]") == null ? Integer.MAX_VALUE : Integer.parseInt(url.queryParameter("page[size]"));
         List<JsonObject> changed = new ArrayList<>();
         for (JsonObject friendship : friendshipsByUser.getOrDefault(userId, new ArrayList<>())) {
-            if (friendship.get("updated_at").getAsLong() > since && (status == null || status.equals(friendship.get("status").getAsString()))) {
+            String initiator = url.queryParameter("filter[initiator]");
+            if (friendship.get("updated_at").getAsLong() > since && (status == null || status.equals(friendship.get("status").getAsString()))
+                    && (initiator == null || initiator.equals(friendship.get("initiator").getAsString()))) {
                 changed.add(friendship);
             }
         }
@@ -344,6 +376,125 @@ public final class BackendServer extends Dispatcher {
         if (lastUpdatedAt != null) {
             meta.addProperty("last_updated_at", lastUpdatedAt);
         }
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("included", included);
+        answer.add("meta", meta);
+        return json(200, answer.toString());
+    }
+
+    /** The single resource of a JSON:API body, whether sent as an object or a one-item list. */
+    private static JsonObject resource(JsonObject body) {
+        com.google.gson.JsonElement data = body.get("data");
+        return data.isJsonArray() ? data.getAsJsonArray().get(0).getAsJsonObject() : data.getAsJsonObject();
+    }
+
+    /** A pending friendship the user asks for with the related friend: 201 with it. */
+    private synchronized MockResponse requestFriendship(String userId, JsonObject body) {
+        JsonObject friend = resource(resource(body).getAsJsonObject("relationships").getAsJsonObject("friend"));
+        String friendId = friend.get("id").getAsString();
+        if (!profiles.containsKey(friendId)) {
+            return json(404, "{\"error\":\"no such user\"}");
+        }
+        JsonObject friendship = null;
+        for (JsonObject existing : friendshipsByUser.getOrDefault(userId, new ArrayList<>())) {
+            if (existing.get("friend").getAsString().equals(friendId)) {
+                friendship = existing;
+            }
+        }
+        if (friendship == null) {
+            friendship = addFriendship(userId, friendId, "pending", true);
+        } else {
+            friendship.addProperty("status", "pending");
+            friendship.addProperty("initiator", true);
+            friendship.addProperty("updated_at", ++clock);
+        }
+        return json(201, friendshipDocument(friendship).toString());
+    }
+
+    /** Accepts (PATCH) or declines (DELETE) one of the user's friendships. */
+    private synchronized MockResponse changeFriendship(String userId, String friendshipId, String status) {
+        for (JsonObject friendship : friendshipsByUser.getOrDefault(userId, new ArrayList<>())) {
+            if (friendship.get("id").getAsString().equals(friendshipId)) {
+                friendship.addProperty("status", status);
+                friendship.addProperty("updated_at", ++clock);
+                if (!status.equals("accepted")) {
+                    friendship.addProperty("deleted_at", clock);
+                }
+                return json(200, friendshipDocument(friendship).toString());
+            }
+        }
+        return json(404, "{\"error\":\"no such friendship\"}");
+    }
+
+    private JsonObject friendshipDocument(JsonObject friendship) {
+        JsonObject attributes = friendship.deepCopy();
+        String friendId = attributes.remove("friend").getAsString();
+        attributes.remove("id");
+        JsonObject friend = new JsonObject();
+        friend.addProperty("id", friendId);
+        friend.addProperty("type", "user");
+        JsonObject relationship = new JsonObject();
+        relationship.add("data", friend);
+        JsonObject relationships = new JsonObject();
+        relationships.add("friend", relationship);
+        JsonObject resource = new JsonObject();
+        resource.add("id", friendship.get("id"));
+        resource.addProperty("type", "friendship");
+        resource.add("attributes", attributes);
+        resource.add("relationships", relationships);
+        JsonObject user = friend.deepCopy();
+        user.add("attributes", profiles.get(friendId));
+        com.google.gson.JsonArray included = new com.google.gson.JsonArray();
+        included.add(user);
+        JsonObject document = new JsonObject();
+        document.add("data", resource);
+        document.add("included", included);
+        document.add("meta", new JsonObject());
+        return document;
+    }
+
+    /**
+     * Finds users other than the caller: by name (a part of the first or last name, any case), by
+     * e-mail or by Facebook id (exact), page_size at most.
+     */
+    private synchronized MockResponse searchUsers(RecordedRequest request, JsonObject body) {
+        JsonObject attributes = resource(body).getAsJsonObject("attributes");
+        String field = attributes.get("search_field").getAsString();
+        List<String> values = new ArrayList<>();
+        attributes.getAsJsonArray("search_values").forEach(value -> values.add(value.getAsString().toLowerCase(java.util.Locale.ROOT)));
+        int size = attributes.get("page_size").getAsInt();
+        String token = request.getHeader("Authorization") == null ? "" : request.getHeader("Authorization").replace("Bearer ", "");
+        JsonObject caller = usersByEmail.get(emailsByToken.get(token));
+        String callerId = caller == null ? "" : caller.get("id").getAsString();
+        com.google.gson.JsonArray found = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray included = new com.google.gson.JsonArray();
+        for (Map.Entry<String, JsonObject> profile : profiles.entrySet()) {
+            String name = (profile.getValue().get("first_name").getAsString() + " " + profile.getValue().get("last_name").getAsString()).toLowerCase(java.util.Locale.ROOT);
+            boolean matches = field.equals("name") && values.stream().anyMatch(name::contains);
+            if (!matches || profile.getKey().equals(callerId) || found.size() >= size) {
+                continue;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", profile.getKey());
+            user.addProperty("type", "user");
+            found.add(user);
+            JsonObject included1 = user.deepCopy();
+            included1.add("attributes", profile.getValue());
+            included.add(included1);
+        }
+        JsonObject users = new JsonObject();
+        users.add("data", found);
+        JsonObject relationships = new JsonObject();
+        relationships.add("users", users);
+        JsonObject search = new JsonObject();
+        search.addProperty("id", "1");
+        search.addProperty("type", "user_search");
+        search.add("relationships", relationships);
+        com.google.gson.JsonArray data = new com.google.gson.JsonArray();
+        data.add(search);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("more_data_available", false);
         JsonObject answer = new JsonObject();
         answer.add("data", data);
         answer.add("included", included);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
+import com.bumptech.glide.Glide;
+
 public class AvatarImageView extends AppCompatImageView {
 
     private final int avatarSize;
@@ -44,9 +46,9 @@ public class AvatarImageView extends AppCompatImageView {
                 return;
             }
             this.avatarUrl = url;
-            ImageLoader
+            Glide
                     .with(getContext())
-                    .asType(String.class)
+                    .from(String.class)
                     .load(url)
                     .placeholder(ResourceIds2.DrawableIds.friends_default_avatar)
                     .transform(new CircleCropTransformation(getContext()))

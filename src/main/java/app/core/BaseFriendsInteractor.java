@@ -28,7 +28,7 @@ public class BaseFriendsInteractor implements FriendsInteractor {
         Call<FriendshipStructure> friendshipStructureCall = SocialEndpointWrapper.getInstance().requestFriendshipV1(SsoSession.getInstance().userId.get().toString(), RequestBuilder.getRequestFriendshipRequest(friend));
         friendshipStructureCall.enqueue(new Callback<FriendshipStructure>() {
             private void handleFailure(Response<FriendshipStructure> response) {
-                TagLogger.forTag("BaseFriendsInteractorImpl").log("Request failed: ".concat(String.valueOf(response)));
+                Logger.forTag("BaseFriendsInteractorImpl").log("Request failed: ".concat(String.valueOf(response)));
                 // On any failure, the friend's status is reset to 0 before the listener is told.
                 friend.friendship.status = 0;
                 // -500 marks a failure without a response, such as a network error.
@@ -45,7 +45,7 @@ public class BaseFriendsInteractor implements FriendsInteractor {
                 if (!response.isSuccessful()) {
                     handleFailure(response);
                 } else {
-                    TagLogger.forTag("BaseFriendsInteractorImpl").log((new StringBuilder("Request: ")).append(response.code()).toString());
+                    Logger.forTag("BaseFriendsInteractorImpl").log((new StringBuilder("Request: ")).append(response.code()).toString());
                     // Status 4, with this user as initiator, is set before the listener sees the
                     // friend.
                     friend.friendship.status = 4;

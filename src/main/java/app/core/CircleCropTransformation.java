@@ -8,10 +8,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
 /**
  * Crops an image to the centred square of its shorter side and draws that square as a circle.
  */
-public final class CircleCropTransformation extends ImageTransformation {
+public final class CircleCropTransformation extends BitmapTransformation {
 
     protected int borderWidth = 0;
 
@@ -31,7 +34,7 @@ public final class CircleCropTransformation extends ImageTransformation {
     }
 
     @Override
-    protected final Bitmap transform(ReusableBitmapPool bitmapPool, Bitmap importedBitmap, int outWidth, int outHeight) {
+    protected final Bitmap transform(BitmapPool bitmapPool, Bitmap importedBitmap, int outWidth, int outHeight) {
         // A null input yields null rather than an empty bitmap.
         if (importedBitmap == null) {
             return null;

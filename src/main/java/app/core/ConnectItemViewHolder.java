@@ -1,5 +1,8 @@
 package app.core;
 
+import android.widget.ImageView;
+
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.support.v4.content.ContextCompat;
@@ -12,7 +15,7 @@ import android.widget.TextView;
     public final class ConnectItemViewHolder extends ItemViewHolder {
 
 
-        public ConnectItemViewHolder(View view, Function1<? super ListItem2, UnitResult> onClick) {
+        public ConnectItemViewHolder(View view, Function1<? super ListItem2, Unit> onClick) {
             super(view, onClick);
             Intrinsics.checkParameterIsNotNull((Object) view, "view");
         }
@@ -25,10 +28,10 @@ import android.widget.TextView;
             // The item must be a PositionInfo. first is the icon, second the text, third the
             // subtext, and fifth the colour resource for the icon tint.
             View view = this.itemView;
-            ((IconImageView) view.findViewById(ResourceIds2.ViewIds.itemConnectIcon)).setImageResource(((PositionInfo) item).first);
+            ((ImageView) view.findViewById(ResourceIds2.ViewIds.itemConnectIcon)).setImageResource(((PositionInfo) item).first);
             ((TextView) view.findViewById(ResourceIds2.ViewIds.itemConnectText)).setText(((PositionInfo) item).second);
             ((TextView) view.findViewById(ResourceIds2.ViewIds.itemConnectSubtext)).setText(((PositionInfo) item).third);
-            IconImageView crop = (IconImageView) view.findViewById(ResourceIds2.ViewIds.itemConnectIcon);
+            ImageView crop = (ImageView) view.findViewById(ResourceIds2.ViewIds.itemConnectIcon);
             View itemView = this.itemView;
             Intrinsics.checkExpressionValueIsNotNull(itemView, "itemView");
             crop.setColorFilter(ContextCompat.getColor(itemView.getContext(), ((PositionInfo) item).fifth));

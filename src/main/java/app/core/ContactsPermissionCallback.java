@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.functions.Action1;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
@@ -13,7 +15,7 @@ import java.util.List;
  * Действие непосредственно на получение разрешения
  * - Показ диалога в том случае, если разрешение было отказано
  */
-final class ContactsPermissionCallback<T> implements ResultAction {
+final class ContactsPermissionCallback<T> implements Action1 {
 
     final FriendsOverviewActivity activity;
     final PositionInfo positionInfo;
@@ -42,7 +44,7 @@ final class ContactsPermissionCallback<T> implements ResultAction {
             List<ListItem2> list = listItems2;
             // A missing presenter or a null result gives an empty list, so nothing is removed.
             if (list == null) {
-                list = (List) EmptyItemList.INSTANCE;
+                list = (List) java.util.Collections.EMPTY_LIST;
             }
             listItems.removeAll((Collection) list);
             listAdapter.notifyDataSetChanged();

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import kotlin.Unit;
 import android.view.View;
 import android.widget.FrameLayout;

@@ -26,6 +26,11 @@ import com.jakewharton.rxbinding.widget.RxTextView
 import com.dradatro.android.friends.findfriends.FindFriendsContract
 import com.dradatro.android.friends.model.service.SyncUserIntentService
 import java.util.concurrent.TimeUnit
+import app.core.ResourceIds2.ColorIds
+import app.core.ResourceIds2.LayoutIds
+import app.core.ResourceIds2.MenuIds
+import app.core.ResourceIds2.StringIds
+import app.core.ResourceIds2.ViewIds
 
 /**
  * Friend search screen. The presenter arrives through a loader, and results are listed in a
@@ -41,7 +46,7 @@ private var callback: FragmentCallback? = null
  */
 private val layoutManager = LinearLayoutManager(context)
 private fun showErrorMessage(@StringRes resId: Int) {
- val errorView = requireView().findViewById<TextView>(ViewIds.findFriendsError)
+ val errorView = view!!.findViewById<TextView>(ViewIds.findFriendsError)!!
  errorView.setText(resId)
  errorView.alpha = 0f
  errorView.visibility = View.VISIBLE
@@ -65,11 +70,11 @@ private fun updateResultsForQuery(text: String): Boolean {
     return false
 }
 // Shows the progress indicator, always on the main thread.
-override fun showEmptyState2() {
+override fun showEmptyState() {
     val runner = {
-        requireView().findViewById<TextView>(ViewIds.findFriendsError).visibility = View.GONE
-        requireView().findViewById<RecyclerView>(ViewIds.findFriendsList).visibility = View.GONE
-        requireView().findViewById<LinearLayout>(ViewIds.findFriendsProgress).visibility = View.VISIBLE
+        view!!.findViewById<TextView>(ViewIds.findFriendsError)!!.visibility = View.GONE
+        view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.visibility = View.GONE
+        view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.VISIBLE
     }
     // On the main thread the views change at once; from any other thread the change is posted to
     // the main looper.
@@ -81,13 +86,13 @@ override fun showEmptyState2() {
 }
 private val friendsClickListener = object : FriendsListAdapter.DefaultFriendsAdapterCallback() {
     override fun onFriendActionClick(friend: FriendItem) {
-        val searchInput = requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)
+        val searchInput = view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!
         searchInput.saveQueryToHistory()
         presenter.onRequestFriendship(friend.friend)
     }
 
     override fun onFriendClick(friend: FriendItem) {
-        val searchInput = requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)
+        val searchInput = view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!
         searchInput.saveQueryToHistory()
         FriendProfileOpener.openProfile(context, friend.friend.friendsUser, "search")
     }
@@ -97,7 +102,7 @@ private val friendsClickListener = object : FriendsListAdapter.DefaultFriendsAda
  * page.
  */
 private val scrollListener = EndlessScrollListener(layoutManager) {
-    val searchInput = requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)
+    val searchInput = view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!
     presenter.onSearchTextChanged(searchInput.text.toString())
 }
 override fun onAttach(context: Context?) {
@@ -131,8 +136,8 @@ override fun onOptionsItemSelected(item: MenuItem?): Boolean {
     if (item?.itemId == ViewIds.fragment_friend_find_clear) {
         // Setting empty text fires textChanges too, and updateResultsForQuery then empties the
         // list.
-        requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput).setText("")
-        requireView().findViewById<LinearLayout>(ViewIds.findFriendsProgress).visibility = View.GONE
+        view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!.setText("")
+        view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.GONE
         return true
     }
     return super.onOptionsItemSelected(item)
@@ -147,7 +152,7 @@ override fun onPrepareOptionsMenu(menu: Menu?) {
             clearMenuItem.isVisible = text != null && text.isNotEmpty()
             val context = context
             if (context != null) {
-                val iconWrapped = clearMenuItem.icon
+                val iconWrapped = clearMenuItem.icon!!
                 iconWrapped.setColorFilter(ContextCompat.getColor(context, ColorIds.text_secondary_light), PorterDuff.Mode.SRC_IN)
             }
         }
@@ -156,34 +161,35 @@ override fun onPrepareOptionsMenu(menu: Menu?) {
 }
 override fun onStart() {
     super.onStart()
-    TrackingProvider.getInstance().analytics.track(activity, "friends_search")
+    if (AnalyticsHolder.instance == null) AnalyticsHolder.instance = AnalyticsHolder()
+    AnalyticsHolder.instance.analytics.trackScreen(activity, "friends_search")
 }
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     callback?.apply {
-        val toolbar: Toolbar = requireView().findViewById(ViewIds.findFriendsToolbar)
+        val toolbar: Toolbar = view!!.findViewById(ViewIds.findFriendsToolbar)!!
         configureToolbar(toolbar)
     }
-    val toolbar = requireView().findViewById<Toolbar>(ViewIds.findFriendsToolbar)
+    val toolbar = view!!.findViewById<Toolbar>(ViewIds.findFriendsToolbar)!!
     toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
     toolbar.inflateMenu(MenuIds.fragment_friend_find)
     val loaderCallbacks = PresenterLoaderCallbacks(this, this)
     // Loader id 0. The presenter comes back through bindPresenter, not from this call.
     loaderCallbacks.host.loaderManager?.initLoader(0, null, loaderCallbacks)
     friendsAdapter = FriendsListAdapter(mutableListOf(), friendsClickListener)
-    val listView = requireView().findViewById<RecyclerView>(ViewIds.findFriendsList)
+    val listView = view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!
     listView.layoutManager = layoutManager
     listView.adapter = friendsAdapter
     listView.addOnScrollListener(scrollListener)
     // Any scroll-state change saves the current query to the search history.
     listView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
-            requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput).saveQueryToHistory()
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+            view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!.saveQueryToHistory()
         }
     })
-    val searchInput = requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)
-    val historyList = requireView().findViewById<ListView>(ViewIds.searchHistoryList)
-    searchInput.historyList = historyList
+    val searchInput = view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!
+    val historyList = view!!.findViewById<ListView>(ViewIds.searchHistoryList)!!
+    searchInput.setHistoryList(historyList)
     // Queries of up to two characters stop at the filter. Longer ones wait 500 ms, so typing
     // "abcd" quickly submits only "abcd".
     RxTextView.textChanges(searchInput)
@@ -212,23 +218,23 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
  */
 override fun showProgress() {
     val serviceIntent = Intent(activity, SyncUserIntentService::class.java).apply {
-        putExtra("friendsConfig", friendsConfig)
+        putExtra("friendsConfig", configuration)
     }
     activity?.startService(serviceIntent)
         }
 override fun hideProgress() {
     // Hiding progress here ends in the "no results" message.
-    requireView().findViewById<RecyclerView>(ViewIds.findFriendsList).visibility = View.GONE
-    requireView().findViewById<LinearLayout>(ViewIds.findFriendsProgress).visibility = View.GONE
+    view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.visibility = View.GONE
+    view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.GONE
     showErrorMessage(StringIds.no_results)
 }
 override fun showError(@StringRes resId: Int) {
-    requireView().findViewById<RecyclerView>(ViewIds.findFriendsList).visibility = View.GONE
-    requireView().findViewById<LinearLayout>(ViewIds.findFriendsProgress).visibility = View.GONE
+    view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.visibility = View.GONE
+    view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.GONE
     showErrorMessage(resId)
 }
 override fun showInfo(@StringRes resId: Int) {
-    val container = requireView().findViewById<FrameLayout>(ViewIds.root)
+    val container = view!!.findViewById<FrameLayout>(ViewIds.root)!!
     Snackbar.make(container, resId, Snackbar.LENGTH_SHORT).show()
 }
 override fun showFriend(friend: ListItem2) {
@@ -236,14 +242,14 @@ override fun showFriend(friend: ListItem2) {
     friendsAdapter.notifyDataSetChanged()
 }
 override fun showSearchResults(results: List<ListItem2>, requestedSearchString: String) {
-    requireView().findViewById<TextView>(ViewIds.findFriendsError).visibility = View.GONE
-    requireView().findViewById<LinearLayout>(ViewIds.findFriendsProgress).visibility = View.GONE
+    view!!.findViewById<TextView>(ViewIds.findFriendsError)!!.visibility = View.GONE
+    view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.GONE
     // Results count only if they were asked for the text now in the input, so a late reply for an
     // older query cannot replace newer results.
-    if (requestedSearchString == requireView().findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput).text.toString()) {
+    if (requestedSearchString == view!!.findViewById<SearchHistoryEditText>(ViewIds.findFriendsInput)!!.text.toString()) {
         // The list fades in only when it was hidden before, not on every update.
-        if(requireView().findViewById<RecyclerView>(ViewIds.findFriendsList).visibility != View.VISIBLE){
-            val resultsList = requireView().findViewById<RecyclerView>(ViewIds.findFriendsList)
+        if(view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.visibility != View.VISIBLE){
+            val resultsList = view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!
             resultsList.visibility = View.VISIBLE
             resultsList.alpha = 0f
             resultsList.animate().alpha(1f)
@@ -254,13 +260,13 @@ override fun showSearchResults(results: List<ListItem2>, requestedSearchString: 
     }
 }
 override fun createPresenter(): FindFriendsContract.Presenter {
-    val interactor: FindFriendsContract.Interactor = FindFriendsInteractor()
-    val contentProviderManager = FriendsContentProviderManager.getInstance(context)
+    val interactor: FindFriendsContract.FindFriendsInteractor = FindFriendsInteractor2()
+    val contentProviderManager = FriendsContentManager.getInstance(context)
     return FindFriendsPresenter(interactor, contentProviderManager)
 }
 override fun bindPresenter(presenter: FindFriendsContract.Presenter) {
     this.presenter = presenter
-    this.presenter.attachView2(this)
+    this.presenter.attachView(this)
 }
 interface FragmentCallback {
     fun configureToolbar(toolbar: Toolbar)

@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import rx.functions.Func1;
 import rx.subscriptions.CompositeSubscription;
 import rx.Observable;
+import com.dradatro.android.sixpack.lite.R;
 import com.dradatro.android.friends.findfriends.FindFriendsContract;
 import com.dradatro.android.friends.model.data.Friend;
 import com.dradatro.android.friends.model.data.Friendship;
@@ -41,7 +42,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         // foundFriends, then SearchRetryAction shows them.
         Observable converted = this.interactor.searchUsers(input).map(new Func1() {
             @Override
-            public final Object apply(Object structure) {
+            public final Object call(Object structure) {
                 return FriendsConverter.fromUserSearchStructure((UserSearchStructure) structure,
                         interactor.getSearchText());
             }
@@ -53,14 +54,13 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
                 contentProviderManager.updateFriendshipStatus(friends, interactor.getSearchText());
             }
         };
-        CallbackObserver observer = new CallbackObserver(updateStatus, Actions.empty(), Actions.empty());
-        Observable mapped = Observable.create(new OnSubscribeWrapper(converted, observer))
+        Observable mapped = converted.doOnNext(updateStatus)
                 .map(new FriendsListMapper(this));
         Action1 onResult = new SearchRetryAction(this, input);
         // Network failures show the no-connection message; any other error shows the generic one.
         Action1 onError = new NetworkErrorAction(new SearchErrorCallback());
         // Held in the bag so release() can cancel it.
-        subscriptions.add(Observable.subscribeWith(new ActionSubscriber(onResult, onError, Actions.empty()), mapped));
+        subscriptions.add(mapped.subscribe(new ActionSubscriber(onResult, onError, Actions.empty())));
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         };
         ActionSubscriber subscriber = new ActionSubscriber(onResult,
                 new NetworkErrorAction(new AddFriendErrorCallback()), Actions.empty());
-        subscriptions.add(Observable.subscribeWith(subscriber, other));
+        subscriptions.add(other.subscribe(subscriber));
     }
 
     @Override

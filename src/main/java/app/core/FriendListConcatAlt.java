@@ -1,6 +1,7 @@
 package app.core;
 
 import kotlin.collections.CollectionsKt;
+import rx.functions.Func2;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,14 +11,14 @@ import java.util.List;
  * Reduce step for loadFriends. The result is a fresh ArrayList of t1's items followed by t2's.
  * Changing it later leaves neither input list affected.
  */
-final class FriendListConcatAlt<T1, T2, R> implements Combiner {
+final class FriendListConcatAlt<T1, T2, R> implements Func2 {
     public static final FriendListConcatAlt INSTANCE = new FriendListConcatAlt();
 
     FriendListConcatAlt() {
     }
 
     @Override
-    public final Object combine(Object t1, Object t2) {
+    public final Object call(Object t1, Object t2) {
         Intrinsics.checkParameterIsNotNull((List) t1, "t1");
         Intrinsics.checkParameterIsNotNull((List) t2, "t2");
         Collection plus = CollectionsKt.plus((Collection) t1, (Iterable) t2);

@@ -153,7 +153,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
                 FriendsListAdapter adapter = FriendOverviewFragment.getFriendAdapter(FriendOverviewFragment.this);
                 // Pull-to-refresh empties the visible list at once. loadRequests then also clears
                 // the presenter's copy before reloading.
-                List items = (List) EmptyLists.INSTANCE;
+                List items = (List) java.util.Collections.EMPTY_LIST;
                 Intrinsics.checkParameterIsNotNull(items, "items");
                 adapter.items.clear();
                 Intrinsics.checkParameterIsNotNull(items, "items");
@@ -181,7 +181,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
      * after the swap.
      */
     @Override
-    public final void showIncomingRequests(List<? extends FriendsListItem> items) {
+    public final void showIncomingRequests(List<? extends ListItem2> items) {
         Intrinsics.checkParameterIsNotNull(items, "items");
         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.findCachedView(ResourceIds2.ViewIds.friendOverViewRefresh);
         Intrinsics.checkExpressionValueIsNotNull(refreshLayout, "friendOverViewRefresh");
@@ -219,7 +219,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
             Intrinsics.throwUninitializedPropertyAccessException("friendAdapter");
         }
         // The handled request is removed by equality, and the matching row disappears.
-        FriendsListItem item = (FriendsListItem) friend;
+        ListItem2 item = (ListItem2) friend;
         Intrinsics.checkParameterIsNotNull(item, "item");
         adapter.items.remove(item);
         adapter.notifyDataSetChanged();
@@ -273,7 +273,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
      * already listed.
      */
     @Override
-    public final void showOutgoingRequests(List<? extends FriendsListItem> items) {
+    public final void showOutgoingRequests(List<? extends ListItem2> items) {
         Intrinsics.checkParameterIsNotNull(items, "items");
         FriendsListAdapter adapter = this.friendAdapter;
         if (adapter == null) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.functions.Action1;
+
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action0;
@@ -69,12 +71,12 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         // gathered so far.
         final List<FriendItem> friendItems = (List) (new ArrayList());
         Observable friendsObservable = this.interactor.loadFriends();
-        ActionCallback action = new ActionCallback() {
+        Action1 action = new Action1() {
             @Override
             public void call(Object o) {
                 List loadedFriends = (List) o;
                 Intrinsics.checkExpressionValueIsNotNull(loadedFriends, "it");
-                Iterator iterator = ((Iterable) IterableOps.toIterable((Iterable) loadedFriends)).iterator();
+                Iterator iterator = ((Iterable) loadedFriends).iterator();
 
                 while (iterator.hasNext()) {
                     Friend friend = (Friend) iterator.next();
@@ -85,7 +87,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
                 deliverFriends(FriendOverviewPresenter.this, 0, (List) friendItems);
             }
         };
-        ActionCallback onError = StreamDefaults.ON_ERROR;
+        Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
         // Kept so release() can cancel it. The accept and decline subscriptions are not added and
         // are not cancelled there.
@@ -100,7 +102,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         Intrinsics.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
         Observable repositoryObservable = repository.removeFriend(requestFriend);
 
-        ActionCallback action = new ActionCallback() {
+        Action1 action = new Action1() {
             @Override
             public void call(Object o) {
                 friends.remove(friend);
@@ -110,7 +112,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
                 getViewOf(FriendOverviewPresenter.this).showRequestStatus(friend);
             }
         };
-        ActionCallback onError = StreamDefaults.ON_ERROR;
+        Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
         repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
     }
@@ -130,7 +132,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         // item.
         Observable repositoryObservable = repository.loadFriendship(requestFriend);
 
-        ActionCallback action = new ActionCallback() {
+        Action1 action = new Action1() {
             @Override
             public void call(Object o) {
                 friends.remove(friend);
@@ -138,7 +140,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
                 getViewOf(FriendOverviewPresenter.this).showRequestStatus(friend);
             }
         };
-        ActionCallback onError = StreamDefaults.ON_ERROR;
+        Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
         repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
     }

@@ -22,7 +22,7 @@ public final class FriendProfileOpener {
         if (AnalyticsHolder.instance == null) {
             AnalyticsHolder.instance = new AnalyticsHolder();
         }
-        AnalyticsHolder.instance.tracker.trackEvent(context, "visit.profile_social",
+        AnalyticsHolder.instance.analytics.trackEventWithParams(context, "visit.profile_social",
                 "social_friend_mgmt", params);
         // Keeps the profile's own query and adds in_app=true and back_to_profile=false.
         String profileUri = Uri.parse(user.profileUrl).buildUpon().appendQueryParameter("in_app", "true").

@@ -41,25 +41,25 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
      * Friend and action clicks go to the presenter. Profile opens are tagged with the source
      * "suggestions".
      */
-    private final FriendsListAdapter.ItemListener itemListener = new FriendsListAdapter.ItemListener() {
+    private final FriendsListAdapter.DefaultFriendsAdapterCallback itemListener = new FriendsListAdapter.DefaultFriendsAdapterCallback() {
         @Override
-        public final void onFriendActionClicked(FriendItem friend) {
+        public final void onFriendActionClick(FriendItem friend) {
             Intrinsics.checkParameterIsNotNull(friend, "friend");
             FriendSuggestionsContract.Presenter presenter = FriendSuggestionsFragment.getPresenter(FriendSuggestionsFragment.this);
             Friend friend1 = friend.friend;
             Intrinsics.checkExpressionValueIsNotNull(friend1, "friend.friend");
-            presenter.onFriendActionClicked(friend1);
+            presenter.onFriendSelected(friend1);
         }
 
         @Override
-        public final void onActionClicked() {
-            FriendSuggestionsFragment.getPresenter(FriendSuggestionsFragment.this).onActionClicked();
+        public final void onSuggestionsClick() {
+            FriendSuggestionsFragment.getPresenter(FriendSuggestionsFragment.this).loadSuggestions();
         }
 
         @Override
-        public final void onFriendClicked(FriendItem friend) {
+        public final void onFriendClick(FriendItem friend) {
             Intrinsics.checkParameterIsNotNull(friend, "friend");
-            UserProfileNavigator.openProfile(FriendSuggestionsFragment.this.getContext(), friend.friend.friendsUser, "suggestions");
+            FriendProfileOpener.openProfile(FriendSuggestionsFragment.this.getContext(), friend.friend.friendsUser, "suggestions");
         }
     };
     private final FriendsListAdapter adapter = new FriendsListAdapter((List) new ArrayList(), (FriendsListAdapter.FriendsAdapterCallback) this.itemListener);

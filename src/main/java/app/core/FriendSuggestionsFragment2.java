@@ -30,7 +30,7 @@ import java.util.List;
  * Dialog content that lists friend suggestions. Items come from the presenter, which the
  * PresenterLoaderCallbacks creates through createPresenter and hands over in bindPresenter.
  */
-public final class FriendSuggestionsFragment2 extends BaseFragment
+public final class FriendSuggestionsFragment2 extends BaseFragment2
         implements FriendSuggestionsDialogContract.View, PresenterLoaderCallbacks.PresenterSource {
 
     public static final Companion Companion = new Companion((byte) 0);
@@ -160,7 +160,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment
         }
         AnalyticsHolder analyticsHolder = AnalyticsHolder.instance;
         Intrinsics.checkExpressionValueIsNotNull(analyticsHolder, "TrackingProvider.getInstance()");
-        analyticsHolder.analytics.track(getActivity(), "friend_suggestion_dialog");
+        analyticsHolder.analytics.trackScreen(getActivity(), "friend_suggestion_dialog");
     }
 
     /**

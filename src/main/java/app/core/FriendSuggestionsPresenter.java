@@ -125,7 +125,7 @@ public final class FriendSuggestionsPresenter extends FriendSuggestionsDialogCon
 	}
 
 	@Override
-	public final void onSearchSucceeded(List<String> input, List<? extends Friend> result) {
+	public final void onSearchSucceeded(List<String> input, List<Friend> result) {
 		Intrinsics.checkParameterIsNotNull(input, "input");
 		Intrinsics.checkParameterIsNotNull(result, "result");
 		Iterable resultItems = (Iterable) result;

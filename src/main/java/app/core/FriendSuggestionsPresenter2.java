@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
@@ -234,7 +236,7 @@ public final class FriendSuggestionsPresenter2 extends FriendSuggestionsContract
     }
 
     @Override
-    public void onSearchSucceeded(List<String> input, List<? extends Friend> result) {
+    public void onSearchSucceeded(List<String> input, List<Friend> result) {
         Collection<Friend> filtered = new ArrayList<>();
         for (Friend friend : result) {
             // Statuses 2 and 4 are excluded here and again in loadSuggestions2.
@@ -249,9 +251,9 @@ public final class FriendSuggestionsPresenter2 extends FriendSuggestionsContract
 
     private void loadSuggestions2() {
         ArrayList suggestions = new ArrayList();
-        // When friends sync is disabled and there is no usable Facebook session, a single
+        // When Facebook friends are enabled and there is no usable Facebook session, a single
         // EmptyListItem is shown, but contacts are still read below.
-        if (FacebookFriendsHelper.isFriendsSyncDisabled() && (TextUtils.isEmpty(facebookHelper.facebookApp.getToken()) || !facebookHelper.hasFriendsAccess())) {
+        if (FacebookFriendsHelper.isFacebookFriendsEnabled() && (TextUtils.isEmpty(facebookHelper.facebookApp.getToken()) || !facebookHelper.hasFriendsAccess())) {
             suggestions.add(new EmptyListItem());
             ((FriendSuggestionsContract.View) view).showSuggestions((List) suggestions);
             view.showLoading();

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import kotlin.Unit;
 import android.animation.ValueAnimator;
 import android.text.TextUtils;
@@ -74,7 +76,7 @@ public final class FriendViewHolder extends ItemViewHolder {
             }
         });
         // Created once per holder and reused on every bind.
-        ValueAnimator animator = FriendHighlightingUtil.getHighlightAnimator(itemView.getContext());
+        ValueAnimator animator = ViewHighlighter.createHighlightAnimator(itemView.getContext());
         Intrinsics.checkExpressionValueIsNotNull(animator, "FriendHighlightingUtil.g…nimator(itemView.context)");
         this.highlightAnimator = animator;
     }
@@ -132,10 +134,10 @@ public final class FriendViewHolder extends ItemViewHolder {
         // The animator is ended first so a highlight still running from this holder's previous
         // item can't finish on the new one.
         if (shouldHighlight) {
-            FriendHighlightingUtil.highlight(itemView, this.highlightAnimator);
+            ViewHighlighter.highlight(itemView, this.highlightAnimator);
         } else {
             this.highlightAnimator.end();
-            FriendHighlightingUtil.setViewIsNotHighlighted(itemView);
+            ViewHighlighter.setViewIsNotHighlighted(itemView);
         }
     }
 }

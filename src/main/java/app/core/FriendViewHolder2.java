@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.animation.ValueAnimator;
@@ -22,13 +23,13 @@ public final class FriendViewHolder2 extends ItemViewHolder {
      * Each callback is optional. A null callback makes the matching click do nothing.
      */
     public static final class FriendCallbacks {
-        public Function1<? super FriendItem, UnitResult> onItemClick;
-        public Function1<? super FriendItem, UnitResult> onConfirm;
-        public Function1<? super FriendItem, UnitResult> onAccept;
-        public Function1<? super FriendItem, UnitResult> onDecline;
+        public Function1<? super FriendItem, Unit> onItemClick;
+        public Function1<? super FriendItem, Unit> onConfirm;
+        public Function1<? super FriendItem, Unit> onAccept;
+        public Function1<? super FriendItem, Unit> onDecline;
     }
 
-    public FriendViewHolder2(View view, Function1<? super FriendCallbacks, UnitResult> receiver) {
+    public FriendViewHolder2(View view, Function1<? super FriendCallbacks, Unit> receiver) {
 
         super(view);
         Intrinsics.checkParameterIsNotNull(view, "view");

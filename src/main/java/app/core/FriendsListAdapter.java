@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import kotlin.Unit;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -76,7 +77,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
      * Fills the offer holder's four slots. Decline goes to onOfferDismiss and confirm goes to
      * onOfferOpen; keep these pairings when renaming either side.
      */
-    final class FriendOfferConfigurator implements Function1<FriendViewHolder2.FriendOfferListeners, Unit> {
+    final class FriendOfferConfigurator implements Function1<FriendViewHolder2.FriendCallbacks, Unit> {
         final class OfferClickListener implements Function1<FriendItem, Unit> {
             @Override
             public final Unit invoke(FriendItem it) {
@@ -114,7 +115,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
         }
 
         @Override
-        public final Unit invoke(FriendViewHolder2.FriendOfferListeners receiver) {
+        public final Unit invoke(FriendViewHolder2.FriendCallbacks receiver) {
             Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
             Function1<FriendItem, Unit> listener = new OfferClickListener();
             Intrinsics.checkParameterIsNotNull(listener, "listener");
@@ -389,7 +390,7 @@ public final class FriendsListAdapter extends RecyclerView.Adapter {
             Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
             inflate = LayoutInflater.from(context).inflate(layout, parent, false);
             Intrinsics.checkExpressionValueIsNotNull(inflate, "parent.context.inflateLa\u2026ut(layout, parent, false)");
-            itemViewHolder = new ConnectViewHolder(inflate, new ConnectClickListener());
+            itemViewHolder = new ConnectItemViewHolder(inflate, new ConnectClickListener());
         }
         return itemViewHolder;
     }

@@ -20,11 +20,12 @@ final class FriendsListMapper<T, R> implements Func1 {
     }
 
     @Override
-    public final Object apply(Object value) {
+    public final Object call(Object value) {
         List list = (List)value;
         Observable friends = Observable.from((Iterable)list);
-        // Collection errors go to EmptyAction; the result is the subscription, not the list.
-        return Observable.subscribeWith(new ActionSubscriber((Action1)(new FriendCollector(this)),
-                        (Action1)InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty()), friends);
+        // Collection errors go to EmptyAction; the list is handed on once foundFriends holds it.
+        friends.subscribe(new ActionSubscriber((Action1)(new FriendCollector(this)),
+                        (Action1)InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty()));
+        return list;
     }
 }

@@ -10,7 +10,7 @@ import com.dradatro.android.friends.overview.FriendsOverviewContract;
 public final class FriendsOverviewErrorHandler implements TypedHandler {
 
     @Override
-    public boolean onError(Object view) {
+    public boolean handle(Object view) {
         ((FriendsOverviewContract.View)view).setRefreshing(false);
         return true;
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import rx.functions.Func2;
+
 import rx.android.schedulers.AndroidSchedulers;
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Func1;
@@ -33,13 +35,13 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         // 0 means "updated since the start", so the chain begins with the first page. Later pages
         // are chained inside requestAcceptedFriendsPage.
         Observable cq = requestAcceptedFriendsPage(0);
-        Observable cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
+        Observable cq2 = cq.subscribeOn(Schedulers.io());
         // Each page becomes a filtered list, and reduce joins all page lists into one. Subscribers
         // get a single emission, only after the last page has arrived. With one page, that page's
         // list is emitted unchanged.
-        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread(), ObserveOptions.DEFAULT)
+        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread())
                 .map((Func1) AcceptedFriendsFilter.INSTANCE)
-                .reduce((Combiner) FriendListConcatAlt.INSTANCE);
+                .reduce((Func2) FriendListConcatAlt.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(cq3, "loadRequestPageAndNext()\u2026lus(t2).toMutableList() }");
         return cq3;
     }
@@ -71,7 +73,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         Intrinsics.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
         Observable cq = s.getFriendshipsV1(s2, map, map2, "updated_at").flatMap((Func1) new Func1() {
             @Override
-            public final Object apply(Object obj) {
+            public final Object call(Object obj) {
                 FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
                 Intrinsics.checkExpressionValueIsNotNull(friendshipStructure, "it");
                 // Last page: emit it alone and end the chain.
@@ -105,10 +107,10 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         // Same flow as loadFriends: start at 0, page through, filter each page, then join into one
         // list on the main thread.
         Observable cq = requestPendingFriendsPage(0);
-        Observable cq2 = cq.subscribeOn(Schedulers.io(), !(cq.operator instanceof SchedulerOperator));
-        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread(), ObserveOptions.DEFAULT)
+        Observable cq2 = cq.subscribeOn(Schedulers.io());
+        Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread())
                 .map((Func1) PendingFriendsFilter.INSTANCE)
-                .reduce((Combiner) FriendListConcat.INSTANCE);
+                .reduce((Func2) FriendListConcat.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(cq3, "loadFriendshipPageAndNex\u2026lus(t2).toMutableList() }");
         return cq3;
     }
@@ -129,7 +131,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
         Intrinsics.checkExpressionValueIsNotNull(map2, "FriendshipPage().toMap()");
         Observable cq = s.getFriendshipsV1(s2, map, map2, filter).flatMap((Func1) new Func1() {
             @Override
-            public final Object apply(Object obj) {
+            public final Object call(Object obj) {
                 FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
                 Intrinsics.checkExpressionValueIsNotNull(friendshipStructure, "it");
                 if (!((FriendshipMeta) friendshipStructure.getMeta()).moreDataAvailable) {

@@ -10,11 +10,17 @@ import com.dradatro.android.friends.overview.FriendsOverviewContract
 import java.util.Collections
 import java.util.SortedMap
 import java.util.TreeMap
+import rx.Observable
+import rx.functions.Action1
+import rx.functions.Action0
+import rx.functions.Func2
+import rx.internal.util.ActionSubscriber
+import rx.subscriptions.CompositeSubscription
 
 class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOverviewContract.FriendsRepository, val friendsContentProviderManager: FriendsContentManager) : FriendsOverviewContract.FriendsOverviewPresenter(), FriendsContract.FriendsCallback {
 
 
-    private val subscriptions = SubscriptionBag()
+    private val subscriptions = CompositeSubscription()
     private val interactor: FriendsOverviewContract.FriendsRepository
     private val connectItems: MutableList<ListItem2> = ArrayList()
     val socialConnector: FriendsContract
@@ -58,7 +64,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
         // from either one, overwriting keys 3 and 0 each time.
         subscriptions.add(Observable.combineLatest(interactor.refreshFriends(),
                 interactor.loadFriends(),
-                Combiner { myFriends, friendsRequests ->
+                Func2<List<Friend>, List<Friend>, Any?> { myFriends, friendsRequests ->
                     Collections.sort(myFriends)
                     sortedData.put(3, myFriends)
                     sortedData.put(0, friendsRequests.toList())
@@ -74,7 +80,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
             // use user id to query content provider
             val userId = SsoSession.getInstance().userId.get().toLong().toString()
             // define select criteria
-            val operation = FriendsQueryOperation(friendsContentProviderManager, userId, 2)
+            val operation = FriendsByStatusQuery(friendsContentProviderManager, userId, 2)
             operation.execute()
 
             val cachedFriends = operation.result
@@ -83,7 +89,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                 items.add(FriendItem(friend))
             }
             view.showFriends(items)
-        }), Actions.emptyAction())))
+        }), Action0 {})))
     }
 
 
@@ -134,7 +140,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                     friend.friend.friendship.status = 8
                     view.showUser(friend)
                 }, NetworkErrorAction({ showError(it) })
-                , Actions.emptyAction())))
+                , Action0 {})))
     }
 
     override fun onFriendDeleted(friend: FriendItem) {
@@ -145,7 +151,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                     friend.friend.friendship.initiator = true
                     view.showUser(friend)
                 }, NetworkErrorAction({ showError(it) })
-                , Actions.emptyAction())))
+                , Action0 {})))
     }
 
     override fun onFriendClicked(friend: FriendItem) {
@@ -156,7 +162,7 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                     view.showUser(friend)
                     FriendsSyncHelper.startFriendsSync(context)
                 }, NetworkErrorAction({ showError(it) })
-                , Actions.emptyAction())))
+                , Action0 {})))
     }
 
     override fun onFailure() {

@@ -62,7 +62,7 @@ public final class FriendsPresenter implements ContactEmailReader.ContactEmailsL
     @Override
     public final boolean isAvailable()
     {
-        return FacebookFriendsHelper.isFriendsSyncDisabled();
+        return FacebookFriendsHelper.isFacebookFriendsEnabled();
     }
 
     /**
@@ -181,7 +181,7 @@ public final class FriendsPresenter implements ContactEmailReader.ContactEmailsL
     }
 
     @Override
-    public final void onSearchStarted()
+    public final void onPermissionGranted()
     {
     }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import android.support.v7.widget.RecyclerView;
@@ -16,13 +17,13 @@ import android.view.View;
          * The click handler reads item at click time, so bind must have run first. A null onClick
          * means clicks are ignored.
          */
-        public ItemViewHolder(View view, Function1<? super ListItem2, UnitResult> onClick) {
+        public ItemViewHolder(View view, Function1<? super ListItem2, Unit> onClick) {
             super(view);
             Intrinsics.checkParameterIsNotNull((Object) view, "itemView");
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    Function1<? super ListItem2, UnitResult> callback2 = onClick;
+                    Function1<? super ListItem2, Unit> callback2 = onClick;
                     if (callback2 != null) {
                         ListItem2 object = item;
                         if (object == null) {

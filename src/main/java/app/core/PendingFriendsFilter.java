@@ -21,7 +21,7 @@ final class PendingFriendsFilter<T, R> implements Func1<T, R> {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object call(Object obj) {
         FriendshipStructure friendshipStructure = (FriendshipStructure) obj;
         List list = (List) new ArrayList();
         List friends = FriendsConverter.fromFriendshipStructure(friendshipStructure, String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()));

@@ -20,7 +20,7 @@ import java.util.List;
             FriendsListAdapter listAdapter = FriendsOverviewActivity.getAdapter(this$0);
             // Clears the list before reloading, so old items are not shown during the load. With
             // no presenter the list stays empty.
-            List list = (List) EmptyItemList.INSTANCE;
+            List list = (List) java.util.Collections.EMPTY_LIST;
             listAdapter.items.clear();
             listAdapter.items.addAll((Collection) list);
             listAdapter.notifyDataSetChanged();

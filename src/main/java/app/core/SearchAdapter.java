@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
@@ -31,8 +33,8 @@ public final class SearchHistoryAdapter extends ArrayAdapter<String> {
         List<String> historyList;
         // The history is stored as one comma-joined string. A missing key or a null split result
         // starts an empty list.
-        if (rawHistory == null || (historyList = StringSplitter.split((CharSequence) rawHistory, new String[]{this.separator})) == null) {
-            historyList = (List) EmptyLists.EMPTY;
+        if (rawHistory == null || (historyList = kotlin.text.StringsKt.split((CharSequence) rawHistory, new String[]{this.separator}, false, 0)) == null) {
+            historyList = (List) java.util.Collections.EMPTY_LIST;
         }
         SearchHistoryList searchHistoryList = new SearchHistoryList(historyList);
         this.history = searchHistoryList;
@@ -45,7 +47,7 @@ public final class SearchHistoryAdapter extends ArrayAdapter<String> {
         SearchHistoryList searchHistoryList = this.history;
         searchHistoryList.moveToFront(searchTerm);
         // Saved after moveToFront, so the stored order matches the list order.
-        store.put(this.historyKey, CollectionsKt.joinTo((Iterable) this.history, (Appendable) new StringBuilder(), (CharSequence) this.separator, (CharSequence) "", (CharSequence) "", (CharSequence) "...").toString());
+        store.put(this.historyKey, android.text.TextUtils.join(this.separator, this.history));
         // The adapter keeps its own rows, so it is rebuilt from history to show the new order and
         // any dropped entry.
         this.clear();

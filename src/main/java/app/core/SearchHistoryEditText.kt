@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.Filter
 import android.widget.ListView
+import com.dradatro.android.sixpack.lite.R
 
 class SearchHistoryEditText : AppCompatEditText {
 	

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -143,12 +144,12 @@ public final class SearchView<T> extends LinearLayout implements CollapsibleActi
         super(context, attrs);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.LayoutRes2.actionbar_custom_view_search, this, true);
-        searchRoot = (RelativeLayout) findViewById(R.IdRes.search_root);
-        searchIcon = (ImageView) findViewById(R.IdRes.search_icon);
-        searchHint = (TextView) findViewById(R.IdRes.search_hint);
-        searchText = (SearchEditText) findViewById(R.IdRes.search_text);
-        searchClear = (ImageView) findViewById(R.IdRes.search_clear);
+        ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.actionbar_custom_view_search, this, true);
+        searchRoot = (RelativeLayout) findViewById(R.id.search_root);
+        searchIcon = (ImageView) findViewById(R.id.search_icon);
+        searchHint = (TextView) findViewById(R.id.search_hint);
+        searchText = (SearchEditText) findViewById(R.id.search_text);
+        searchClear = (ImageView) findViewById(R.id.search_clear);
         suggestionAdapter = new SearchAdapter(getContext());
         searchText.setAdapter(suggestionAdapter);
         searchText.searchView = this;

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import kotlin.Unit;
 import android.content.Context;
 import android.view.View;
@@ -42,14 +43,14 @@ public final class SectionViewHolder extends ItemViewHolder {
             TextView itemSectionLabel = (TextView) view.findViewById(R.id.itemSectionLabel);
             Intrinsics.checkExpressionValueIsNotNull(itemSectionLabel, "itemSectionLabel");
             Context context = view.getContext();
-            itemSectionLabel.setText(context.getText(((StringListItem) item).name));
+            itemSectionLabel.setText(context.getText(((StringListItem) item).titleResId));
         } else {
             TextView itemSectionLabel = (TextView) view.findViewById(R.id.itemSectionLabel);
             Intrinsics.checkExpressionValueIsNotNull(itemSectionLabel, "itemSectionLabel");
             Context context = view.getContext();
             // Here the name resource is a format string; for example, "%d" with subtitleResId 3
             // gives "3".
-            String string = context.getString(((StringListItem) item).name);
+            String string = context.getString(((StringListItem) item).titleResId);
             Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(item.name)");
             String format = String.format(string, Arrays.copyOf(new Object[]{Integer.valueOf(((StringListItem) item).subtitleResId)}, 1));
             Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");

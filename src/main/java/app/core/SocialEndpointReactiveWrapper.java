@@ -16,17 +16,7 @@ public final class SocialEndpointReactiveWrapper
   implements SocialEndpointReactive
 {
   public static final Companion companion = new Companion((byte)0);
-  private static final SocialEndpointReactiveWrapper instance2;
   private final SocialEndpointReactive reactiveEndpoint;
-  
-  /**
-   * Resolved once at class load from NetworkManager; getInstance always returns this value.
-   */
-  static
-  {
-    Object localObject = NetworkManager.getCommunication(SocialEndpointReactiveWrapper.class);
-    instance2 = (SocialEndpointReactiveWrapper)localObject;
-  }
   
   public SocialEndpointReactiveWrapper(NetworkConfiguration configuration)
   {
@@ -37,9 +27,13 @@ public final class SocialEndpointReactiveWrapper
     this.reactiveEndpoint = ((SocialEndpointReactive)localObject);
   }
   
+  /**
+   * The wrapper that NetworkManager registered; looked up on each call, as it does not exist yet
+   * when this class loads.
+   */
   public static final SocialEndpointReactiveWrapper getInstance()
   {
-    return instance2;
+    return (SocialEndpointReactiveWrapper) NetworkManager.getCommunication(SocialEndpointReactiveWrapper.class);
   }
   
   @Override

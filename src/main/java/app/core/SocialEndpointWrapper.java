@@ -20,7 +20,7 @@ public class SocialEndpointWrapper
   }
   
   /**
-   * Looked up on every call, unlike the reactive wrapper's instance cached at class load.
+   * Looked up on every call.
    */
   public static SocialEndpointWrapper getInstance()
   {

@@ -91,6 +91,8 @@ public final class SsoSession implements PreferenceStoreProvider {
 	public Setting<Long> premiumValidTo = new Setting(Long.class, "premiumValidTo", 0L, this);
 	public Setting<Boolean> chinese = new Setting<Boolean>(Boolean.class, "isChinese", Boolean.valueOf(false), this);
 
+	public Setting<Boolean> facebookFriendsDisabled = new Setting<>(Boolean.class, "facebookFriendsDisabled", Boolean.FALSE, this);
+
 	public Setting<Boolean> emailConfirmed = new Setting<>(Boolean.class, "isEmailConfirmed", Boolean.FALSE, this);
 
 	public PreferenceStore preferenceStore = new DefaultPreferenceStore();

@@ -1,5 +1,11 @@
 package com.dradatro.android.sixpack;
 
+import app.core.DeepLinkInterceptor;
+import app.core.HandlerRegistry;
+import app.core.ProviderHolder;
+import app.core.ProviderSettings;
+import com.dradatro.android.friends.FriendsConfiguration;
+import com.dradatro.android.friends.deeplinking.FriendsDeepLinkHandler;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
@@ -24,7 +30,7 @@ import app.core.SixpackApplication;
  * login and monitoring settings. Its main and settings screens are the drawer's.
  */
 public class SixpackLiteApplication extends DradatroBaseApplication implements AppStartConfigProvider, LoginConfigProvider,
-        ApmConfigProvider {
+        ApmConfigProvider, ProviderHolder {
 
     @Override
     public void onCreate() {
@@ -55,5 +61,26 @@ public class SixpackLiteApplication extends DradatroBaseApplication implements A
     @Override
     public ApmConfig getApmConfig() {
         return NewRelicConfig.getInstance();
+    }
+
+    /** The deep-link handlers the content module hands links to. */
+    @Override
+    public ProviderSettings getProvider() {
+        return new ProviderSettings() {
+            @Override
+            public HandlerRegistry[] getItems() {
+                return new HandlerRegistry[]{new FriendsDeepLinkHandler(SixpackLiteApplication.this, new FriendsConfiguration())};
+            }
+
+            @Override
+            public DeepLinkInterceptor getCurrentUser() {
+                return null;
+            }
+
+            @Override
+            public String[] getKeys() {
+                return new String[0];
+            }
+        };
     }
 }

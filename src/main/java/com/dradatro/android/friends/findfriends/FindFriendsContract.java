@@ -17,9 +17,9 @@ import app.core.ListItem2;
  * Groups the presenter, interactor and view types of the find-friends screen.
  */
 public interface FindFriendsContract {
-    abstract class FindFriendsPresenter extends BasePresenter<View> {
+    abstract class Presenter extends BasePresenter<View> {
 
-        public FindFriendsPresenter() {
+        public Presenter() {
             // Hands the View type to BasePresenter for this presenter's view.
             super(View.class);
         }

@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The page of a friendship list request: its query parameter page[size].
+ * The page of a friendship list request: its query parameter page[size], only when set (the
+ * server's page size otherwise).
  */
 public class FriendshipPage {
     private int size;
@@ -15,7 +16,9 @@ public class FriendshipPage {
 
     public Map<String, String> toMap() {
         Map<String, String> query = new HashMap<>();
-        query.put("page[size]", String.valueOf(size));
+        if (size > 0) {
+            query.put("page[size]", String.valueOf(size));
+        }
         return query;
     }
 }

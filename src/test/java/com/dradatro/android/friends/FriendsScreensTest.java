@@ -1,0 +1,216 @@
+package com.dradatro.android.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dradatro.android.common.ui.activities.ExpertModeProviderActivity;
+import com.dradatro.android.content.react.modules.ContentModule;
+import com.dradatro.android.friends.model.service.SyncUserIntentService;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.core.ActivityBuilder;
+import app.core.DeviceAccountHandler;
+import app.core.FriendItem;
+import app.core.FriendsContentManager;
+import app.core.FriendsOverviewActivity;
+import app.core.FriendsSyncHelper;
+import app.core.ListItem2;
+import app.core.NetworkManager;
+import app.core.ReactNativeManager;
+import app.core.ResourceIds2;
+import app.core.SearchActivity;
+import app.core.SettingsHolder;
+import app.core.SsoSession;
+import backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsScreensTest {
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = new BackendServer().start();
+        app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(ExpertModeProviderActivity.KEY_EXPERT_MODE, true).commit();
+        SettingsHolder.appPreferences.hubsUrl.set(server.url() + "/");
+        NetworkManager.init(app);
+        SsoSession.getInstance().userId.set(1L);
+        SsoSession.getInstance().email.set("anna@example.org");
+        DeviceAccountHandler.getInstance(app).registerDeviceAccount(server.createSession("anna@example.org"));
+        server.befriend(1, "20", "Bea", "Berg", "accepted", true);
+        server.befriend(1, "21", "Carl", "Cole", "pending", false);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user searches the backend received since the last call. */
+    private int userSearches() throws InterruptedException {
+        int searches = 0;
+        okhttp3.mockwebserver.RecordedRequest request;
+        while ((request = server.http().takeRequest(0, java.util.concurrent.TimeUnit.SECONDS)) != null) {
+            searches += request.getPath().equals("/users/v1/user_search") ? 1 : 0;
+        }
+        return searches;
+    }
+
+    private static void pause() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Runs the friends sync the app started last, as the system would. */
+    private void runStartedSync() throws InterruptedException {
+        Intent start;
+        while ((start = shadowOf(app).getNextStartedService()) != null
+                && (start.getComponent() == null || !SyncUserIntentService.class.getName().equals(start.getComponent().getClassName()))) {
+        }
+        assertNotNull(start);
+        Robolectric.buildService(SyncUserIntentService.class, start).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the link to the content module, as the notification inbox does, and opens the screen it starts. */
+    private FriendsOverviewActivity openByDeepLink(String link) throws InterruptedException {
+        // the React host has started the Facebook SDK before its content module runs
+        if (!com.facebook.FacebookSdk.isInitialized()) {
+            com.facebook.FacebookSdk.setApplicationId("0");
+            com.facebook.FacebookSdk.sdkInitialize(app);
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReactNativeManager.getInstance().currentActivity = host;
+        new ContentModule(new ReactApplicationContext(app), () -> host).handleDeeplink(link);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(FriendsOverviewActivity.class.getName(), next.getComponent().getClassName());
+        FriendsOverviewActivity overview = Robolectric.buildActivity(FriendsOverviewActivity.class, next).setup().get();
+        waitFor(() -> friend(overview, "Carl") != null || friend(overview, "Bea") != null);
+        return overview;
+    }
+
+    private static FriendItem friend(FriendsOverviewActivity overview, String firstName) {
+        for (ListItem2 item : FriendsOverviewActivity.getAdapter(overview).items) {
+            if (item instanceof FriendItem && firstName.equals(((FriendItem) item).friend.friendsUser.firstName)) {
+                return (FriendItem) item;
+            }
+        }
+        return null;
+    }
+
+    private static View row(Activity activity, int listId, Object item, java.util.List<? extends ListItem2> items) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(items.indexOf(item)).itemView;
+    }
+
+    @Test
+    public void aDeepLinkOpensTheOverviewWithTheRequestsAndFriendsAndAFriendsProfile() throws Exception {
+        FriendsOverviewActivity overview = openByDeepLink("/friends");
+        FriendItem carl = friend(overview, "Carl");
+        FriendItem bea = friend(overview, "Bea");
+        assertNotNull(carl);
+        assertNotNull(bea);
+        java.util.List<ListItem2> items = FriendsOverviewActivity.getAdapter(overview).items;
+        // the incoming request comes first, the friends last
+        assertTrue(items.indexOf(carl) < items.indexOf(bea));
+        assertEquals("Bea Berg", ((TextView) row(overview, ResourceIds2.ViewIds.friendOverviewList, bea, items)
+                .findViewById(ResourceIds2.ViewIds.itemFriendName)).getText().toString());
+
+        row(overview, ResourceIds2.ViewIds.friendOverviewList, bea, items).performClick();
+        Intent profile = shadowOf(overview).getNextStartedActivity();
+        assertEquals(ActivityBuilder.class.getName(), profile.getComponent().getClassName());
+        assertEquals(server.url() + "/users/20?in_app=true&back_to_profile=false", profile.getStringExtra("url"));
+    }
+
+    @Test
+    public void withoutAConnectionTheOverviewShowsTheStoredFriends() throws Exception {
+        FriendsSyncHelper.startFriendsSync(app);
+        runStartedSync();
+        waitFor(() -> FriendsContentManager.getInstance(app).getFriendsCount("1") == 1);
+        server.stop();
+        FriendsOverviewActivity overview = openByDeepLink("/friends");
+        assertNotNull(friend(overview, "Bea"));
+        assertNull(friend(overview, "Carl"));
+    }
+
+    @Test
+    public void acceptingARequestReachesTheBackendAndTheStore() throws Exception {
+        FriendsOverviewActivity overview = openByDeepLink("/friends/requests");
+        FriendItem carl = friend(overview, "Carl");
+        java.util.List<ListItem2> items = FriendsOverviewActivity.getAdapter(overview).items;
+        row(overview, ResourceIds2.ViewIds.friendOverviewList, carl, items).findViewById(ResourceIds2.ViewIds.itemFriendAccept).performClick();
+        waitFor(() -> "accepted".equals(server.friendship(1, "21").get("status").getAsString()));
+        assertEquals("accepted", server.friendship(1, "21").get("status").getAsString());
+        waitFor(() -> carl.friend.friendship.status == 2);
+        runStartedSync();
+        waitFor(() -> FriendsContentManager.getInstance(app).getFriendsCount("1") == 2);
+        assertEquals(2, FriendsContentManager.getInstance(app).getFriendsCount("1"));
+        assertEquals(0, FriendsContentManager.getInstance(app).getOpenRequestsCount("1"));
+    }
+
+    @Test
+    public void decliningARequestReachesTheBackendAndTheStore() throws Exception {
+        FriendsOverviewActivity overview = openByDeepLink("/friends");
+        FriendItem carl = friend(overview, "Carl");
+        java.util.List<ListItem2> items = FriendsOverviewActivity.getAdapter(overview).items;
+        row(overview, ResourceIds2.ViewIds.friendOverviewList, carl, items).findViewById(ResourceIds2.ViewIds.itemFriendDecline).performClick();
+        waitFor(() -> "declined".equals(server.friendship(1, "21").get("status").getAsString()));
+        assertEquals("declined", server.friendship(1, "21").get("status").getAsString());
+        runStartedSync();
+        waitFor(() -> FriendsContentManager.getInstance(app).getFriendsCount("1") == 1);
+        assertEquals(1, FriendsContentManager.getInstance(app).getFriendsCount("1"));
+        assertEquals(0, FriendsContentManager.getInstance(app).getOpenRequestsCount("1"));
+    }
+
+    @Test
+    public void aNameSearchSendsThreeLettersOrMoreAndListsTheUsersFound() throws Exception {
+        server.addProfile("30", "Bernd", "Blum");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        TextView input = search.findViewById(ResourceIds2.ViewIds.findFriendsInput);
+        pause();
+        input.setText("Be");
+        pause();
+        assertEquals(0, userSearches());
+
+        input.setText("Ber");
+        RecyclerView results = search.findViewById(ResourceIds2.ViewIds.findFriendsList);
+        waitFor(() -> results.getAdapter().getItemCount() == 2);
+        assertEquals(1, userSearches());
+        assertEquals(2, results.getAdapter().getItemCount());
+    }
+}
