@@ -198,6 +198,30 @@ public class FriendsScreensTest {
     }
 
     @Test
+    public void showAllRequestsOpensTheRequestsScreenWhereOneIsAccepted() throws Exception {
+        server.befriend(1, "22", "Dora", "Dahl", "pending", false);
+        server.befriend(1, "23", "Emil", "Eck", "pending", false);
+        server.befriend(1, "24", "Fay", "Fink", "pending", false);
+        FriendsOverviewActivity overview = openByDeepLink("/friends");
+        java.util.List<ListItem2> items = FriendsOverviewActivity.getAdapter(overview).items;
+        // the overview shows three of the four requests under a header whose "show all" opens the rest
+        assertEquals(3, items.stream().filter(item -> item instanceof FriendItem && ((FriendItem) item).friend.friendship.status == 4).count());
+        row(overview, ResourceIds2.ViewIds.friendOverviewList, items.get(0), items).findViewById(com.dradatro.android.sixpack.lite.R.id.itemSectionCTA).performClick();
+        Intent next = shadowOf(overview).getNextStartedActivity();
+        Activity requests = Robolectric.buildActivity(app.core.FriendFragmentActivity.class, next).setup().get();
+        RecyclerView list = requests.findViewById(ResourceIds2.ViewIds.friendOverviewList);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(4, list.getAdapter().getItemCount());
+        java.util.List<ListItem2> shown = ((app.core.FriendsListAdapter) list.getAdapter()).items;
+        ListItem2 fay = shown.stream().filter(item -> "Fay".equals(((FriendItem) item).friend.friendsUser.firstName)).findFirst().get();
+        row(requests, ResourceIds2.ViewIds.friendOverviewList, fay, shown).findViewById(ResourceIds2.ViewIds.itemFriendAccept).performClick();
+        waitFor(() -> "accepted".equals(server.friendship(1, "24").get("status").getAsString()));
+        assertEquals("accepted", server.friendship(1, "24").get("status").getAsString());
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aNameSearchSendsThreeLettersOrMoreAndListsTheUsersFound() throws Exception {
         server.addProfile("30", "Bernd", "Blum");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
