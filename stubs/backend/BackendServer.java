@@ -51,6 +51,7 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, JsonObject> marketingConsents = new HashMap<>();
     private final Map<String, List<JsonObject>> friendshipsByUser = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
+    private final List<JsonObject> goldPurchases = new ArrayList<>();
     private long clock = System.currentTimeMillis();
     private final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
@@ -109,6 +110,23 @@ public final class BackendServer extends Dispatcher {
     public synchronized JsonObject user(String email) {
         JsonObject user = usersByEmail.get(email);
         return user == null ? null : user.deepCopy();
+    }
+
+    /** Gives the user an active gold subscription, which /me then lists. */
+    public synchronized void subscribeToGold(String email) {
+        JsonObject subscription = new JsonObject();
+        subscription.addProperty("planName", "gold");
+        subscription.addProperty("status", "paid");
+        subscription.addProperty("active", true);
+        subscription.addProperty("paymentProvider", "backend");
+        com.google.gson.JsonArray subscriptions = new com.google.gson.JsonArray();
+        subscriptions.add(subscription);
+        usersByEmail.get(email).add("subscriptions", subscriptions);
+    }
+
+    /** The gold purchases sent for verification, each as its JSON body. */
+    public synchronized List<JsonObject> goldPurchases() {
+        return new ArrayList<>(goldPurchases);
     }
 
     /** The marketing consent a user gave last (its attributes), or null. */
@@ -274,6 +292,12 @@ public final class BackendServer extends Dispatcher {
                 }
                 return json(200, "{\"exists\":" + exists + "}");
             }
+            case "POST /gold/v2/purchases":
+                // No store can be asked here whether a receipt is real, so every purchase is refused.
+                synchronized (this) {
+                    goldPurchases.add(gson.fromJson(body, JsonObject.class));
+                }
+                return json(402, "{\"error\":\"unknown receipt\"}");
             case "POST /v1/app-events":
                 events.add(gson.fromJson(body, JsonObject.class));
                 return json(201, "{}");

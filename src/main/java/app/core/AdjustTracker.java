@@ -41,6 +41,15 @@ public final class AdjustTracker implements ActivityCallback {
     boolean inBackground = false;
     public Context context;
     boolean sessionRecorded = false;
+    /** The session state the common tracker keeps for its screens: the screen shown last and what it decided. */
+    public String currentScreen;
+    public boolean skipNextSession;
+    public boolean returnedFromBackground;
+    public boolean activitySessionActive;
+    public boolean activityRunning;
+    public boolean trackSessionOnNextActivity;
+    public boolean appSessionActive;
+    public boolean sessionTrackingRequired;
 
     public static AdjustTracker instance = null;
 

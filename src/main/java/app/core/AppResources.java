@@ -171,6 +171,7 @@ public final class AppResources {
         public static final int rtTeaserStyle = R.attr.rtTeaserStyle;
     }
     public static final class LayoutRes2 {
+        public static final int view_gold_overview_header = R.layout.view_gold_overview_header;
         public static final int dialog_seekbar = R.layout.dialog_seekbar;
         public static final int activity_material_drawer = R.layout.activity_material_drawer;
         public static final int list_item_drawer_divider = R.layout.list_item_drawer_divider;
@@ -201,5 +202,8 @@ public final class AppResources {
         public static final int ic_feeling_4_multi = R.drawable.ic_feeling_4_multi;
         public static final int ic_feeling_5 = R.drawable.ic_feeling_5;
         public static final int ic_feeling_5_multi = R.drawable.ic_feeling_5_multi;
+    }
+    public static final class raw {
+        public static final int goldsections_metadata = R.raw.goldsections_metadata;
     }
 }

@@ -100,7 +100,7 @@ public class DradatroCommonTracker implements AnalyticsService {
         }
     }
 
-    public String getAnalyticsAppName(Context context) {
+    protected String getAnalyticsAppName(Context context) {
         return context.getString(AppResources.StringResources.flavor_google_analytics_app_name);
     }
 
@@ -181,13 +181,13 @@ public class DradatroCommonTracker implements AnalyticsService {
             AdjustTracker adjustTracker = AdjustTracker.instance;
             // Clearing sessionPending here stops setUserId from counting the next main screen as a
             // pending session.
-            adjustTracker.sessionPending = false;
+            adjustTracker.appSessionPending = false;
             // A null Adjust context means Adjust is not initialized; the Registration event is
             // dropped and only logged.
             if (adjustTracker.context == null) {
                 Logger.tag("AdjustTracker").i("AdjustTracker not initialized");
             } else {
-                adjustTracker.trackAppEvent("Registration", AdjustTracker.createCustomData(adjustTracker.context), null);
+                adjustTracker.trackEvent("Registration", AdjustTracker.createCustomData(adjustTracker.context), null);
             }
         }
 
@@ -318,11 +318,11 @@ public class DradatroCommonTracker implements AnalyticsService {
             } else if (adjustTracker.skipNextSession) {
                 adjustTracker.skipNextSession = false;
                 trackSession = false;
-            } else if (adjustTracker.sessionPending) {
-                adjustTracker.sessionPending = false;
+            } else if (adjustTracker.appSessionPending) {
+                adjustTracker.appSessionPending = false;
                 adjustTracker.returnedFromBackground = false;
                 trackSession = true;
-            } else if (adjustTracker.lastUserId.equals(userId)) {
+            } else if (adjustTracker.userId.equals(userId)) {
                 if (adjustTracker.activitySessionActive) {
                     if (adjustTracker.activityRunning) {
                         Logger.tag("AdjustTracker").d("No Session tracked: Activity running");
@@ -342,11 +342,11 @@ public class DradatroCommonTracker implements AnalyticsService {
                     // A return within 300000 ms (5 minutes) of going to background keeps the old
                     // session. For example, background at t and return at t+299999 ms starts no
                     // session. A backgroundTimestamp of -1 skips this time check.
-                    if (adjustTracker.backgroundTimestamp != -1L && adjustTracker.backgroundTimestamp + 300000L > System.currentTimeMillis()) {
+                    if (adjustTracker.pausedAt != -1L && adjustTracker.pausedAt + 300000L > System.currentTimeMillis()) {
                         Logger.tag("AdjustTracker").d("No Session tracked: 5 minutes not passed");
                         adjustTracker.appSessionActive = true;
                         trackSession = false;
-                    } else if (adjustTracker.openScreenCount > 1) {
+                    } else if (adjustTracker.activityCount > 1) {
                         Logger.tag("AdjustTracker").d("No Session tracked: multiple screens open");
                         trackSession = false;
                     } else {
@@ -365,7 +365,7 @@ public class DradatroCommonTracker implements AnalyticsService {
             }
             // sessionTrackingRequired is cleared only when an AppSession event is actually sent.
             if (trackSession) {
-                adjustTracker.trackAppEvent("AppSession", AdjustTracker.createCustomData(adjustTracker.context), null);
+                adjustTracker.trackEvent("AppSession", AdjustTracker.createCustomData(adjustTracker.context), null);
                 adjustTracker.sessionTrackingRequired = false;
             }
         }
@@ -484,11 +484,11 @@ public class DradatroCommonTracker implements AnalyticsService {
     public final void trackEventWithParams(Context context, String eventName, String nameOfTheVisualElement, Map<String, String> arrayListOfKeyValue) {
         // Custom data is built from the given context before the Adjust instance is guaranteed to
         // exist.
-        AdjustEventData data = AdjustTracker.createCustomData(context);
+        UserInfo2 data = AdjustTracker.createCustomData(context);
         if (AdjustTracker.instance == null) {
             AdjustTracker.instance = new AdjustTracker();
         }
-        AdjustTracker.instance.trackAppEvent("UsageInteraction", data, new AdjustParamsCallback(eventName, nameOfTheVisualElement, arrayListOfKeyValue));
+        AdjustTracker.instance.trackEvent("UsageInteraction", data, new AdjustParamsCallback(eventName, nameOfTheVisualElement, arrayListOfKeyValue));
     }
 
     @Override
@@ -566,12 +566,12 @@ public class DradatroCommonTracker implements AnalyticsService {
                 if (AdjustTracker.instance == null) {
                     AdjustTracker.instance = new AdjustTracker();
                 }
-                AdjustTracker.instance.trackPurchase(productId, currency, employeeCount, paymentGateway);
+                AdjustTracker.instance.trackInAppPurchase(productId, currency, employeeCount, paymentGateway);
             } else {
                 if (AdjustTracker.instance == null) {
                     AdjustTracker.instance = new AdjustTracker();
                 }
-                AdjustTracker.instance.trackStartTrialSubscription();
+                AdjustTracker.instance.trackTrialStarted();
             }
         }
     }

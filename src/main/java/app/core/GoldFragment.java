@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -163,7 +165,8 @@ public class GoldFragment extends GoldBaseFragment
         bundle.putBoolean("showMore", showMore);
         bundle.putBoolean("showIcon", showIcon);
         bundle.putBoolean("useSmallInline", useSmallInline);
-        GoldBenefitDetailFragment fragment = GoldBenefitDetailFragment.newInstance(bundle);
+        bundle.putInt("viewType", 2);
+        GoldFragment fragment = GoldFragment.newInstance(bundle);
         FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
         // Only the overview adds a back stack entry, so Back returns from a benefit detail to the
         // list.
@@ -176,11 +179,11 @@ public class GoldFragment extends GoldBaseFragment
             GoldState.instance = new GoldState();
         }
         GoldState goldState = GoldState.instance;
-        if (goldState.trackingState == null) {
-            goldState.trackingState = new GoldTrackingState();
+        if (goldState.counters == null) {
+            goldState.counters = new GoldTrackingState();
         }
-        goldState.trackingState.previousScreen.set("gold_overview");
-        AppLogger.withTag("Gold").log("Previous screen = gold_overview (from overview)");
+        goldState.counters.previousScreen.set("gold_overview");
+        Logger.withTag("Gold").log("Previous screen = gold_overview (from overview)");
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ArgbEvaluator;
@@ -55,7 +57,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
             infoIcon = (ImageView) view.findViewById(R.id.list_item_gold_benefit_info);
             title = (TextView) view.findViewById(R.id.list_item_gold_benefit_title);
 
-            title.setTypeface(FontLoader.getTypeface(getContext(), "fonts/Roboto-Medium.ttf"));
+            title.setTypeface(FontLoader.load(getContext(), "fonts/Roboto-Medium.ttf"));
         }
     }
 
@@ -100,11 +102,11 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
                 public final void onClick(View v) {
                     // Sorts the group's own features list in place before the search, so the sort
                     // order decides which installed app is launched.
-                    Collections.sort(product.features, new ProductGroup$3(product));
+                    Collections.sort(product.features, new GroupItemPriorityComparator(product));
                     String packageName = null;
                     for (ProductGroup.GroupItem item : product.features) {
                         // The first feature whose package is installed wins.
-                        if (PackageUtils.getInstalledPackage(product.appContext, item.packageName) != null) {
+                        if (PackageChecker.getPackageInfo(product.appContext, item.packageName) != null) {
                             packageName = item.packageName;
                             break;
                         }

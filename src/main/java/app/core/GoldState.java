@@ -37,6 +37,14 @@ public final class GoldState {
         EventBus.getDefault().post(new GoldStateChangedEvent());
     }
 
+    /** Ends a visit of the gold screen: its end time is recorded. */
+    public final void finishSession() {
+        if (this.counters == null) {
+            this.counters = new GoldTrackingState();
+        }
+        counters.endTime.set(System.currentTimeMillis());
+    }
+
     /**
      * Counters are created on demand. The count is read, raised by one and written back, so 4
      * becomes 5.

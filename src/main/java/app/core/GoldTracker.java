@@ -163,7 +163,7 @@ public class GoldTracker extends DradatroCommonTracker {
 
         // One transaction of one item: revenue equals the price, quantity is 1, and tax and
         // shipping are zero.
-        if (context != null && isAnalyticsEnabled(context)) {
+        if (context != null && initGoogleAnalytics(context)) {
             // default tracking - google analytics
             Map<String, String> transactionParams = new HitBuilders.TransactionBuilder()
                     .setTransactionId(transactionId)
@@ -275,8 +275,15 @@ public class GoldTracker extends DradatroCommonTracker {
         trackTransaction(context, currencyCode, price, sku, transactionId);
     }
 
+    /** A gold event, such as a gold screen shown, under the category "gold". */
+    public final void trackGoldEvent(Context context, String action) {
+        if (initGoogleAnalytics(context)) {
+            trackEvent(context, "gold", action, null, 0L);
+        }
+    }
+
     public final void trackGoldPageConversion(Context context, String title, String url) {
-        if (isAnalyticsEnabled(context)) {
+        if (initGoogleAnalytics(context)) {
             trackEvent(context, "inapp_gold_page_conversion", title, url, 0L);
         }
     }
@@ -288,7 +295,7 @@ public class GoldTracker extends DradatroCommonTracker {
     }
 
     public final void trackPremiumConversionClick(Context context, String screen, String trigger) {
-        if (isAnalyticsEnabled(context)) {
+        if (initGoogleAnalytics(context)) {
             trackEvent(context, "inapp_premium_conversion_click", screen, trigger, 0L);
         }
     }
@@ -298,7 +305,7 @@ public class GoldTracker extends DradatroCommonTracker {
      * instance is never null here.
      */
     public final void trackGoldConversionTrigger(Context context, String trigger) {
-        if (isAnalyticsEnabled(context)) {
+        if (initGoogleAnalytics(context)) {
             if (GoldState.instance == null) {
                 GoldState.instance = new GoldState();
             }

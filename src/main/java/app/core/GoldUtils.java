@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -201,6 +202,14 @@ public final class GoldUtils {
         intent.putExtra("callingScreen", source);
         intent.putExtra("trigger", topic);
         return intent;
+    }
+
+    /** Opens the gold screen as a gold link does: with the purchase of a year or a month when asked. */
+    public static Intent createPurchaseIntent(Context context, boolean showPurchaseDialog, boolean isYearPurchase) {
+        Bundle link = new Bundle();
+        link.putBoolean("showPurchaseDialog", showPurchaseDialog);
+        link.putBoolean("isYearPurchase", isYearPurchase);
+        return new Intent(context, GoldActivity.class).putExtra("argsDeepLink", link);
     }
 
     /**

@@ -80,6 +80,11 @@ public final class IapCache {
         return this.prefs.getString("iap.developer_payload." + sku, null);
     }
 
+    /** The user who bought the SKU: the purchase's developer payload names the buyer. */
+    public final synchronized String getUserId(String sku) {
+        return getDeveloperPayload(sku);
+    }
+
     public final synchronized String getPrice(String sku) {
         if (sku == null) {
             return null;

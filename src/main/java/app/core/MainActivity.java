@@ -32,6 +32,8 @@ public class MainActivity extends BaseActivity4 implements SsoLifecycleHelper.Ss
     protected void onResume() {
         super.onResume();
         paused = false;
+        // a gold user sees the gold welcome once
+        new ProfileUpdateRunnable(this).run();
     }
 
     @Override

@@ -86,6 +86,11 @@ public class PreferenceObservable<T> extends Observable<T> {
       }
    }
 
+   /** Back to the default value. */
+   public void reset() {
+      set(null);
+   }
+
    protected void doSetValue(final T value, final Collection<Object> collection) {
       // Null means "use the default" for both the dirty check and the stored value.
       T programmedValue = value == null?this.defaultValue:value;

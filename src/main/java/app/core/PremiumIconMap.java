@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import java.util.HashMap;
 
 /**

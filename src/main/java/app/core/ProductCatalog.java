@@ -25,7 +25,7 @@ public class ProductCatalog {
 
         while (iterator.hasNext()) {
             for (GoldBenefit benefit : iterator.next().products) {
-                if (benefit.key.equals(productKey)) {
+                if (benefit.resourceKey.equals(productKey)) {
                     return benefit;
                 }
             }

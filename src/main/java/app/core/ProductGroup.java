@@ -36,8 +36,8 @@ public final class ProductGroup implements Comparable {
         // "ic_premium_null". The id is 0 when the map or the entry is absent.
         String iconName = "ic_premium_".concat(String.valueOf(groupName));
         int iconResource;
-        if (premiumIconMap.iconIds != null) {
-            Integer iconId = premiumIconMap.iconIds.get(iconName);
+        if (premiumIconMap.iconResources != null) {
+            Integer iconId = premiumIconMap.iconResources.get(iconName);
             iconResource = iconId != null ? iconId.intValue() : 0;
         } else {
             iconResource = 0;

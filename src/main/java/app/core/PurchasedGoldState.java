@@ -7,10 +7,10 @@ package app.core;
 public final class PurchasedGoldState {
     public PreferenceObservable<Integer> pageCount = new PreferenceObservable<Integer>(Integer.class, "PurchasedGoldPageCount", 0);
     public PreferenceObservable<Boolean> purchaseMade = new PreferenceObservable<Boolean>(Boolean.class, "PurchasedGoldPurchaseMade", false);
-    public PreferenceObservable<String> sku = new PreferenceObservable<String>(String.class, "PurchasedGoldSku", null);
-    public PreferenceObservable<String> transactionId = new PreferenceObservable<String>(String.class, "PurchasedGoldTransactionId", null);
-    public PreferenceObservable<String> purchaseScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldPurchaseScreen", null);
-    public PreferenceObservable<String> previousScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldPreviousScreen", null);
-    public PreferenceObservable<String> triggerScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldTriggerScreen", null);
-    public PreferenceObservable<String> trigger = new PreferenceObservable<String>(String.class, "PurchasedGoldTrigger", null);
+    public PreferenceObservable<String> sku = new PreferenceObservable<String>(String.class, "PurchasedGoldSku", (String) null);
+    public PreferenceObservable<String> transactionId = new PreferenceObservable<String>(String.class, "PurchasedGoldTransactionId", (String) null);
+    public PreferenceObservable<String> purchaseScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldPurchaseScreen", (String) null);
+    public PreferenceObservable<String> previousScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldPreviousScreen", (String) null);
+    public PreferenceObservable<String> triggerScreen = new PreferenceObservable<String>(String.class, "PurchasedGoldTriggerScreen", (String) null);
+    public PreferenceObservable<String> trigger = new PreferenceObservable<String>(String.class, "PurchasedGoldTrigger", (String) null);
 }

@@ -266,6 +266,7 @@ public class SsoLogoutTask {
         // the id in the response. Otherwise nothing is saved and only an error is logged.
         if (loggedInUserId != null && loggedInUserId != -1 && loggedInUserId.equals((long) userData.getId())) {
             saveUserData(context, userData);
+            GoldUtils.updateFromMe(meResponse);
             ssoSession.uidt.setIfChanged(userData.getUidt());
             // This runs after saveUserData so the values just copied from the server do not count
             // as unsaved local changes in refreshUser.

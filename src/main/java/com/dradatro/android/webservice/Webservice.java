@@ -16,6 +16,7 @@ import app.core.Converter2;
 import app.core.DefaultRequestListener;
 import app.core.DefaultResponseListener;
 import app.core.EventCategory;
+import app.core.GoldPurchaseRequest;
 import app.core.Logger;
 import app.core.MultipartRequest;
 import app.core.PostRequest;
@@ -24,6 +25,7 @@ import app.core.ResponseCallback;
 import app.core.ResultCallback2;
 import app.core.WebserviceRequest;
 import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
+import at.dradatro.server.comm.resources.data.gold.v2.PurchaseGoldResponseV2;
 import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadRequest;
 import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadResponse;
 import at.dradatro.server.comm.resources.data.user.UploadAvatarRequest;
@@ -186,6 +188,21 @@ public final class Webservice {
             @Override
             public String parseResponse(String response) {
                 return response;
+            }
+        }, callback);
+    }
+
+    /** Sends a gold purchase for verification; the answer is a PurchaseGoldResponseV2. */
+    public static void verifyGoldPurchase(final GoldPurchaseRequest request, ResultCallback2 callback) {
+        send("POST", "/gold/v2/purchases", new Converter2<GoldPurchaseRequest, PurchaseGoldResponseV2>() {
+            @Override
+            public GoldPurchaseRequest createRequest() {
+                return request;
+            }
+
+            @Override
+            public PurchaseGoldResponseV2 parseResponse(String response) {
+                return gson.fromJson(response, PurchaseGoldResponseV2.class);
             }
         }, callback);
     }

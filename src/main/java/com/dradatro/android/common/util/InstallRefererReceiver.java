@@ -55,7 +55,7 @@ public class InstallRefererReceiver extends BroadcastReceiver {
 
                         TrackingFields.acquisitionSource.set(referrerKeyValue.containsKey("utm_source") ? referrerKeyValue.get("utm_source") : "not_set");
                         TrackingFields.acquisitionCampaign.set(referrerKeyValue.containsKey("utm_campaign") ? referrerKeyValue.get("utm_campaign") : "not_set");
-                        TrackingFields.acquisitionMedium.set(referrerKeyValue.containsKey("utm_medium") ? referrerKeyValue.get("utm_medium") : "not_set");
+                        TrackingFields.mediaType.set(referrerKeyValue.containsKey("utm_medium") ? referrerKeyValue.get("utm_medium") : "not_set");
                         TrackingFields.acquisitionContent.set(referrerKeyValue.containsKey("utm_content") ? referrerKeyValue.get("utm_content") : "not_set");
                         TrackingFields.acquisitionTerm.set(referrerKeyValue.containsKey("utm_term") ? referrerKeyValue.get("utm_term") : "not_set");
 

@@ -297,8 +297,8 @@ public class GoldPurchaseService extends IntentService {
             // callback to clear.
             for (final String s : LicenseKeys.getSkus()) {
                 Logger.tag("Gold").debug("checking sku " + s);
-                final String purchaseToken = instance.getPurchaseToken(s);
-                final String currency = instance.getCurrency(s);
+                final String purchaseToken = instance.getPurchasedToken(s);
+                final String currency = instance.getPriceCurrency(s);
                 final float price = parsePrice(instance.getPriceMicros(s), instance.getPrice(s));
                 final String purchaseUserId = instance.getUserId(s);
                 final String currentUserId = SsoSession.getInstance().userId.getValue().toString();

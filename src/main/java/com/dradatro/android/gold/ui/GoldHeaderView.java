@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import app.core.AppResources;
 import app.core.FontLoader;
-import core.SsoSession;
+import app.core.SsoSession;
 
 /**
  * Header for the gold overview that collapses as content scrolls. update() slides it up, moves the

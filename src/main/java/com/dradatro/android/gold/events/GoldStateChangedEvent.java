@@ -1,0 +1,5 @@
+package com.dradatro.android.gold.events;
+
+/** Posted on the EventBus: the user's gold flag changed. */
+public class GoldStateChangedEvent {
+}
