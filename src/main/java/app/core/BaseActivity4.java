@@ -16,7 +16,7 @@ import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
  */
 public abstract class BaseActivity4 extends MaterialDrawerActivity {
     private BillingHelper billingHelper;
-    private BehaviourQueueHolder behaviourQueue;
+    BehaviourQueueHolder behaviourQueue;
 
     public static boolean isProVersion() {
         return ThreeDAppsConfiguration.getInstance().isPro();
