@@ -52,6 +52,8 @@ public final class BackendServer extends Dispatcher {
     private final Map<String, List<JsonObject>> friendshipsByUser = new HashMap<>();
     private final Map<String, JsonObject> profiles = new HashMap<>();
     private final List<JsonObject> goldPurchases = new ArrayList<>();
+    private JsonObject bundle;
+    private final Map<String, byte[]> bundleZips = new HashMap<>();
     private long clock = System.currentTimeMillis();
     private final List<String> passwordResets = Collections.synchronizedList(new ArrayList<>());
 
@@ -122,6 +124,30 @@ public final class BackendServer extends Dispatcher {
         com.google.gson.JsonArray subscriptions = new com.google.gson.JsonArray();
         subscriptions.add(subscription);
         usersByEmail.get(email).add("subscriptions", subscriptions);
+    }
+
+    /**
+     * Publishes a content bundle of the given version: a zip with content.bundle and, in
+     * content.bundle.meta, its SHA-1; the listing names the newest one and its zip's MD5, a wrong
+     * one when asked. Every published zip stays downloadable.
+     */
+    public synchronized void publishBundle(String version, boolean wrongChecksum) {
+        byte[] content = ("// content bundle " + version + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        files.put("content.bundle", content);
+        try {
+            files.put("content.bundle.meta", java.security.MessageDigest.getInstance("SHA-1").digest(content));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        byte[] bundleZip = zip(files);
+        bundleZips.put("/bundles/content.android." + version + ".zip", bundleZip);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("version", version);
+        attributes.addProperty("platform", "android");
+        attributes.addProperty("md5_checksum", wrongChecksum ? md5Hex("not the archive") : md5Hex(bundleZip));
+        attributes.addProperty("download_url", url() + "/bundles/content.android." + version + ".zip");
+        bundle = attributes;
     }
 
     /** The gold purchases sent for verification, each as its JSON body. */
@@ -239,6 +265,16 @@ public final class BackendServer extends Dispatcher {
         Matcher friendship = FRIENDSHIP.matcher(path);
         if (friendship.matches() && (request.getMethod().equals("PATCH") || request.getMethod().equals("DELETE"))) {
             return changeFriendship(friendship.group(1), friendship.group(2), request.getMethod().equals("PATCH") ? "accepted" : "declined");
+        }
+        if (request.getMethod().equals("GET") && request.getRequestUrl().encodedPath().equals("/assets/v4/react_native_archives")) {
+            return bundles();
+        }
+        if (request.getMethod().equals("GET") && request.getRequestUrl().encodedPath().startsWith("/bundles/")) {
+            synchronized (this) {
+                byte[] bundleZip = bundleZips.get(request.getRequestUrl().encodedPath());
+                return bundleZip == null ? json(404, "{\"error\":\"no bundle\"}")
+                        : new MockResponse().setHeader("Content-Type", "application/zip").setBody(new Buffer().write(bundleZip));
+            }
         }
         if (request.getMethod().equals("POST") && path.equals("/users/v1/user_search")) {
             return searchUsers(request, gson.fromJson(text(request), JsonObject.class));
@@ -404,6 +440,23 @@ public final class BackendServer extends Dispatcher {
         answer.add("data", data);
         answer.add("included", included);
         answer.add("meta", meta);
+        return json(200, answer.toString());
+    }
+
+    /** The content bundles for the app: the one published last, if any. */
+    private synchronized MockResponse bundles() {
+        com.google.gson.JsonArray included = new com.google.gson.JsonArray();
+        if (bundle != null) {
+            JsonObject archive = new JsonObject();
+            archive.addProperty("id", "1");
+            archive.addProperty("type", "react_native_archive");
+            archive.add("attributes", bundle);
+            included.add(archive);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", new com.google.gson.JsonArray());
+        answer.add("included", included);
+        answer.add("meta", new JsonObject());
         return json(200, answer.toString());
     }
 

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command: starts the backend replacement, points the app's endpoint setting at it,
  * starts the process as a phone's launcher does and follows the activities it opens. The screen of
  * the last one goes to target/screens/<activity>.png and its texts are printed.
- * -Dscreen=<activity class> starts that activity instead, -Dextras=k=v,... gives it extras.
+ * -Dscreen=<activity class> starts that activity instead, -Dextras=k=v,... gives it extras,
+ * -Dlink=<uri> hands it a link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,10 @@ public class Launch {
             intent.setComponent(new ComponentName(app, launchers.get(0).activityInfo.name));
         } else {
             intent = new Intent().setComponent(new ComponentName(app, screen));
+        }
+        String link = System.getProperty("link");
+        if (link != null && !link.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(link));
         }
         String extras = System.getProperty("extras");
         if (extras != null && !extras.isEmpty()) {

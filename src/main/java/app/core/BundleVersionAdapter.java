@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -12,7 +12,7 @@ final class CurrentBundlePredicate implements Func1
     }
 
     @Override
-    public final Object isCurrentVersion(Object value)
+    public final Object call(Object value)
     {
         // Returns a boxed Boolean: true when the archive's major version equals getArchiveVersion,
         // e.g. 14.3.0 matches 14.

@@ -52,7 +52,7 @@ public class ReactNativeManager
      * provider of Application application
      */
     public ApplicationProvider appState;
-    public AnalyticsHelper analytics;
+    public AnalyticsHelper analytics = new AnalyticsHelper();
     /**
      * provider for application props as per {@link ReactPropsProvider}
      */

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dradatro.android.content.rna.RnaUpdateService;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -26,6 +28,7 @@ final class StartupRunnable implements Runnable {
         try {
             BaseApplication handler = this.startHandler;
             Application application = this.application;
+            RnaUpdateService.schedule(application);
             ProjectConfiguration projectConfiguration = ProjectConfiguration.getInstance();
             // This is the complement of the Apptimize branch in initialize, so Apptimize is
             // started at most once per process.

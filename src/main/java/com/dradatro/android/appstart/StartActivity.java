@@ -2,6 +2,7 @@ package com.dradatro.android.appstart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
@@ -11,15 +12,19 @@ import com.dradatro.android.sixpack.lite.R;
 
 import app.core.AppStartConfig;
 import app.core.AppStartConfigProvider;
+import app.core.DeepLinkEngine;
+import app.core.HandlerQueue;
 import app.core.LoginActivity;
 import app.core.LoginConfig;
 import app.core.LoginTaskQueue;
+import app.core.ProviderHolder;
+import app.core.ProviderSettings;
 import app.core.StartInteractor;
 import app.core.StartPresenter;
 
 /**
  * The app's entry: it logs the user in where needed (automatically from the device account, or
- * on the login screen) and then opens the app's start intent.
+ * on the login screen) and then opens the app's start intent, and the link it was opened with.
  */
 public class StartActivity extends AppCompatActivity implements StartContract.View {
 
@@ -66,6 +71,14 @@ public class StartActivity extends AppCompatActivity implements StartContract.Vi
     @Override
     public void navigate(boolean isMajorUpdate, boolean fromDeepLink, boolean skipStart, boolean userLoggedIn) {
         startActivity(appStartConfig.createStartIntent());
+        // A link the app was opened with goes to the handlers the application registers, over the
+        // start screen.
+        Uri link = getIntent().getData();
+        if (link != null && getApplication() instanceof ProviderHolder) {
+            ProviderSettings provider = ((ProviderHolder) getApplication()).getProvider();
+            DeepLinkEngine.getInstance().handleUri(link, provider.getKeys(), getPackageName(), provider.getItems(), provider.getCurrentUser());
+            HandlerQueue.getInstance().dispatch(this);
+        }
     }
 
     @Override

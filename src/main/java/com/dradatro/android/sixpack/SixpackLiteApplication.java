@@ -1,6 +1,10 @@
 package com.dradatro.android.sixpack;
 
+import android.app.Application;
+
+import app.core.ApplicationProvider;
 import app.core.DeepLinkInterceptor;
+import app.core.ReactNativeManager;
 import app.core.HandlerRegistry;
 import app.core.ProviderHolder;
 import app.core.ProviderSettings;
@@ -30,11 +34,12 @@ import app.core.SixpackApplication;
  * login and monitoring settings. Its main and settings screens are the drawer's.
  */
 public class SixpackLiteApplication extends DradatroBaseApplication implements AppStartConfigProvider, LoginConfigProvider,
-        ApmConfigProvider, ProviderHolder {
+        ApmConfigProvider, ProviderHolder, ApplicationProvider {
 
     @Override
     public void onCreate() {
         ThreeDAppsConfiguration.getInstance().setScreens(MainActivity.class, SettingsActivity.class, new ActivityLifecycleTracker2());
+        ReactNativeManager.getInstance().appState = this;
         super.onCreate();
     }
 
@@ -61,6 +66,17 @@ public class SixpackLiteApplication extends DradatroBaseApplication implements A
     @Override
     public ApmConfig getApmConfig() {
         return NewRelicConfig.getInstance();
+    }
+
+    @Override
+    public Application getApplication() {
+        return this;
+    }
+
+    /** The content engine runs the released bundle, without developer support. */
+    @Override
+    public boolean isReady() {
+        return false;
     }
 
     /** The deep-link handlers the content module hands links to. */

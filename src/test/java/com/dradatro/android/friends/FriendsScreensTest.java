@@ -222,6 +222,22 @@ public class FriendsScreensTest {
     }
 
     @Test
+    public void aLinkTheAppIsOpenedWithOpensTheOverview() throws Exception {
+        SsoSession.getInstance().loginType.set(2);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(app.getPackageName() + "://friends"))
+                .setComponent(new android.content.ComponentName(app, com.dradatro.android.appstart.StartActivity.class));
+        Activity start = Robolectric.buildActivity(com.dradatro.android.appstart.StartActivity.class, link).setup().get();
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (Intent next; (next = shadowOf(start).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        // the start screen and, over it, the screen of the link
+        assertTrue(opened.contains(app.core.MainActivity.class.getName()));
+        assertTrue(opened.contains(FriendsOverviewActivity.class.getName()));
+    }
+
+    @Test
     public void aNameSearchSendsThreeLettersOrMoreAndListsTheUsersFound() throws Exception {
         server.addProfile("30", "Bernd", "Blum");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();

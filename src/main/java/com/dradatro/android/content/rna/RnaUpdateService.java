@@ -72,6 +72,13 @@ public class RnaUpdateService extends SmartSimpleJobService {
 		RNAUpgraded
 	}
 
+	/** Fetches the newest content bundle in the background, once the app has started. */
+	public static void schedule(Context context) {
+		if (enabled) {
+			enqueueWork(context, RnaUpdateService.class, 1, new Intent());
+		}
+	}
+
 	private static void broadcastState(Context context, BundleState state, Bundle extras) {
 		Intent intent = new Intent("com.dradatro.android.content.bundle.STATE_CHANGED");
 		intent.putExtra("state", state);
@@ -324,7 +331,7 @@ public class RnaUpdateService extends SmartSimpleJobService {
 		}
 
 		Uri uri = Uri.parse(latestBundle.getAttributes().downloadUrl);
-		String baseUrl = uri.getScheme() + "://" + uri.getHost();
+		String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority();
 		String downloadUrl = uri.getPath().substring(1) + "?" + uri.getQuery();
 
 		// init retrofit download client
