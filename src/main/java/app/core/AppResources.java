@@ -186,6 +186,7 @@ public final class AppResources {
         public static final int selectable_item_dark = R.drawable.selectable_item_dark;
     }
     public static final class DrawableResources {
+        public static final int img_purchase_rays = R.drawable.img_purchase_rays;
         public static final int img_user_female = R.drawable.img_user_female;
         public static final int img_user_male = R.drawable.img_user_male;
         public static final int ic_stat_notification = R.drawable.ic_stat_notification;

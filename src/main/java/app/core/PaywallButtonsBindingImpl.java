@@ -15,16 +15,16 @@ public final class PaywallButtonsBindingImpl extends PaywallButtonsBindingBase  
   @Nullable
   private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
   static {
-    sViewsWithIds.put(app.core.R.id.paywall_button_1, 1);
-    sViewsWithIds.put(app.core.R.id.space_button_1, 2);
-    sViewsWithIds.put(app.core.R.id.paywall_button_2, 3);
-    sViewsWithIds.put(app.core.R.id.space_button_2, 4);
-    sViewsWithIds.put(app.core.R.id.paywall_button_3, 5);
-    sViewsWithIds.put(app.core.R.id.top_guideline, 6);
-    sViewsWithIds.put(app.core.R.id.paywall_special_offer_annotation_space, 7);
-    sViewsWithIds.put(app.core.R.id.paywall_special_offer_annotation, 8);
-    sViewsWithIds.put(app.core.R.id.space_button_3, 9);
-    sViewsWithIds.put(app.core.R.id.paywall_bottom_terms, 10);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_button_1, 1);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.space_button_1, 2);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_button_2, 3);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.space_button_2, 4);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_button_3, 5);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.top_guideline, 6);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_special_offer_annotation_space, 7);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_special_offer_annotation, 8);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.space_button_3, 9);
+    sViewsWithIds.put(com.dradatro.android.sixpack.lite.R.id.paywall_bottom_terms, 10);
   }
 
   public PaywallButtonsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.dradatro.android.sixpack.lite.R;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -30,22 +36,22 @@ public class RaysView extends ViewGroup {
 
     public RaysView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, R.Styleable.RaysView, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RaysView, defStyle, 0);
         // rvTopOffset wins whenever present. Otherwise rvCenterOffset is used, defaulting to -56
         // px. A rvTopOffset of 0 leaves both at 0, so the center is the vertical middle.
-        if (a.hasValue(R.Styleable.RaysView_rvTopOffset)) {
-            this.topOffset = a.getDimensionPixelOffset(R.Styleable.RaysView_rvTopOffset, 0);
+        if (a.hasValue(R.styleable.RaysView_rvTopOffset)) {
+            this.topOffset = a.getDimensionPixelOffset(R.styleable.RaysView_rvTopOffset, 0);
         } else {
-            this.centerOffset = a.getDimensionPixelOffset(R.Styleable.RaysView_rvCenterOffset, -56);
+            this.centerOffset = a.getDimensionPixelOffset(R.styleable.RaysView_rvCenterOffset, -56);
         }
         a.recycle();
         this.raysImage = new ImageView(context);
         // 2 is LAYER_TYPE_HARDWARE.
         this.raysImage.setLayerType(2, null);
-        ImageRequestManager requestManager = ImageLoader.with(getContext());
-        Integer resourceId = R.DrawableResources.img_purchase_rays;
-        ((ImageRequestBuilder) ((ImageRequestBuilder) requestManager.loadGeneric(Integer.class)
-                .signature(ResourceSignature.obtain(requestManager.context))).load(resourceId)).into(this.raysImage);
+        RequestManager requestManager = Glide.with(getContext());
+        Integer resourceId = AppResources.DrawableResources.img_purchase_rays;
+        ((GenericRequestBuilder) ((GenericRequestBuilder) requestManager.from(Integer.class)
+                .signature(ApplicationVersionSignature.obtain(getContext()))).load(resourceId)).into(this.raysImage);
         this.raysImage.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(this.raysImage);
     }

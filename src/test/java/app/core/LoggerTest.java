@@ -31,8 +31,9 @@ public class LoggerTest
         Logger.error( "Billing", "failed", new IllegalStateException( "boom" ) );
 
         List<String> lines = Files.readAllLines( file.toPath() );
-        assertTrue( lines.get( 0 ).endsWith( "#D#MAIN#Start: first start#" ) );
-        assertTrue( lines.get( 1 ).contains( "#E#MAIN#Billing: failed" ) );
+        // the app's background start may log in between, so the lines are looked up
+        assertTrue( lines.stream().anyMatch( line -> line.endsWith( "#D#MAIN#Start: first start#" ) ) );
+        assertTrue( lines.stream().anyMatch( line -> line.contains( "#E#MAIN#Billing: failed" ) ) );
         assertTrue( String.join( "\n", lines ).contains( "IllegalStateException: boom" ) );
     }
 
