@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.dradatro.android.gold.events.GoldPurchaseVerificationDoneEvent;
 import com.dradatro.android.gold.service.GoldPurchaseService;
+import com.dradatro.android.sixpack.config.ThreeDAppsConfiguration;
 import com.dradatro.android.webservice.Webservice;
 
 import org.greenrobot.eventbus.EventBus;
@@ -150,5 +151,27 @@ public class GoldTest {
                 ((android.widget.TextView) dialog.findViewById(com.dradatro.android.sixpack.lite.R.id.activity_info_dialog_title)).getText().toString());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aUserWithSeveralWorkoutsIsAskedOnceToRateTheApp() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            android.content.ContentValues session = new android.content.ContentValues();
+            session.put("userId", 1L);
+            session.put("startDate", System.currentTimeMillis() - i * 86400000L);
+            app.getContentResolver().insert(com.dradatro.android.sixpack.contentprovider.SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, session);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), store.getComponent().getClassName());
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, store).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(ThreeDAppsConfiguration.getInstance().getProAppMarketUrl(), shadowOf(web).getLastLoadedUrl());
+        assertFalse(SettingsHolder.appPreferences.appRatingEnabled.get());
     }
 }
