@@ -207,4 +207,8 @@ public final class AppResources {
     public static final class raw {
         public static final int goldsections_metadata = R.raw.goldsections_metadata;
     }
+    public static final class Styleables {
+        public static final int[] ColoredImageView = R.styleable.ColoredImageView;
+        public static final int ColoredImageView_fillColor = R.styleable.ColoredImageView_fillColor;
+    }
 }

@@ -33,7 +33,7 @@ public final class RestState extends WorkoutStep {
     }
 
     @Override
-    protected void start(WorkoutController controller) {
+    public void start(WorkoutController controller) {
         // No-Op
     }
 
@@ -48,7 +48,7 @@ public final class RestState extends WorkoutStep {
     }
 
     @Override
-    protected void reset(WorkoutController controller) {
+    public void reset(WorkoutController controller) {
         // No-Op
     }
 

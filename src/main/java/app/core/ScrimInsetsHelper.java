@@ -1,5 +1,6 @@
 package app.core;
 
+import com.dradatro.android.sixpack.lite.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Rect;
