@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.core.BaseBinderMapper;
 import app.core.DataBinderMapper2;
+import app.core.DataBinderMapperImpl;
 import app.core.LayoutBinderMapper;
 import app.core.SixpackDataBinderMapper;
 import app.core.ViewDataBinderMapper;
@@ -17,7 +18,7 @@ class DataBinderMapper {
     /** The manifest's minSdkVersion, which ViewDataBinding reads. */
     static final int TARGET_MIN_SDK = 16;
 
-    private final BaseBinderMapper[] mappers = {new SixpackDataBinderMapper(), new DataBinderMapper2(), new LayoutBinderMapper(), new ViewDataBinderMapper()};
+    private final BaseBinderMapper[] mappers = {new SixpackDataBinderMapper(), new DataBinderMapper2(), new LayoutBinderMapper(), new ViewDataBinderMapper(), new DataBinderMapperImpl()};
 
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         for (BaseBinderMapper mapper : mappers) {

@@ -14,7 +14,7 @@ public final class DataBinderMapperImpl extends BaseBinderMapper {
    */
   private static final SparseIntArray layoutIds = new SparseIntArray(1);
   static {
-    layoutIds.put(app.core.R.layout.view_paywall_buttons, 1);
+    layoutIds.put(com.dradatro.android.sixpack.lite.R.layout.view_paywall_buttons, 1);
   }
   @Override
   public String convertBrIdToString(int localId) {
@@ -72,7 +72,7 @@ public final class DataBinderMapperImpl extends BaseBinderMapper {
     }
     switch (tag) {
       case "layout/view_paywall_buttons_0":
-        return app.core.R.layout.view_paywall_buttons;
+        return com.dradatro.android.sixpack.lite.R.layout.view_paywall_buttons;
       default:
         break;
     }
