@@ -16,7 +16,7 @@ public class TaskManager extends TaskExecutor {
     private static final Executor mainThreadExecutor = command -> TaskManager.getInstance().delegate.postToMainThread(command);
 
     @NonNull
-    private static final Executor diskIoExecutor = command -> TaskManager.getInstance().delegate.executeOnDiskIO(command);
+    private static final Executor diskIoExecutor = command -> TaskManager.getInstance().delegate.execute(command);
 
     @NonNull
     private TaskExecutor defaultExecutor;
@@ -68,7 +68,7 @@ public class TaskManager extends TaskExecutor {
     }
 
     @Override
-    public final void executeOnDiskIO(Runnable runnable) {
-        delegate.executeOnDiskIO(runnable);
+    public final void execute(Runnable runnable) {
+        delegate.execute(runnable);
     }
 }
