@@ -410,25 +410,8 @@ public final class BackendServer extends Dispatcher {
         com.google.gson.JsonArray included = new com.google.gson.JsonArray();
         Long lastUpdatedAt = null;
         for (JsonObject friendship : changed.subList(0, Math.min(size, changed.size()))) {
-            JsonObject attributes = friendship.deepCopy();
-            String friendId = attributes.remove("friend").getAsString();
-            attributes.remove("id");
-            JsonObject friend = new JsonObject();
-            friend.addProperty("id", friendId);
-            friend.addProperty("type", "user");
-            JsonObject relationship = new JsonObject();
-            relationship.add("data", friend);
-            JsonObject relationships = new JsonObject();
-            relationships.add("friend", relationship);
-            JsonObject resource = new JsonObject();
-            resource.add("id", friendship.get("id"));
-            resource.addProperty("type", "friendship");
-            resource.add("attributes", attributes);
-            resource.add("relationships", relationships);
-            data.add(resource);
-            JsonObject user = friend.deepCopy();
-            user.add("attributes", profiles.get(friendId));
-            included.add(user);
+            data.add(friendshipResource(friendship));
+            included.add(friendProfile(friendship));
             lastUpdatedAt = friendship.get("updated_at").getAsLong();
         }
         JsonObject meta = new JsonObject();
@@ -504,13 +487,13 @@ public final class BackendServer extends Dispatcher {
         return json(404, "{\"error\":\"no such friendship\"}");
     }
 
-    private JsonObject friendshipDocument(JsonObject friendship) {
+    /** A friendship as a JSON:API resource, related to the friend. */
+    private static JsonObject friendshipResource(JsonObject friendship) {
         JsonObject attributes = friendship.deepCopy();
-        String friendId = attributes.remove("friend").getAsString();
-        attributes.remove("id");
         JsonObject friend = new JsonObject();
-        friend.addProperty("id", friendId);
+        friend.add("id", attributes.remove("friend"));
         friend.addProperty("type", "user");
+        attributes.remove("id");
         JsonObject relationship = new JsonObject();
         relationship.add("data", friend);
         JsonObject relationships = new JsonObject();
@@ -520,10 +503,23 @@ public final class BackendServer extends Dispatcher {
         resource.addProperty("type", "friendship");
         resource.add("attributes", attributes);
         resource.add("relationships", relationships);
-        JsonObject user = friend.deepCopy();
+        return resource;
+    }
+
+    /** The friend of a friendship as an included user with its profile. */
+    private JsonObject friendProfile(JsonObject friendship) {
+        String friendId = friendship.get("friend").getAsString();
+        JsonObject user = new JsonObject();
+        user.addProperty("id", friendId);
+        user.addProperty("type", "user");
         user.add("attributes", profiles.get(friendId));
+        return user;
+    }
+
+    private JsonObject friendshipDocument(JsonObject friendship) {
+        JsonObject resource = friendshipResource(friendship);
         com.google.gson.JsonArray included = new com.google.gson.JsonArray();
-        included.add(user);
+        included.add(friendProfile(friendship));
         JsonObject document = new JsonObject();
         document.add("data", resource);
         document.add("included", included);
