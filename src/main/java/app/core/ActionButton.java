@@ -21,4 +21,9 @@ public class ActionButton extends AppCompatButton {
     public ActionButton(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** Size 1 is the large button, 0 the regular one. */
+    public void setSize(int size) {
+        setMinHeight(DisplayUtils.dpToPx(getContext(), size == 1 ? 56.0F : 40.0F));
+    }
 }

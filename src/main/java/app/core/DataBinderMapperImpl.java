@@ -12,9 +12,10 @@ public final class DataBinderMapperImpl extends BaseBinderMapper {
    * Maps layout resource ids to local indices. SparseIntArray.get returns 0 for unknown ids, so 0
    * means the layout is not handled here.
    */
-  private static final SparseIntArray layoutIds = new SparseIntArray(1);
+  private static final SparseIntArray layoutIds = new SparseIntArray(2);
   static {
     layoutIds.put(com.dradatro.android.sixpack.lite.R.layout.view_paywall_buttons, 1);
+    layoutIds.put(com.dradatro.android.sixpack.lite.R.layout.view_promotion_compact, 2);
   }
   @Override
   public String convertBrIdToString(int localId) {
@@ -39,6 +40,12 @@ public final class DataBinderMapperImpl extends BaseBinderMapper {
             return new PaywallButtonsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for view_paywall_buttons is invalid. Received: " + tag);
+        }
+        case 2: {
+          if ("layout/view_promotion_compact_0".equals(tag)) {
+            return new PromotionCompactBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for view_promotion_compact is invalid. Received: " + tag);
         }
       }
     }
@@ -73,6 +80,8 @@ public final class DataBinderMapperImpl extends BaseBinderMapper {
     switch (tag) {
       case "layout/view_paywall_buttons_0":
         return com.dradatro.android.sixpack.lite.R.layout.view_paywall_buttons;
+      case "layout/view_promotion_compact_0":
+        return com.dradatro.android.sixpack.lite.R.layout.view_promotion_compact;
       default:
         break;
     }
