@@ -52,6 +52,10 @@ public final class InterstitialAdRule2 extends BehaviourRule {
             public final void onNoAdAvailable() {
             }
 
+            // the queue moves on once the ad is shown
+            public final void onAdClosed() {
+            }
+
             public final void onAdLoaded(AdProvider adProvider) {
                 // The load is asynchronous, so the activity state is checked again after it
                 // returns.

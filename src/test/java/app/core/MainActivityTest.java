@@ -58,6 +58,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theLiteUsersPlanAsksForABannerThatStaysEmptyAndAPurchaseHidesIt() throws InterruptedException {
+        MainActivity main = launch();
+        ViewGroup adSpace = current(main).getView().findViewById(R.id.ad_space);
+        for (int i = 0; i < 100 && adSpace.getChildCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the banner was asked for; the ads stand-in has no ad for it
+        assertEquals(View.VISIBLE, adSpace.getVisibility());
+        assertTrue(adSpace.getChildAt(0) instanceof com.google.android.gms.ads.doubleclick.PublisherAdView);
+        assertEquals(0, ((ViewGroup) adSpace.getChildAt(0)).getChildCount());
+
+        // the test plays the paying store: the upgrade's purchase makes the user pro
+        android.support.v4.content.LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent("billing-update")
+                .putExtra("newPurchase", true).putExtra("sku", "com.dradatro.android.sixpack.lite.upgrade"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, adSpace.getVisibility());
+    }
+
+    @Test
     public void aDrawerItemReplacesTheScreenAndBackReturnsToThePlan() {
         MainActivity main = launch();
         ListView list = main.findViewById(R.id.activity_material_drawer_list);
