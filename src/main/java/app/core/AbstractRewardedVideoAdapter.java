@@ -1,5 +1,8 @@
 package app.core;
 
+import com.facebook.ads.internal.adapters.AdAdapter;
+import com.facebook.ads.internal.adapters.AdType;
+
 import android.content.Context;
 
 import java.util.Map;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.facebook.ads.internal.adapters.InstreamAdapter;
+
 import android.view.View;
 
 /**

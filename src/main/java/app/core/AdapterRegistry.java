@@ -1,5 +1,15 @@
 package app.core;
 
+import com.facebook.ads.internal.adapters.AdFormat;
+import com.facebook.ads.internal.adapters.AdNetwork;
+import com.facebook.ads.internal.adapters.AdapterInfo;
+import com.facebook.ads.internal.adapters.BannerAdapter;
+import com.facebook.ads.internal.adapters.BaseAdapter2;
+import com.facebook.ads.internal.adapters.InstreamAdapter;
+import com.facebook.ads.internal.adapters.InterstitialAdapter;
+import com.facebook.ads.internal.adapters.NativeAdapter;
+import com.facebook.ads.internal.adapters.RewardedVideoAdapter;
+
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -96,7 +106,7 @@ public final class AdapterRegistry {
                 hashSet.add(adapterInfo.network.toString());
             }
         }
-        String names = StringUtils.join(hashSet, ",");
+        String names = android.text.TextUtils.join(",", hashSet);
         nameCache.put(adFormat, names);
         return names;
     }

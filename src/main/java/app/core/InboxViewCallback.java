@@ -1,5 +1,9 @@
 package app.core;
 
+import com.facebook.ads.internal.adapters.BaseAdapter2;
+import com.facebook.ads.internal.adapters.LoadedAdapter;
+import com.facebook.ads.internal.adapters.NativeAdapter;
+
 import android.view.View;
 
 /**
