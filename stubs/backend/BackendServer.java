@@ -345,6 +345,10 @@ public final class BackendServer extends Dispatcher {
                 JsonObject userInfo = new JsonObject();
                 synchronized (this) {
                     userInfo.add("userData", user.deepCopy());
+                    // partner connections, as the app's settings sync stored them
+                    if (user.has("userSettings")) {
+                        userInfo.add("userSettings", user.get("userSettings"));
+                    }
                 }
                 JsonObject me = new JsonObject();
                 me.add("userInfo", userInfo);

@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.Switch;
 
 import com.dradatro.android.common.ui.activities.ExpertModeProviderActivity;
+import com.dradatro.android.common.ui.activities.PartnerSettingsActivity;
+import com.jalrino.android.login.AuthorizeActivity;
+import org.robolectric.shadows.ShadowToast;
 import com.dradatro.android.sixpack.fragments.settings.NotificationsPreferenceFragment;
 import com.dradatro.android.sixpack.lite.R;
 
@@ -204,6 +207,26 @@ public class SettingsTest {
             }
         }
         throw new AssertionError(title + " not listed");
+    }
+
+    @Test
+    public void thePartnersEntryOpensTheDiaryConnectAndARefusedSignInLeavesItUnconnected() {
+        SettingsActivity settings = open();
+        click(settings, "Partner apps");
+        PartnerSettingsActivity partner = Robolectric.buildActivity(PartnerSettingsActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        android.widget.TextView title = partner.findViewById(R.id.partner_settings_title);
+        assertEquals("Connect your JalriNo diary", title.getText().toString());
+
+        partner.findViewById(R.id.partner_settings_connect).performClick();
+        // the partner's sign-in answers the request: its stand-in refuses
+        org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(partner).getNextStartedActivityForResult();
+        AuthorizeActivity signIn = Robolectric.buildActivity(AuthorizeActivity.class, new Intent(request.intent)).setup().get();
+        shadowOf(partner).receiveResult(request.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        idle();
+
+        assertFalse(SsoSession.getInstance().jalriNoConnected.get());
+        assertEquals(partner.getString(R.string.partner_authentication_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("Connect your JalriNo diary", title.getText().toString());
     }
 
     private static SettingsActivity open() {

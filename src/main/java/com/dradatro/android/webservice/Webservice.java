@@ -23,12 +23,14 @@ import app.core.PostRequest;
 import app.core.RequestQueue;
 import app.core.ResponseCallback;
 import app.core.ResultCallback2;
+import app.core.SsoSession;
 import app.core.WebserviceRequest;
 import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
 import at.dradatro.server.comm.resources.data.gold.v2.PurchaseGoldResponseV2;
 import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadRequest;
 import at.dradatro.server.comm.resources.data.sportsession.v2.RunSessionUploadResponse;
 import at.dradatro.server.comm.resources.data.user.UploadAvatarRequest;
+import at.dradatro.server.comm.resources.data.user.UserSettings;
 
 /**
  * The app's calls to its backend. Each call becomes a request on the RequestQueue; its converter
@@ -145,6 +147,23 @@ public final class Webservice {
     /** Stores the user's profile as the converter builds it. */
     public static void updateUser(Converter2 converter, ResultCallback2 callback) {
         send("PUT", "/v1/me", converter, callback);
+    }
+
+    /** Stores the user's partner connections (the session's settings) on the server. */
+    public static void syncUserSettings(ResultCallback2 callback) {
+        send("PUT", "/v1/me", new Converter2() {
+            @Override
+            public Object createRequest() {
+                JsonObject request = new JsonObject();
+                request.add("userSettings", gson.toJsonTree(new UserSettings(SsoSession.getInstance().jalriNoConnected.get())));
+                return request;
+            }
+
+            @Override
+            public Object parseResponse(String response) {
+                return null;
+            }
+        }, callback);
     }
 
     /** Sends the image file of the converter's UploadAvatarRequest as the form field "avatar". */

@@ -60,6 +60,11 @@ import org.json.JSONObject;
 	public String getClientId() {
 		return this.clientId;
 	}
+
+	/** The part of the redirect scheme after the client id. */
+	public void setUrlSchemeSuffix(String suffix) {
+		this._urlSchemeSuffix = suffix;
+	}
 	
 	
 

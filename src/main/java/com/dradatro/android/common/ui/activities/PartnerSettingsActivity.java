@@ -6,11 +6,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jalrino.android.api.MFPImpl;
-import com.dradatro.android.common.AppConfig;
-import com.dradatro.android.common.R;
-import com.dradatro.android.common.util.lifecycle.AppLifecycleHelper;
-import com.dradatro.android.common.viewmodel.ViewModel;
+import com.dradatro.android.sixpack.lite.R;
 import com.dradatro.android.webservice.Webservice;
+
+import app.core.SsoSession;
 
 /**
  * Screen for connecting the user's account to JalriNo. The connection flag lives in the
@@ -22,23 +21,10 @@ public class PartnerSettingsActivity extends MFPImpl {
     private TextView summaryView;
     ProgressBar progressBar;
 
-    final String appKey;
-
-    /*
-        Constructor to initialize variables
-    */
-    public PartnerSettingsActivity() {
-        super();
-
-        // Read once at construction, so AppConfig must already hold a configuration when the
-        // activity is instantiated.
-        this.appKey = AppConfig.getInstance().getConfiguration().getAppKey();
-    }
-
     @Override
     @SuppressWarnings("PMD.CallSuperLast")
     public void onCreate(Bundle savedInstanceState) {
-        this.a("dradatro");
+        this.setUrlSchemeSuffix("dradatro");
         super.onCreate(savedInstanceState);
         this.setTitle("");
         this.setContentView(R.layout.activity_partner_settings);
@@ -49,13 +35,6 @@ public class PartnerSettingsActivity extends MFPImpl {
         // Also refreshed in onResume, so the text follows changes made while the screen was
         // hidden.
         this.updateConnectionState();
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-
-        AppLifecycleHelper.getInstance().onActivityPostCreate();
     }
 
     /*
@@ -71,7 +50,7 @@ public class PartnerSettingsActivity extends MFPImpl {
     /*
         Enables or disables the progress bar
     */
-    private void showProgress(ProgressBar progressBar, boolean enabled) {
+    final void showProgress(ProgressBar progressBar, boolean enabled) {
         // View changes must run on the main thread, and callers may be on other threads.
         runOnUiThread(new ProgressBarVisibilityRunnable(this, progressBar, enabled));
     }
@@ -95,7 +74,7 @@ public class PartnerSettingsActivity extends MFPImpl {
     */
     void updateConnectionState() {
         // A logged-out user always sees the login prompt, whatever the connection flag says.
-        if (ViewModel.getInstance().getSettingsViewModel().getUserSettings().isUserLoggedIn()) {
+        if (SsoSession.getInstance().isPaidUser()) {
             if (this.isJalriNoConnected()) {
                 this.titleView.setText(R.string.partner_mfp_connected_title);
                 this.summaryView.setText(R.string.partner_mfp_connected_summary);
@@ -116,7 +95,7 @@ public class PartnerSettingsActivity extends MFPImpl {
         Requests access to the jalriNo diary
      */
     final void connectDiary() {
-        this.a("diary", new DiaryAuthorizeListener(this), new DiaryAuthorizeErrorListener(this));
+        this.authorizeWithScope("diary", new DiaryAuthorizeListener(this), new DiaryAuthorizeErrorListener(this));
     }
 
 
@@ -139,7 +118,7 @@ public class PartnerSettingsActivity extends MFPImpl {
      * When connectionError is true, errorCode is ignored. Codes not listed in the switch fall back
      * to the unknown-error text.
      */
-    private void showErrorMessage(int errorCode, boolean connectionError, boolean connectionGoneWrong) {
+    final void showErrorMessage(int errorCode, boolean connectionError, boolean connectionGoneWrong) {
         int errorMessage;
 
         if (connectionError) {
@@ -176,20 +155,20 @@ public class PartnerSettingsActivity extends MFPImpl {
     */
     final void setJalriNoConnected() {
         // Writes to the shared view model, so anything else reading the flag sees the change.
-        ViewModel.getInstance().getSettingsViewModel().getUserSettings().isJalriNoConnected.set(true);
+        SsoSession.getInstance().jalriNoConnected.set(true);
     }
 
     /*
         Sets the value of the connection to jalriNo disconnected
     */
     final void setJalriNoDisconnected() {
-        ViewModel.getInstance().getSettingsViewModel().getUserSettings().isJalriNoConnected.set(false);
+        SsoSession.getInstance().jalriNoConnected.set(false);
     }
 
     /*
         Returns if the user is connected with jalriNo
     */
     final boolean isJalriNoConnected() {
-        return ViewModel.getInstance().getSettingsViewModel().getUserSettings().isJalriNoConnected.get();
+        return SsoSession.getInstance().jalriNoConnected.get();
     }
 }

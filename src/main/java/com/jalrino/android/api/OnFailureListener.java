@@ -1,0 +1,7 @@
+package com.jalrino.android.api;
+
+import org.json.JSONObject;
+
+public interface OnFailureListener {
+	void failure (JSONObject response);
+}
