@@ -23,7 +23,7 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
    }
 
    @Override
-   public final boolean canSkipLogin() {
+   public final boolean shouldShowOptionalLogin() {
       DeviceAccountHandler store = DeviceAccountHandler.getInstance(this.activity);
       Account account = store.getActiveAccount();
       boolean hasAccount;
@@ -82,20 +82,20 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
       try {
          if(reportAttribution) {
             AppCompatActivity activity = this.activity;
-            CampaignInfo campaign = new CampaignInfo();
+            DeepLinkParams campaign = new DeepLinkParams();
             String hostPrefix = "";
             // Only the PACKAGE, OTHER and NONE schemes keep the host, as "/host" ahead of the
             // path. For example, host "run" and path "/42" give "/run/42", and an empty host gives
             // "/42".
             switch(DeepLinkScheme.parse(activity, uri.getScheme())) {
                case HTTP:
-                  campaign.scheme = "http";
+                  campaign.urlScheme = "http";
                   break;
                case HTTPS:
-                  campaign.scheme = "https";
+                  campaign.urlScheme = "https";
                   break;
                case PACKAGE:
-                  campaign.scheme = "android";
+                  campaign.urlScheme = "android";
                   hostPrefix = TextUtils.isEmpty(uri.getHost()) ? "" : "/" + uri.getHost();
                   break;
                case OTHER:
@@ -106,7 +106,7 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
                   break;
             }
 
-            campaign.path = hostPrefix + uri.getPath();
+            campaign.urlPath = hostPrefix + uri.getPath();
             String source;
             // Missing UTM parameters get fixed fallbacks: source becomes "referral", medium
             // becomes "unknown", and campaign, content and term become "not_set".
@@ -114,32 +114,32 @@ public final class LegacyDeepLinkCallback implements DeepLinkCallback {
                source = "referral";
             }
 
-            campaign.source = source;
+            campaign.utmSource = source;
             String medium;
             if(uri == null || (medium = uri.getQueryParameter("utm_medium")) == null) {
                medium = "unknown";
             }
 
-            campaign.medium = medium;
+            campaign.utmMedium = medium;
             String campaignName;
             if(uri == null || (campaignName = uri.getQueryParameter("utm_campaign")) == null) {
                campaignName = "not_set";
             }
 
-            campaign.campaign = campaignName;
+            campaign.utmCampaign = campaignName;
             String content;
             if(uri == null || (content = uri.getQueryParameter("utm_content")) == null) {
                content = "not_set";
             }
 
-            campaign.content = content;
+            campaign.utmContent = content;
             String term;
             if(uri == null || (term = uri.getQueryParameter("utm_term")) == null) {
                term = "not_set";
             }
 
-            campaign.term = term;
-            TrackingManager.INSTANCE.track(new DeepLinkEvent(campaign), TrackingConfig.Provider.PUSHWOOSH);
+            campaign.utmTerm = term;
+            CrmManager.INSTANCE.dispatchEvent(new ExternalLinkOpenEvent(campaign), CrmProvider.ProviderType.PUSHWOOSH);
          }
 
          SsoSession session = SsoSession.getInstance();

@@ -70,6 +70,8 @@ public final class SsoSession implements PreferenceStoreProvider {
 	public Setting<Boolean> isDefaultActivityLevel = new Setting<Boolean>(Boolean.class, "isDefaultActivityLevel", false, this);
 	public Setting<Boolean> agbAccepted = new Setting<Boolean>(Boolean.class, "agbAccepted", false, this);
 	public Setting<Boolean> hasBirthday = new Setting<Boolean>(Boolean.class, "hasBirthday", false, this);
+	/** True once the screen after the login was shown to this user. */
+	public Setting<Boolean> postLoginScreenShown = new Setting<Boolean>(Boolean.class, "postLoginScreenShown", false, this);
 	public Setting<Integer> unitSystem = new Setting<Integer>(Integer.class, "UnitSystem", 1, this);
     public Setting<Integer> unitSystemTemperature = new Setting<Integer>(Integer.class, "UnitSystemTemperature", 0, this);
     public Setting<Integer> unitSystemWeight = new Setting<Integer>(Integer.class, "UnitSystemWeight", 0, this);
@@ -179,6 +181,7 @@ public final class SsoSession implements PreferenceStoreProvider {
 
 		scheduledOrbitDeviceIdToRemove.reset();
 		hasBirthday.reset();
+		postLoginScreenShown.reset();
 		lastV2SessionSyncAt.reset();
 		lastV2SessionSyncAtLocalTime.reset();
 		lastV3SessionSyncUntil.reset();
