@@ -17,10 +17,11 @@ public class MainActivity extends BaseActivity4 implements SsoLifecycleHelper.Ss
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupDrawer(savedInstanceState);
-        // the rate prompt and the interstitial wait in the screen's queue of behaviour rules
+        // the rate prompt, the interstitial and the whiteboard's messages wait in the screen's queue of behaviour rules
         BehaviourQueueHandler rules = behaviourQueue.handler;
         rules.pendingRules.add(new RateAppPrompt(this));
         rules.pendingRules.add(new InterstitialAdRule2(this));
+        rules.pendingRules.add(new MessageRule(this));
         rules.requestProcess();
         if (getIntent().getBooleanExtra("relogin", false)) {
             SsoUiHelper.handleExpiredLogin(this);

@@ -78,6 +78,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMessageOnTheWhiteboardIsShownOnce() {
+        MessageWhiteBoard.instance = new MessageWhiteBoard();
+        MessageWhiteBoard.instance.pendingMessages.add(new MessageWhiteBoard.PendingMessage("{\"title\":\"Hello\",\"message\":\"Welcome back\"}"));
+        launch();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Welcome back", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        org.robolectric.shadows.ShadowDialog.reset();
+        launch();
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        MessageWhiteBoard.instance = null;
+    }
+
+    @Test
     public void aDrawerItemReplacesTheScreenAndBackReturnsToThePlan() {
         MainActivity main = launch();
         ListView list = main.findViewById(R.id.activity_material_drawer_list);
