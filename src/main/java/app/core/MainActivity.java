@@ -23,6 +23,13 @@ public class MainActivity extends BaseActivity4 implements SsoLifecycleHelper.Ss
         rules.pendingRules.add(new InterstitialAdRule2(this));
         rules.pendingRules.add(new MessageRule(this));
         rules.requestProcess();
+        // a new user chooses the level first
+        if (PreferenceHolder.workoutPreferences == null) {
+            PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+        }
+        if (!PreferenceHolder.workoutPreferences.tutorialShown.get()) {
+            startActivity(IntentFactory.createIntent(this, LevelChooserFragment.class));
+        }
         if (getIntent().getBooleanExtra("relogin", false)) {
             SsoUiHelper.handleExpiredLogin(this);
         }

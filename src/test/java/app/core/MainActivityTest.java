@@ -95,6 +95,28 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aNewUserChoosesALevelAndTheMainScreenStartsAtItsFirstDay() {
+        if (PreferenceHolder.workoutPreferences == null) {
+            PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+        }
+        PreferenceHolder.workoutPreferences.tutorialShown.set(false);
+        MainActivity main = launch();
+        PreferenceHolder.workoutPreferences.nextTrainingDayId.set(5);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(LevelChooserFragment.class.getName(), chooser.getStringExtra("fragment_name"));
+        IntentFactory host = Robolectric.buildActivity(IntentFactory.class, chooser).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        host.findViewById(R.id.fragment_level_chooser_item).performClick();
+        int group = PreferenceHolder.workoutPreferences.trainingPlanGroup.get();
+        int firstDay = com.dradatro.android.sixpack.contentprovider.ContentProviderManager.getInstance(host).getTrainingDays(group, 1).get(0).getTrainingDayId();
+        assertEquals(firstDay, PreferenceHolder.workoutPreferences.nextTrainingDayId.get().intValue());
+        assertTrue(PreferenceHolder.workoutPreferences.tutorialShown.get());
+        assertEquals(MainActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        PreferenceHolder.workoutPreferences.tutorialShown.set(false);
+    }
+
+    @Test
     public void aDrawerItemReplacesTheScreenAndBackReturnsToThePlan() {
         MainActivity main = launch();
         ListView list = main.findViewById(R.id.activity_material_drawer_list);
