@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.sixpack.lite.R;
 
 /**
  * Lists the device's MediaStore playlists, skipping the one named by playlistName. Loading starts
@@ -44,9 +45,9 @@ public class ExternalPlaylistFragment extends BaseListFragment<ListItem2> implem
 		private final int[] letterBoxColors;
 		
 		public PlaylistCursorAdapter(final Context context) {
-			super(context, LayoutRes.list_item_external_playlist, null, 0);
+			super(context, R.layout.list_item_external_playlist, null, 0);
 			
-			letterBoxColors = context.getResources().getIntArray(ArrayRes.letter_box_colors);
+			letterBoxColors = context.getResources().getIntArray(R.array.letter_box_colors);
 		}
 		
 		@Override
@@ -56,9 +57,9 @@ public class ExternalPlaylistFragment extends BaseListFragment<ListItem2> implem
 			PlaylistViewHolder holder = (PlaylistViewHolder) view.getTag();
 			if (holder == null) {
 				holder = new PlaylistViewHolder();
-				holder.image = (LetterTileView) view.findViewById(IdRes.list_item_external_playlist_image);
+				holder.image = (LetterTileView) view.findViewById(R.id.list_item_external_playlist_image);
 				holder.image.setLetterBoxColors(letterBoxColors);
-				holder.name = (TextView) view.findViewById(IdRes.list_item_external_playlist_name);
+				holder.name = (TextView) view.findViewById(R.id.list_item_external_playlist_name);
 				view.setTag(holder);
 			}
 			// Index 1 is Playlists.NAME only because the projection is {_ID, NAME}. Reordering the
@@ -89,8 +90,8 @@ public class ExternalPlaylistFragment extends BaseListFragment<ListItem2> implem
 		// rootView is assigned in onCreateView, which runs before onActivityCreated.
 		listView = (ListView) rootView.findViewById(android.R.id.list);
 		
-		final TextView emptyView = (TextView) rootView.findViewById(IdRes.txtEmptyList);
-		emptyView.setText(StringRes.empty_playlist_external);
+		final TextView emptyView = (TextView) rootView.findViewById(R.id.txtEmptyList);
+		emptyView.setText(R.string.empty_playlist_external);
 		listView.setEmptyView(emptyView);
 		cursorAdapter = new PlaylistCursorAdapter(getActivity());
 		listView.setOnItemClickListener(this);
@@ -122,14 +123,14 @@ public class ExternalPlaylistFragment extends BaseListFragment<ListItem2> implem
 	
 	@Override
 	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
-		inflater.inflate(MenuRes.activity_external_playlist, menu);
+		inflater.inflate(R.menu.activity_external_playlist, menu);
 		
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 	
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		rootView = inflater.inflate(LayoutRes.fragment_external_playlist, container, false);
+		rootView = inflater.inflate(R.layout.fragment_external_playlist, container, false);
 		
 		setHasOptionsMenu(true);
 		return rootView;
