@@ -19,6 +19,9 @@ final class FormErrorWatcher {
         void reportPasswordError();
 
         void reportPhoneError();
+
+        /** The form as a whole is in error. */
+        void reportError();
     }
 
     /** The form's fields as the error actions read them. */

@@ -322,6 +322,15 @@ public class RegistrationActivity extends AppCompatActivity implements Registrat
         focusIfInError(lastNameLayout);
     }
 
+    @Override
+    public void reportError() {
+        // bottom to top, so that the topmost field in error keeps the focus
+        reportPasswordError();
+        reportPhoneError();
+        reportNameError();
+        reportEmailError();
+    }
+
     private static void focusIfInError(TextInputLayout layout) {
         if (layout.getError() != null) {
             layout.getEditText().requestFocus();

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Receives results of type T from a ResultSource.
+ */
+public interface ResultCallback4<T> {
+}
