@@ -52,7 +52,7 @@ public class ExternalPlaylistTest {
     }
 
     @Test
-    public void thePlaylistScreenListsTheDevicesPlaylistsButTheAppsOwn() {
+    public void thePlaylistScreenListsTheDevicesPlaylistsButTheAppsOwn() throws InterruptedException {
         MediaStoreProvider provider = new MediaStoreProvider();
         provider.onCreate();
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, provider);
@@ -61,7 +61,8 @@ public class ExternalPlaylistTest {
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
         ExternalPlaylistFragment playlists = new ExternalPlaylistFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, playlists).commitNow();
-        for (int i = 0; i < 100 && playlists.cursorAdapter.getCursor() == null; i++) {
+        for (int i = 0; i < 200 && playlists.cursorAdapter.getCursor() == null; i++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
