@@ -1,8 +1,14 @@
 // Stand-in for the Emarsys Mobile Engage SDK (CRM and message inbox service, not served): it keeps
-// the setup and the signed-in contact, sends nothing, and answers an empty inbox.
+// the setup and the signed-in contact on the inbox manager (whose requests go to the inbox service
+// stand-in, app.core.RequestQueue2) and sends nothing else.
 package com.emarsys.mobileengage;
 
 import android.app.Application;
+
+import app.core.ContactField;
+import app.core.Engage;
+import app.core.InboxManager;
+import app.core.RequestManager;
 
 import java.util.Map;
 import java.util.UUID;
@@ -16,16 +22,8 @@ public final class MobileEngage {
         void onError(String id, Exception error);
     }
 
-    /** Receives the inbox: the number of unread messages. */
-    public interface InboxListener {
-        void onSuccess(int badgeCount);
-
-        void onError(Exception error);
-    }
-
     private static Application application;
     private static StatusListener statusListener;
-    private static boolean contactSet;
 
     private MobileEngage() {
     }
@@ -35,6 +33,7 @@ public final class MobileEngage {
             throw new IllegalArgumentException("application code and password are required");
         }
         application = app;
+        Engage.inboxManager = new InboxManager(new MobileEngageConfig(app, applicationCode), new RequestManager());
     }
 
     public static void setStatusListener(StatusListener listener) {
@@ -48,34 +47,19 @@ public final class MobileEngage {
 
     public static String appLogin(int contactFieldId, String contactFieldValue) {
         requireSetup();
-        contactSet = contactFieldId != -1 && contactFieldValue != null;
+        Engage.inboxManager.contactField = new ContactField(contactFieldId, contactFieldValue);
         return report("appLogin");
     }
 
     public static String appLogout() {
         requireSetup();
-        contactSet = false;
+        Engage.inboxManager.contactField = null;
         return report("appLogout");
     }
 
     public static String trackCustomEvent(String eventName, Map<String, String> attributes) {
         requireSetup();
         return report("trackCustomEvent " + eventName);
-    }
-
-    /** The inbox of the signed-in contact; an error when no contact is signed in. */
-    public static void fetchNotifications(InboxListener listener) {
-        requireSetup();
-        if (contactSet) {
-            listener.onSuccess(0);
-        } else {
-            listener.onError(new IllegalStateException("no contact signed in"));
-        }
-    }
-
-    public static String resetBadgeCount() {
-        requireSetup();
-        return report("resetBadgeCount");
     }
 
     private static void requireSetup() {

@@ -26,7 +26,7 @@ public final class InboxManager$1 implements ResponseCallback2 {
         SdkLogger.log(LogTopic.INBOX, "Arguments: id %s, responseModel %s", id, responseModel);
         final InboxItems remoteResult;
         remoteResult = InboxParser.parseNotificationInboxResponse(responseModel.body);
-        final List<InboxItem> remoteResultItems = remoteResult.notifications;
+        final List<InboxItem> remoteResultItems = remoteResult.items;
         // Cached notifications are put before the freshly fetched ones.
         NotificationCache.invalidate(remoteResultItems);
         final List<InboxItem> cachedItems = NotificationCache.cache;
@@ -34,9 +34,9 @@ public final class InboxManager$1 implements ResponseCallback2 {
         // badge count comes from the remote response alone.
         final ArrayList<InboxItem> inboxItems = new ArrayList<>(cachedItems);
         inboxItems.addAll(remoteResultItems);
-        final int badgeCount = remoteResult.badgeCount;
+        final int badgeCount = remoteResult.count;
         final InboxItems mergedResult = new InboxItems(inboxItems, badgeCount);
-        this.callback.onResult(mergedResult);
+        this.callback.onSuccess(mergedResult);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.emarsys.mobileengage.MobileEngageConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,9 +1,5 @@
 package app.core;
 
-import com.emarsys.mobileengage.MobileEngage;
-
-import java.util.ArrayList;
-
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -36,22 +32,45 @@ public final class InboxProvider implements CrmOperationListener {
     public final void onResult(InboxResultListener resultListener) {
         Intrinsics.checkParameterIsNotNull(resultListener, "listener");
         final ResultCallback3<InboxItems> resultCallback = resultListener;
-        // Without a signed-in contact the listener gets an error and nothing is fetched.
-        MobileEngage.fetchNotifications(new MobileEngage.InboxListener() {
-            @Override
-            public void onSuccess(int badgeCount) {
-                resultCallback.onSuccess(new InboxItems(new ArrayList<InboxItem>(), badgeCount));
-            }
 
-            @Override
-            public void onError(Exception error) {
-                resultCallback.onError(error);
+        InboxManager inboxManager = Engage.inboxManager;
+        SdkLogger.log(LogTopic.INBOX, "Arguments: resultListener %s", resultCallback);
+        // Messages are fetched only for a contact with an id other than -1 and a non-null value.
+        if (inboxManager.contactField != null) {
+            ContactField contactField = inboxManager.contactField;
+            if (contactField.contactFieldId != -1 && contactField.contactFieldValue != null) {
+                Request.Builder inboxMessagesRequestBuilder = new Request.Builder();
+                inboxMessagesRequestBuilder.url = "https://me-inbox.eservice.emarsys.net/api/notifications";
+                inboxMessagesRequestBuilder.headers = inboxManager.createHeaders(inboxManager.config);
+                inboxMessagesRequestBuilder.method = "GET";
+                Request request = inboxMessagesRequestBuilder.build();
+                inboxManager.requestQueue.enqueue(request, new InboxManager$1(inboxManager, resultCallback));
+                return;
             }
-        });
+        }
+        // Without a usable contact, the result listener is notified on the main handler and no
+        // request is sent.
+        inboxManager.mainHandler.post(new InboxManager$4(inboxManager, resultCallback));
     }
 
     @Override
     public final void onDismissed() {
-        MobileEngage.resetBadgeCount();
+        InboxManager inboxManager = Engage.inboxManager;
+        SdkLogger.log(LogTopic.INBOX, "Arguments: resultListener %s", new Object[]{null});
+        // With no usable contact, dismissing returns silently and sends no badge reset.
+        if (inboxManager.contactField != null) {
+            ContactField contactField = inboxManager.contactField;
+            if (contactField.contactFieldId == -1 || contactField.contactFieldValue == null) {
+                return;
+            }
+        } else {
+            return;
+        }
+        Request.Builder badgeResetRequestBuilder = new Request.Builder();
+        badgeResetRequestBuilder.url = "https://me-inbox.eservice.emarsys.net/api/reset-badge-count";
+        badgeResetRequestBuilder.headers = inboxManager.createHeaders(inboxManager.config);
+        badgeResetRequestBuilder.method = "POST";
+        Request request = badgeResetRequestBuilder.build();
+        inboxManager.requestQueue.enqueue(request, new InboxManager$2(inboxManager));
     }
 }
