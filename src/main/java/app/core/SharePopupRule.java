@@ -28,7 +28,6 @@ public final class SharePopupRule extends OverlayBehaviour {
     @Override
     public boolean isSatisfied(final LongSparseArray<Behaviour> txMap) {
         // Fires only when the required behaviour's count is exactly 2 and both switches are off.
-        // The map must hold that id, or get returns null and the count read throws.
         return txMap.get(17196647425L).count == 2 && !shareSwitch.isChecked() && !friendsSwitch.isChecked();
     }
 

@@ -51,6 +51,11 @@ public class GoldTest {
         SsoSession.getInstance().userId.set(1L);
         DeviceAccountHandler.getInstance(app).registerDeviceAccount(token);
         GoldState.setGoldState(false);
+        // the user chose a level long ago
+        if (PreferenceHolder.workoutPreferences == null) {
+            PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+        }
+        PreferenceHolder.workoutPreferences.tutorialShown.set(true);
     }
 
     @After
@@ -161,8 +166,6 @@ public class GoldTest {
             session.put("startDate", System.currentTimeMillis() - i * 86400000L);
             app.getContentResolver().insert(com.dradatro.android.sixpack.contentprovider.SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, session);
         }
-        // the user chose a level long ago
-        PreferenceHolder.workoutPreferences.tutorialShown.set(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
         android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -39,6 +39,10 @@ public class SharingServiceTest {
     public void theShareTextsArriveAndTheFacebookPostIsMadeAndReported() throws Exception {
         server = new BackendServer().start();
         Application app = RuntimeEnvironment.getApplication();
+        // the Facebook helper of an earlier test's application is not this one's
+        java.lang.reflect.Field facebookApp = app.core.FacebookAppHolder.class.getDeclaredField("facebookApp");
+        facebookApp.setAccessible(true);
+        facebookApp.set(null, null);
         Webservice.init(app, server.url(), "secret");
         app.getSharedPreferences("facebook_session", Context.MODE_PRIVATE).edit().putString("facebookToken", "fb")
                 .putString("facebookUserId", "12").putLong("facebookTokenExpires", System.currentTimeMillis() + 3600000L).commit();

@@ -37,7 +37,7 @@ public class BehaviourContentProviderManager extends BaseContentProviderManager 
         return getInstance(RtApplication.getInstance());
     }
 
-    /** The stored behaviours among the ids; ids never recorded are missing from the result. */
+    /** The behaviours of the ids; an id never recorded counts zero. */
     public LongSparseArray<Behaviour> getBehaviours(final List<Long> ids) {
         ContentProviderManagerOperation<LongSparseArray<Behaviour>> operation = new ContentProviderManagerOperation<LongSparseArray<Behaviour>>() {
             @Override
@@ -59,6 +59,12 @@ public class BehaviourContentProviderManager extends BaseContentProviderManager 
                     }
                 } finally {
                     closeCursor(cursor);
+                }
+                // a behaviour that was never used counts zero, as in getBehaviour
+                for (Long id : ids) {
+                    if (behaviours.get(id) == null) {
+                        behaviours.put(id, new Behaviour(id));
+                    }
                 }
                 setResult(behaviours);
             }
