@@ -36,16 +36,10 @@ public final class MessageWhiteBoard {
 
     /** Once the message's dialog is gone, the rules go on. */
     public static final class MessageCallback implements DialogInterface.OnDismissListener {
-        private final MessageWhiteBoard whiteBoard;
-        private final Activity activity;
         private final RulesListener listener;
-        private final Class<MessageType> messageType;
 
         public MessageCallback(MessageWhiteBoard whiteBoard, Activity activity, RulesListener listener, Class<MessageType> messageType) {
-            this.whiteBoard = whiteBoard;
-            this.activity = activity;
             this.listener = listener;
-            this.messageType = messageType;
         }
 
         @Override
