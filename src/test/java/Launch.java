@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,39 +16,40 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.DeviceSettings;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command: starts the backend replacement, points the app's endpoint setting at it,
- * starts the process as a phone's launcher does and follows the activities it opens. The screen of
- * the last one goes to target/screens/<activity>.png and its texts are printed.
+ * The start command: starts the backend replacement, stores the app's endpoint settings pointing
+ * at it as the device keeps them, starts the process as a phone's launcher does and follows the
+ * activities it opens. The screen of the last one goes to target/screens/<activity>.png and its
+ * texts are printed.
  * -Dscreen=<activity class> starts that activity instead, -Dextras=k=v,... gives it extras,
  * -Dlink=<uri> hands it a link.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class Launch {
 
     @Test
     public void launch() throws Exception {
         BackendServer server = new BackendServer().start();
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("expertModeEnabled", true)
-                .putString("webserviceUrl", server.url())
-                .putString("hubsUrl", server.url() + "/").putString("docomoAuthUrl", server.url())
-                .putString("s3Url", server.url()).commit();
+        // the settings stand on the device before the process starts
+        DeviceSettings.pointAt(server);
         // the device's media player: each video runs two seconds
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        Application app = RuntimeEnvironment.getApplication();
         // the device's free storage, which the video downloads check
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        app.onCreate();
 
         Intent intent;
         String screen = System.getProperty("screen");

@@ -24,7 +24,7 @@ public final class FocusController extends Fragment implements EmailLoginContrac
 
     /** The login screen, told when the login succeeded and when the form closes. */
     public interface Listener {
-        void showEmpty();
+        void onLoginSucceeded();
 
         void showLoading();
     }
@@ -156,7 +156,7 @@ public final class FocusController extends Fragment implements EmailLoginContrac
     @Override
     public void showSuccess() {
         if (listener != null) {
-            listener.showEmpty();
+            listener.onLoginSucceeded();
         }
     }
 

@@ -451,6 +451,13 @@ public final class LoginActivity extends AppCompatActivity
     }
 
     @Override
+    public final void onLoginSucceeded() {
+        // The e-mail login ends as the other logins do: the login checks run before the screen closes.
+        SsoSession.getInstance().intCache.onNext(0);
+        presenter.checkPresetUserData();
+    }
+
+    @Override
     public final void showError(@DrawableRes final int backgroundRes) {
         showStaticBackground(backgroundRes);
         presenter.applyCustomization();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -24,23 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
+import backend.DeviceSettings;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class LoginTest {
     private BackendServer server;
 
+    /** The host's start: the settings stand on the device, then the process starts. */
     @Before
     public void setUp() throws Exception {
         server = new BackendServer().start();
-        Application app = RuntimeEnvironment.getApplication();
-        Webservice.init(app, server.url(), "secret");
-        SettingsHolder.appPreferences.hubsUrl.set(server.url() + "/");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean(com.dradatro.android.common.ui.activities.ExpertModeProviderActivity.KEY_EXPERT_MODE, true).commit();
-        NetworkManager.init(app);
+        DeviceSettings.pointAt(server);
+        RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -113,14 +112,19 @@ public class LoginTest {
     }
 
     @Test
-    public void aKnownUserLogsInWithEmailAndPassword() throws Exception {
-        LoginActivity login = loginAsKnownUser();
+    public void aKnownUserLogsInWithEmailAndPasswordAndHisDataIsFetched() throws Exception {
+        server.register("anna@example.org", "secret1");
+        // the backend lists an active gold subscription, which the login's fetch of the user brings
+        server.subscribeToGold("anna@example.org");
+        LoginActivity login = logIn("anna@example.org", "secret1");
+        waitFor(login::isFinishing);
 
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("anna@example.org", SsoSession.getInstance().email.get());
         assertEquals(server.user("anna@example.org").get("id").getAsLong(), (long) SsoSession.getInstance().userId.get());
         assertNotNull(Webservice.getAccessToken());
+        assertTrue(SsoSession.getInstance().goldUser.get());
     }
 
     @Test
@@ -258,8 +262,6 @@ public class LoginTest {
         java.util.Locale locale = java.util.Locale.getDefault();
         java.util.Locale.setDefault(java.util.Locale.JAPAN);
         try {
-            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                    .putString("docomoAuthUrl", server.url()).commit();
             LoginActivity login = launch();
             assertEquals(View.VISIBLE, login.binding.loginButtonsInclude.docomoButton.getVisibility());
             login.binding.loginButtonsInclude.docomoButton.performClick();
