@@ -58,6 +58,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aWomansPlanStartsAtTheFemalePlansFirstDay() {
+        SsoSession.getInstance().gender.set("F");
+        // a new user's plan settings, made for her gender
+        PreferenceHolder.workoutPreferences = null;
+        try {
+            List<String> plan = texts(current(launch()).getView());
+            assertTrue(plan.toString(), plan.contains("Level 1"));
+            assertTrue(plan.toString(), plan.contains("1 × 10  Russian twists"));
+        } finally {
+            SsoSession.getInstance().gender.set("m");
+            PreferenceHolder.workoutPreferences = null;
+        }
+    }
+
+    @Test
     public void theLiteUsersPlanAsksForABannerThatStaysEmptyAndAPurchaseHidesIt() throws InterruptedException {
         MainActivity main = launch();
         ViewGroup adSpace = current(main).getView().findViewById(R.id.ad_space);
