@@ -23,11 +23,11 @@ public final class WorkoutTracker {
         session.setTrainingDayId(trainingDayId);
     }
 
-    /** Gives the current exercise its duration so far, in seconds. */
+    /** Gives the current exercise its duration so far, in milliseconds as the session's times. */
     public void updateDuration() {
         timestamp = System.currentTimeMillis();
         if (currentExercise != null) {
-            currentExercise.setDuration((int) ((timestamp - currentExercise.getTimestamp()) / 1000L));
+            currentExercise.setDuration((int) (timestamp - currentExercise.getTimestamp()));
         }
     }
 
@@ -36,13 +36,15 @@ public final class WorkoutTracker {
         updateDuration();
     }
 
-    /** Starts over: the exercises recorded so far are dropped. */
+    /**
+     * A step between exercises begins: the time since the last start counts as pause, and the
+     * timing starts anew. The exercises recorded so far stay.
+     */
     public void resetTracking() {
-        tracking = false;
-        currentExercise = null;
-        startTime = 0;
-        pauseTime = 0;
-        timestamp = 0;
-        session.getExerciseData().clear();
+        if (tracking) {
+            long now = System.currentTimeMillis();
+            pauseTime += now - startTime;
+            startTime = now;
+        }
     }
 }

@@ -175,8 +175,11 @@ public class WorkoutTest {
         int sessionId = summary.getIntExtra("session_id", -1);
         AfterTrainingSession stored = ContentProviderManager.getInstance(app).getWorkoutSession(sessionId);
         assertNotNull(stored);
-        assertTrue(stored.getTotalRepetitions() > 0);
+        // day 1: leg raises 1 x 10, plank 1 x 11, side plank 1 x 12, each kept with its time in ms
+        assertEquals(33, stored.getTotalRepetitions());
+        assertEquals(3, summary.getIntExtra("exercises", -1));
         assertEquals(stored.getTotalRepetitions(), summary.getIntExtra("repetitions", -1));
+        assertTrue(summary.getLongExtra("duration", 0) > 0);
         assertTrue(PreferenceHolder.workoutPreferences.nextTrainingDayId.get() != 1);
     }
 
