@@ -284,6 +284,8 @@ public final class BillingHelper implements ConsumeListener, InventoryListener, 
         }
         context.registerReceiver(connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         receiverRegistered = true;
+        // a purchase that waited for the store can be asked now
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("billing-setup"));
     }
 
     public final void setup(Context context) {

@@ -49,6 +49,9 @@ public abstract class GoldBaseFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             if (intent.getBooleanExtra("newPurchase", false)) {
                 context.startService(new Intent(context, GoldPurchaseService.class));
+            } else if ("billing-setup".equals(intent.getAction()) && showPurchaseDialog) {
+                showPurchaseDialog = false;
+                purchase();
             }
         }
     };
@@ -57,7 +60,9 @@ public abstract class GoldBaseFragment extends Fragment {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, new IntentFilter("billing-update"));
+        IntentFilter filter = new IntentFilter("billing-update");
+        filter.addAction("billing-setup");
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(purchaseReceiver, filter);
     }
 
     @Override
@@ -67,10 +72,12 @@ public abstract class GoldBaseFragment extends Fragment {
         super.onStop();
     }
 
+    /** The store is asked once the billing helper's setup has ended; until then its setup broadcast does. */
     @Override
     public void onResume() {
         super.onResume();
-        if (showPurchaseDialog) {
+        BillingHelper billing = ((DataSource) getActivity()).getData();
+        if (showPurchaseDialog && (billing == null || billing.helper == null || billing.helper.setupComplete || billing.helper.disposed)) {
             showPurchaseDialog = false;
             purchase();
         }

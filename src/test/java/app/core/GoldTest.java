@@ -108,6 +108,9 @@ public class GoldTest {
         open(GoldUtils.createPurchaseIntent(app, true, true));
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(com.dradatro.android.sixpack.lite.R.string.gold_purchase_not_completed), ShadowToast.getTextOfLatestToast());
+        // the store was asked for the year's subscription and answered that the user cancelled
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("IabHelper").stream()
+                .anyMatch(log -> log.msg.contains("Unable to buy item")));
         assertFalse(SsoSession.getInstance().goldUser.get());
     }
 
