@@ -352,7 +352,12 @@ public final class BackendServer extends Dispatcher {
                 }
                 JsonObject me = new JsonObject();
                 me.add("userInfo", userInfo);
-                me.add("abilities", new JsonObject());
+                // an active gold subscription grants the "pro" ability
+                JsonObject abilities = new JsonObject();
+                if (user.has("subscriptions")) {
+                    abilities.addProperty("pro", true);
+                }
+                me.add("abilities", abilities);
                 me.add("notifications", new com.google.gson.JsonArray());
                 return json(200, me.toString());
             }

@@ -137,25 +137,19 @@ public class GoldTest {
     }
 
     @Test
-    public void aMeWithAnActiveGoldSubscriptionTurnsGoldOn() throws Exception {
+    public void aMeWithAnActiveGoldSubscriptionTurnsGoldOnAndTheMainScreenWelcomesOnce() throws Exception {
         server.subscribeToGold("anna@example.org");
+        SettingsHolder.appPreferences.showGoldUserDialog.set(true);
         CountDownLatch done = new CountDownLatch(1);
         new SsoLogoutTask().fetchUserData(app, success -> done.countDown());
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertTrue(SsoSession.getInstance().goldUser.get());
-    }
 
-    @Test
-    public void aGoldUserWithTheProAbilityIsWelcomedOnce() throws Exception {
-        GoldState.setGoldState(true);
-        AbilityList.getInstance().abilities.add("pro");
-        SsoSession.getInstance().firstName.set("Anna");
-        SettingsHolder.appPreferences.showGoldUserDialog.set(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent welcome = shadowOf(main).getNextStartedActivity();
         assertEquals(GoldWelcomeActivity.class.getName(), welcome.getComponent().getClassName());
         GoldWelcomeActivity dialog = Robolectric.buildActivity(GoldWelcomeActivity.class, welcome).setup().get();
-        assertEquals(app.getString(com.dradatro.android.sixpack.lite.R.string.gold_welcome_dialog_title, "Anna"),
+        assertEquals(app.getString(com.dradatro.android.sixpack.lite.R.string.gold_welcome_dialog_title, SsoSession.getInstance().firstName.get()),
                 ((android.widget.TextView) dialog.findViewById(com.dradatro.android.sixpack.lite.R.id.activity_info_dialog_title)).getText().toString());
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(null, shadowOf(app).getNextStartedActivity());
