@@ -49,6 +49,12 @@ public class MainActivity extends BaseActivity4 implements SsoLifecycleHelper.Ss
         new ProfileUpdateRunnable(this).run();
     }
 
+    /** The main screen is behaviour screen 2, whose visits the interstitial rules count. */
+    @Override
+    protected Long getBehaviourScreenId() {
+        return 2L;
+    }
+
     @Override
     public Integer getToolbarViewId() {
         return R.id.activity_material_drawer_toolbar;

@@ -93,6 +93,41 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aUserWithThreeWorkoutsGetsAnInterstitialAskedForFromHisFourthVisitOn() throws InterruptedException {
+        List<String> asked = java.util.Collections.synchronizedList(new ArrayList<>());
+        Logger.plant(new Logger.Tree() {
+            @Override
+            protected void write(int level, String tag, String msg, Throwable t) {
+                if ("NavigatorActivityInterstitialAdRule".equals(tag)) {
+                    asked.add(msg);
+                }
+            }
+        });
+        for (int i = 0; i < 3; i++) {
+            android.content.ContentValues session = new android.content.ContentValues();
+            session.put("userId", 1L);
+            session.put("startDate", System.currentTimeMillis() - i * 86400000L);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(
+                    com.dradatro.android.sixpack.contentprovider.SixpackContentProvider.CONTENT_URI_WORKOUT_SESSION_TABLE, session);
+        }
+        // the user rated the app already, so the rate prompt lets the queue go on
+        SettingsHolder.appPreferences.appRatingEnabled.set(false);
+        int visits = 0;
+        while (asked.isEmpty() && visits < 8) {
+            launch();
+            visits++;
+            for (int i = 0; i < 10 && asked.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue("visit " + visits, visits >= 4);
+        // the ad server (the ads stand-in) has none to give, and no other provider is left
+        assertEquals("[onError: interstitialAdProviderError: -101: no more providers]", asked.toString());
+        SettingsHolder.appPreferences.appRatingEnabled.set(true);
+    }
+
+    @Test
     public void aMessageOnTheWhiteboardIsShownOnce() {
         MessageWhiteBoard.instance = new MessageWhiteBoard();
         MessageWhiteBoard.instance.pendingMessages.add(new MessageWhiteBoard.PendingMessage("{\"title\":\"Hello\",\"message\":\"Welcome back\"}"));
