@@ -16,8 +16,14 @@ public class WebPageActivity extends AppCompatActivity {
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new WebPageActivity$1(this));
-        webView.setWebViewClient(new WebPageActivity$2(this));
+        WebPageActivity$2 client = new WebPageActivity$2(this);
+        webView.setWebViewClient(client);
         setContentView(webView);
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        String url = getIntent().getStringExtra("url");
+        // the view's own load asks no client, so a store address is handed to the store here
+        client.shouldOverrideUrlLoading(webView, url);
+        if (!isFinishing()) {
+            webView.loadUrl(url);
+        }
     }
 }

@@ -172,8 +172,11 @@ public class GoldTest {
         Intent store = shadowOf(main).getNextStartedActivity();
         assertEquals(WebPageActivity.class.getName(), store.getComponent().getClassName());
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, store).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(ThreeDAppsConfiguration.getInstance().getProAppMarketUrl(), shadowOf(web).getLastLoadedUrl());
+        // a store address goes to the store, not into the page
+        Intent market = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, market.getAction());
+        assertEquals(ThreeDAppsConfiguration.getInstance().getProAppMarketUrl(), market.getDataString());
+        assertTrue(page.isFinishing());
         assertFalse(SettingsHolder.appPreferences.appRatingEnabled.get());
     }
 }
