@@ -40,7 +40,10 @@ public class SharingActivity extends TitledActivity implements SharingFragment.S
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_SHARE) {
-            ((SharingFragment) getSupportFragmentManager().findFragmentById(R.id.titled_activity_fragment)).startBackgroundSharing();
+            SharingFragment sharing = (SharingFragment) getSupportFragmentManager().findFragmentById(R.id.titled_activity_fragment);
+            // the typed message goes with the share
+            sharing.saveMessageToInfo();
+            sharing.startBackgroundSharing();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -80,7 +80,8 @@ public class SessionSummaryTest {
         screen.findViewById(R.id.session_summary_done).performClick();
 
         // the share screen opens on top of the tip
-        assertEquals(SharingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        Intent sharing = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SharingActivity.class.getName(), sharing.getComponent().getClassName());
         assertEquals(TipOfTheDayActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         // the training reminder is on, so its next alarm is set
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -93,6 +94,13 @@ public class SessionSummaryTest {
         assertEquals("easy", stored.getNote());
         assertTrue(stored.isOnline());
         assertEquals(1, server.sessions().size());
+
+        // the share screen's share item sends the typed message with the share
+        SharingActivity share = Robolectric.buildActivity(SharingActivity.class, sharing).setup().get();
+        ((SharingFragment) share.getSupportFragmentManager().findFragmentById(R.id.titled_activity_fragment)).userMessage.setText("Day done!");
+        shadowOf(share).clickMenuItem(1);
+        EntryData shared = (EntryData) shadowOf(share).getNextStartedService().getSerializableExtra("intent_extra_sharing_data");
+        assertEquals("Day done!", shared.extras.get("message"));
     }
 
     @Test
