@@ -89,6 +89,16 @@ public class SettingsTest {
         assertTrue(SettingsHolder.appPreferences.useDradatroMusic.get());
         click(settings, "Play music from the app");
         assertFalse(SettingsHolder.appPreferences.useDradatroMusic.get());
+
+        // the male trainer is in use until the first tap chooses the female one
+        if (PreferenceHolder.workoutPreferences == null) {
+            PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+        }
+        assertTrue(PreferenceHolder.workoutPreferences.trainingAvatar.get());
+        assertTrue(((android.preference.CheckBoxPreference) preference(settings, "Male trainer")).isChecked());
+        click(settings, "Male trainer");
+        assertFalse(PreferenceHolder.workoutPreferences.trainingAvatar.get());
+        click(settings, "Male trainer");
     }
 
     @Test
