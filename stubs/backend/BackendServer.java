@@ -537,8 +537,8 @@ public final class BackendServer extends Dispatcher {
     }
 
     /**
-     * Finds users other than the caller: by name (a part of the first or last name, any case), by
-     * e-mail or by Facebook id (exact), page_size at most.
+     * Finds users other than the caller: by name (a part of the first or last name, any case) or,
+     * with "any_email", by the e-mail they registered with (any case), page_size at most.
      */
     private synchronized MockResponse searchUsers(RecordedRequest request, JsonObject body) {
         JsonObject attributes = resource(body).getAsJsonObject("attributes");
@@ -549,11 +549,14 @@ public final class BackendServer extends Dispatcher {
         String token = request.getHeader("Authorization") == null ? "" : request.getHeader("Authorization").replace("Bearer ", "");
         JsonObject caller = usersByEmail.get(emailsByToken.get(token));
         String callerId = caller == null ? "" : caller.get("id").getAsString();
+        Map<String, String> registeredEmails = new java.util.HashMap<>();
+        usersByEmail.forEach((email, user) -> registeredEmails.put(user.get("id").getAsString(), email.toLowerCase(java.util.Locale.ROOT)));
         com.google.gson.JsonArray found = new com.google.gson.JsonArray();
         com.google.gson.JsonArray included = new com.google.gson.JsonArray();
         for (Map.Entry<String, JsonObject> profile : profiles.entrySet()) {
             String name = (profile.getValue().get("first_name").getAsString() + " " + profile.getValue().get("last_name").getAsString()).toLowerCase(java.util.Locale.ROOT);
-            boolean matches = field.equals("name") && values.stream().anyMatch(name::contains);
+            boolean matches = field.equals("name") ? values.stream().anyMatch(name::contains)
+                    : field.equals("any_email") && values.contains(registeredEmails.get(profile.getKey()));
             if (!matches || profile.getKey().equals(callerId) || found.size() >= size) {
                 continue;
             }

@@ -83,6 +83,8 @@ public abstract class ApiClient<T> {
             okHttpClient2.addInterceptor(new GzipRequestInterceptor());
             okHttpClient2.addInterceptor(new DeprecationInterceptor());
             builder.client(okHttpClient2.build());
+            // Callbacks arrive on the main thread, as Retrofit delivers them on Android.
+            builder.callbackExecutor(callback -> new android.os.Handler(android.os.Looper.getMainLooper()).post(callback));
             // Added before the Gson factory, so Retrofit asks it first for every response type.
             // Retrofit uses the first factory that returns a converter.
             builder.addConverterFactory(new BodyConverterFactory());

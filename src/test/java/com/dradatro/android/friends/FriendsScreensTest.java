@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ActivityBuilder;
 import app.core.DeviceAccountHandler;
+import app.core.FriendFragmentActivity;
+import app.core.FriendSuggestionsFragment;
 import app.core.FriendItem;
 import app.core.FriendsContentManager;
 import app.core.FriendsOverviewActivity;
@@ -136,6 +138,71 @@ public class FriendsScreensTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(items.indexOf(item)).itemView;
+    }
+
+    /** The device's address book: two contacts with the e-mails of two users of the backend. */
+    public static final class ContactsProvider extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            android.database.MatrixCursor contacts = new android.database.MatrixCursor(projection);
+            contacts.addRow(new Object[] {"dora@example.org", "1"});
+            contacts.addRow(new Object[] {"Emil@Example.org", "1"});
+            return contacts;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theContactsWhoUseTheAppAreUsersYouMightKnowAndARequestReachesTheBackend() throws Exception {
+        for (String[] user : new String[][] {{"dora@example.org", "Dora", "Dahl"}, {"emil@example.org", "Emil", "Eck"}}) {
+            server.register(user[0], "secret1");
+            server.addProfile(server.user(user[0]).get("id").getAsString(), user[1], user[2]);
+        }
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.ContactsContract.AUTHORITY, new ContactsProvider());
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+
+        FriendsOverviewActivity overview = openByDeepLink("/friends");
+        waitFor(() -> friend(overview, "Dora") != null && friend(overview, "Emil") != null);
+        java.util.List<ListItem2> items = FriendsOverviewActivity.getAdapter(overview).items;
+        FriendItem dora = friend(overview, "Dora");
+        assertNotNull(friend(overview, "Emil"));
+        // the section right above them
+        java.util.List<String> section = new java.util.ArrayList<>();
+        collectTexts(row(overview, ResourceIds2.ViewIds.friendOverviewList, items.get(Math.min(items.indexOf(dora), items.indexOf(friend(overview, "Emil"))) - 1), items), section);
+        assertTrue(section.toString(), section.contains("Users you might know"));
+
+        String doraId = server.user("dora@example.org").get("id").getAsString();
+        row(overview, ResourceIds2.ViewIds.friendOverviewList, dora, items).findViewById(com.dradatro.android.sixpack.lite.R.id.itemFriendAction).performClick();
+        waitFor(() -> server.friendship(1, doraId) != null);
+        assertEquals("pending", server.friendship(1, doraId).get("status").getAsString());
+
+        // the suggestions screen, opened as the overview's suggestions row opens it, lists them too
+        android.os.Bundle arguments = overview.getIntent().getExtras() == null ? new android.os.Bundle() : new android.os.Bundle(overview.getIntent().getExtras());
+        arguments.putBoolean("autoConnectFacebook", true);
+        Intent next = FriendFragmentActivity.createIntent(overview, FriendSuggestionsFragment.class, arguments);
+        Activity suggestions = Robolectric.buildActivity(FriendFragmentActivity.class, next).setup().get();
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            collectTexts(suggestions.getWindow().getDecorView(), shown);
+            return shown.contains("Dora Dahl") && shown.contains("Emil Eck");
+        });
+        assertTrue(shown.toString(), shown.contains("Dora Dahl") && shown.contains("Emil Eck"));
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @Test
