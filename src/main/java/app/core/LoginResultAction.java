@@ -2,7 +2,6 @@ package app.core;
 
 import rx.internal.util.InternalObservableUtils;
 import rx.internal.util.RxRingBuffer;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Actions;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
@@ -26,9 +25,10 @@ final class LoginResultAction<T> implements Action1 {
                     StartPresenter startPresenter = presenter;
                     SsoSession.getInstance().intCache.onNext(0);
                     startPresenter.interactor.refreshLoginType();
+                    // Subscribed here, not posted to the main thread, so the subject's answer to
+                    // onLoggedIn below is not missed.
                     Observable readyStream = startPresenter.postLoginInteractor.readySubject.observeOn(Schedulers.computation(), RxRingBuffer.SIZE);
-                    Observable scheduled = readyStream.subscribeOn(AndroidSchedulers.mainThread());
-                    startPresenter.subscriptions.add(scheduled.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
+                    startPresenter.subscriptions.add(readyStream.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
                     startPresenter.postLoginInteractor.onLoggedIn();
                     return;
                 default:
