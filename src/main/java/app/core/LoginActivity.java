@@ -453,8 +453,7 @@ public final class LoginActivity extends AppCompatActivity
     @Override
     public final void onLoginSucceeded() {
         // The e-mail login ends as the other logins do: the login checks run before the screen closes.
-        SsoSession.getInstance().intCache.onNext(0);
-        presenter.checkPresetUserData();
+        presenter.onLoginSucceeded();
     }
 
     @Override

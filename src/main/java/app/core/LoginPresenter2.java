@@ -39,8 +39,7 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
                 case LOGIN_SUCCESS:
                     // The shared cache is reset to 0 before the preset user data check runs and
                     // the model restarts.
-                    SsoSession.getInstance().intCache.onNext(0);
-                    checkPresetUserData();
+                    onLoginSucceeded();
                     model.onRestart();
                     break;
             }
@@ -100,8 +99,7 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
                 checkPresetUserData();
                 break;
             case LOGIN_SUCCESS:
-                SsoSession.getInstance().intCache.onNext(0);
-                checkPresetUserData();
+                onLoginSucceeded();
                 break;
             case USER_EXISTS:
                 // code is a provider id. The field is hidden when the user exists and shown when
@@ -258,6 +256,12 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
         }
 
         model.onDestroy();
+    }
+
+    /** A finished login: the shared cache is reset to 0, then the login checks run. */
+    public final void onLoginSucceeded() {
+        SsoSession.getInstance().intCache.onNext(0);
+        checkPresetUserData();
     }
 
     /**
