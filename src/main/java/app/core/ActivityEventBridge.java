@@ -100,6 +100,7 @@ public class ActivityEventBridge implements ActivityCallback {
 
   @Override
   public final void onDestroy(Activity activity) {
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
