@@ -63,6 +63,11 @@ public final class AdMobBanner extends AdNetwork {
 
     @Override
     public final void destroy() {
+        if (this.adView != null) {
+            removeView2(this.adView);
+            this.adView.destroy();
+            this.adView = null;
+        }
     }
 
     @Override

@@ -28,4 +28,7 @@ public final class AdView extends FrameLayout {
             listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
+
+    public void destroy() {
+    }
 }
