@@ -73,9 +73,9 @@ public final class AdjustTracker implements ActivityCallback {
 
         // The raw offset ignores daylight saving, and the hours are truncated. +3600000 ms gives
         // "+01:00" and -18000000 gives "-05:00", because the minus sign takes one of the three
-        // digits. Zero takes the second format and gives "+000:00", and +19800000 gives "+05:00".
+        // digits. Zero takes the first format and gives "+00:00", and +19800000 gives "+05:00".
         int offsetFromUTC = Calendar.getInstance().getTimeZone().getRawOffset();
-        String tzo = String.format(offsetFromUTC > 0 ? "%s%02d:00" : "%s%03d:00",
+        String tzo = String.format(offsetFromUTC >= 0 ? "%s%02d:00" : "%s%03d:00",
                 offsetFromUTC < 0 ? "" : "+",
                 TimeUnit.HOURS.convert(offsetFromUTC, TimeUnit.MILLISECONDS));
         customData.token = tzo;
@@ -178,6 +178,7 @@ public final class AdjustTracker implements ActivityCallback {
                     }
                     pausedAt = -1;
                     appSessionTracked = false;
+                    coreActivityTracked = false;
                     ready = false;
                     sessionStarted = false;
                     sessionRecorded = false;
