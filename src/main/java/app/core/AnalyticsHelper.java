@@ -22,7 +22,7 @@ public final class AnalyticsHelper {
             return false;
         }
 
-        Tracker2 legacyTracker = appProvider.getLegacyTracker();
+        Tracker2 legacyTracker = appProvider == null ? null : appProvider.getLegacyTracker();
         if (legacyTracker == null) {
             return false;
         } else {
