@@ -11,7 +11,7 @@ public class AppVersion implements Comparable {
 
     public int versionCode;
     public String versionName;
-    private static AppVersion instance;
+    private static volatile AppVersion instance;
 
     private AppVersion(int code, String name) {
         this.versionCode = code;
