@@ -184,7 +184,7 @@ public final class AvatarView extends FrameLayout implements View.OnClickListene
         }
 
         if (subscriptions != null) {
-            subscriptions.unsubscribe();
+            subscriptions.clear();
         }
 
         // Drops pending refresh tasks so none run against the detached view.
