@@ -24,7 +24,7 @@ public abstract class BehaviourQueueHandler implements RulesListener {
 
     public Handler focusHandler;
     private boolean attached;
-    private boolean processing;
+    private volatile boolean processing;
     private RulesListener listener;
     public Handler uiHandler;
 
