@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 
 final class BitmapDecodeTask implements ResultFactory {
@@ -30,7 +33,9 @@ final class BitmapDecodeTask implements ResultFactory {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactoryInstrumentation.decodeStream(PhotoUtils.openStream(uri, view.getContext()), null, options);
+        InputStream boundsStream = PhotoUtils.openStream(uri, view.getContext());
+        BitmapFactoryInstrumentation.decodeStream(boundsStream, null, options);
+        closeQuietly(boundsStream);
         // Images smaller than 300px on either side are rejected, and null is emitted.
         if (options.outWidth >= 300 && options.outHeight >= 300) {
             // For quarter-turn rotations width and height swap, so the view's sizes match the
@@ -57,7 +62,9 @@ final class BitmapDecodeTask implements ResultFactory {
             options.inSampleSize = sampleSize;
             options.inJustDecodeBounds = false;
             // A fresh stream is opened because the bounds pass consumed the first one.
-            Bitmap decoded = BitmapFactoryInstrumentation.decodeStream(PhotoUtils.openStream(uri, view.getContext()), null, options);
+            InputStream decodeStream = PhotoUtils.openStream(uri, view.getContext());
+            Bitmap decoded = BitmapFactoryInstrumentation.decodeStream(decodeStream, null, options);
+            closeQuietly(decodeStream);
             if (view.rotation != 0) {
                 Bitmap rotated = PhotoUtils.rotateBitmap(decoded, view.rotation);
                 // The unrotated bitmap is recycled, so rotateBitmap must return a separate bitmap.
@@ -69,6 +76,16 @@ final class BitmapDecodeTask implements ResultFactory {
         } else {
             Logger.tag("CropView").error("image is too small");
             return Observable.just((Object)null);
+        }
+    }
+
+    private static void closeQuietly(InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
         }
     }
 }
