@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -31,6 +32,7 @@ public final class BundleSelectionActivity extends AppCompatActivity
     final BundleVersionAdapter adapter = new BundleVersionAdapter();
     final BundleSelector bundleSelector = new BundleSelector();
     CompoundButton toggleView;
+    Subscription bundlesSubscription;
 
     /** Forgets the fixed bundle, so the update takes the newest again. */
     static final class BundleSelector {
@@ -57,7 +59,7 @@ public final class BundleSelectionActivity extends AppCompatActivity
         filter.put("filter[react_native_archives.scope]", "content");
         filter.put("filter[react_native_archives.platform]", "android");
         ReactNativeArchiveAttributes current = fixed == null ? null : ReactNativeArchiveUtils.fromJson(fixed);
-        AssetsClient.getInstance().getBundlesObservableV4(filter)
+        bundlesSubscription = AssetsClient.getInstance().getBundlesObservableV4(filter)
                 .flatMap(new Func1<BundlesStructure, Observable<Resource>>() {
                     @Override
                     public Observable<Resource> call(BundlesStructure bundles) {
@@ -67,6 +69,14 @@ public final class BundleSelectionActivity extends AppCompatActivity
                 .filter(new CurrentBundlePredicate(this)).toList()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BundleListCallback(this, current), new ErrorToastCallback(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bundlesSubscription != null) {
+            bundlesSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /** The versions can be chosen only while "fixed bundle" is on. */
