@@ -138,8 +138,8 @@ public class CircleImageView extends ImageView {
     }
 
     public void setImageResource(int i) {
-        // Repeating the id last passed here does nothing. setImageDrawable does not update that
-        // id.
+        // Repeating the id last passed here does nothing. setImageDrawable clears that id, so a
+        // later request for the same id loads it again.
         if (this.imageResourceId != i) {
             setImageDrawable(getResources().getDrawable(i));
             this.imageResourceId = i;
@@ -147,13 +147,15 @@ public class CircleImageView extends ImageView {
     }
 
     public void setImageDrawable(Drawable drawable) {
+        this.imageResourceId = 0;
         super.setImageDrawable(drawable);
         if (drawable instanceof BitmapDrawable) {
             this.bitmap = ((BitmapDrawable) drawable).getBitmap();
             updateShader();
             return;
         }
-        // Without a shader onDraw skips drawing, even though the old bitmap is still held.
+        // Without a bitmap and shader onDraw skips drawing.
+        this.bitmap = null;
         this.shader = null;
         invalidate();
     }
