@@ -42,6 +42,7 @@ public class CircularProgressView extends View {
         rimWidth = (int) a.getDimension(7, rimWidth);
         barColor = a.getColor(0, barColor);
         rimColor = a.getColor(6, rimColor);
+        a.recycle();
     }
 
     /**
