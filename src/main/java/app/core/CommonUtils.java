@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.dradatro.android.common.ProjectConfiguration;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Calendar;
@@ -27,7 +28,9 @@ public class CommonUtils {
             URL url = new URL(urlString);
             URLConnection connection = url.openConnection();
             connection.connect();
-            return Drawable.createFromStream(connection.getInputStream(), "src");
+            try (InputStream inputStream = connection.getInputStream()) {
+                return Drawable.createFromStream(inputStream, "src");
+            }
         } catch (Exception e) {
             Logger.tag("CommonUtils").e(e, "downloadDrawable, failed");
             return null;
