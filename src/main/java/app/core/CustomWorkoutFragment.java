@@ -195,9 +195,9 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // On first creation rootView is null, so the layout is inflated without a parent. Later
-        // calls add the layout into the existing root, which inflate then returns.
-        this.rootView = layoutInflater.inflate(R.layout.fragment_custom_workout, (ViewGroup) this.rootView);
+        // The layout is inflated fresh on every call, using the container for layout parameters
+        // without attaching to it.
+        this.rootView = layoutInflater.inflate(R.layout.fragment_custom_workout, viewGroup, false);
         this.listView = (ListView) this.rootView.findViewById(R.id.include_workout_list_list);
         this.helpView = this.rootView.findViewById(R.id.custom_workout_help);
         this.startButton = this.rootView.findViewById(R.id.custom_workout_start);
@@ -257,6 +257,9 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         int headerViewsCount = this.listView.getHeaderViewsCount();
+        if (i < headerViewsCount) {
+            return;
+        }
         // Click positions include header rows, so they are removed to get the adapter index.
         selectWorkout(i - headerViewsCount);
         if (headerViewsCount > 0) {
