@@ -19,6 +19,8 @@ public final class DateFormatUtil {
     public static String format(long time) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.setTimeInMillis(time);
-        return dateFormat.format(calendar.getTime());
+        SimpleDateFormat formatter = (SimpleDateFormat) dateFormat.clone();
+        formatter.setTimeZone(calendar.getTimeZone());
+        return formatter.format(calendar.getTime());
     }
 }
