@@ -171,11 +171,11 @@ public final class DeepLinkEngine2 {
      * @return true if the method of a matching route has been invoked successfully, false otherwise
      */
     public final boolean handleUri(Uri uri) throws ParseException {
-        // With a callback, a null uri is reported as no route yet returns true.
+        // With a callback, a null uri is reported as no route and returns false.
         if (uri == null) {
             if (mCallback != null) {
                 mCallback.onNoRouteFound();
-                return true;
+                return false;
             }
             return false;
         }
