@@ -275,7 +275,7 @@ public class DradatroCommonTracker implements AnalyticsService {
             String gender = up.gender.get();
             String status = up.membershipStatus.get();
             HitBuilders.AppViewBuilder builder = new HitBuilders.AppViewBuilder();
-            builder.setCustomDimension(1, new SimpleDateFormat("yyyy-MM-dd").format(firstLogin));
+            builder.setCustomDimension(1, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(firstLogin));
             builder.setCustomDimension(2, String.valueOf(age));
             builder.setCustomDimension(3, gender);
             builder.setCustomDimension(4, status);
