@@ -338,9 +338,10 @@ public final class ExerciseVideoAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 if (holder != null) {
                     holder.overlay.setVisibility(View.INVISIBLE);
-                    selectedExerciseId = -1;
                 }
             }
+
+            selectedExerciseId = -1;
         }
 
         if (exercise != null) {
@@ -374,7 +375,7 @@ public final class ExerciseVideoAdapter extends RecyclerView.Adapter<RecyclerVie
                 int index = exerciseIndex.get(((VideoFile) file).exerciseId, -1);
 
                 if (index == -1) {
-                    return;
+                    continue;
                 }
 
                 Exercise exercise = exercises.get(index);
