@@ -35,7 +35,7 @@ public final class FileLogWriter extends Logger.BaseTree {
             throw new IllegalStateException("Could not create folder for log file " + file.getName());
         }
         writer = new BufferedWriter(new FileWriter(file, true));
-        dateFormat = new SimpleDateFormat("yyyy.MM.dd hh:mm:ss:SSS", Locale.US);
+        dateFormat = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss:SSS", Locale.US);
         date = new Date();
     }
 
