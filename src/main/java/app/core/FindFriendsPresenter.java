@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.Unit;
 import rx.functions.Actions;
+import rx.Subscription;
 import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,6 +24,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
 
     final List<ListItem2> foundFriends;
     private final CompositeSubscription subscriptions;
+    private Subscription searchSubscription;
 
     final FindFriendsContract.FindFriendsInteractor interactor;
 
@@ -35,6 +37,9 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
     @Override
     public void onSearchSubmitted(final String input) {
         Intrinsics.checkNotNull(input, "input");
+        if (this.searchSubscription != null) {
+            this.subscriptions.remove(this.searchSubscription);
+        }
         this.foundFriends.clear();
         this.view.showEmptyState();
         CompositeSubscription subscriptions = this.subscriptions;
@@ -60,7 +65,8 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
         // Network failures show the no-connection message; any other error shows the generic one.
         Action1 onError = new NetworkErrorAction(new SearchErrorCallback());
         // Held in the bag so release() can cancel it.
-        subscriptions.add(mapped.subscribe(new ActionSubscriber(onResult, onError, Actions.empty())));
+        this.searchSubscription = mapped.subscribe(new ActionSubscriber(onResult, onError, Actions.empty()));
+        subscriptions.add(this.searchSubscription);
     }
 
     @Override
