@@ -25,7 +25,7 @@ public final class ForegroundMonitor {
     public Handler stopHandler = new Handler(new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message msg) {
-            isForeground = true;
+            isForeground = false;
             if ( activity != null ) {
                 application.onAppEntersBackground();
                 activity = null;
