@@ -3,10 +3,11 @@ package app.core;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class FragmentListAdapter extends FragmentStatePagerAdapter {
-    private List<TargetedItem> items;
+    private List<TargetedItem> items = new ArrayList<>();
 
     public List<Fragment> createdFragments;
 
