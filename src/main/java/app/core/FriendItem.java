@@ -24,6 +24,11 @@ public final class FriendItem implements ListItem2, Selectable {
     }
 
     @Override
+    public final int hashCode() {
+        return this.friend == null ? 0 : this.friend.hashCode();
+    }
+
+    @Override
     public final boolean isSelected() {
         return this.selected;
     }
