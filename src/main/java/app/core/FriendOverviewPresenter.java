@@ -89,8 +89,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
-        // Kept so release() can cancel it. The accept and decline subscriptions are not added and
-        // are not cancelled there.
+        // Kept so release() can cancel it, as are the accept and decline subscriptions.
         this.subscriptions.add(friendsObservable.subscribe(new ActionSubscriber(action, onError, onCompleted)));
     }
 
@@ -114,7 +113,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
-        repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
+        this.subscriptions.add(repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted)));
     }
 
     @Override
@@ -142,6 +141,6 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         };
         Action1 onError = Actions.empty();
         Action0 onCompleted = Actions.empty();
-        repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted));
+        this.subscriptions.add(repositoryObservable.subscribe(new ActionSubscriber(action, onError, onCompleted)));
     }
 }
