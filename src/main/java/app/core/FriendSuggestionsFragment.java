@@ -105,11 +105,10 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     @Override
     public final void onDetach() {
         FriendSuggestionsContract.Presenter presenter2 = this.presenter;
-        if (presenter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+        // Skipped if no presenter was ever bound, for example when the loader never delivered one.
+        if (presenter2 != null) {
+            presenter2.detachView();
         }
-        // Throws if no presenter was ever bound, for example when the loader never delivered one.
-        presenter2.detachView();
         super.onDetach();
     }
 
@@ -122,8 +121,10 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         if (presenter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        // Only the first grant result is forwarded. An empty grantResults array throws here.
-        presenter2.onPositionSelected(iArr[0]);
+        // Only the first grant result is forwarded. An empty grantResults array forwards nothing.
+        if (iArr.length > 0) {
+            presenter2.onPositionSelected(iArr[0]);
+        }
     }
 
     public static final FriendSuggestionsFragment newInstance(Bundle bundle) {
@@ -244,6 +245,10 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         Intrinsics.checkParameterIsNotNull(listItem2, "listItem");
         FriendsListAdapter friendsListAdapter = this.adapter;
         Intrinsics.checkParameterIsNotNull(listItem2, "item");
+        int index = friendsListAdapter.items.indexOf(listItem2);
+        if (index >= 0) {
+            friendsListAdapter.items.set(index, listItem2);
+        }
         friendsListAdapter.notifyDataSetChanged();
     }
 
