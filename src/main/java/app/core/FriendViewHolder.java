@@ -130,6 +130,8 @@ public final class FriendViewHolder extends ItemViewHolder {
         // row taps.
         if (TextUtils.isEmpty(friend.friendsUser.profileUrl)) {
             itemView.setClickable(false);
+        } else {
+            itemView.setClickable(true);
         }
         // The animator is ended first so a highlight still running from this holder's previous
         // item can't finish on the new one.
