@@ -125,11 +125,12 @@ public final class FriendsWriteTask extends BaseContentProviderManager.ContentPr
         catch (Exception e)
         {
             manager.rollback();
-
+            setResult(Boolean.FALSE);
+            return;
         }
 
-        // TRUE is set on both the commit and the rollback path, so callers cannot tell them apart
-        // from the result.
+        // TRUE is set only on the commit path; the rollback path sets FALSE, so callers can tell
+        // them apart from the result.
         setResult(Boolean.TRUE);
     }
 }
