@@ -151,9 +151,10 @@ public class GenderPicker extends RelativeLayout {
      * @param value Null, "M" or "F".
      */
     public void setSelectedValue(String value) {
-        // Null only resets the visuals; selectedGender and the error state keep their values.
+        // Null resets the visuals and selectedGender; the error state keeps its value.
         if (value == null) {
             // Deselect both.
+            selectedGender = null;
             binding.maleIcon.setImageResource(SharedResources.DrawableIds.ic_toggle_gender_male);
             binding.maleCaption.setTextColor(defaultTextColor);
             binding.femaleIcon.setImageResource(SharedResources.DrawableIds.ic_toggle_gender_female);
