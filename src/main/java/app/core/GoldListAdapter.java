@@ -67,6 +67,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
         View installButton;
         View launchButton;
         View divider;
+        ProductGroup boundGroup;
 
 
         private SectionViewHolder(View view, final ProductGroup product) {
@@ -79,6 +80,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
             installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
+                    ProductGroup product = boundGroup;
                     // The first feature flagged optional supplies the package to install. If no
                     // feature is flagged, the click does nothing.
                     String packageName = null;
@@ -100,6 +102,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
             launchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
+                    ProductGroup product = boundGroup;
                     // Sorts the group's own features list in place before the search, so the sort
                     // order decides which installed app is launched.
                     Collections.sort(product.features, new GroupItemPriorityComparator(product));
@@ -113,7 +116,9 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
                     }
                     if (packageName != null) {
                         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
-                        context.startActivity(intent);
+                        if (intent != null) {
+                            context.startActivity(intent);
+                        }
                     }
                 }
             });
@@ -174,8 +179,8 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
             switch (type) {
                 case 0:
                     view = inflater.inflate(R.layout.list_item_gold_section, viewGroup, false);
-                    // The holder's click listeners are tied to the group at the position where the
-                    // view was first inflated.
+                    // The holder's click listeners use the group bound to the view on each getView
+                    // call.
                     view.setTag(new SectionViewHolder(view, (ProductGroup) getItem(position)));
                     break;
                 case 1:
@@ -189,6 +194,7 @@ public final class GoldListAdapter extends ArrayAdapter<Object> {
                 ProductGroup item = (ProductGroup) getItem(position);
 
                 SectionViewHolder sectionHolder = (SectionViewHolder) view.getTag();
+                sectionHolder.boundGroup = item;
 
                 // INVISIBLE, not GONE, hides the divider only above the first row while keeping
                 // its space, so every section row keeps the same height.
