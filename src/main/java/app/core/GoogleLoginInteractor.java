@@ -159,14 +159,14 @@ public final class GoogleLoginInteractor extends LoginFlow {
         super.handleTermsResult(accepted);
         if (accepted) {
             boolean hasUserData = true;
+            if (!(ValueUtils.isSet(this.userData == null ? null : this.userData.getBirthday()) && ValueUtils.isSet(this.userData == null ? null : this.userData.getGender())) && !fetchGenderAndBirthdate(this.userData2.displayName)) {
+                return;
+            }
             if (ValueUtils.isSet(this.userData == null ? null : this.userData.getBirthday())) {
                 this.userData2.expiresAt = this.userData == null ? null : this.userData.getBirthday();
             }
             if (ValueUtils.isSet(this.userData == null ? null : this.userData.getGender())) {
                 this.userData2.token = this.userData == null ? null : this.userData.getGender();
-            }
-            if (!(ValueUtils.isSet(this.userData == null ? null : this.userData.getBirthday()) && ValueUtils.isSet(this.userData == null ? null : this.userData.getGender())) && !fetchGenderAndBirthdate(this.userData2.displayName)) {
-                return;
             }
             if (this.userData2.expiresAt == 0 || !ValueUtils.isSet(this.userData2.token)) {
                 hasUserData = false;
@@ -195,6 +195,7 @@ public final class GoogleLoginInteractor extends LoginFlow {
         super.onRegistrationData(registrationData);
         if (this.userData2 == null) {
             this.userData2 = new CredentialRecord(registrationData.socialToken, registrationData.socialProvider, registrationData.firstName, registrationData.lastName, registrationData.email, registrationData.birthday, registrationData.phone);
+            this.userData2.token = registrationData.gender;
         } else {
             this.userData2.password = registrationData.firstName;
             this.userData2.provider = registrationData.lastName;
