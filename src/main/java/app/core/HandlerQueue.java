@@ -42,14 +42,17 @@ public class HandlerQueue {
      * been removed.
      */
     public final <T> void dispatch(T event) {
-        TypedHandler handler = peekHead();
-        if (handler == null)
-            return;
+        TypedHandler handler;
+        synchronized (this) {
+            handler = peekHead();
+            if (handler == null)
+                return;
 
-        if (!handler.getType().isInstance(event))
-            return;
+            if (!handler.getType().isInstance(event))
+                return;
 
-        removeHead();
+            removeHead();
+        }
 
         handler.handle(event);
     }
