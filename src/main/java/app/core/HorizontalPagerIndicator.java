@@ -298,9 +298,10 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
 	 * @param itemCount
 	 */
 	public void setItemCount(int itemCount) {
-		// No layout is requested here, so the width stays as last measured until the next layout
-		// pass.
+		// Relayout so that onMeasure recomputes the width, and redraw the circles.
 		this.itemCount = itemCount;
+		requestLayout();
+		invalidate();
 	}
 
 	/** Called on page scroll, updates position of the selected circle */
