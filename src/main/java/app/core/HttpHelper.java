@@ -79,7 +79,7 @@ public final class HttpHelper {
 
     /**
      * Reads the whole stream as UTF-8 and always closes the input. If reading fails, the error is
-     * logged and "" is returned, so an empty body and a failed read look the same to the caller.
+     * logged and rethrown as a RuntimeException, so a failed read is not mistaken for an empty body.
      */
     private static String convertStreamToString(final InputStream input) {
         String str = "";
@@ -91,6 +91,7 @@ public final class HttpHelper {
         }
         catch (IOException ex) {
             Logger.tag("WebService_lib").error(ex, "HTTP::convertStreamToString IOEX");
+            throw new RuntimeException(ex);
         }
         finally {
             // If input.close() throws, the buffer is not closed. Closing a ByteArrayOutputStream
