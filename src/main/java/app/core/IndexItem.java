@@ -11,4 +11,9 @@ public final class IndexItem implements ListItem2 {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return index;
+    }
 }
