@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 public class InsetCardView extends CardView {
+    private ViewGroup.LayoutParams mAdjustedParams;
+
     public InsetCardView(Context context) {
         super(context);
 
@@ -38,13 +40,17 @@ public class InsetCardView extends CardView {
 
         double angle = 45;
 
-        // Math.cos takes radians: cos(45) ≈ 0.525, so radius 8 and max elevation 4 give 7.8
-        // horizontal and 9.8 vertical.
-        float horizontalPadding = (float) (1 - Math.cos(angle)) * getRadius() + getMaxCardElevation();
-        float verticalPadding = (float) (1 - Math.cos(angle)) * getRadius() + getMaxCardElevation() * 1.5f;
+        // Math.cos takes radians, so the angle is converted: cos(45°) ≈ 0.707, so radius 8 and max
+        // elevation 4 give 6.3 horizontal and 8.3 vertical.
+        float horizontalPadding = (float) (1 - Math.cos(Math.toRadians(angle))) * getRadius() + getMaxCardElevation();
+        float verticalPadding = (float) (1 - Math.cos(Math.toRadians(angle))) * getRadius() + getMaxCardElevation() * 1.5f;
 
         final ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) getLayoutParams();
-        // The compound assignment truncates to int, so a 0 margin becomes -7, not -7.8.
+        if (p == mAdjustedParams) {
+            return;
+        }
+        mAdjustedParams = p;
+        // The compound assignment truncates to int, so a 0 margin becomes -6, not -6.3.
         p.leftMargin -= horizontalPadding;
         p.rightMargin -= horizontalPadding;
         p.topMargin -= verticalPadding;
