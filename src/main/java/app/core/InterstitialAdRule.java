@@ -29,9 +29,14 @@ public abstract class InterstitialAdRule extends BehaviourRule implements Region
 
     @Override
     public final void onAdLoaded(final AdProvider provider) {
-        // Releases the provider only while the activity is alive.
+        // Releases the provider; if the activity is gone or finishing, the queue advances too.
         if(activity != null && !activity.isFinishing()) {
             provider.release();
+        } else {
+            provider.release();
+            if(ruleListener != null) {
+                ruleListener.onRulesChanged();
+            }
         }
     }
 
