@@ -50,6 +50,7 @@ public final class InterstitialAdRule2 extends BehaviourRule {
         // Loads an ad for the configured location before the listener is told.
         new LocationAwareLoader(activity, new LocationAwareLoader.Config(adLocation)).load(activity, new RegionalAdSelector.Listener() {
             public final void onNoAdAvailable() {
+                listener.onRulesChanged();
             }
 
             // the queue moves on once the ad is shown
