@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.TreeMap;
 
 public class ItemRegistry {
-    private static ItemRegistry instance;
+    private static volatile ItemRegistry instance;
     private HashMap<Integer, ItemSlot> slots;
     private TreeMap<Integer, TargetedItem> sortedItems;
     private HashSet<Integer> uniqueKeys;
