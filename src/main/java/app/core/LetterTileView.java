@@ -81,12 +81,12 @@ public class LetterTileView extends TextView {
         }
 
         char displayChar;
-        // Multi-character mode picks the colour from the last letter or digit, scanning back but
-        // never checking index 0; if nothing matches, the last character is kept, so "AB-" gives
+        // Multi-character mode picks the colour from the last letter or digit, scanning back
+        // through index 0; if nothing matches, the last character is kept, so "AB-" gives
         // 'B'.
         if (!showOnlyOneCharacter) {
             displayChar = text.charAt(text.length() - 1);
-            for (int i = text.length() - 1; i > 0; i--) {
+            for (int i = text.length() - 1; i >= 0; i--) {
                 if (Character.isLetterOrDigit(text.charAt(i))) {
                     displayChar = text.charAt(i);
                     break;
