@@ -537,6 +537,7 @@ public final class LoginActivity extends AppCompatActivity
         // opened, the static fallback image is shown instead.
         try (AssetFileDescriptor fd = getAssets().openFd(videoUri)) {
             binding.backgroundVideo.setDataSource(fd);
+            hasVideoBackground = true;
         } catch (final IOException ioe) {
             Logger.getLogger("LoginActivity").error(ioe, "prepare Video");
             showStaticBackground(fallbackImageResource);
@@ -667,6 +668,7 @@ public final class LoginActivity extends AppCompatActivity
         pendingResults.pendingRegistration(loginPresenter);
         pendingResults.pendingResume(loginPresenter);
         pendingResults.pendingGoogleLogin(loginPresenter);
+        pendingResults.pendingCancel(loginPresenter);
         pendingResults.pendingDocomoError(loginPresenter);
         pendingResults.pendingSocial(loginPresenter);
         pendingResults.pendingHideProgress(loginPresenter);
@@ -794,6 +796,7 @@ public final class LoginActivity extends AppCompatActivity
         String refreshToken;
         boolean hideProgress;
         boolean login;
+        boolean cancel;
         boolean facebookLogin;
         boolean terms;
         int termsValue;
@@ -861,7 +864,18 @@ public final class LoginActivity extends AppCompatActivity
         }
 
         void pendingCancel() {
-            login = true;
+            cancel = true;
+        }
+
+        void pendingCancel(final LoginPresenter2 loginPresenter) {
+            if (cancel) {
+                if (loginPresenter != null) {
+                    loginPresenter.onCancel();
+                } else {
+                    pendingCancel();
+                }
+                cancel = false;
+            }
         }
 
         void pendingDocomoError(final int code) {
