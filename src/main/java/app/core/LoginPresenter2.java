@@ -1,6 +1,7 @@
 package app.core;
 
 import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 import android.app.Activity;
 import android.support.annotation.VisibleForTesting;
@@ -20,6 +21,7 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
     // STATE
     IntHolder pendingTerms;
     CompositeSubscription subscriptions;
+    private Subscription readySubscription;
 
     public LoginPresenter2(LoginContract.LoginPresenter model, LoginTaskQueue loginTaskQueue) {
         this.model = model;
@@ -277,14 +279,17 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
     }
 
     /**
-     * Each call adds one more subscription to the bag, kept until release(). A true ready value
+     * Each call replaces the previous ready subscription in the bag, kept until release(). A true ready value
      * submits and shows the empty state. A false one shows the generic server error.
      */
     @VisibleForTesting
     public final void checkPresetUserData() {
         // Subscribed here, not on another thread, so the subject's answer to onLoggedIn below is not
         // missed.
-        subscriptions.add(loginTaskQueue.readySubject.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(ready -> {
+        if (readySubscription != null) {
+            subscriptions.remove(readySubscription);
+        }
+        readySubscription = loginTaskQueue.readySubject.asObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(ready -> {
             if (ready) {
                 model.submit();
                 view.showEmpty();
@@ -292,7 +297,8 @@ public final class LoginPresenter2 extends LoginContract.Presenter {
                 view.showToast(LoginResources.Ids.login_error_dradatro_server_generic_title,
                         LoginResources.Ids.login_error_dradatro_server_generic_message);
             }
-        }));
+        });
+        subscriptions.add(readySubscription);
         // Runs the next pending check, or emits true on readySubject when none remain.
         loginTaskQueue.onLoggedIn();
     }
