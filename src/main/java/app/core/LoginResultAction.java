@@ -7,7 +7,7 @@ import rx.internal.util.ActionSubscriber;
 import rx.functions.Action1;
 import rx.internal.operators.OnSubscribeCreate;
 import rx.Observable;
-import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 final class LoginResultAction<T> implements Action1 {
     final StartPresenter presenter;
@@ -27,7 +27,7 @@ final class LoginResultAction<T> implements Action1 {
                     startPresenter.interactor.refreshLoginType();
                     // Subscribed here, not posted to the main thread, so the subject's answer to
                     // onLoggedIn below is not missed.
-                    Observable readyStream = startPresenter.postLoginInteractor.readySubject.observeOn(Schedulers.computation(), RxRingBuffer.SIZE);
+                    Observable readyStream = startPresenter.postLoginInteractor.readySubject.observeOn(AndroidSchedulers.mainThread(), RxRingBuffer.SIZE);
                     startPresenter.subscriptions.add(readyStream.subscribe(new ActionSubscriber(new LoginSuccessAction<>(startPresenter), InternalObservableUtils.ERROR_NOT_IMPLEMENTED, Actions.empty())));
                     startPresenter.postLoginInteractor.onLoggedIn();
                     return;
