@@ -451,6 +451,9 @@ public abstract class MaterialDrawerActivity extends BaseActivity implements Dra
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Placeholder placeholder) {
+        if (drawerAdapter == null) {
+            return;
+        }
         ArrayList<DrawerItem> drawerItems = ProjectConfiguration.getInstance().getDrawerItems();
         drawerAdapter.clear();
         drawerAdapter.addAll(drawerItems);
@@ -591,7 +594,9 @@ public abstract class MaterialDrawerActivity extends BaseActivity implements Dra
         coordinatorLayout = (CoordinatorLayout) findViewById(IdRes.activity_material_drawer_coordinator_layout);
         contentContainer = (ContentContainer) findViewById(IdRes.activity_material_drawer_content_container);
         drawerLayout = (DrawerLayout) findViewById(IdRes.activity_material_drawer_drawer);
-        drawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorResources.primary));
+        if (drawerLayout != null) {
+            drawerLayout.setStatusBarBackgroundColor(getResources().getColor(ColorResources.primary));
+        }
         toolbar = (Toolbar) findViewById(IdRes.activity_material_drawer_toolbar);
         fragmentContainer = (FragmentContainer) findViewById(IdRes.activity_material_drawer_fragment);
 
