@@ -36,9 +36,9 @@ public final class PausePickerFragment extends AdSupportFragment implements Valu
     }
 
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // On first creation rootView is null, so the inflated layout itself is returned and stored
+        // A fresh layout is inflated each time, and it is returned and stored
         // as rootView.
-        this.rootView = inflater.inflate(R.layout.fragment_editor_pause, (ViewGroup) this.rootView);
+        this.rootView = inflater.inflate(R.layout.fragment_editor_pause, (ViewGroup) null);
         this.pauseTimePicker = (ValuePicker) this.rootView.findViewById(R.id.new_workout_pause_time);
         this.pauseTimePicker.setOnValueChangedListener(this);
         // Keep the keyboard from editing the picker's text field
