@@ -82,7 +82,7 @@ public final class PauseStep extends EventfulState
 	}
 
 	/**
-	 * Adds an event and clears the recovery flag
+	 * Adds an event and sets the recovery flag
 	 */
 	@Override
 	public final void addEvent(PrioritizedItem item)
@@ -90,7 +90,7 @@ public final class PauseStep extends EventfulState
 		super.addEvent(item);
 		// While recoveryStarted is false, start announces "recover_now" instead of the queued
 		// events.
-		recoveryStarted = false;
+		recoveryStarted = true;
 	}
 
 	/** hide progress and show recovery controls */
