@@ -37,7 +37,12 @@ public final class PhotoUtils {
     // Decode image size
     BitmapFactory.Options o = new BitmapFactory.Options();
     o.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+    InputStream boundsIn = context.getContentResolver().openInputStream(uri);
+    try {
+      BitmapFactory.decodeStream(boundsIn, null, o);
+    } finally {
+      closeQuietly(boundsIn);
+    }
 
     int scale = 1;
     // The sample size is the shorter side divided by maxSize, truncated. For example, 4000x3000
@@ -51,8 +56,13 @@ public final class PhotoUtils {
     // The full decode needs a fresh stream, since the bounds pass used up the first one.
     o.inJustDecodeBounds = false;
     o.inSampleSize = scale;
-    Bitmap origBitmap =
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, o);
+    InputStream fullIn = context.getContentResolver().openInputStream(uri);
+    Bitmap origBitmap;
+    try {
+      origBitmap = BitmapFactory.decodeStream(fullIn, null, o);
+    } finally {
+      closeQuietly(fullIn);
+    }
     if (origBitmap == null) {
       return null;
     }
@@ -98,9 +108,12 @@ public final class PhotoUtils {
     file.getParentFile().mkdirs();
 
     BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
-    bm.compress(compressFormat, quality, out);
-    out.flush();
-    out.close();
+    try {
+      bm.compress(compressFormat, quality, out);
+      out.flush();
+    } finally {
+      out.close();
+    }
 
     // Cleanup bitmaps
     bm.recycle();
@@ -145,7 +158,12 @@ public final class PhotoUtils {
     BitmapFactory.Options o = new BitmapFactory.Options();
     o.inJustDecodeBounds = true;
 
-    BitmapFactory.decodeStream(openStream(selectedImage, mContext), null, o);
+    InputStream in = openStream(selectedImage, mContext);
+    try {
+      BitmapFactory.decodeStream(in, null, o);
+    } finally {
+      closeQuietly(in);
+    }
     int MIN_SIZE = 300;
     return o.outWidth >= MIN_SIZE && o.outHeight >= MIN_SIZE;
   }
@@ -214,7 +232,13 @@ public final class PhotoUtils {
    */
   public static int getExifRotation(Uri imageFile, Context mContext) {
     try {
-      ExifInterface exif = new ExifInterface(openStream(imageFile, mContext));
+      InputStream in = openStream(imageFile, mContext);
+      ExifInterface exif;
+      try {
+        exif = new ExifInterface(in);
+      } finally {
+        closeQuietly(in);
+      }
       // We only recognize a subset of orientation tag values.
       switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
           ExifInterface.ORIENTATION_NORMAL)) {
@@ -255,6 +279,17 @@ public final class PhotoUtils {
       return context.getContentResolver().openInputStream(uri);
     } catch (FileNotFoundException e) {
       return null;
+    }
+  }
+
+  private static void closeQuietly(@Nullable InputStream in) {
+    if (in == null) {
+      return;
+    }
+    try {
+      in.close();
+    } catch (IOException ignored) {
+      // nothing to do
     }
   }
 }
