@@ -27,4 +27,9 @@ public final class PositionInfo implements ListItem2 {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return this.fourth;
+    }
 }
