@@ -10,7 +10,7 @@ final class PostConsentErrorCallback<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        Logger.tag(MarketingConsentInteractor.getLogTag()).error(error.fillInStackTrace(), "postMarketingConsent failed");
+        Logger.tag(MarketingConsentInteractor.getLogTag()).error(error, "postMarketingConsent failed");
     }
 
     static {
