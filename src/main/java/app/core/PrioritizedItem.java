@@ -19,6 +19,8 @@ public abstract class PrioritizedItem implements Comparable<PrioritizedItem> {
 		// An item with no priority orders first.
 		if (this.priority == null)
 			return -1;
+		if (another.priority == null)
+			return 1;
 
 		// Ascending by priority, so lower numbers sort first.
 		return this.priority.compareTo(another.priority);
