@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.VisibleForTesting;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -53,13 +54,14 @@ public final class PromotionCompactView extends RelativeLayout {
         builder.image = typedArray.getDrawable(WidgetResources.StyleableIds.RtPromotionCompactView_rtpcvImage);
         // Size 0 is the default and selects the larger form: a 200dp image and button size 1.
         builder.size = typedArray.getInt(WidgetResources.StyleableIds.RtPromotionCompactView_rtpcvSize, 0);
+        typedArray.recycle();
         PromotionData data = new PromotionData(builder.teaser, builder.headline, builder.description,
                 builder.primaryButtonText, builder.secondaryButtonText, builder.image, builder.size);
         setViewData(data);
     }
 
     private void init() {
-        setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         binding = (PromotionCompactBinding) DataBindingUtil.inflate(LayoutInflater.from(getContext()), WidgetResources.LayoutIds.view_promotion_compact, this, true);
     }
 
