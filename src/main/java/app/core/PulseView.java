@@ -46,7 +46,7 @@ public class PulseView extends ViewGroup {
         if (isInEditMode()) {
             return;
         }
-        dot.layout(l, t, l + dot.getMeasuredWidth(), t + dot.getMeasuredHeight());
+        dot.layout(0, 0, dot.getMeasuredWidth(), dot.getMeasuredHeight());
     }
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
