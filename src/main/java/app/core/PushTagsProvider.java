@@ -82,7 +82,11 @@ public final class PushTagsProvider extends PushwooshTracker {
       WorkoutSession recordingSession = getRecordingSession(context);
       builder.putString("last_activity_at", formatDate(lastSession != null ? Long.valueOf(lastSession.getStartTime()) : null));
       // The duration is converted from milliseconds to whole seconds, e.g. 90500 → 90.
-      builder.putLong("last_activity_duration", lastSession != null ? lastSession.getDuration() / 1000L : null);
+      if (lastSession != null) {
+        builder.putLong("last_activity_duration", lastSession.getDuration() / 1000L);
+      } else {
+        builder.putString("last_activity_duration", null);
+      }
       String str = "";
       // An unknown feeling code leaves "", while having no session gives null.
       if (lastSession != null) {
@@ -114,16 +118,30 @@ public final class PushTagsProvider extends PushwooshTracker {
       }
       boolean isCustomWorkout = trainingDay.isCustomWorkout();
       builder.putString("last_workout_name", isCustomWorkout ? trainingDay.getName() : "");
-      builder.putString("last_extra_mile_used_at", formatDate(ContentProviderManager.getInstance(context).getLastExtraMileDate(String.valueOf(SsoSession.getInstance().userId))));
-      builder.putString("last_hrm_data_at", formatDate(ContentProviderManager.getInstance(context).getLastHrAvailableDate(String.valueOf(SsoSession.getInstance().userId))));
+      builder.putString("last_extra_mile_used_at", formatDate(ContentProviderManager.getInstance(context).getLastExtraMileDate(String.valueOf(SsoSession.getInstance().userId.getValue()))));
+      builder.putString("last_hrm_data_at", formatDate(ContentProviderManager.getInstance(context).getLastHrAvailableDate(String.valueOf(SsoSession.getInstance().userId.getValue()))));
       builder.putInt("amount_of_activities", sessionCountByUser);
-      builder.putInt("last_record_repetitions", recordingSession != null ? recordingSession.getRepetitions() : null);
+      if (recordingSession != null) {
+        builder.putInt("last_record_repetitions", recordingSession.getRepetitions());
+      } else {
+        builder.putString("last_record_repetitions", null);
+      }
       builder.putString("last_record_activity_at", recordingSession != null ? formatDate(Long.valueOf(recordingSession.getStartTime())) : null);
-      builder.putInt("tp_level", trainingProgress != null ? trainingProgress.getLevel() : null);
-      // Days remaining in the level, e.g. 7 total − 3 current = 4.
-      builder.putInt("tp_workouts_left_this_week", trainingProgress != null ? trainingProgress.getTotalDaysInLevel() - trainingProgress.getCurrentDayInLevel() : null);
-      builder.putInt("tp_last_completed_workout_day", trainingProgress != null ? trainingProgress.getCurrentDayInLevel() : null);
-      builder.putInt("tp_last_completed_workout_session_id", lastSession != null ? lastSession.getSessionId() : null);
+      if (trainingProgress != null) {
+        builder.putInt("tp_level", trainingProgress.getLevel());
+        // Days remaining in the level, e.g. 7 total − 3 current = 4.
+        builder.putInt("tp_workouts_left_this_week", trainingProgress.getTotalDaysInLevel() - trainingProgress.getCurrentDayInLevel());
+        builder.putInt("tp_last_completed_workout_day", trainingProgress.getCurrentDayInLevel());
+      } else {
+        builder.putString("tp_level", null);
+        builder.putString("tp_workouts_left_this_week", null);
+        builder.putString("tp_last_completed_workout_day", null);
+      }
+      if (lastSession != null) {
+        builder.putInt("tp_last_completed_workout_session_id", lastSession.getSessionId());
+      } else {
+        builder.putString("tp_last_completed_workout_session_id", null);
+      }
       builder.putString("tp_last_completed_workout_at", lastSession != null ? formatDate(Long.valueOf(lastSession.getEndTime())) : null);
       long startedAt;
       if (trainingProgress != null) {
@@ -163,7 +181,7 @@ public final class PushTagsProvider extends PushwooshTracker {
   }
   private static WorkoutSession getRecordingSession(Context context) {
     try {
-      return ContentProviderManager.getInstance(context).getRecordSession(String.valueOf(SsoSession.getInstance().userId));
+      return ContentProviderManager.getInstance(context).getRecordSession(String.valueOf(SsoSession.getInstance().userId.getValue()));
     } catch(Exception e) {
       return null;
     }
