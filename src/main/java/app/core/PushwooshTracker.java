@@ -185,12 +185,12 @@ public class PushwooshTracker {
                         SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().membershipStatus.getValue().equals("gold.gift") ? "gold.gift" : (SsoSession.getInstance().membershipStatus.getValue().equals("gold.paid") ? "gold.paid" : (SsoSession.getInstance().membershipStatus.getValue().equals("gold.trial") ? "gold.trial" : "basic")) : "not_logged_in")
                 .putString(
                         "login_method",
-                        (SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 1
+                        ((SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 1
                                 ? "Email" : (SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 2
                                 ? "Facebook" : ((SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 3
                                 || (SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 6
                                 ? "Google+" : (SsoSession.getInstance().isPaidUser() ? SsoSession.getInstance().loginType.getValue() : -1) == 5
-                                ? "Docomo" : "not_logged_in").toLowerCase(Locale.US));
+                                ? "Docomo" : "not_logged_in")).toLowerCase(Locale.US));
 
         // These lists are never sent empty: when nothing applies, a single empty string is sent.
         List<String> connectedPartnerApps = new ArrayList<>();
@@ -265,6 +265,8 @@ public class PushwooshTracker {
 
         appFeatures.put("mobile_country_code", mobile_country_code);
         appFeatures.put("mobile_network_code", mobile_network_code);
+        builder.putString("mobile_country_code", mobile_country_code);
+        builder.putString("mobile_network_code", mobile_network_code);
 
         return builder.build();
     }
@@ -332,6 +334,9 @@ public class PushwooshTracker {
     }
 
     protected static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+    static {
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
 
     /**
      * Returns null for null input, which non-paid users never reach for registered_at.
