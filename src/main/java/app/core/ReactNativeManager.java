@@ -499,7 +499,7 @@ public class ReactNativeManager
         // without that check.
         Context context = appState.getApplication().getApplicationContext();
         BundleConfig newConfig = new BundleConfig();
-        newConfig.developerSupport = appState.isReady();
+        newConfig.developerSupport = !(bundlePath != null && new File(bundlePath).exists()) && appState.isReady();
         newConfig.bundlePath = bundlePath;
         newConfig.bundleVersion = new BundleStorage(context).getCurrentBundlePath();
         boolean configChanged = currentBundleConfig == null || !currentBundleConfig.equals(newConfig);
