@@ -36,10 +36,11 @@ public abstract class RegionalAdSelector {
 
             selector.pendingShow = false;
 
-            // The activity and listener are held weakly. If either was collected meanwhile, the
+            // The activity is held weakly. If it was collected meanwhile, the
             // queued show is dropped and no callback fires.
             Activity activity = selector.activityRef.get();
-            Listener listener = selector.listenerRef.get();
+            Listener listener = selector.pendingListener;
+            selector.pendingListener = null;
 
             if (activity != null && listener != null) {
                 selector.loadForCountry(activity, listener);
@@ -85,6 +86,7 @@ public abstract class RegionalAdSelector {
 
         // Reported as INTERNAL_FAILOVER so the wrapper in load() turns it into INTERNAL_ERROR
         // instead of advancing again.
+        this.providerIndex = 0;
         listener.onError(Listener.INTERNAL_FAILOVER, "no more providers", new Exception("no more providers"));
     }
 
@@ -114,6 +116,7 @@ public abstract class RegionalAdSelector {
     boolean pendingShow;
     WeakReference<Activity> activityRef;
     WeakReference<Listener> listenerRef;
+    Listener pendingListener;
 
     public final synchronized void load(final Activity activity, final Listener listener) {
 
@@ -153,6 +156,7 @@ public abstract class RegionalAdSelector {
             this.pendingShow = false;
             this.activityRef = null;
             this.listenerRef = null;
+            this.pendingListener = null;
 
             loadForCountry(activity, l);
         }
@@ -161,6 +165,7 @@ public abstract class RegionalAdSelector {
             this.pendingShow = true;
             this.activityRef = new WeakReference<Activity>(activity);
             this.listenerRef = new WeakReference<Listener>(l);
+            this.pendingListener = l;
         }
     }
 
