@@ -35,7 +35,7 @@ public final class RelationshipsTypeAdapter
   private static Relationship deserializeRelationship(String paramString, JsonElement paramJsonElement, JsonDeserializationContext paramJsonDeserializationContext)
   {
     // A missing value yields a null relationship.
-    if (paramJsonElement == null) {
+    if ((paramJsonElement == null) || (paramJsonElement.isJsonNull())) {
       return null;
     }
     Relationship localRelationship = new Relationship(paramString);
@@ -85,7 +85,7 @@ public final class RelationshipsTypeAdapter
           {
             JsonElement hrefElement = value.getAsJsonObject().get("href");
             String href = null;
-            if (hrefElement != null) {
+            if ((hrefElement != null) && (!hrefElement.isJsonNull())) {
               href = hrefElement.getAsString();
             }
             LinkObject localLinkObject = new LinkObject();
@@ -136,7 +136,7 @@ public final class RelationshipsTypeAdapter
     // type are skipped.
     for (Relationship localRelationship : paramRelationships.getRelationship().values())
     {
-      if (localRelationship.getType() != null)
+      if ((localRelationship != null) && (localRelationship.getType() != null))
       {
         boolean bool = localRelationship.hasMany();
         JsonObject relationshipObject;
