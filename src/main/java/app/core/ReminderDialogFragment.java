@@ -163,8 +163,9 @@ public final class ReminderDialogFragment extends DialogFragment implements Trac
 
                                 int hour = ReminderDialogFragment.this.hourPicker.value;
                                 if (ReminderDialogFragment.this.is24Hour) {
-                                    // When PM is chosen, 12 is added to the picker hour before it
-                                    // is written as HOUR_OF_DAY.
+                                    // The picker hour 12 counts as 0. When PM is chosen, 12 is
+                                    // added before it is written as HOUR_OF_DAY.
+                                    hour %= 12;
                                     if (ReminderDialogFragment.this.ampmPicker.value == 1) {
                                         hour += 12;
                                     }
