@@ -33,7 +33,7 @@ public final class RequestQueue {
     }
 
     // Starts the worker thread if needed, otherwise wakes it up to process new requests.
-    private static void wakeWorker() {
+    private static synchronized void wakeWorker() {
         // A new worker is started only when none is running. Otherwise the lock is notified so a
         // waiting worker checks the queue again.
         if (!RequestQueue.running) {
