@@ -114,37 +114,40 @@ public final class S3Downloader extends Downloader {
         ClientConfiguration configuration = new ClientConfiguration();
         configuration.getApacheHttpClientConfig().setSslSocketFactory(new PlatformTlsSocketFactory());
         TransferManager transferManager = new TransferManager(new AmazonS3Client(new BasicAWSCredentials(this.accessKey, this.secretKey), configuration));
-        // the endpoint is the s3Url setting, whose buckets are addressed by path
-        if (SettingsHolder.appPreferences == null) {
-            SettingsHolder.appPreferences = new AppPreferences();
-        }
-        AmazonS3 s3 = transferManager.getAmazonS3Client();
-        s3.setEndpoint(SettingsHolder.appPreferences.s3Url.get());
-        s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
-        this.listener.onFinished(downloadFile);
-
-        ObjectMetadata metadata = transferManager.getAmazonS3Client().getObjectMetadata(new GetObjectMetadataRequest(this.bucketName, downloadFile.remotePath.toString()));
-        long length = metadata.getContentLength();
-        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
-        // The block count is widened to long before multiplying, so large volumes do not overflow
-        // int.
-        long availableBlockCount = (long) statFs.getAvailableBlocks() * ((long) statFs.getBlockSize());
-        // Needs free space of 3.1 times the object size plus 10485760 bytes. A 100 MB object needs
-        // 310 MB plus 10 MiB. The remainder, possibly negative, goes into the exception.
-        if ((availableBlockCount = (long) (((double) availableBlockCount) - (((double) length) * 3.1d))) < 10485760) {
-            throw new NotEnoughDiskSpaceException(availableBlockCount);
-        }
-
-        GetObjectRequest getObjectRequest = new GetObjectRequest(this.bucketName, downloadFile.remotePath.toString());
-        this.objectStream = transferManager.getAmazonS3Client().getObject(getObjectRequest).getObjectContent();
-        getObjectRequest.setProgressListener(this.progressListener);
-        this.download = transferManager.download(getObjectRequest, file);
-        // Blocks the calling thread until the transfer finishes or fails.
         try {
-            this.download.waitForCompletion();
-        } catch (InterruptedException e) {
-            // the download task was cancelled
-            throw new java.util.concurrent.CancellationException();
+            // the endpoint is the s3Url setting, whose buckets are addressed by path
+            if (SettingsHolder.appPreferences == null) {
+                SettingsHolder.appPreferences = new AppPreferences();
+            }
+            AmazonS3 s3 = transferManager.getAmazonS3Client();
+            s3.setEndpoint(SettingsHolder.appPreferences.s3Url.get());
+            s3.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+
+            ObjectMetadata metadata = transferManager.getAmazonS3Client().getObjectMetadata(new GetObjectMetadataRequest(this.bucketName, downloadFile.remotePath.toString()));
+            long length = metadata.getContentLength();
+            StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+            // The block count is widened to long before multiplying, so large volumes do not overflow
+            // int.
+            long availableBlockCount = (long) statFs.getAvailableBlocks() * ((long) statFs.getBlockSize());
+            // Needs free space of 3.1 times the object size plus 10485760 bytes. A 100 MB object needs
+            // 310 MB plus 10 MiB. The remainder, possibly negative, goes into the exception.
+            if ((availableBlockCount = (long) (((double) availableBlockCount) - (((double) length) * 3.1d))) < 10485760) {
+                throw new NotEnoughDiskSpaceException(availableBlockCount);
+            }
+
+            GetObjectRequest getObjectRequest = new GetObjectRequest(this.bucketName, downloadFile.remotePath.toString());
+            getObjectRequest.setProgressListener(this.progressListener);
+            this.download = transferManager.download(getObjectRequest, file);
+            // Blocks the calling thread until the transfer finishes or fails.
+            try {
+                this.download.waitForCompletion();
+            } catch (InterruptedException e) {
+                // the download task was cancelled
+                throw new java.util.concurrent.CancellationException();
+            }
+            this.listener.onFinished(downloadFile);
+        } finally {
+            transferManager.shutdownNow();
         }
     }
 
