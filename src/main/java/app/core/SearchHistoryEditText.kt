@@ -50,7 +50,7 @@ class SearchHistoryEditText : AppCompatEditText {
 		historyAdapter = SearchHistoryAdapter(context, cacheKey)
 		
 		setSingleLine()
-		inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+		inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_FLAG_CAP_WORDS
 		imeOptions = EditorInfo.IME_ACTION_SEARCH
 		
 		setOnClickListener { _ ->
