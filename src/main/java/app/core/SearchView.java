@@ -343,7 +343,7 @@ public final class SearchView<T> extends LinearLayout implements CollapsibleActi
                 }
                 // Reached when the reflective call is missing or throws; any exception from it is
                 // swallowed.
-                inputMethodManager.showSoftInput(searchView, 0);
+                inputMethodManager.showSoftInput(searchView.searchText, 0);
             }
         }
     }
