@@ -32,9 +32,10 @@ public final class ServerEndpoints {
 
         try {
             Uri uri = Uri.parse(endpoint);
-            return uri.getHost();
+            String host = uri.getHost();
+            return host != null ? host : "unknown";
         } catch (Exception e) {
-            // Returned only when parsing throws.
+            // Also returned when parsing throws.
             return "unknown";
         }
     }
