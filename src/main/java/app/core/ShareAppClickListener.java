@@ -88,7 +88,7 @@ final class ShareAppClickListener implements View.OnClickListener {
                 // and launches it.
                 this.sharingFragment.pendingIntent = intent;
                 // With isSelected set, the share waits for the ModelHolder event to start it.
-                if (!this.sharingFragment.sharingInfo.isSelected) {
+                if (sharingInfo == null || !sharingInfo.isSelected) {
                     this.sharingFragment.startSharing();
                 }
             } else {
