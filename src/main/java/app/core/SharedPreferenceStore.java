@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -123,6 +124,14 @@ public class SharedPreferenceStore implements PreferenceStore
                 {
                     final DateFormat dFormat = DateFormat.getDateInstance( DateFormat.SHORT, Locale.ENGLISH );
                     dFormat.setTimeZone( TimeZone.getTimeZone("UTC"));
+                    if ( dFormat instanceof SimpleDateFormat )
+                    {
+                        // Only two year digits are stored, and the one stored date, a birthdate,
+                        // lies in the past: they count back from now, so "40" is 1940, not 2040.
+                        final Calendar start = Calendar.getInstance();
+                        start.add( Calendar.YEAR, -100 );
+                        ((SimpleDateFormat) dFormat).set2DigitYearStart( start.getTime() );
+                    }
 
                     final Date date = dFormat.parse(calStr);
                     final Calendar cal = Calendar.getInstance( TimeZone.getTimeZone( "UTC" ) );
