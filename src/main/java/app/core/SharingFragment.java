@@ -421,6 +421,7 @@ public class SharingFragment extends MonitoredFragment {
         if (savedInstanceState != null && savedInstanceState.containsKey("sharingOptions")) {
             sharingInfo = (EntryData) savedInstanceState.getSerializable("sharingInfo");
             sharingOptions = (ImageOptions) savedInstanceState.getSerializable("sharingOptions");
+            sharingResponse = (CombinedSocialMediaPostResponse) savedInstanceState.getSerializable("sharingResponse");
         } else if (getArguments() != null && getArguments().containsKey("sharingOptions")) {
             sharingInfo = (EntryData) getArguments().getSerializable("sharingInfo");
             sharingOptions = (ImageOptions) getArguments().getSerializable("sharingOptions");
@@ -535,6 +536,7 @@ public class SharingFragment extends MonitoredFragment {
     // Sticky, so a failure posted while stopped is delivered on the next register in onStart.
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FailureReason msg) {
+        EventBus.getDefault().removeStickyEvent(msg);
         showProgress = false;
         if (progressBar != null) {
             progressBar.setVisibility(8);
@@ -543,7 +545,7 @@ public class SharingFragment extends MonitoredFragment {
         if (msg.reason instanceof SocketException) {
             // Only a SocketException with the message "no connection" (any case) shows the
             // no-network toast.
-            if (msg.reason.getMessage().equalsIgnoreCase("no connection")) {
+            if ("no connection".equalsIgnoreCase(msg.reason.getMessage())) {
                 Toast.makeText(getActivity(), AppResources.StringResources.no_network, 1).show();
             }
         }
