@@ -141,6 +141,7 @@ public abstract class SlidingShareLayout extends ViewGroup {
         // This is 0 when fully expanded and 1 at one dragRange lower. For example, with panelTop
         // 300, dragRange 900 and top 600, progress is 0.333. Padding is not included here, unlike
         // in slideTo.
+        final float previousProgress = dragProgress;
         dragProgress = (float) (top - panelTop) / dragRange;
 
         // Keeps the button centred on the panel's top edge, but never lets it rise above the
@@ -161,7 +162,7 @@ public abstract class SlidingShareLayout extends ViewGroup {
             / (getHeight() - shareImage.getTop() - shareImage.getHeight()));
 
         // Once the panel is almost fully off screen, dismiss takes its fade-only branch.
-        if (dragProgress >= 0.99f) {
+        if (dragProgress >= 0.99f && previousProgress < 0.99f) {
           dismiss();
         }
       }
