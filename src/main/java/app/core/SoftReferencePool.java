@@ -19,6 +19,9 @@ final class SoftReferencePool<V> extends ObjectPool<V> {
   public final V acquire() {
     Object result;
     SoftRefHolder<V> holder = (SoftRefHolder<V>) items.poll();
+    if (holder == null) {
+      return null;
+    }
 
     // Null when the item was reclaimed. The holder is emptied and kept for reuse either way.
     result = holder.first == null ? null : holder.first.get();
