@@ -44,7 +44,7 @@ public class SportDeviceStore
     private SportDeviceStore( Context ctx )
     {
         this.context = ctx.getApplicationContext();
-        this.contentResolver = ctx.getContentResolver();
+        this.contentResolver = this.context.getContentResolver();
     }
 
     /**
