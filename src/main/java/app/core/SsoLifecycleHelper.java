@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Attaches an SsoUiHelper overlay the first time the main activity class starts. Only
- * onActivityStarted does any work.
+ * Attaches an SsoUiHelper overlay the first time each instance of the main activity class starts.
+ * onActivityStarted attaches the overlay and onActivityDestroyed releases it.
  */
 public final class SsoLifecycleHelper implements Application.ActivityLifecycleCallbacks
 {
@@ -29,13 +29,14 @@ public final class SsoLifecycleHelper implements Application.ActivityLifecycleCa
     //region activity lifecycle callbacks
 
     private SsoUiHelper overlay;
+    private Activity overlayActivity;
 
     @Override
     public final void onActivityStarted(Activity activity)
     {
         final Class<?> mainActivityClass = LoginCompatUtils.getMainActivityClass();
         if (activity.getClass() == mainActivityClass) {
-            // The overlay is created at most once per helper, and nothing here resets it.
+            // The overlay is created at most once per activity instance and reset when it is destroyed.
             if (overlay == null) {
                 if (!(activity instanceof SsoActivity)) {
                     Logger.getLogger("DradatroSsoLifeCycleHelper").error("Activity of type " + mainActivityClass.getSimpleName() + " should implement SsoActivity!");
@@ -60,6 +61,7 @@ public final class SsoLifecycleHelper implements Application.ActivityLifecycleCa
                     }
                 }
                 overlay = new SsoUiHelper(activity, overlayAnchorView);
+                overlayActivity = activity;
 
             }
         }
@@ -81,7 +83,13 @@ public final class SsoLifecycleHelper implements Application.ActivityLifecycleCa
     public final void onActivityStopped(Activity activity) {}
 
     @Override
-    public final void onActivityDestroyed(Activity activity) {}
+    public final void onActivityDestroyed(Activity activity)
+    {
+        if (activity == overlayActivity) {
+            overlay = null;
+            overlayActivity = null;
+        }
+    }
 
     //endregion
 }
