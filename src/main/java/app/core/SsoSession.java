@@ -218,6 +218,7 @@ public final class SsoSession implements PreferenceStoreProvider {
 		createdAt.reset();
 		scheduledOrbitDeviceIdToRemove.reset();
 		privacySettingId.reset();
+		bodyFatPercentage.reset();
 
 		// The observer is unregistered before the listeners are cleared and the static instance is
 		// dropped. After that nothing reaches the old registry. Unregistering happens only when an
@@ -351,8 +352,8 @@ public final class SsoSession implements PreferenceStoreProvider {
 	}
 
 	/**
-	 * This set differs from what clearDirtyFlags clears. The isDefault flags are checked here but
-	 * not cleared there. The gamification, heartrate and sync timestamps are cleared there but
+	 * This set differs from what clearDirtyFlags clears. The isDefault flags are checked here and
+	 * cleared there. The gamification, heartrate and sync timestamps are cleared there but
 	 * never checked here.
 	 */
 	public boolean hasUnsavedChanges() {
@@ -407,6 +408,9 @@ public final class SsoSession implements PreferenceStoreProvider {
 		activityLevel.setUnsaved(false);
 		bodyFatPercentage.setUnsaved(false);
 		agbAccepted.setUnsaved(false);
+		isDefaultHeight.setUnsaved(false);
+		isDefaultWeight.setUnsaved(false);
+		isDefaultActivityLevel.setUnsaved(false);
 	}
 
 }
