@@ -34,7 +34,7 @@ public final class StartInteractor implements StartContract.Interactor {
     public boolean isUserLoggedIn() {
         SsoSession user = SsoSession.getInstance();
         Intrinsics.checkNotNull(user, "user");
-        return user.isPaidUser() && !user.agbAccepted.get();
+        return user.isPaidUser() && user.agbAccepted.get();
     }
 
     @Override
