@@ -15,7 +15,6 @@ public final class StaticPagerAdapter extends PagerAdapter {
     @Override
     public final void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        super.destroyItem(container, position, object);
     }
 
     @Override
