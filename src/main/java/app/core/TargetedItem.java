@@ -9,7 +9,7 @@ import java.io.Serializable;
  * three to ItemFragment.
  */
 public final class TargetedItem extends ItemSlot implements Serializable {
-    private View targetView;
+    private transient View targetView;
 
 
     public int position;
