@@ -37,7 +37,7 @@ public final class TaskQueue extends LinkedList {
    }
 
    @Override
-   public final void add(int index, Object task) {
+   public final synchronized void add(int index, Object task) {
       super.add(index, (RuleEvaluatorBase)task);
       this.scheduleDispatch();
    }
@@ -48,7 +48,7 @@ public final class TaskQueue extends LinkedList {
    }
 
    @Override
-   public final boolean addAll(int index, Collection tasks) {
+   public final synchronized boolean addAll(int index, Collection tasks) {
       boolean added = super.addAll(index, tasks);
       this.scheduleDispatch();
       return added;
@@ -82,6 +82,8 @@ public final class TaskQueue extends LinkedList {
          this.current.cancel();
       }
 
+      this.current = null;
+      this.scheduled = false;
       // This drops every pending callback and message on the handler, not only the ones this queue
       // posted.
       this.handler.removeCallbacksAndMessages((Object)null);
