@@ -8,7 +8,7 @@ import android.content.Context;
 public interface TrackingReporterPool extends AnalyticsService {
 
     default void reportScreenView(Context context, String screenName) {
-        setUserId(context, screenName);
+        trackScreen(context, screenName);
     }
 
     default void reportEvent(Context context, String category, String action, String label, Long value) {
