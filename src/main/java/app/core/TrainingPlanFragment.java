@@ -329,11 +329,11 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 				return;
 			} else {
 				// no progress for this training day: pick another one and try again
-				int newundesiretTDId = !appConfig.isGenderIndependent() ? trainingDayId
+				int newundesiretTDId = appConfig.isGenderIndependent() ? 1
 						: !SsoSession.getInstance().gender.getValue().equalsIgnoreCase("M")
 						&& !((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).isGenderIndependent() ? 51 : 1;
 				// When the configuration is gender independent the stored id becomes 1. Otherwise
-				// the same id is written back and the lookup is retried.
+				// it becomes 51 for non-male users and 1 for male users, and the lookup is retried.
 				trainingPlanState.nextTrainingDayId.set(newundesiretTDId);
 			}
 
@@ -419,7 +419,7 @@ public class TrainingPlanFragment extends AdSupportFragment implements View.OnCl
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(R.layout.fragment_training_plan, (ViewGroup) rootView);
+		rootView = inflater.inflate(R.layout.fragment_training_plan, container, false);
 		startWorkoutButton = rootView.findViewById(R.id.start_workout);
 		playlistNameText = (TextView) rootView.findViewById(R.id.start_music_player);
 		playlistContainer = (FrameLayout) rootView.findViewById(R.id.pick_playlist);

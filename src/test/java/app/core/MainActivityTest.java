@@ -73,6 +73,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aStoredDayWithoutProgressFallsBackToTheFemalePlansFirstDay() {
+        SsoSession.getInstance().gender.set("F");
+        PreferenceHolder.workoutPreferences = new WorkoutPreferences();
+        PreferenceHolder.workoutPreferences.nextTrainingDayId.set(999);
+        try {
+            List<String> plan = texts(current(launch()).getView());
+            assertTrue(plan.toString(), plan.contains("1 × 10  Russian twists"));
+        } finally {
+            SsoSession.getInstance().gender.set("m");
+            PreferenceHolder.workoutPreferences = null;
+        }
+    }
+
+    @Test
     public void theLiteUsersPlanAsksForABannerThatStaysEmptyAndAPurchaseHidesIt() throws InterruptedException {
         MainActivity main = launch();
         ViewGroup adSpace = current(main).getView().findViewById(R.id.ad_space);
