@@ -143,7 +143,7 @@ public final class TrainingSetListAdapter extends ItemSource implements View.OnC
 
         @Override
         public final void onCancelled() {
-            root.animate().scaleX(0.8f).scaleY(0.8f);
+            root.animate().scaleX(1f).scaleY(1f);
             button.setPressed(false);
         }
     }
@@ -333,6 +333,10 @@ public final class TrainingSetListAdapter extends ItemSource implements View.OnC
             }
 
             itemViewHolder.repetitionsText.setText(String.format(repetitionsFormat, sets, reps));
+
+            // A recycled view may still carry the selection of the set it showed before
+            itemViewHolder.repetitionsOverlay.setSelected(false);
+            itemViewHolder.exerciseOverlay.setSelected(false);
 
             // This set is getting edited make sure it's selected by forcing that state
             if (selectedSet == trainingSet) {
