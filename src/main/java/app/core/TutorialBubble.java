@@ -47,6 +47,7 @@ public final class TutorialBubble extends FrameLayout implements View.OnClickLis
             topCenterRect, topLeftRect, topRightRect;
     private float pivotX, pivotY;
     private Listener listener;
+    private boolean dismissing;
     private int verticalOffset;
 
     View anchorView, bubbleView, bullseyeView;
@@ -107,7 +108,8 @@ public final class TutorialBubble extends FrameLayout implements View.OnClickLis
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
         // Integer division comes first: 1080 / 3 * 2 = 720.
-        params.width = windowManager.getDefaultDisplay().getWidth() / 3 * 2;
+        params = new LayoutParams(windowManager.getDefaultDisplay().getWidth() / 3 * 2,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
 
         addView(bubbleView, params);
     }
@@ -257,6 +259,11 @@ public final class TutorialBubble extends FrameLayout implements View.OnClickLis
     }
 
     public final void dismiss() {
+        if (dismissing) {
+            return;
+        }
+        dismissing = true;
+
         // The listener is called before the exit animation starts, not after removal.
         if (listener != null) {
             listener.onDismiss();
