@@ -23,7 +23,10 @@ final class UidtSetter extends Lambda implements Function1 {
         Completable identify = crmProvider.identify(uidt);
         // Unlike the other senders, this waits on the caller's thread for identify to end, so
         // later sends follow identification.
-        identify.blockingGet();
+        Throwable error = identify.blockingGet();
+        if (error != null) {
+            Logger.forTag("CrmManager").error(error, "Setting uidt failed in " + crmProvider);
+        }
         return Unit.INSTANCE;
     }
 }
