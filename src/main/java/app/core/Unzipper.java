@@ -16,10 +16,10 @@ public final class Unzipper {
      */
     private static String zipPath = null;
     private static String destinationDir  = null;
-    private static boolean running = false;
+    private static volatile boolean running = false;
     private static ProgressListener listener = null;
     private static boolean deleteZipAfter = false;
-    private static boolean canceled = false;
+    private static volatile boolean canceled = false;
 
     public static void cancel() {
         canceled = true;
@@ -41,15 +41,17 @@ public final class Unzipper {
 
     static void extractEntries() {
         int entriescount;
+        ZipInputStream zipInputStream = null;
         try {
             ZipFile zipFile = new ZipFile(zipPath);
             // The ZipFile is opened only for the entry count. The count includes directories,
             // while progress counts only files, so 3 files and 1 directory report 25, 50, 75 and
             // then a final 100.
             entriescount = zipFile.size();
+            zipFile.close();
             int i = 0;
             FileInputStream fileInputStream = new FileInputStream(zipPath);
-            ZipInputStream zipInputStream = new ZipInputStream(fileInputStream);
+            zipInputStream = new ZipInputStream(fileInputStream);
             while (true) {
                 ZipEntry zipEntry = zipInputStream.getNextEntry();
                 // Cancel is checked only between entries; the entry being written is always
@@ -70,15 +72,18 @@ public final class Unzipper {
                 }
                 else{
                     FileOutputStream fileOutputStream = new FileOutputStream(entryFile(zipEntry.getName()));
-                    byte[] buffer = new byte[4096];
-                    int count = -1;
-                    while ((count = zipInputStream.read(buffer)) != -1)
-                    {
-                        fileOutputStream.write(buffer, 0, count);
-                        fileOutputStream.flush();
+                    try {
+                        byte[] buffer = new byte[4096];
+                        int count = -1;
+                        while ((count = zipInputStream.read(buffer)) != -1)
+                        {
+                            fileOutputStream.write(buffer, 0, count);
+                            fileOutputStream.flush();
+                        }
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
                     i++;
                     listener.updateProgress((int) ((float) i / (float) entriescount * 100));
                 }
@@ -86,8 +91,8 @@ public final class Unzipper {
             }
             // On cancel, the whole destination folder is deleted and onError is called instead of
             // onSuccess.
+            zipInputStream.close();
             if(!canceled){
-                zipInputStream.close();
                 listener.updateProgress(100);
                 listener.onSuccess(1, "successfully unzipped");
             }
@@ -102,6 +107,12 @@ public final class Unzipper {
         } catch (Exception e) {
             listener.onError(0, e, "error while unzipping - exception" + e.getMessage());
         } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             // Cleared on every outcome so the next unzip() call is accepted.
             running = false;
         }
@@ -111,7 +122,7 @@ public final class Unzipper {
      * Extracts the zip file on a background thread, into the given folder next to the zip file or,
      * without one, into a folder named after the zip file. The zip file is deleted afterwards.
      */
-    public static void unzip(String zipFile, String destinationDir, ProgressListener pl) {
+    public static synchronized void unzip(String zipFile, String destinationDir, ProgressListener pl) {
         // A call made while running, or with a null path, is dropped without any listener
         // callback.
         if(!running && zipFile != null){
