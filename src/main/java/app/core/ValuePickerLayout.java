@@ -78,6 +78,7 @@ public class ValuePickerLayout extends RelativeLayout {
         setTitle(a.getString(WidgetResources.StyleableIds.RtValuePicker_rtvpTitle));
         setValue(a.getString((WidgetResources.StyleableIds.RtValuePicker_rtvpValue)));
         setErrorText(a.getString((WidgetResources.StyleableIds.RtValuePicker_rtvpErrorText)));
+        a.recycle();
         // setValue above shows the error for an empty value; this hides it again so a new picker
         // starts without an error.
         setErrorVisible(false);
