@@ -104,19 +104,22 @@ public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callba
                         assetDescriptor.getLength());
             } else {
                 // The stream stays open in a field because the player reads through its
-                // descriptor. It is closed in onDetachedFromWindow.
+                // descriptor. It is closed when replaced here or in onDetachedFromWindow.
+                if (fileStream != null) {
+                    fileStream.close();
+                }
                 fileStream = new FileInputStream(videoPath);
                 mediaPlayer.setDataSource(fileStream.getFD());
             }
 
             mediaPlayer.setDisplay(holder);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             // Setup failures are only logged. prepareAsync is then skipped, so onPrepared and
             // preparedListener are not called.
             Log.w("AcmeVideoView", "playVideo", e);
         }
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
     private void init() {
@@ -177,6 +180,9 @@ public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callba
         try {
             if (this.fileStream != null) {
                 this.fileStream.close();
+            }
+            if (this.assetDescriptor != null) {
+                this.assetDescriptor.close();
             }
         } catch (IOException e) {
             Logger.tag("AcmeVideoView").log(e, "onDetachedFromWindow");
@@ -276,6 +282,8 @@ public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callba
         this.surfaceReady = false;
         // reset returns the player to idle, the only state in which the next startPlayback may set
         // a data source.
-        mediaPlayer.reset();
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
     }
 }
