@@ -91,6 +91,9 @@ public class ViewCache extends LinearLayout {
             view.setOnLongClickListener(new OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
+                    if (entries.indexOfValue(entry) < 0) {
+                        return false;
+                    }
                     pressedItem = entry;
                     source.getSelection().startDrag(ViewCache.this, entry);
                     return true;
