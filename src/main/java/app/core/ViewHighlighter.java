@@ -52,11 +52,15 @@ public final class ViewHighlighter {
             return;
 
         view.setBackgroundColor(ContextCompat.getColor(view.getContext(), highlightColorRes));
-        animator.addUpdateListener(animation -> view.setBackgroundColor((Integer) animation.getAnimatedValue()));
+        final ValueAnimator.AnimatorUpdateListener updateListener =
+                animation -> view.setBackgroundColor((Integer) animation.getAnimatedValue());
+        animator.addUpdateListener(updateListener);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                animation.removeListener(this);
+                animator.removeUpdateListener(updateListener);
                 // After the fade the plain background is swapped back for the selectable one.
                 setViewIsNotHighlighted(view);
             }
