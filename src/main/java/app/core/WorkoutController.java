@@ -107,9 +107,13 @@ public final class WorkoutController
 	{
 		// A queued step is left first, and currentStep points back at the interrupted step so that
 		// step is also left and deactivated.
+		view.handler.removeCallbacks(timeoutRunnable);
+
 		if (null != pendingStep)
 		{
 			pendingStep.leave(this);
+			pendingStep.deactivate(this);
+			pendingStep = null;
 			currentStep = this.steps.get(currentPosition);
 		}
 
