@@ -395,8 +395,10 @@ public class WorkoutEditActivity extends BaseActivity implements SessionProvider
         tracker.session.setEndTime(startTime);
         // Duration is the sum of exercise durations only, so pauses are excluded.
         int duration = 0;
-        for (ExerciseData exerciseData : tracker.session.getExerciseData()) {
-            duration += exerciseData.getDuration().intValue();
+        if (tracker.session.getExerciseData() != null) {
+            for (ExerciseData exerciseData : tracker.session.getExerciseData()) {
+                duration += exerciseData.getDuration().intValue();
+            }
         }
         tracker.session.setDuration(duration);
         AfterTrainingSession session = this.loadedWorkout.dayInfo.session;
