@@ -26,6 +26,7 @@ import java.util.ArrayList;
 public class WorkoutSessionActivity extends AdSupportFragment {
     private DownloadListView downloadList;
     private boolean bound;
+    private AmazonDownload.DownloadBinder binder;
 
     private final DownloadListener progressListener = new DownloadListener() {
         @Override
@@ -48,10 +49,14 @@ public class WorkoutSessionActivity extends AdSupportFragment {
 
         @Override
         public void onDownloadCompleted() {
-            Intent workout = new Intent(getActivity(), WorkoutEditActivity.class);
-            workout.putExtra("training_day_id", getActivity().getIntent().getIntExtra("training_day_id", -1));
-            startActivity(workout);
-            getActivity().finish();
+            android.app.Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            Intent workout = new Intent(activity, WorkoutEditActivity.class);
+            workout.putExtra("training_day_id", activity.getIntent().getIntExtra("training_day_id", -1));
+            activity.startActivity(workout);
+            activity.finish();
         }
 
         @Override
@@ -76,13 +81,14 @@ public class WorkoutSessionActivity extends AdSupportFragment {
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            ((AmazonDownload.DownloadBinder) service).setListener(progressListener);
+            binder = (AmazonDownload.DownloadBinder) service;
+            binder.setListener(progressListener);
             bound = true;
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            bound = false;
+            binder = null;
         }
     };
 
@@ -117,12 +123,16 @@ public class WorkoutSessionActivity extends AdSupportFragment {
         Intent start = AmazonDownload.createStartIntent(getActivity(), "YOUR_AWS_ACCESS_KEY", "YOUR_AWS_SECRET_KEY", "YOUR_S3_BUCKET", texts, MainActivity.class);
         start.putParcelableArrayListExtra("currentDownloadList", files);
         getActivity().startService(start);
-        getActivity().bindService(start, connection, Context.BIND_AUTO_CREATE);
+        bound = getActivity().bindService(start, connection, Context.BIND_AUTO_CREATE);
         return downloadList;
     }
 
     @Override
     public void onDestroy() {
+        if (binder != null) {
+            binder.setListener(null);
+            binder = null;
+        }
         if (bound) {
             getActivity().unbindService(connection);
             bound = false;
