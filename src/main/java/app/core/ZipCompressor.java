@@ -52,11 +52,11 @@ public final class ZipCompressor {
             zos.putNextEntry(entry);
             int bufferSize = 10 * 1024;
             byte[] data = new byte[bufferSize];
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-            for (int count = 0; (count = bis.read(data)) != -1; ) {
-                zos.write(data, 0, count);
+            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file))) {
+                for (int count = 0; (count = bis.read(data)) != -1; ) {
+                    zos.write(data, 0, count);
+                }
             }
-            bis.close();
             zos.closeEntry();
             if (listener != null) {
                 processedCount += 1;
