@@ -24,13 +24,16 @@ public class ZipExtractor {
         List<Uri> _location = new ArrayList<>();
         File archive = new File(folder, fileName);
         ZipFile zipfile = new ZipFile(archive);
-        for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
-            ZipEntry entry = (ZipEntry) e.nextElement();
-            if (!entry.isDirectory()) {
-                unzipEntry(zipfile, entry, folder, _location);
+        try {
+            for (Enumeration e = zipfile.entries(); e.hasMoreElements(); ) {
+                ZipEntry entry = (ZipEntry) e.nextElement();
+                if (!entry.isDirectory()) {
+                    unzipEntry(zipfile, entry, folder, _location);
+                }
             }
+        } finally {
+            zipfile.close();
         }
-        zipfile.close();
         archive.delete();
 
         return _location;
@@ -50,17 +53,22 @@ public class ZipExtractor {
         // nested.
         dir.mkdirs();
         InputStream in = zipfile.getInputStream(entry);
-
-        FileOutputStream fos = new FileOutputStream(outputFile);
-        _location.add(Uri.fromFile(outputFile));
-        // Copies in 4 KiB chunks until read returns -1.
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            fos.write(buffer, 0, n);
+        try {
+            FileOutputStream fos = new FileOutputStream(outputFile);
+            try {
+                _location.add(Uri.fromFile(outputFile));
+                // Copies in 4 KiB chunks until read returns -1.
+                byte[] buffer = new byte[4096];
+                int n;
+                while ((n = in.read(buffer)) != -1) {
+                    fos.write(buffer, 0, n);
+                }
+            } finally {
+                fos.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        fos.close();
         Log.d(ZipExtractor.class.getSimpleName(),"DONE");
     }
 }
