@@ -2,6 +2,7 @@ package com.dradatro.android.amazon.files;
 
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,6 +12,18 @@ import java.util.Arrays;
  */
 public class ZipDownloadFile extends DownloadFile {
     public final ArrayList<Uri> extractedFiles;
+
+    public static final Parcelable.Creator<ZipDownloadFile> CREATOR = new Parcelable.Creator<ZipDownloadFile>() {
+        @Override
+        public ZipDownloadFile createFromParcel(Parcel source) {
+            return new ZipDownloadFile(source);
+        }
+
+        @Override
+        public ZipDownloadFile[] newArray(int size) {
+            return new ZipDownloadFile[size];
+        }
+    };
 
     protected ZipDownloadFile() {
         this.extractedFiles = new ArrayList<Uri>();
