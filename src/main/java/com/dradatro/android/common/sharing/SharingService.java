@@ -73,7 +73,7 @@ public class SharingService extends IntentService {
    @NonNull
    private static CombinedSocialMediaPostResponse buildPostResponse(SharingService.SharingTask task) {
       String url = "https://graph.facebook.com/v2.2/me/feed/";
-      if (task.options.hidden) {
+      if (task.options != null && task.options.hidden) {
          url = "https://graph.facebook.com/v2.2/me/photos/";
       }
 
@@ -85,8 +85,8 @@ public class SharingService extends IntentService {
       facebookResponse.setMessage("");
       facebookResponse.setUrl(url);
       SocialMediaPostResponse gplusResponse = new SocialMediaPostResponse();
-      facebookResponse.setMessage("");
-      facebookResponse.setUrl("");
+      gplusResponse.setMessage("");
+      gplusResponse.setUrl("");
       postResponse.setGplus(gplusResponse);
       postResponse.setFacebook(facebookResponse);
       postResponse.setTwitter(facebookResponse);
@@ -381,6 +381,8 @@ public class SharingService extends IntentService {
       FlagState status;
       if(intent.hasExtra("intent_extra_sharing_status")) {
          status = (FlagState)intent.getSerializableExtra("intent_extra_sharing_status");
+         status.expanded = false;
+         status.visible = false;
       } else {
          status = new FlagState();
          if(options != null) {
