@@ -40,7 +40,7 @@ public class RtSeekBarDialogPreference extends SeekBarDialogPreference implement
         if ((currentValue == 0) && (deactivatedString != null)) {
             return deactivatedString;
         }
-        else if (values.isEmpty()) {
+        else if (values.isEmpty() || (currentValue == 0)) {
             return currentValue + " " + suffix;
         }
         else {
