@@ -35,6 +35,8 @@ public class DradatroEmptyDialogFragmentActivity extends DradatroDrawerActivity 
                 this.singleFragment = (DradatroDialogFragment) Fragment.instantiate(this, fragmentClassName, bundle);
             } else {
                 this.singleFragment = null;
+                finish();
+                return;
             }
             Intent intent = getIntent();
             Bundle fragArgs = new Bundle();
