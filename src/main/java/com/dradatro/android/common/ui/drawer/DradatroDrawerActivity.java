@@ -347,7 +347,8 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
                 Intent intent = new Intent(this, drawerActivityClass);
                 intent.putExtra("current_item", id);
                 NavUtils.navigateUpTo(this, intent);
-            } else if (forceCreation || id != this.drawerAdapter.getSelection()) {
+                return;
+            } else if (forceCreation || currentFragment == null || this.currentItemIndex != this.drawerAdapter.getSelection()) {
                 if (animateSwitch) {
                     this.pendingFragmentSwap = true;
                     if (currentFragment != null) {
