@@ -38,7 +38,7 @@ public class VoiceFeedbackObservable extends Observable<VoiceFeedbackObservable>
      * Reports whether the volume changed since the previous call and clears the flag, so each
      * change is seen once.
      */
-    public boolean getAndClearVolumeDirty() {
+    public synchronized boolean getAndClearVolumeDirty() {
         boolean ret = this.isVolumeDirty;
         this.isVolumeDirty = false;
 
@@ -63,7 +63,7 @@ public class VoiceFeedbackObservable extends Observable<VoiceFeedbackObservable>
      */
     public void setVolume(int value) {
         ViewModel.getInstance().getSettingsViewModel().getVoiceFeedbackSettings().volume.set(value);
-        this.isVolumeDirty = true;
+        markVolumeDirty();
         this.notifyChanged();
     }
 
@@ -79,7 +79,7 @@ public class VoiceFeedbackObservable extends Observable<VoiceFeedbackObservable>
         }
 
         ViewModel.getInstance().getSettingsViewModel().getVoiceFeedbackSettings().volume.set(vol);
-        this.isVolumeDirty = true;
+        markVolumeDirty();
         this.notifyChanged();
     }
 
@@ -95,8 +95,12 @@ public class VoiceFeedbackObservable extends Observable<VoiceFeedbackObservable>
         }
 
         ViewModel.getInstance().getSettingsViewModel().getVoiceFeedbackSettings().volume.set(vol);
-        this.isVolumeDirty = true;
+        markVolumeDirty();
         this.notifyChanged();
+    }
+
+    private synchronized void markVolumeDirty() {
+        this.isVolumeDirty = true;
     }
 
     public enum PlaybackState {
