@@ -332,7 +332,7 @@ public class RnaUpdateService extends SmartSimpleJobService {
 
 		Uri uri = Uri.parse(latestBundle.getAttributes().downloadUrl);
 		String baseUrl = uri.getScheme() + "://" + uri.getEncodedAuthority();
-		String downloadUrl = uri.getPath().substring(1) + "?" + uri.getQuery();
+		String downloadUrl = uri.getPath().substring(1) + (uri.getQuery() != null ? "?" + uri.getQuery() : "");
 
 		// init retrofit download client
 		Retrofit.Builder builder = new Retrofit.Builder();
@@ -357,9 +357,10 @@ public class RnaUpdateService extends SmartSimpleJobService {
 
 		// download start
 		InputStream inputStream;
+		OutputStream outputStream = null;
 		try {
 			inputStream = response.body().byteStream();
-			OutputStream outputStream = new FileOutputStream(bundlePath);
+			outputStream = new FileOutputStream(bundlePath);
 
 			// read buffer (incl. progress)
 			byte[] buffer = new byte[1024];
@@ -370,7 +371,7 @@ public class RnaUpdateService extends SmartSimpleJobService {
 			broadcastState(this, BundleState.DownloadingBundle, extras);
 			while ((count = inputStream.read(buffer)) != -1) {
 				total += count;
-				int progress = (int) (total * 100 / size);
+				int progress = size > 0 ? (int) (total * 100 / size) : 0;
 
 				Bundle extras1 = new Bundle();
 				extras1.putInt("downloadProgress", progress);
@@ -404,6 +405,14 @@ public class RnaUpdateService extends SmartSimpleJobService {
 			failure = UpdateFailure.DownloadFailed;
 			Logger.tag("RnaUpdateService").error(e, "download");
 			return false;
+		} finally {
+			response.body().close();
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
