@@ -37,6 +37,7 @@ public class SyncUserIntentService extends IntentService {
 	}
 
 	private void syncFriends() {
+		boolean fullSync = false;
 		try {
 			//get last Update
 			long friendsUpdatedAt = 0;
@@ -57,6 +58,7 @@ public class SyncUserIntentService extends IntentService {
 				if (FriendsPreferences.instance == null) {
 					FriendsPreferences.instance = new FriendsPreferences(getApplicationContext());
 				}
+				fullSync = true;
 				// 604800000 ms = 7 × 24 × 3600 × 1000, one week.
 				FriendsPreferences.instance.preferences.edit()
 					.putLong("friendsNextFullSync", System.currentTimeMillis() + 604800000L)
@@ -95,6 +97,9 @@ public class SyncUserIntentService extends IntentService {
 				}
 			} else {
 				Log.e("SyncUserIntentService", "ERROR receiving data");
+				if (fullSync) {
+					FriendsPreferences.instance.preferences.edit().putLong("friendsNextFullSync", 0L).apply();
+				}
 				FriendsSyncHelper.publishFriendsLoaded(getApplicationContext(),
 													   SsoSession.getInstance().userId.getValue().toString(),
 													   false);
@@ -102,6 +107,9 @@ public class SyncUserIntentService extends IntentService {
 		} catch (Exception e) {
 			// an error occured
 			Log.e("SyncUserIntentService", "ERROR receiving data", e);
+			if (fullSync) {
+				FriendsPreferences.instance.preferences.edit().putLong("friendsNextFullSync", 0L).apply();
+			}
 			// Any exception, including one thrown while processing a page, is reported as a failed
 			// load.
 			FriendsSyncHelper
