@@ -129,9 +129,17 @@ public class GoldHeaderView extends FrameLayout {
         this.viewHolder.subTitle1View.setTypeface(robotoMedium);
         this.viewHolder.subTitle2View.setTypeface(robotoMedium);
 
-        if (isTooLong(this.viewHolder.titleView)) {
-            this.viewHolder.titleView.setText(AppResources.StringResources.gold_membership_short);
-        }
+        // The text layout only exists after the first layout pass, so the check waits for it.
+        this.viewHolder.titleView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                v.removeOnLayoutChangeListener(this);
+                if (isTooLong(viewHolder.titleView)) {
+                    viewHolder.titleView.setText(AppResources.StringResources.gold_membership_short);
+                }
+            }
+        });
 
         animatedOut = false;
         animatedIn = true;
