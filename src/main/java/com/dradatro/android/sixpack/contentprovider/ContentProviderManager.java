@@ -358,7 +358,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
         if (map != null && !map.isEmpty()) {
             for (Integer intValue : map.keySet()) {
                 RunSessionDetails runSessionDetails = map.get(Integer.valueOf(intValue.intValue()));
-                if (runSessionDetails != null) {
+                if (runSessionDetails != null && runSessionDetails.getExtData() != null) {
                     WorkoutData workoutData = runSessionDetails.getExtData().getWorkout();
                     TrainingPlanData trainingPlan = workoutData.getTrainingPlan();
                     List<ExerciseData> exercises = workoutData.getExercises();
@@ -607,7 +607,9 @@ public class ContentProviderManager extends BaseContentProviderManager {
                     return;
                 }
                 try {
-                    query.moveToFirst();
+                    if (!query.moveToFirst()) {
+                        return;
+                    }
                     workoutSession = new WorkoutSession();
                     workoutSession.setSessionId(query.getInt(query.getColumnIndex("WORKOUT_SESSION_ID")));
                     workoutSession.setStartTime(query.getLong(query.getColumnIndex("startDate")));
@@ -718,7 +720,8 @@ public class ContentProviderManager extends BaseContentProviderManager {
                                 int[] dimensions = FileHelper.getImageDimensions(Uri.fromFile(file), file.getAbsolutePath(), intValue, ContentProviderManager.this.context);
                                 hashMap.put(Integer.valueOf(i), new GeotaggedPhotoBean(file, i, 0.0f, 0.0f, j, 0, 0, "", dimensions[0], dimensions[1]));
                             } catch (IOException e) {
-                                return;
+                                query.moveToNext();
+                                continue;
                             }
                         }
                         query.moveToNext();
@@ -761,7 +764,9 @@ public class ContentProviderManager extends BaseContentProviderManager {
                     return;
                 }
                 try {
-                    query.moveToFirst();
+                    if (!query.moveToFirst()) {
+                        return;
+                    }
                     workoutSession = new WorkoutSession();
                     workoutSession.setRepetitions(query.getInt(query.getColumnIndex("totalRepetitions")));
                     workoutSession.setStartTime(query.getLong(query.getColumnIndex("startDate")));
@@ -971,6 +976,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
                     }
                     commit();
                 } catch (Exception e) {
+                    sessionId = -1;
                     rollback();
                 }
                 setResult(Integer.valueOf(sessionId));
