@@ -62,8 +62,8 @@ public class CsvToSqlHelper {
 	private static int secKeyTrainingDayId = 1;
 	/**
 	 * These counters stand in for the row ids SQLite assigns. They must advance in the same order
-	 * the matching inserts are emitted. Being static, they carry over between calls within one
-	 * process.
+	 * the matching inserts are emitted. Being static, they would carry over between calls within
+	 * one process, so each generate method resets them first.
 	 */
 	private static int secKeyTrainingPlanId = 1;
 	
@@ -326,6 +326,8 @@ public class CsvToSqlHelper {
 	 * @throws IOException if an asset cannot be opened.
 	 */
 	public static final void generateInsertStatements(final Context context) throws IOException {
+		secKeyTrainingDayId = 1;
+		secKeyTrainingPlanId = 1;
 		AssetManager assetManager = context.getAssets();
 		
 		List<ExerciseBean> exercises = buildExercises(assetManager.open("csv/exercises.csv"));
@@ -354,6 +356,8 @@ public class CsvToSqlHelper {
 	 * @throws IOException if an asset cannot be opened.
 	 */
 	public static final void generateInsertStatementsFemaleOnly(final Context context) throws IOException {
+		secKeyTrainingDayId = 1;
+		secKeyTrainingPlanId = 1;
 		AssetManager assetManager = context.getAssets();
 		
 		List<ExerciseBean> exercises = buildExercises(assetManager.open("csv/exercises.csv"));
@@ -410,12 +414,15 @@ public class CsvToSqlHelper {
 			File outFile = new File(OUT_FILE);
 			// The output is UTF-8 with one statement per line and no terminating semicolons.
 			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outFile), "UTF-8"));
-			for(String s : list) {
-				writer.write(s);
-				writer.newLine();
+			try {
+				for(String s : list) {
+					writer.write(s);
+					writer.newLine();
+				}
+				writer.flush();
+			} finally {
+				writer.close();
 			}
-			writer.flush();
-			writer.close();
 		} catch (IOException e) {
 			Logger.getLogger(TAG).error(e, "writeToFile");
 		}
