@@ -134,7 +134,7 @@ public class NotificationsPreferenceFragment extends BasePreferenceFragment impl
         // is synced again on every resume.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED)
         {
-            updatePermissionState(true);
+            updatePermissionState(((CheckBoxPreference)calendarEntry).isChecked());
         }
         else {
             updatePermissionState(false);
