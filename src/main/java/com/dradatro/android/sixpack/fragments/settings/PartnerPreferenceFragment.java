@@ -78,7 +78,12 @@ public class PartnerPreferenceFragment extends j
 	 */
 	private void showProgress(final ProgressBar bar, final boolean showProgressIndicator)
 	{
-		getActivity().runOnUiThread(new Runnable()
+		android.app.Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -243,6 +248,7 @@ public class PartnerPreferenceFragment extends j
 				{
 					a.b(TAG, null, e);
 					//																				UI Update ->
+					updateUI();
 					showProgress(mfpProgressBar, false);
 					showMFPErrorDialog(500, false, true);
 				}
@@ -306,7 +312,12 @@ public class PartnerPreferenceFragment extends j
 
 	private void updateUiOnUiThread()
 	{
-		getActivity().runOnUiThread(new Runnable()
+		android.app.Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
@@ -336,6 +347,7 @@ public class PartnerPreferenceFragment extends j
 			{
 				a.b(TAG, null, e);
 				//																		UI Update ->
+				updateUiOnUiThread();
 				showProgress(mfpProgressBar, false);
 				showMFPErrorDialog(statusCode, false, false);
 			}
@@ -379,15 +391,20 @@ public class PartnerPreferenceFragment extends j
 		}
 
 		final int finalMsgId = messageId;
-		getActivity().runOnUiThread(new Runnable()
+		final android.app.Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
 				// Posted to the UI thread because the error callbacks that call this may not run
 				// on it.
-				com.dradatro.android.common.ui.layout.b.a(getActivity(),
-						com.dradatro.android.common.ui.layout.b.a(getActivity(), R.string.settings_partner_accounts_title,
+				com.dradatro.android.common.ui.layout.b.a(activity,
+						com.dradatro.android.common.ui.layout.b.a(activity, R.string.settings_partner_accounts_title,
 								finalMsgId, R.string.ok));
 			}
 		});
