@@ -133,7 +133,7 @@ public class PersonalPreferenceFragment extends BasePreferenceFragment
 				activity.finish();
 
 				Intent i = new Intent(activity, StartActivity.class);
-				i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				activity.startActivity(i);
 
@@ -209,7 +209,10 @@ public class PersonalPreferenceFragment extends BasePreferenceFragment
 			// gives social 7, notifications 8, partners 9 and login 10.
 			preferences.socialSharingPreference.setOrder(orderPartners - 3);
 			preferences.notificationsSettingsPreference.setOrder(orderPartners - 2);
-			preferences.partnersPreference.setOrder(orderPartners - 1);
+			if (preferences.partnersPreference != null)
+			{
+				preferences.partnersPreference.setOrder(orderPartners - 1);
+			}
 			preferences.loginPreference.setOrder(orderPartners);
 			preferences.socialSharingPreference.setEnabled(true);
 		}
