@@ -109,6 +109,9 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
                         @Override
                         public void run() {
                             final Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             String errorText = activity.getString(
                                     StringResources.error_share_social_networks_general,
                                     activity.getString(StringResources.facebook));
@@ -170,7 +173,7 @@ public class SocialNetworkSettingsFragment extends AdSupportFragment implements 
                         public void run() {
                             // Checked again because the activity can start finishing between
                             // posting and running.
-                            if (!getActivity().isFinishing()) {
+                            if (getActivity() != null && !getActivity().isFinishing()) {
                                 Toast.makeText(getActivity(), com.dradatro.android.sixpack.lite.R.string.error_twitter_not_available, Toast.LENGTH_LONG).show();
                             }
                         }
