@@ -233,7 +233,7 @@ public class EditableWorkoutListView extends ViewGroup implements OnClickListene
 
 		final int repeats = trainingSet.getRepetitions();
 		final int time = trainingSet.getTime();
-		holder.repetitions.setText(holder.listView.getContext().getString(R.string.exercise_set_times_repition, repeats == 0 ? "?" : repeats,
+		holder.repetitions.setText(this.getContext().getString(R.string.exercise_set_times_repition, repeats == 0 ? "?" : repeats,
 				time == 0 ? "?" : time));
 		// The view is inserted just before the add button. With [A, B, add] the index is 2, giving
 		// [A, B, new, add].
