@@ -79,10 +79,10 @@ public class AmazonDownload extends Service {
     }
 
     public synchronized void queueDownload(VideoFile files) {
-        // A file is skipped only when both local copies exist, the queue is not empty and the file
-        // is already pending. In every other case it is appended, even if it is already queued.
-        if (LocalVideoFiles.getLocalVideoPath(files) == null || LocalVideoFiles.getLocalPreviewPath(files) == null
-                || pendingFiles.isEmpty() || pendingFiles.contains(files)== false) {
+        // A file is skipped when both local copies exist or when it is already pending. In every
+        // other case it is appended.
+        if ((LocalVideoFiles.getLocalVideoPath(files) == null || LocalVideoFiles.getLocalPreviewPath(files) == null)
+                && (pendingFiles.isEmpty() || pendingFiles.contains(files)== false)) {
             pendingFiles.add(files);
 
             // This adds one to the notifier's count. startDownload has no effect while a run is
