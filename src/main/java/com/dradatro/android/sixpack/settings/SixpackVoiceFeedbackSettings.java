@@ -33,6 +33,9 @@ public class SixpackVoiceFeedbackSettings extends g {
     public e a(String systemName, int fallbackIndex) {
         Context context = DradatroBaseApplication.a();
         e lang = VoiceFeebackContentProviderManager.getInstance(context).getLanguageInfo(systemName);
+        if (lang == null) {
+            return a(Integer.valueOf(fallbackIndex));
+        }
         if (lang != null) {
             if (!l.a(context, lang)) {
                 lang.f.set(false);
