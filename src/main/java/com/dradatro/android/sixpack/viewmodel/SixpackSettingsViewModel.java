@@ -67,8 +67,8 @@ public class SixpackSettingsViewModel extends SettingsViewModel {
 	 */
 	public void resetValues() {
 		
-		trainingStatusSettings.resetValues();
-		((SixpackGeneralSettings)generalSettings).resetValues();
+		getTrainingStatusSettings().resetValues();
+		getGeneralSettings().resetValues();
 		
 	}
 }
