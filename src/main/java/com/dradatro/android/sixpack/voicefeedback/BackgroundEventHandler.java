@@ -21,6 +21,7 @@ public class BackgroundEventHandler implements Runnable {
     private Object owner;
     private BlockingQueue<a_2> queueItems;
     private boolean running = false;
+    private boolean startPending = false;
 
     public static class BackgroundDelegate<T extends a_2> {
         private com.dradatro.android.common.util.d.a.a_2<T> filter;
@@ -97,7 +98,14 @@ public class BackgroundEventHandler implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.running = true;
+        synchronized (this) {
+            // When started through start(), running was already set there and may since have been
+            // cleared by stop(); only a direct call sets it here.
+            if (!this.startPending) {
+                this.running = true;
+            }
+            this.startPending = false;
+        }
         while (this.running) {
             synchronized (this) {
                 if (this.queueItems.isEmpty()) {
@@ -122,7 +130,10 @@ public class BackgroundEventHandler implements Runnable {
 
     public void start() {
         // Set before the thread starts so isRunning() is already true when start() returns.
-        this.running = true;
+        synchronized (this) {
+            this.startPending = true;
+            this.running = true;
+        }
         new Thread(this, this.name).start();
     }
 
