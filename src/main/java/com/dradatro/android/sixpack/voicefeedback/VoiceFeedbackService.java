@@ -145,6 +145,9 @@ public class VoiceFeedbackService extends RTService {
                 return;
             }
             VoiceFeedbackCommand command = createVoiceCommandFromString(voiceFeedbackEvent.command, false);
+            if (command == null) {
+                return;
+            }
             command.setPriority(voiceFeedbackEvent.getPriority());
             // An urgent command goes to the front and plays; otherwise it is appended.
             if (voiceFeedbackEvent.urgent) {
