@@ -249,7 +249,7 @@ class RtSlider @JvmOverloads constructor(
 
     private fun animateThumbTint(color: Int) {
         // With a single zone the thumb keeps the tint set at construction.
-        if (zonedTintMapping.size > 1) {
+        if (zonedTintMapping.size > 1 && color != lastTarget) {
             if (thumbTintAnimator.isStarted) {
                 thumbTintAnimator.cancel()
             }
