@@ -31,7 +31,7 @@ public class RootDetector
 
 		ArrayList<String> resultBuffer = new ArrayList<String>();
 
-		BufferedReader reader;
+		BufferedReader reader = null;
 
 		Process process;
 		try
@@ -61,6 +61,20 @@ public class RootDetector
 		{
 			Utility.zlogE(LOGTAG, WHICH_SU.toString(), e);
 			return isDeviceRooted;
+		}
+		finally
+		{
+			try
+			{
+				if (reader != null)
+				{
+					reader.close();
+				}
+			}
+			catch (Exception e)
+			{
+			}
+			process.destroy();
 		}
 
 		if (resultBuffer.size() > 0)
