@@ -131,7 +131,11 @@ public class DbEvents implements IDatabaseEvent {
         long numRows = 0;
         try {
             SQLiteStatement statement = mDb.compileStatement(strSQL);
-            numRows = statement.simpleQueryForLong();
+            try {
+                numRows = statement.simpleQueryForLong();
+            } finally {
+                statement.close();
+            }
         } catch (IllegalStateException e) {
             Utility.zlogE(TAG, "cleanupEventsRowCnt failed: " + e); // NON-NLS-1
             return 0;
@@ -235,15 +239,16 @@ public class DbEvents implements IDatabaseEvent {
         // Only the values of the first matching row are read.
         Cursor mCursor = mDb.query(true, DBTBL, new String[] { DBOBCV, DBOA,}, DBKEYID + '=' + rowId, null, null, null, null, null);
         if (mCursor != null) {
-            mCursor.moveToFirst();
-            int cidTMI = mCursor.getColumnIndexOrThrow(DBOBCV);
-            int cidTMD = mCursor.getColumnIndexOrThrow(DBOA);
+            if (mCursor.moveToFirst()) {
+                int cidTMI = mCursor.getColumnIndexOrThrow(DBOBCV);
+                int cidTMD = mCursor.getColumnIndexOrThrow(DBOA);
 
-            String CN = mCursor.getString(cidTMI);
-            String A = mCursor.getString(cidTMD);
-            
+                String CN = mCursor.getString(cidTMI);
+                String A = mCursor.getString(cidTMD);
+
+                rtVal = new String[] { CN, A };
+            }
             mCursor.close();
-            rtVal = new String[] { CN, A };
         }
         return rtVal;
     }
@@ -310,11 +315,13 @@ public class DbEvents implements IDatabaseEvent {
         // Synchronized so that two batches cannot interleave their open, transaction and close on
         // the shared fields.
         synchronized (this) {
+            boolean inTransaction = false;
             try {
                 // Opens a fresh helper for this batch. The finally block closes it again, so any
                 // other method needs open() to be called afterwards.
                 open();
                 mDb.beginTransaction();
+                inTransaction = true;
                 while (iter.hasNext()) {
                     DatabaseWriteQueue.DatabaseRecord r = iter.next();
 
@@ -339,7 +346,9 @@ public class DbEvents implements IDatabaseEvent {
             } finally {
                 // If setTransactionSuccessful has not run, this rolls back every insert of the
                 // batch.
-                mDb.endTransaction();
+                if (inTransaction) {
+                    mDb.endTransaction();
+                }
                 close();
             }
         }
@@ -357,6 +366,7 @@ public class DbEvents implements IDatabaseEvent {
     public DbEvents open() throws SQLException {
         // getWritableDatabase runs onCreate when the file is new, or onUpgrade when its version is
         // below DBVERSION.
+        close();
         mDbHelper = new DatabaseHelper(mContext);
         mDb = mDbHelper.getWritableDatabase();
 
