@@ -172,6 +172,9 @@ public class DbParm implements IDatabaseParm {
         } else {
             // Signals that row 1 does not exist; nothing is written.
             valSessionId = -1;
+            if (mCursor != null) {
+                mCursor.close();
+            }
         }
 
         return valSessionId;
