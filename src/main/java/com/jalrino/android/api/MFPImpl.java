@@ -48,7 +48,9 @@ import org.json.JSONObject;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		initWithClientId();
+		if(savedInstanceState == null) {
+			initWithClientId();
+		}
 	}
 	
 	@Override
@@ -244,6 +246,12 @@ import org.json.JSONObject;
 		OnSuccessListener oslistener = new OnSuccessListener() {
 			@Override
 			public void success(JSONObject obj) {
+				if(obj.has("access_token")) {
+					setAccessToken(obj.optString("access_token"));
+				}
+				if(obj.has("refresh_token")) {
+					setRefreshToken(obj.optString("refresh_token"));
+				}
 				if(listener != null) {
 					listener.success(obj); 
 				}
@@ -294,7 +302,7 @@ import org.json.JSONObject;
 				}
 			} else {
 				setAccessToken(response.getString("access_token"));
-				setRefreshToken(response.getString("refresh_token"));
+				setRefreshToken(response.optString("refresh_token", null));
 				if(_successListener != null) {
 					_successListener.success(response);
 				}
@@ -304,6 +312,13 @@ import org.json.JSONObject;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			JSONObject error = buildError(e);
+			if(callbackListener != null) {
+				callbackListener.onFailure(error);
+			}
+			if(_failureListener != null){
+				_failureListener.failure(error);
+			}
 		}
 	}
 	
@@ -325,11 +340,12 @@ import org.json.JSONObject;
 	
 	private JSONObject process(Uri uri) {
 		try {
-			String[] keyValues = uri.getQuery().split("&");
+			String query = uri.getQuery();
+			String[] keyValues = (query != null ? query : "").split("&");
 			JSONObject object = new JSONObject();
 			for(String keyValue:keyValues) {
-				String[] ids = keyValue.split("=");
-				object.put(ids[0], ids[1]);
+				String[] ids = keyValue.split("=", 2);
+				object.put(ids[0], ids.length > 1 ? ids[1] : "");
 			}
 			return object;
 		} catch (JSONException e) {
@@ -374,32 +390,38 @@ import org.json.JSONObject;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpURLConnection urlConnection = null;
+				InputStreamReader response = null;
 				try {
 					URL url = new URL(urlString);
-					HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+					urlConnection = (HttpURLConnection)url.openConnection();
 					
 					if(method != null && method.length() > 0) {
 						urlConnection.setRequestMethod(method);
 					}
 
-					urlConnection.setDoOutput(true);
+					urlConnection.setDoOutput(body != null && body.length() > 0);
 					urlConnection.setDoInput(true);
 					urlConnection.setConnectTimeout(15000);
 					if(contentType != null && contentType.length() > 0) {
 						urlConnection.addRequestProperty("Content-Type", contentType);
 					}
 					if(body != null && body.length() > 0) {
-						urlConnection.addRequestProperty("Content-Length", Integer.toString(body.length()));
+						urlConnection.addRequestProperty("Content-Length", Integer.toString(body.getBytes("UTF-8").length));
 					}
 					urlConnection.connect();
 					
 					if(body != null && body.length() > 0) {
-						OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
-						outputStreamWriter.write(body);
-						outputStreamWriter.flush();
+						OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream(), "UTF-8");
+						try {
+							outputStreamWriter.write(body);
+							outputStreamWriter.flush();
+						} finally {
+							outputStreamWriter.close();
+						}
 					}
 					
-					InputStreamReader response = new InputStreamReader(urlConnection.getInputStream());
+					response = new InputStreamReader(urlConnection.getInputStream());
 					
 					StringBuilder sb = new StringBuilder();
 					int b;
@@ -435,6 +457,17 @@ import org.json.JSONObject;
 					JSONObject error = buildError(e);
 					Message msg = buildResponseMsg(error, listener, listener2);
 					requestHandler.sendMessage(msg);
+				} finally {
+					if(response != null) {
+						try {
+							response.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if(urlConnection != null) {
+						urlConnection.disconnect();
+					}
 				}
 			}
 		});
