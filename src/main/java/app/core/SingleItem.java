@@ -11,4 +11,9 @@ public final class SingleItem implements ListItem2 {
         }
         return false;
     }
+
+    @Override
+    public final int hashCode() {
+        return version;
+    }
 }
