@@ -91,15 +91,15 @@ public class Setting<T> {
     }
 
     /**
-     * Stores the value and notifies observers.
+     * Stores the value and notifies observers. saved marks it as held by the server already;
+     * set(value) leaves it unsaved.
      */
-    public final void set(T value, boolean unsaved) {
+    public final void set(T value, boolean saved) {
         // set cached value
         this.value = value;
         // overwrite existing load status
         this.loaded = true;
-        // The flag holds the negation of the argument, so set(v, false) leaves unsaved true.
-        this.unsaved = !unsaved;
+        this.unsaved = !saved;
 
         this.provider.getStore().put(this.key, value);
 
