@@ -16,7 +16,7 @@ public abstract class Downloader {
 
     public abstract void configure(String url, String remoteFile, String fileName);
 
-    public abstract void start();
+    public abstract void abort();
 
     public abstract void cancel();
 

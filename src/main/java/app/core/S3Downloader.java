@@ -90,7 +90,7 @@ public final class S3Downloader extends Downloader {
     }
 
     @Override
-    public final void start() {
+    public final void abort() {
         if (this.objectStream != null) {
             this.objectStream.abort();
         }

@@ -26,7 +26,7 @@ public final class AmazonDownload$4 extends Thread
         // The current file is moved to the finished list however the cancellation ends
         try
         {
-            download.downloader.start();
+            download.downloader.abort();
             download.downloader.cancel();
         }
         catch (Exception exception)
