@@ -27,7 +27,7 @@ public abstract class BasePresenter<V extends BaseView> {
             while (i < viewProxy.listeners.size()) {
                 ViewProxy.ViewAction viewAction = (ViewProxy.ViewAction) viewProxy.listeners.get(i);
                 // actions that are not kept are delivered once and then dropped
-                if (!viewAction.isOneShot()) {
+                if (!viewAction.isKept()) {
                     viewProxy.listeners.remove(viewAction);
                 } else {
                     i++;

@@ -49,7 +49,7 @@ public class StartContract$ViewViewProxy extends ViewProxy implements StartContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 

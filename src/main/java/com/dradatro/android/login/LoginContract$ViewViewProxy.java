@@ -7,13 +7,13 @@ import com.dradatro.android.mvp.view.proxy.ViewProxy;
 
 /**
  * Implements LoginContract.View by wrapping each call and its arguments in a ViewAction passed to
- * dispatch. Each action reports a key and a one-shot flag for ViewProxy, and apply repeats the
+ * dispatch. Each action reports a key and a kept flag for ViewProxy, and apply repeats the
  * call on a real view. Keys used here are 0, 1 and 2.
  */
 public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContract.View {
     @Override
     public final void showLoading() {
-        // Key 1 and one-shot, the same pair as HideLoadingCommand and ShowMessageCommand.
+        // Key 1 and kept, the same pair as HideLoadingCommand and ShowMessageCommand.
         dispatch(new ShowLoadingCommand());
     }
 
@@ -59,7 +59,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
 
     @Override
     public final void showSnackbar() {
-        // Key 2 is shared only with DismissCommand, and both are one-shot.
+        // Key 2 is shared only with DismissCommand, and both are kept.
         dispatch(new ShowSnackbarCommand());
     }
 
@@ -147,7 +147,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * Has the same key and one-shot values as HideLoadingCommand, so anything that reads only
+     * Has the same key and kept values as HideLoadingCommand, so anything that reads only
      * those two values cannot tell them apart.
      */
     static final class ShowLoadingCommand implements ViewAction {
@@ -157,7 +157,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -178,7 +178,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -195,7 +195,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -212,7 +212,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -235,7 +235,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -246,7 +246,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * One-shot, unlike ShowDialogCommand, which uses key 0 and is not one-shot.
+     * Kept, unlike ShowDialogCommand, which uses key 0 and is not kept.
      */
     static final class ShowCustomDialogCommand implements ViewAction {
         private final int iconRes;
@@ -269,7 +269,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -292,7 +292,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -303,7 +303,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * One-shot with key 0, like SetCheckedCommand, SetVisibleCommand, ShowSuccessCommand and
+     * Kept with key 0, like SetCheckedCommand, SetVisibleCommand, ShowSuccessCommand and
      * SetBusyCommand.
      */
     static final class SetEnabledCommand implements ViewAction {
@@ -319,7 +319,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -336,7 +336,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -353,7 +353,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -378,7 +378,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -389,8 +389,8 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * Uses key 1 and is one-shot, while ShowDialogCommand takes the same two strings but uses key
-     * 0 and is not one-shot.
+     * Uses key 1 and is kept, while ShowDialogCommand takes the same two strings but uses key
+     * 0 and is not kept.
      */
     static final class ShowMessageCommand implements ViewAction {
         private final String message;
@@ -407,7 +407,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -430,7 +430,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -447,7 +447,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -470,7 +470,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -493,7 +493,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -504,7 +504,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * Not one-shot, although SetVisibleCommand, which has the same form, is.
+     * Not kept, although SetVisibleCommand, which has the same form, is.
      */
     static final class SetProgressVisibleCommand implements ViewAction {
         private final boolean visible;
@@ -519,7 +519,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -536,7 +536,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -561,7 +561,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -591,7 +591,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -616,7 +616,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -639,7 +639,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
 
@@ -656,7 +656,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -667,7 +667,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
     }
 
     /**
-     * Key 0 and not one-shot. DismissCommand, in contrast, uses key 2 and is one-shot.
+     * Key 0 and not kept. DismissCommand, in contrast, uses key 2 and is kept.
      */
     static final class FinishCommand implements ViewAction {
         @Override
@@ -676,7 +676,7 @@ public class LoginContract$ViewViewProxy extends ViewProxy implements LoginContr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 

@@ -18,14 +18,14 @@ public class MarketingConsentContract$ViewViewProxy extends ViewProxy implements
     }
 
     /**
-     * Calls showPrimary. It is not one-shot and uses key 0, so queued copies are never replaced.
+     * Calls showPrimary. It is not kept and uses key 0, so queued copies are never replaced.
      */
     private static final class PrimaryClickAction implements ViewProxy.ViewAction<MarketingConsentContract.View> {
         @Override public void apply(MarketingConsentContract.View t) {
             t.showPrimary();
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 
@@ -42,7 +42,7 @@ public class MarketingConsentContract$ViewViewProxy extends ViewProxy implements
             t.showSecondary();
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 

@@ -53,7 +53,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
     }
 
     /**
-     * Every action in this proxy returns key 0 and is not one-shot. A new action should follow the
+     * Every action in this proxy returns key 0 and is not kept. A new action should follow the
      * same pattern unless it needs a different key.
      */
     final static class ShowFriend implements ViewAction {
@@ -69,7 +69,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -101,7 +101,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -127,7 +127,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -149,7 +149,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -168,7 +168,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -191,7 +191,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -210,7 +210,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 

@@ -43,7 +43,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
     }
 
     /**
-     * Every action here returns key 0 and isOneShot false, just like the find-friends proxy.
+     * Every action here returns key 0 and isKept false, just like the find-friends proxy.
      */
     final static class ShowOutgoingRequests implements ViewAction {
         /**
@@ -61,7 +61,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -92,7 +92,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -111,7 +111,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -133,7 +133,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 
@@ -159,7 +159,7 @@ public class FriendRequestContract$ViewViewProxy extends ViewProxy implements Fr
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
 

@@ -33,13 +33,13 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
 
         @Override
         public final int getKey() {
-            // Every action in this proxy returns key 0 and isOneShot false, so none can be told
+            // Every action in this proxy returns key 0 and isKept false, so none can be told
             // apart from another by key.
             return 0;
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -59,7 +59,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -79,7 +79,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -105,7 +105,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -128,7 +128,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -155,7 +155,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -178,7 +178,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -201,7 +201,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -224,7 +224,7 @@ public class FriendsOverviewContract$ViewViewProxy extends ViewProxy implements 
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }

@@ -17,7 +17,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
     }
 
     /**
-     * Carries the same arguments as setPercent, but its action is not one-shot.
+     * Carries the same arguments as setPercent, but its action is not kept.
      */
     @Override
     public final void setProgress(float percent, boolean animate) {
@@ -110,11 +110,11 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         /**
-         * One of only two one-shot actions here, along with SetAlphaCall; every other action
+         * One of only two kept actions here, along with SetAlphaCall; every other action
          * returns false.
          */
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
     }
@@ -138,7 +138,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -167,7 +167,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -191,7 +191,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -218,7 +218,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -247,10 +247,10 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         /**
-         * One-shot like SetPercentCall; the other actions in this proxy are not.
+         * Kept like SetPercentCall; the other actions in this proxy are not.
          */
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return true;
         }
     }
@@ -277,7 +277,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -301,7 +301,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -333,7 +333,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -363,7 +363,7 @@ public class UserAdditionalInfoContract$ViewViewProxy extends ViewProxy implemen
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }

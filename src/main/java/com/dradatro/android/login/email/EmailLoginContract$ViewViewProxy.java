@@ -117,11 +117,11 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         /**
-         * No action in this proxy is one-shot, unlike SetPercentCall and SetAlphaCall in the
+         * No action in this proxy is kept, unlike SetPercentCall and SetAlphaCall in the
          * additional-info proxy.
          */
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -149,7 +149,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -173,7 +173,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -197,7 +197,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -221,7 +221,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -245,7 +245,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -269,7 +269,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -297,7 +297,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -321,7 +321,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -345,7 +345,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -375,7 +375,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -403,7 +403,7 @@ public class EmailLoginContract$ViewViewProxy extends ViewProxy implements Email
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }

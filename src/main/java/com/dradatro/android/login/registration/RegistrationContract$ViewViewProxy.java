@@ -127,11 +127,11 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * Argument-free action reported as one-shot.
+    * Argument-free action reported as kept.
     */
    static final class ShowDatePickerAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -162,14 +162,14 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * Keeps two strings and is not one-shot, unlike ShowDatePickerAction.
+    * Holds two strings and is not kept, unlike ShowDatePickerAction.
     */
    static final class ShowMessageAction implements ViewProxy.ViewAction {
       private final String title;
       private final String message;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -201,7 +201,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final RegistrationData data;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -225,11 +225,11 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * Reported as one-shot and replays showCountryPicker, despite the class name.
+    * Reported as kept and replays showCountryPicker, despite the class name.
     */
    static final class ResetFormAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -260,7 +260,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final int messageRes;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -285,11 +285,11 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * Not one-shot, and it carries no state.
+    * Not kept, and it carries no state.
     */
    static final class FinishRegistrationAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -313,7 +313,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
    static final class NavigateBackAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -336,13 +336,13 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * HideProgressAction and ShowProgressAction are one-shot, while SetProgressVisibleAction is
+    * HideProgressAction and ShowProgressAction are kept, while SetProgressVisibleAction is
     * not. Changing one flag without the others changes how progress calls are treated relative to
     * each other.
     */
    static final class HideProgressAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -366,7 +366,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
    static final class ShowProgressAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -389,11 +389,11 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * ShowSuccessAction, ShowErrorAction and ShowNetworkErrorAction are all reported as one-shot.
+    * ShowSuccessAction, ShowErrorAction and ShowNetworkErrorAction are all reported as kept.
     */
    static final class ShowSuccessAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -417,7 +417,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
    static final class ShowErrorAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -441,7 +441,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
    static final class ShowNetworkErrorAction implements ViewProxy.ViewAction {
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -464,13 +464,13 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * Boolean setters here report isOneShot false, except SetFormEnabledAction.
+    * Boolean setters here report isKept false, except SetFormEnabledAction.
     */
    static final class SetLoginButtonEnabledAction implements ViewProxy.ViewAction {
       private final boolean enabled;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -497,7 +497,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean enabled;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -521,13 +521,13 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * The only boolean setter reported as one-shot.
+    * The only boolean setter reported as kept.
     */
    static final class SetFormEnabledAction implements ViewProxy.ViewAction {
       private final boolean enabled;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -554,7 +554,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean optedIn;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -581,7 +581,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean visible;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -608,7 +608,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean visible;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -635,7 +635,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean loading;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 
@@ -659,7 +659,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
    }
 
    /**
-    * FillUserDataAction is one-shot, while ShowUserDataAction with the same payload is not. The
+    * FillUserDataAction is kept, while ShowUserDataAction with the same payload is not. The
     * two differ only in that flag and in the View method they call.
     */
    static final class FillUserDataAction implements ViewProxy.ViewAction {
@@ -669,7 +669,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final RegistrationData data;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return true;
       }
 
@@ -696,7 +696,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
       private final boolean accepted;
 
       @Override
-      public final boolean isOneShot() {
+      public final boolean isKept() {
          return false;
       }
 

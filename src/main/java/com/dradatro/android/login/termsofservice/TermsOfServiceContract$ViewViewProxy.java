@@ -34,10 +34,10 @@ public class TermsOfServiceContract$ViewViewProxy extends ViewProxy implements T
         }
 
         /**
-         * Not one-shot, so it is kept only while no view is attached.
+         * Not kept, so it is queued only while no view is attached.
          */
         @Override
-        public boolean isOneShot() {
+        public boolean isKept() {
             return false;
         }
 
@@ -63,7 +63,7 @@ public class TermsOfServiceContract$ViewViewProxy extends ViewProxy implements T
         }
 
         @Override
-        public boolean isOneShot() {
+        public boolean isKept() {
             return false;
         }
 

@@ -43,8 +43,8 @@ public class FriendSuggestionsDialogContract$ViewViewProxy
     }
 
     /**
-     * Every action in this proxy reports key 0 and is never one-shot, so ViewProxy cannot tell
-     * them apart by key or one-shot flag.
+     * Every action in this proxy reports key 0 and is never kept, so ViewProxy cannot tell
+     * them apart by key or kept flag.
      */
     static final class DismissAction
             implements ViewProxy.ViewAction {
@@ -74,7 +74,7 @@ public class FriendSuggestionsDialogContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -105,7 +105,7 @@ public class FriendSuggestionsDialogContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -133,7 +133,7 @@ public class FriendSuggestionsDialogContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -165,7 +165,7 @@ public class FriendSuggestionsDialogContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }

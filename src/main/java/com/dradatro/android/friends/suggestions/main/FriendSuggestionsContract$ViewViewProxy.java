@@ -57,7 +57,7 @@ public class FriendSuggestionsContract$ViewViewProxy
     }
 
     /**
-     * All seven actions here report key 0 and are never one-shot. Loading, hide-loading, error,
+     * All seven actions here report key 0 and are never kept. Loading, hide-loading, error,
      * empty state, message, friend and suggestions therefore share one key as far as ViewProxy can
      * see.
      */
@@ -89,7 +89,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -118,7 +118,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -149,7 +149,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -174,7 +174,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -199,7 +199,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -227,7 +227,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }
@@ -259,7 +259,7 @@ public class FriendSuggestionsContract$ViewViewProxy
         }
 
         @Override
-        public final boolean isOneShot() {
+        public final boolean isKept() {
             return false;
         }
     }

@@ -36,7 +36,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
     @Override public final void hideDialog() { dispatch(new ShowErrorAction()); }
 
     /**
-     * Every action here is not one-shot and has key 0. It runs at once on an attached view, is
+     * Every action here is not kept and has key 0. It runs at once on an attached view, is
      * queued otherwise, and is never replaced, so repeated calls while detached all pile up.
      */
     private static final class ShowDialogAction implements ViewProxy.ViewAction<UpdatedTermsOfServiceContract.View> {
@@ -44,7 +44,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
             t.showDialog();
         }
 
-        @Override public boolean isOneShot() { return false; }
+        @Override public boolean isKept() { return false; }
 
         @Override public int getKey() { return 0; }
     }
@@ -60,7 +60,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
             t.setPrivacyChecked(checked);
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 
@@ -74,7 +74,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
             t.showError();
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 
@@ -94,7 +94,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
             t.setMarketingChecked(checked);
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 
@@ -108,7 +108,7 @@ public class UpdatedTermsOfServiceContract$ViewViewProxy extends ViewProxy imple
             t.hideDialog();
         }
 
-        @Override public boolean isOneShot() {
+        @Override public boolean isKept() {
             return false;
         }
 

@@ -45,7 +45,7 @@ public abstract class ViewProxy<T> {
         if (valid)
             action.apply(view);
         //Keep the action if there is no view yet, or if the action asks to be kept
-        if (action.isOneShot() || !valid) {
+        if (action.isKept() || !valid) {
             synchronized (listeners) {
                 // Removing before adding leaves at most one queued action per nonzero key, and the
                 // newest one wins.
@@ -76,7 +76,7 @@ public abstract class ViewProxy<T> {
     public interface ViewAction<V> {
         void apply(V v);
 
-        boolean isOneShot();
+        boolean isKept();
 
         int getKey();
     }
