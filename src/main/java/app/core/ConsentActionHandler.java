@@ -65,19 +65,19 @@ public class ConsentActionHandler extends AppCompatActivity implements Marketing
     }
 
     public void onPrimaryActionClicked(View view) {
-        interactor.onShow();
+        interactor.onPrimaryClick();
         interactor.setConsent(true);
         done();
     }
 
     public void onSecondaryActionClicked(View view) {
-        interactor.onDestroy();
+        interactor.onSecondaryClick();
         done();
     }
 
     @Override
     public void onBackPressed() {
-        interactor.onPrimaryClick();
+        interactor.onClose();
         done();
     }
 

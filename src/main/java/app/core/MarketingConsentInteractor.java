@@ -89,7 +89,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     }
 
     @Override
-    public final void onShow() {
+    public final void onPrimaryClick() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
@@ -101,7 +101,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     }
 
     @Override
-    public final void onPrimaryClick() {
+    public final void onClose() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
@@ -113,7 +113,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     }
 
     @Override
-    public final void onSecondaryClick() {
+    public final void onShow() {
         // Posts an event carrying the screen tracking name before tracking the view.
         EventBus.getDefault().post(new TextHolder(this.screenTrackingName));
         String screenName = this.screenTrackingName;
@@ -127,7 +127,7 @@ public final class MarketingConsentInteractor implements MarketingConsentContrac
     }
 
     @Override
-    public final void onDestroy() {
+    public final void onSecondaryClick() {
         String screenName = this.screenTrackingName;
         Locale locale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");

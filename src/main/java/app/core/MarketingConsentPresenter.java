@@ -10,7 +10,7 @@ public final class MarketingConsentPresenter extends MarketingConsentContract.Ma
         // The interactor is checked before it is stored and called.
         Intrinsics.checkParameterIsNotNull(marketingConsentController, "interactor");
         this.interactor = marketingConsentController;
-        this.interactor.onSecondaryClick();
+        this.interactor.onShow();
     }
 
     /**

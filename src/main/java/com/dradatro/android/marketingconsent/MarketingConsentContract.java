@@ -21,13 +21,13 @@ public interface MarketingConsentContract {
 
         void setConsent(boolean consent);
 
-        void onShow();
-
         void onPrimaryClick();
 
-        void onSecondaryClick();
+        void onClose();
 
-        void onDestroy();
+        void onShow();
+
+        void onSecondaryClick();
     }
 
     abstract class MarketingConsentPresenter extends BasePresenter<MarketingConsentContract.View> {
