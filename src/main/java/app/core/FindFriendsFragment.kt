@@ -216,14 +216,13 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 /**
  * Starts the intent service that syncs the user
  */
-override fun showProgress() {
+override fun syncFriends() {
     val serviceIntent = Intent(activity, SyncUserIntentService::class.java).apply {
         putExtra("friendsConfig", configuration)
     }
     activity?.startService(serviceIntent)
         }
-override fun hideProgress() {
-    // Hiding progress here ends in the "no results" message.
+override fun showNoResults() {
     view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.visibility = View.GONE
     view!!.findViewById<LinearLayout>(ViewIds.findFriendsProgress)!!.visibility = View.GONE
     showErrorMessage(StringIds.no_results)

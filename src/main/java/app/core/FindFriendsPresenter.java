@@ -97,7 +97,7 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
                 // The view can be null once detached, so it is checked before use.
                 FindFriendsContract.View view = getView(FindFriendsPresenter.this);
                 if (view != null) {
-                    view.showProgress();
+                    view.syncFriends();
                 }
             }
         };
@@ -121,11 +121,11 @@ public final class FindFriendsPresenter extends FindFriendsContract.Presenter {
     }
 
     public static final void showSearchResults(FindFriendsPresenter presenter, List friends, int page, String input) {
-        // An empty first page only hides progress and keeps the empty state shown at submit.
+        // An empty first page shows that nothing was found.
         if(!friends.isEmpty() || page != 1) {
             ((FindFriendsContract.View)presenter.view).showSearchResults(friends, input);
         } else {
-            presenter.view.hideProgress();
+            presenter.view.showNoResults();
         }
     }
 

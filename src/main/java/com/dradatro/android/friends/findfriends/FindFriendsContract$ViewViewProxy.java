@@ -12,13 +12,13 @@ import app.core.ListItem2;
  */
 public class FindFriendsContract$ViewViewProxy extends ViewProxy implements FindFriendsContract.View {
     @Override
-    public final void showProgress() {
-        dispatch(new ShowProgress());
+    public final void syncFriends() {
+        dispatch(new SyncFriends());
     }
 
     @Override
-    public final void hideProgress() {
-        dispatch(new HideProgress());
+    public final void showNoResults() {
+        dispatch(new ShowNoResults());
     }
 
     @Override
@@ -159,8 +159,8 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
     }
 
-    final static class HideProgress implements ViewAction {
-        private HideProgress() {}
+    final static class ShowNoResults implements ViewAction {
+        private ShowNoResults() {}
 
         @Override
         public final int getKey() {
@@ -174,7 +174,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
 
         @Override
         public final void apply(Object view) {
-            ((FindFriendsContract.View) view).hideProgress();
+            ((FindFriendsContract.View) view).showNoResults();
         }
     }
 
@@ -201,8 +201,8 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
         }
     }
 
-    final static class ShowProgress implements ViewAction {
-        private ShowProgress() {}
+    final static class SyncFriends implements ViewAction {
+        private SyncFriends() {}
 
         @Override
         public final int getKey() {
@@ -216,7 +216,7 @@ public class FindFriendsContract$ViewViewProxy extends ViewProxy implements Find
 
         @Override
         public final void apply(Object view) {
-            ((FindFriendsContract.View) view).showProgress();
+            ((FindFriendsContract.View) view).syncFriends();
         }
     }
 }

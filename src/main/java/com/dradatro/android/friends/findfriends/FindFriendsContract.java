@@ -46,9 +46,9 @@ public interface FindFriendsContract {
     }
 
     interface View extends BaseFriendsView {
-        void showProgress();
+        void syncFriends();
 
-        void hideProgress();
+        void showNoResults();
 
         /**
          * Takes a string resource id, not literal text. The same holds for showInfo.
