@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Turns one FriendshipStructure page into the current user's friends. It keeps only entries with a
- * non-empty first name and friendship status 4. It always returns a new list, which is empty when
+ * non-empty first name and friendship status 2, accepted. It always returns a new list, which is empty when
  * nothing matches.
  */
 final class AcceptedFriendsFilter<T, R> implements Func1<T, R> {
@@ -36,7 +36,7 @@ final class AcceptedFriendsFilter<T, R> implements Func1<T, R> {
             // names are skipped, not rejected.
             Intrinsics.checkExpressionValueIsNotNull(str, "it.friendsUser.firstName");
             boolean z = false;
-            if ((str.length() != 0) && friend.friendship.status == 4) {
+            if ((str.length() != 0) && friend.friendship.status == 2) {
                 z = true;
             }
             if (z) {

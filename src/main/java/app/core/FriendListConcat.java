@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Reduce step for refreshFriends. The result is a fresh ArrayList of t1's items followed by t2's.
+ * Reduce step for loadFriends. The result is a fresh ArrayList of t1's items followed by t2's.
  * Changing it later leaves neither input list affected.
  */
 final class FriendListConcat<T1, T2, R> implements Func2 {

@@ -8,8 +8,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Reduce step for loadFriends. The result is a fresh ArrayList of t1's items followed by t2's.
- * Changing it later leaves neither input list affected.
+ * Reduce step for loadFriendRequests. The result is a fresh ArrayList of t1's items followed by
+ * t2's. Changing it later leaves neither input list affected.
  */
 final class FriendListConcatAlt<T1, T2, R> implements Func2 {
     public static final FriendListConcatAlt INSTANCE = new FriendListConcatAlt();

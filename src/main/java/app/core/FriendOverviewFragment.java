@@ -240,9 +240,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
 
     @Override
     public final Object createPresenter() {
-        // The repository passed in is a FriendsOverviewPresenter instance, used through the
-        // FriendsRepository interface.
-        return new FriendOverviewPresenter((FriendsOverviewContract.FriendsRepository) (new FriendsOverviewPresenter()));
+        return new FriendOverviewPresenter(new FriendsOverviewRepository());
     }
 
     /**

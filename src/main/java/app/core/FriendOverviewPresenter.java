@@ -70,7 +70,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         // Shared by every emission of this subscription, so each emission delivers all friends
         // gathered so far.
         final List<FriendItem> friendItems = (List) (new ArrayList());
-        Observable friendsObservable = this.interactor.loadFriends();
+        Observable friendsObservable = this.interactor.loadFriendRequests();
         Action1 action = new Action1() {
             @Override
             public void call(Object o) {
@@ -99,7 +99,7 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         FriendsOverviewContract.FriendsRepository repository = this.interactor;
         Friend requestFriend = friend.friend;
         Intrinsics.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
-        Observable repositoryObservable = repository.removeFriend(requestFriend);
+        Observable repositoryObservable = repository.acceptFriendship(requestFriend);
 
         Action1 action = new Action1() {
             @Override
@@ -127,9 +127,9 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
         FriendsOverviewContract.FriendsRepository repository = this.interactor;
         Friend requestFriend = friend.friend;
         Intrinsics.checkExpressionValueIsNotNull(requestFriend, "friend.friend");
-        // Declining goes through loadFriendship. Only a successful emission changes the local
+        // Declining goes through declineFriendship. Only a successful emission changes the local
         // item.
-        Observable repositoryObservable = repository.loadFriendship(requestFriend);
+        Observable repositoryObservable = repository.declineFriendship(requestFriend);
 
         Action1 action = new Action1() {
             @Override

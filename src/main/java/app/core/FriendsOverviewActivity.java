@@ -25,10 +25,10 @@ import java.util.List;
  * Deep links open it with the friends configuration under "friendsConfig".
  */
 public final class FriendsOverviewActivity extends AppCompatActivity implements FriendsOverviewContract.View,
-        PresenterLoaderCallbacks.PresenterSource<FriendsOverviewPresenter2> {
+        PresenterLoaderCallbacks.PresenterSource<FriendsOverviewPresenter> {
     private static final int CONTACTS_REQUEST = 1;
     private FriendsListAdapter adapter;
-    private FriendsOverviewPresenter2 presenter;
+    private FriendsOverviewPresenter presenter;
     private SwipeRefreshLayout refreshLayout;
     private PositionInfo pendingConnectItem;
 
@@ -59,7 +59,7 @@ public final class FriendsOverviewActivity extends AppCompatActivity implements 
         if (configuration != null && configuration.syncFriendsWhenShown) {
             FriendsSyncHelper.startFriendsSync(this);
         }
-        PresenterLoaderCallbacks<FriendsOverviewPresenter2> loaderCallbacks = new PresenterLoaderCallbacks<>(this, this);
+        PresenterLoaderCallbacks<FriendsOverviewPresenter> loaderCallbacks = new PresenterLoaderCallbacks<>(this, this);
         loaderCallbacks.host.getLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
@@ -79,12 +79,12 @@ public final class FriendsOverviewActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public FriendsOverviewPresenter2 createPresenter() {
-        return new FriendsOverviewPresenter2(this, new FriendsOverviewPresenter(), FriendsContentManager.getInstance(this));
+    public FriendsOverviewPresenter createPresenter() {
+        return new FriendsOverviewPresenter(this, new FriendsOverviewRepository(), FriendsContentManager.getInstance(this));
     }
 
     @Override
-    public void bindPresenter(FriendsOverviewPresenter2 presenter) {
+    public void bindPresenter(FriendsOverviewPresenter presenter) {
         this.presenter = presenter;
         presenter.attachView(this);
         presenter.onLoad();
@@ -170,17 +170,17 @@ public final class FriendsOverviewActivity extends AppCompatActivity implements 
     private final class AdapterCallback extends FriendsListAdapter.DefaultFriendsAdapterCallback {
         @Override
         public void onOfferAccept(FriendItem friend) {
-            presenter.onFriendClicked(friend);
+            presenter.onAcceptRequest(friend);
         }
 
         @Override
         public void onOfferDismiss(FriendItem friend) {
-            presenter.onFriendAccepted(friend);
+            presenter.onDeclineRequest(friend);
         }
 
         @Override
         public void onFriendActionClick(FriendItem friend) {
-            presenter.onFriendDeleted(friend);
+            presenter.onRequestFriendship(friend);
         }
 
         @Override

@@ -10,8 +10,8 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Turns one FriendshipStructure page into the current user's friends. It keeps only entries with a
- * non-empty first name and friendship status 2. It always returns a new list, which is empty when
+ * Turns one FriendshipStructure page into the requests made to the current user. It keeps only
+ * entries with a non-empty first name and friendship status 4, pending. It always returns a new list, which is empty when
  * nothing matches.
  */
 final class PendingFriendsFilter<T, R> implements Func1<T, R> {
@@ -36,7 +36,7 @@ final class PendingFriendsFilter<T, R> implements Func1<T, R> {
             // names are skipped, not rejected.
             Intrinsics.checkExpressionValueIsNotNull(str, "it.friendsUser.firstName");
             boolean z = false;
-            if ((str.length() != 0) && friend.friendship.status == 2) {
+            if ((str.length() != 0) && friend.friendship.status == 4) {
                 z = true;
             }
             if (z) {

@@ -62,24 +62,24 @@ public interface FriendsOverviewContract {
 
 		public abstract void onErrorResult(int messageResId);
 
-		public abstract void onFriendClicked(FriendItem positionInfo);
+		public abstract void onAcceptRequest(FriendItem friend);
 
-		public abstract void onFriendAccepted(FriendItem positionInfo);
+		public abstract void onDeclineRequest(FriendItem friend);
 
-		public abstract void onFriendDeleted(FriendItem positionInfo);
+		public abstract void onRequestFriendship(FriendItem friend);
 
 		public abstract List<ListItem2> filterFriends(PositionInfo filter);
 	}
 
 	interface FriendsRepository {
+		Observable<List<Friend>> loadFriendRequests();
+
+		Observable<FriendshipStructure> declineFriendship(Friend friend);
+
+		Observable<FriendshipStructure> requestFriendship(Friend friend);
+
+		Observable<FriendshipStructure> acceptFriendship(Friend friend);
+
 		Observable<List<Friend>> loadFriends();
-
-		Observable<FriendshipStructure> loadFriendship(Friend friend);
-
-		Observable<FriendshipStructure> addFriend(Friend friend);
-
-		Observable<FriendshipStructure> removeFriend(Friend friend);
-
-		Observable<List<Friend>> refreshFriends();
 	}
 }

@@ -17,7 +17,7 @@ import rx.functions.Func2
 import rx.internal.util.ActionSubscriber
 import rx.subscriptions.CompositeSubscription
 
-class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOverviewContract.FriendsRepository, val friendsContentProviderManager: FriendsContentManager) : FriendsOverviewContract.FriendsOverviewPresenter(), FriendsContract.FriendsCallback {
+class FriendsOverviewPresenter(val context: Context, interactor: FriendsOverviewContract.FriendsRepository, val friendsContentProviderManager: FriendsContentManager) : FriendsOverviewContract.FriendsOverviewPresenter(), FriendsContract.FriendsCallback {
 
 
     private val subscriptions = CompositeSubscription()
@@ -62,8 +62,8 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
 
         // combineLatest emits only after both sources have emitted, then on every later emission
         // from either one, overwriting keys 3 and 0 each time.
-        subscriptions.add(Observable.combineLatest(interactor.refreshFriends(),
-                interactor.loadFriends(),
+        subscriptions.add(Observable.combineLatest(interactor.loadFriends(),
+                interactor.loadFriendRequests(),
                 Func2<List<Friend>, List<Friend>, Any?> { myFriends, friendsRequests ->
                     Collections.sort(myFriends)
                     sortedData.put(3, myFriends)
@@ -133,8 +133,8 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
         populateItems()
     }
 
-    override fun onFriendAccepted(friend: FriendItem) {
-        subscriptions.add(interactor.loadFriendship(friend.friend)
+    override fun onDeclineRequest(friend: FriendItem) {
+        subscriptions.add(interactor.declineFriendship(friend.friend)
                 .subscribe(ActionSubscriber(Action1 { _ ->
                     items.remove(friend)
                     friend.friend.friendship.status = 8
@@ -143,8 +143,8 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                 , Action0 {})))
     }
 
-    override fun onFriendDeleted(friend: FriendItem) {
-        subscriptions.add(interactor.addFriend(friend.friend)
+    override fun onRequestFriendship(friend: FriendItem) {
+        subscriptions.add(interactor.requestFriendship(friend.friend)
                 .subscribe(ActionSubscriber(Action1<Any?> {
                     items.remove(friend)
                     friend.friend.friendship.status = 4
@@ -154,8 +154,8 @@ class FriendsOverviewPresenter2(val context: Context, interactor: FriendsOvervie
                 , Action0 {})))
     }
 
-    override fun onFriendClicked(friend: FriendItem) {
-        subscriptions.add(interactor.removeFriend(friend.friend)
+    override fun onAcceptRequest(friend: FriendItem) {
+        subscriptions.add(interactor.acceptFriendship(friend.friend)
                 .subscribe(ActionSubscriber(Action1<Any?> {
                     items.remove(friend)
                     friend.friend.friendship.status = 2

@@ -22,32 +22,32 @@ import rx.schedulers.Schedulers;
  * Repository behind the friends overview. Every request reads the signed-in user's id from
  * SsoSession at call time, so a change of user applies from the next call on.
  */
-public final class FriendsOverviewPresenter implements FriendsOverviewContract.FriendsRepository {
+public final class FriendsOverviewRepository implements FriendsOverviewContract.FriendsRepository {
     /**
-     * Field list passed as the last argument of getFriendshipsV1 in requestPendingFriendsPage.
+     * Field list passed as the last argument of getFriendshipsV1 in requestFriendshipsPage.
      */
     private static final String filter = "friend.first_name,friend.last_name";
     private final String acceptedStatus = "accepted";
     private final String pendingStatus = "pending";
 
     @Override
-    public final Observable<List<Friend>> loadFriends() {
+    public final Observable<List<Friend>> loadFriendRequests() {
         // 0 means "updated since the start", so the chain begins with the first page. Later pages
-        // are chained inside requestAcceptedFriendsPage.
-        Observable cq = requestAcceptedFriendsPage(0);
+        // are chained inside requestFriendRequestsPage.
+        Observable cq = requestFriendRequestsPage(0);
         Observable cq2 = cq.subscribeOn(Schedulers.io());
         // Each page becomes a filtered list, and reduce joins all page lists into one. Subscribers
         // get a single emission, only after the last page has arrived. With one page, that page's
         // list is emitted unchanged.
         Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread())
-                .map((Func1) AcceptedFriendsFilter.INSTANCE)
+                .map((Func1) PendingFriendsFilter.INSTANCE)
                 .reduce((Func2) FriendListConcatAlt.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(cq3, "loadRequestPageAndNext()\u2026lus(t2).toMutableList() }");
         return cq3;
     }
 
     @Override
-    public final Observable<FriendshipStructure> loadFriendship(Friend friend) {
+    public final Observable<FriendshipStructure> declineFriendship(Friend friend) {
         // A null friend throws here before any request is built.
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
@@ -59,7 +59,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
      * appends the next page, using this page's lastUpdatedAt as the new j. Paging stops only when
      * moreDataAvailable is false.
      */
-    final Observable<FriendshipStructure> requestAcceptedFriendsPage(long j) {
+    final Observable<FriendshipStructure> requestFriendRequestsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
         String s2 = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());
@@ -83,12 +83,12 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
                 // This page goes first. concat subscribes to the next request only after this one
                 // completes, so pages arrive in server order.
                 Observable cq = Observable.just(friendshipStructure);
-                FriendsOverviewPresenter friendsOverviewPresenter = FriendsOverviewPresenter.this;
+                FriendsOverviewRepository repository = FriendsOverviewRepository.this;
                 Long lastUpdatedAt = ((FriendshipMeta) friendshipStructure.getMeta()).lastUpdatedAt;
                 // lastUpdatedAt must be present whenever moreDataAvailable is true. A null value
                 // throws here and errors the whole load.
                 Intrinsics.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
-                return Observable.concat(cq, friendsOverviewPresenter.requestAcceptedFriendsPage(lastUpdatedAt.longValue()));
+                return Observable.concat(cq, repository.requestFriendRequestsPage(lastUpdatedAt.longValue()));
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(cq, "getRequests(lastUpdatedA\u2026          }\n            }");
@@ -96,30 +96,30 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     }
 
     @Override
-    public final Observable<FriendshipStructure> removeFriend(Friend friend) {
+    public final Observable<FriendshipStructure> acceptFriendship(Friend friend) {
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
         return FriendsNetworkRepository.acceptFriendship(String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()), friend);
     }
 
     @Override
-    public final Observable<List<Friend>> refreshFriends() {
-        // Same flow as loadFriends: start at 0, page through, filter each page, then join into one
-        // list on the main thread.
-        Observable cq = requestPendingFriendsPage(0);
+    public final Observable<List<Friend>> loadFriends() {
+        // Same flow as loadFriendRequests: start at 0, page through, filter each page, then join
+        // into one list on the main thread.
+        Observable cq = requestFriendshipsPage(0);
         Observable cq2 = cq.subscribeOn(Schedulers.io());
         Observable cq3 = cq2.observeOn(AndroidSchedulers.mainThread())
-                .map((Func1) PendingFriendsFilter.INSTANCE)
+                .map((Func1) AcceptedFriendsFilter.INSTANCE)
                 .reduce((Func2) FriendListConcat.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(cq3, "loadFriendshipPageAndNex\u2026lus(t2).toMutableList() }");
         return cq3;
     }
 
     /**
-     * Same paging rule as requestAcceptedFriendsPage. The filter sets only updatedSince, and the
+     * Same paging rule as requestFriendRequestsPage. The filter sets only updatedSince, and the
      * request passes the field list instead of "updated_at".
      */
-    final Observable<FriendshipStructure> requestPendingFriendsPage(long j) {
+    final Observable<FriendshipStructure> requestFriendshipsPage(long j) {
         SocialEndpointReactiveWrapper.Companion f = SocialEndpointReactiveWrapper.companion;
         SocialEndpointReactiveWrapper s = SocialEndpointReactiveWrapper.getInstance();
         String s2 = String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue());
@@ -138,11 +138,11 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
                     return Observable.just(friendshipStructure);
                 }
                 Observable cq = Observable.just(friendshipStructure);
-                FriendsOverviewPresenter friendsOverviewPresenter = FriendsOverviewPresenter.this;
+                FriendsOverviewRepository repository = FriendsOverviewRepository.this;
                 // Required non-null whenever more data is reported, as in the accepted variant.
                 Long lastUpdatedAt = ((FriendshipMeta) friendshipStructure.getMeta()).lastUpdatedAt;
                 Intrinsics.checkExpressionValueIsNotNull(lastUpdatedAt, "it.meta.lastUpdatedAt");
-                return Observable.concat(cq, friendsOverviewPresenter.requestPendingFriendsPage(lastUpdatedAt.longValue()));
+                return Observable.concat(cq, repository.requestFriendshipsPage(lastUpdatedAt.longValue()));
             }
         });
         Intrinsics.checkExpressionValueIsNotNull(cq, "getFriendships(lastUpdat\u2026          }\n            }");
@@ -150,7 +150,7 @@ public final class FriendsOverviewPresenter implements FriendsOverviewContract.F
     }
 
     @Override
-    public final Observable<FriendshipStructure> addFriend(Friend friend) {
+    public final Observable<FriendshipStructure> requestFriendship(Friend friend) {
         Intrinsics.checkParameterIsNotNull(friend, "friend");
         FriendsNetworkRepository friendsNetworkRepository = FriendsNetworkRepository.instance;
         return FriendsNetworkRepository.requestFriendship(String.valueOf(((Number) SsoSession.getInstance().userId.get()).longValue()), friend);
