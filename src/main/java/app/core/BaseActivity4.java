@@ -152,7 +152,7 @@ public abstract class BaseActivity4 extends MaterialDrawerActivity {
                 this.billingHelper.launchPurchaseFlow(this, sku, "RunAndRun", false);
             } else {
                 String message = this.getString(com.dradatro.android.sixpack.lite.R.string.common_google_play_services_install_text, new Object[]{AppVersion.getInstance(this).versionName});
-                Toast.makeText(this, message, 1).show();
+                Toast.makeText(this, message, Toast.LENGTH_LONG).show();
             }
         }
 

@@ -16,8 +16,7 @@ final class BlockerFadeListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        // 4 is INVISIBLE: the view keeps its layout space but is no longer drawn and no longer
-        // takes touches.
-        this.blocker.setVisibility(4);
+        // The view keeps its layout space but is no longer drawn and no longer takes touches.
+        this.blocker.setVisibility(View.INVISIBLE);
     }
 }

@@ -116,13 +116,13 @@ public class CrossPromoFragment2 extends MonitoredFragment {
         this.appGrid = (GridView) this.rootView.findViewById(R.id.fragment_cross_promo_gridview);
         this.congratulationsText = (TextView) this.rootView.findViewById(R.id.fragment_cross_promo_congratulations);
         // An empty list shows the "all downloaded" text and one to four apps show "nearly all".
-        // Five or more leave the text as the layout has it. 0 is View.VISIBLE.
+        // Five or more leave the text as the layout has it.
         if (this.apps.isEmpty()) {
             this.congratulationsText.setText(R.string.downloaded_all_apps);
-            this.congratulationsText.setVisibility(0);
+            this.congratulationsText.setVisibility(View.VISIBLE);
         } else if (this.apps.size() < 5) {
             this.congratulationsText.setText(R.string.downloaded_nearly_all_apps);
-            this.congratulationsText.setVisibility(0);
+            this.congratulationsText.setVisibility(View.VISIBLE);
         }
         this.appGrid.setAdapter(new AppGridAdapter());
         this.appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -274,11 +274,11 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
         // An empty or null result shows the help view and hides the list. trainingDays and adapter
         // keep their previous values.
         if (list == null || list.size() <= 0) {
-            this.helpView.setVisibility(0);
-            this.listLayout.setVisibility(8);
+            this.helpView.setVisibility(View.VISIBLE);
+            this.listLayout.setVisibility(View.GONE);
         } else {
-            this.helpView.setVisibility(8);
-            this.listLayout.setVisibility(0);
+            this.helpView.setVisibility(View.GONE);
+            this.listLayout.setVisibility(View.VISIBLE);
             this.trainingDays = list;
             this.adapter = new CustomWorkoutAdapter(getActivity(), list);
             this.adapter.dayEditListener = this;
@@ -421,7 +421,7 @@ public class CustomWorkoutFragment extends AdSupportFragment implements LoaderMa
         // Views may not exist yet, so setFullVersion can run before onCreateView. The unlock icon
         // is hidden in the full version.
         if (this.startText != null) {
-            this.unlockIcon.setVisibility(z ? 8 : 0);
+            this.unlockIcon.setVisibility(z ? View.GONE : View.VISIBLE);
         }
     }
 

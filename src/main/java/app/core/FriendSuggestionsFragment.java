@@ -201,13 +201,13 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     @Override
     public final void showLoading() {
         ProgressBar progressBar = (ProgressBar) findCachedView(ResourceIds2.ViewIds.friendSuggestionsProgress);
-        // Fades to transparent, then sets visibility 8 (View.GONE) once the fade ends.
+        // Fades to transparent, then hides it once the fade ends.
         progressBar.animate().alpha(0.0f).withEndAction(new Runnable() {
             @Override
             public final void run() {
                 ProgressBar progressBar = (ProgressBar) FriendSuggestionsFragment.this.findCachedView(ResourceIds2.ViewIds.friendSuggestionsProgress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsProgress");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -226,8 +226,8 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
     @Override
     public final void hideLoading() {
         ProgressBar progressBar = (ProgressBar) findCachedView(ResourceIds2.ViewIds.friendSuggestionsProgress);
-        // 0 is View.VISIBLE. Alpha restarts at 0 so the fade-in always begins from transparent.
-        progressBar.setVisibility(0);
+        // Alpha restarts at 0 so the fade-in always begins from transparent.
+        progressBar.setVisibility(View.VISIBLE);
         progressBar.setAlpha(0.0f);
         // Clearing the end action stops a pending GONE from an earlier fade-out from hiding the
         // bar again.

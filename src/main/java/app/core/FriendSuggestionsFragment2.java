@@ -174,7 +174,7 @@ public final class FriendSuggestionsFragment2 extends BaseFragment2
             public final void run() {
                 ProgressBar progressBar = (ProgressBar) $(ResourceIds2.ViewIds.friendSuggestionsDialogProgress);
                 Intrinsics.checkExpressionValueIsNotNull(progressBar, "friendSuggestionsDialogProgress");
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

@@ -109,22 +109,22 @@ public final class FriendViewHolder extends ItemViewHolder {
             TextView itemFriendLabel = (TextView) itemView.findViewById(R.id.itemFriendLabel);
             Intrinsics.checkExpressionValueIsNotNull(itemFriendLabel, "itemView.itemFriendLabel");
             // 0 is View.VISIBLE and the 8 below is View.GONE, so a hidden label takes no space.
-            itemFriendLabel.setVisibility(0);
+            itemFriendLabel.setVisibility(View.VISIBLE);
             TextView itemFriendLabel2 = (TextView) itemView.findViewById(R.id.itemFriendLabel);
             Intrinsics.checkExpressionValueIsNotNull(itemFriendLabel2, "itemView.itemFriendLabel");
             itemFriendLabel2.setText(friendRequestSent);
         } else {
             TextView itemFriendLabel3 = (TextView) itemView.findViewById(R.id.itemFriendLabel);
             Intrinsics.checkExpressionValueIsNotNull(itemFriendLabel3, "itemView.itemFriendLabel");
-            itemFriendLabel3.setVisibility(8);
+            itemFriendLabel3.setVisibility(View.GONE);
         }
         // Statuses 2, 4 and 8 hide the action button; every other status shows it.
         boolean showActionButton = friend.friendship.status != 2 && friend.friendship.status != 4 && friend.friendship.status != 8;
         final View actionView = itemView.findViewById(R.id.itemFriendAction);
         if (showActionButton) {
-            actionView.setVisibility(0);
+            actionView.setVisibility(View.VISIBLE);
         } else {
-            actionView.setVisibility(8);
+            actionView.setVisibility(View.GONE);
         }
         // TextUtils.isEmpty covers both null and empty profile URLs; such rows stop reacting to
         // row taps.

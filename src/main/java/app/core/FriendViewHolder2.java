@@ -134,9 +134,9 @@ public final class FriendViewHolder2 extends ItemViewHolder {
         ActionButton declineButton = (ActionButton) itemVieww.findViewById(ResourceIds2.ViewIds.itemFriendDecline);
         declineButton.clearAnimation();
         itemVieww = (View) declineButton;
-        // 0 is View.VISIBLE. The decline button is shown and enabled again in case a previous bind
-        // hid or disabled it.
-        itemVieww.setVisibility(0);
+        // The decline button is shown and enabled again in case a previous bind hid or disabled
+        // it.
+        itemVieww.setVisibility(View.VISIBLE);
         declineButton.setEnabled(true);
         itemVieww = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(itemVieww, "itemView");

@@ -52,7 +52,7 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
         if (Build.VERSION.SDK_INT >= 21) {
             View shadow = this$0.$(ResourceIds2.ViewIds.friendSuggestionsDialogShadow);
             Intrinsics.checkExpressionValueIsNotNull(shadow, "friendSuggestionsDialogShadow");
-            shadow.setVisibility(8);
+            shadow.setVisibility(View.GONE);
             linearLayout2 = (LinearLayout) this$0.$(ResourceIds2.ViewIds.friendSuggestionsDialogHeader);
             Intrinsics.checkExpressionValueIsNotNull(linearLayout2, "friendSuggestionsDialogHeader");
             collapsedHeight = linearLayout2.getHeight();
@@ -77,12 +77,11 @@ public final class HeaderScrollListener extends RecyclerView.OnScrollListener {
             if (translateY <= (-(collapsedHeight - linearLayout2.getHeight()))) {
                 View shadow = this$0.$(ResourceIds2.ViewIds.friendSuggestionsDialogShadow);
                 Intrinsics.checkExpressionValueIsNotNull(shadow, "friendSuggestionsDialogShadow");
-                // 0 is VISIBLE and 8 is GONE.
-                shadow.setVisibility(0);
+                shadow.setVisibility(View.VISIBLE);
             } else {
                 View shadow = this$0.$(ResourceIds2.ViewIds.friendSuggestionsDialogShadow);
                 Intrinsics.checkExpressionValueIsNotNull(shadow, "friendSuggestionsDialogShadow");
-                shadow.setVisibility(8);
+                shadow.setVisibility(View.GONE);
             }
         }
     }

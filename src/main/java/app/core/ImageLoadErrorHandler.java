@@ -16,7 +16,7 @@ final class ImageLoadErrorHandler implements ObjectAction {
         // activity is closed.
         Throwable error = (Throwable)value;
         Logger.tag(PhotoPickerActivity.TAG).error(error.toString());
-        Toast.makeText(activity, PhotoPickerResources.string.photo_picker_error_image_load, 1).show();
+        Toast.makeText(activity, PhotoPickerResources.string.photo_picker_error_image_load, Toast.LENGTH_LONG).show();
         activity.finish();
     }
 }

@@ -98,7 +98,7 @@ public class LevelChooserFragment extends AdSupportFragment implements View.OnCl
             TextView textView3 = (TextView) inflate.findViewById(R.id.fragment_level_chooser_item_summary);
             ImageView imageView2 = (ImageView) inflate.findViewById(R.id.fragment_level_chooser_locked);
             // Only the first level is available without the full version
-            imageView2.setVisibility((isPro() || levelItem.getNumber() == 1) ? 8 : 0);
+            imageView2.setVisibility((isPro() || levelItem.getNumber() == 1) ? View.GONE : View.VISIBLE);
             // Kept so setFullVersion can hide or show the lock after a purchase.
             this.lockIcons.add(imageView2);
             // The tag carries the LevelItem that onClick reads the level number from.
@@ -165,11 +165,10 @@ public class LevelChooserFragment extends AdSupportFragment implements View.OnCl
 
     @Override
     public void setFullVersion(boolean isPro) {
-        // 8 is View.GONE and 0 is View.VISIBLE. This applies to every icon collected in the last
-        // build.
+        // This applies to every icon collected in the last build.
         Iterator<View> it = this.lockIcons.iterator();
         while (it.hasNext()) {
-            it.next().setVisibility(isPro ? 8 : 0);
+            it.next().setVisibility(isPro ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class PausePickerFragment extends AdSupportFragment implements Valu
         this.pauseTimePicker = (ValuePicker) this.rootView.findViewById(R.id.new_workout_pause_time);
         this.pauseTimePicker.setOnValueChangedListener(this);
         // Keep the keyboard from editing the picker's text field
-        this.pauseTimePicker.setDescendantFocusability(393216);
+        this.pauseTimePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         NumberPickerHelper.setRange(this.pauseTimePicker, 15, 180, 5, 30);
         this.rootView.findViewById(R.id.new_workout_pause_ok).setOnClickListener(this);
         return this.rootView;

@@ -47,8 +47,8 @@ public final class RepetitionsPickerFragment extends AdSupportFragment implement
         this.setsPicker.setOnValueChangedListener(this);
         this.repsPicker.setOnValueChangedListener(this);
         // Keep the keyboard from editing the pickers' text fields
-        this.setsPicker.setDescendantFocusability(393216);
-        this.repsPicker.setDescendantFocusability(393216);
+        this.setsPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        this.repsPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         NumberPickerHelper.setRange(this.setsPicker, 1, 10, 1, 3);
         this.repsPicker.setDisplayedValues(REPETITION_VALUES);
         // The range covers indices 0 to length - 1, that is 0 to 12, so every value maps to a

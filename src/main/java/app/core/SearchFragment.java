@@ -104,11 +104,10 @@ public class SearchFragment extends Fragment {
 
     private void showResults() {
         resultsView.scrollTo(0, 0);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        resultsView.setVisibility(0);
-        emptyView.setVisibility(8);
+        resultsView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         if (listener != null) {
             listener.onContentReady();
         }

@@ -161,17 +161,17 @@ public final class SearchView<T> extends LinearLayout implements CollapsibleActi
             }
 
             public final void afterTextChanged(Editable editable) {
-                // Non-empty text hides the search icon and hint and shows the clear button (8 is
-                // GONE, 0 is VISIBLE). Empty text reverses this.
+                // Non-empty text hides the search icon and hint and shows the clear button. Empty
+                // text reverses this.
                 if (editable.length() > 0) {
-                    searchIcon.setVisibility(8);
-                    searchHint.setVisibility(8);
-                    searchClear.setVisibility(0);
+                    searchIcon.setVisibility(View.GONE);
+                    searchHint.setVisibility(View.GONE);
+                    searchClear.setVisibility(View.VISIBLE);
                     return;
                 }
-                searchIcon.setVisibility(0);
-                searchHint.setVisibility(0);
-                searchClear.setVisibility(8);
+                searchIcon.setVisibility(View.VISIBLE);
+                searchHint.setVisibility(View.VISIBLE);
+                searchClear.setVisibility(View.GONE);
             }
         });
         searchText.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -241,7 +241,7 @@ public final class SearchView<T> extends LinearLayout implements CollapsibleActi
         // Initial state matches an empty field.
         searchIcon.setVisibility(VISIBLE);
         searchHint.setVisibility(VISIBLE);
-        searchClear.setVisibility(8);
+        searchClear.setVisibility(View.GONE);
         setFocusable(true);
     }
 

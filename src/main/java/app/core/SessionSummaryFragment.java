@@ -211,12 +211,11 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 		}
 		if (notificationEnabledPreference.get().booleanValue() != false) {
 			reminderButton.setText(com.dradatro.android.sixpack.lite.R.string.remind_on);
-			// 0 is View.VISIBLE and 8 is View.GONE. The date is only shown while the reminder is
-			// on.
-			reminderDateButton.setVisibility(0);
+			// The date is only shown while the reminder is on.
+			reminderDateButton.setVisibility(View.VISIBLE);
 		} else {
 			reminderButton.setText(com.dradatro.android.sixpack.lite.R.string.reminder_off);
-			reminderDateButton.setVisibility(8);
+			reminderDateButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -545,10 +544,10 @@ public class SessionSummaryFragment extends AdSupportFragment implements LoaderM
 
 				if (notificationEnabledPreference.get().booleanValue()) {
 					reminderButton.setText(com.dradatro.android.sixpack.lite.R.string.remind_on);
-					reminderDateButton.setVisibility(0);
+					reminderDateButton.setVisibility(View.VISIBLE);
 				} else {
 					reminderButton.setText(com.dradatro.android.sixpack.lite.R.string.reminder_off);
-					reminderDateButton.setVisibility(8);
+					reminderDateButton.setVisibility(View.GONE);
 				}
 				return;
 			}

@@ -83,7 +83,7 @@ final class ShareAppClickListener implements View.OnClickListener {
                 ActivityLifecycleTracker.recordBehaviourUse(1027L);
                 // The loading view stays up until the SocialMediaPost event launches the intent or
                 // a failure hides it.
-                this.sharingFragment.loadingContainer.setVisibility(0);
+                this.sharingFragment.loadingContainer.setVisibility(View.VISIBLE);
                 // The intent is held, not started; the SocialMediaPost handler fills in its text
                 // and launches it.
                 this.sharingFragment.pendingIntent = intent;
@@ -92,7 +92,7 @@ final class ShareAppClickListener implements View.OnClickListener {
                     this.sharingFragment.startSharing();
                 }
             } else {
-                Toast.makeText(this.sharingFragment.getActivity(), AppResources.StringResources.no_network, 0).show();
+                Toast.makeText(this.sharingFragment.getActivity(), AppResources.StringResources.no_network, Toast.LENGTH_SHORT).show();
             }
         }
         // Reported to the navigator whether or not a share was started.

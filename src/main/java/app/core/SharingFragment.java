@@ -194,7 +194,7 @@ public class SharingFragment extends MonitoredFragment {
                     SharingFragment.this.sharingOptions.looping = true;
                     // The feeling picker is shown only when fadeIn allows it and Facebook is on.
                     if (SharingFragment.this.sharingOptions.fadeIn) {
-                        SharingFragment.this.emotionOptionsContainer.setVisibility(0);
+                        SharingFragment.this.emotionOptionsContainer.setVisibility(View.VISIBLE);
                     }
                     // Checking the switch without a valid session starts the Facebook login.
                     if (!FacebookAppHolder.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession()) {
@@ -202,7 +202,7 @@ public class SharingFragment extends MonitoredFragment {
                     }
                 } else {
                     SharingFragment.this.sharingOptions.looping = false;
-                    SharingFragment.this.emotionOptionsContainer.setVisibility(8);
+                    SharingFragment.this.emotionOptionsContainer.setVisibility(View.GONE);
                 }
                 // Recount right away because turning a network on or off changes which limit
                 // applies.
@@ -432,23 +432,23 @@ public class SharingFragment extends MonitoredFragment {
             hideBubbleOnboarding = getArguments().getBoolean("hideBubbleOnboarding", true);
         }
         if (sharingOptions.selected) {
-            predefinedMessage.setVisibility(0);
+            predefinedMessage.setVisibility(View.VISIBLE);
             predefinedMessage.setText(sharingOptions.tag);
         } else {
-            predefinedMessage.setVisibility(8);
+            predefinedMessage.setVisibility(View.GONE);
         }
         if (sharingOptions.cropped) {
-            userMessageContainer.setVisibility(0);
+            userMessageContainer.setVisibility(View.VISIBLE);
             userMessage.setEnabled(sharingOptions.enabled);
             userMessage.setText(sharingOptions.label);
             userMessage.setSelection(userMessage.getText().length());
         } else {
-            userMessageContainer.setVisibility(8);
+            userMessageContainer.setVisibility(View.GONE);
         }
         if (sharingOptions.fadeIn) {
-            emotionOptionsContainer.setVisibility(0);
+            emotionOptionsContainer.setVisibility(View.VISIBLE);
         } else {
-            emotionOptionsContainer.setVisibility(8);
+            emotionOptionsContainer.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(sharingOptions.subtitle)) {
             userMessage.setHint(sharingOptions.subtitle);
@@ -458,8 +458,8 @@ public class SharingFragment extends MonitoredFragment {
         appsContainer.setup(sharingOptions.hidden ? "image/png" : "text/plain", new ShareAppClickListener(this));
         boolean imagePresent = sharingOptions.clickable;
         // INVISIBLE (4) rather than GONE keeps the divider's space in the layout.
-        imageDivider.setVisibility(imagePresent ? 0 : 4);
-        emotionOptionsContainer.setVisibility(8);
+        imageDivider.setVisibility(imagePresent ? View.VISIBLE : View.INVISIBLE);
+        emotionOptionsContainer.setVisibility(View.GONE);
         updateEmotionImages();
         if (SettingsHolder.appPreferences == null) {
             SettingsHolder.appPreferences = new AppPreferences();
@@ -513,13 +513,13 @@ public class SharingFragment extends MonitoredFragment {
             if (showProgress) {
                 showProgress = true;
                 if (progressBar != null) {
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                 }
             }
         } else if (TextUtils.isEmpty(sharingOptions.tag)) {
             showProgress = true;
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
         return rootView;
@@ -539,14 +539,14 @@ public class SharingFragment extends MonitoredFragment {
         EventBus.getDefault().removeStickyEvent(msg);
         showProgress = false;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
-        loadingContainer.setVisibility(4);
+        loadingContainer.setVisibility(View.INVISIBLE);
         if (msg.reason instanceof SocketException) {
             // Only a SocketException with the message "no connection" (any case) shows the
             // no-network toast.
             if ("no connection".equalsIgnoreCase(msg.reason.getMessage())) {
-                Toast.makeText(getActivity(), AppResources.StringResources.no_network, 1).show();
+                Toast.makeText(getActivity(), AppResources.StringResources.no_network, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -568,7 +568,7 @@ public class SharingFragment extends MonitoredFragment {
     public void onEventMainThread(SocialMediaPost msg) {
         showProgress = false;
         if (progressBar != null) {
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
         // Without a pending share this only fills in the predefined message.
         if (pendingIntent == null) {
@@ -580,7 +580,7 @@ public class SharingFragment extends MonitoredFragment {
         }
         // Kept so a later background share can reuse it; any text edit clears it again.
         sharingResponse = msg.response;
-        loadingContainer.setVisibility(4);
+        loadingContainer.setVisibility(View.INVISIBLE);
         SocialMediaPostResponse googlePlusResponse = msg.response.getGplus();
         String message = userMessage.getText().toString();
         // Example: message "Hi" and URL u give "Hi\r\n\r\n" + formatted text + " \r\n\r\n" + u; an
@@ -662,28 +662,28 @@ public class SharingFragment extends MonitoredFragment {
             FacebookAppHolder.getFacebookApp(getActivity()).requestMe(new FacebookApp.MeResponseListener() {
                 @Override
                 public final void onError(int errorCode) {
-                    SharingFragment.this.facebookAccountName.setVisibility(8);
+                    SharingFragment.this.facebookAccountName.setVisibility(View.GONE);
                 }
 
                 @Override
                 public final void onSuccess(FacebookMeResponse me) {
-                    SharingFragment.this.facebookAccountName.setVisibility(0);
+                    SharingFragment.this.facebookAccountName.setVisibility(View.VISIBLE);
                     SharingFragment.this.facebookAccountName.setText(String.format("%s %s", new Object[]{me.getFirstName(), me.getLastName()}));
                 }
             });
         } else {
-            this.facebookAccountName.setVisibility(8);
+            this.facebookAccountName.setVisibility(View.GONE);
         }
     }
 
     private void updateTwitterAccountName() {
         if (this.sharingOptions.centered && this.shareController.isLoggedIn()) {
-            this.twitterAccountName.setVisibility(0);
+            this.twitterAccountName.setVisibility(View.VISIBLE);
             // A missing stored user name shows just "@".
             this.twitterAccountName.setText("@" + this.shareController.session.preferences.getString("user_name", ""));
             return;
         }
-        this.twitterAccountName.setVisibility(8);
+        this.twitterAccountName.setVisibility(View.GONE);
     }
 
     private void updateEmotionImages() {
@@ -717,7 +717,7 @@ public class SharingFragment extends MonitoredFragment {
         if (this.sharingResponse != null) {
             intent.putExtra("intent_extra_combined_social_media_response", this.sharingResponse);
         }
-        Toast.makeText(getActivity(), AppResources.StringResources.sharing_started_in_background, 0).show();
+        Toast.makeText(getActivity(), AppResources.StringResources.sharing_started_in_background, Toast.LENGTH_SHORT).show();
         getActivity().startService(intent);
         // The service keeps sharing after the activity closes.
         getActivity().finish();

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 final class ShowVideoRunnable implements Runnable {
     final WorkoutCastPresentation outer;
 
@@ -9,7 +11,7 @@ final class ShowVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is VISIBLE. This runs 250 ms after onCreate.
-        this.outer.videoView.setVisibility(0);
+        // This runs 250 ms after onCreate.
+        this.outer.videoView.setVisibility(View.VISIBLE);
     }
 }

@@ -43,7 +43,7 @@ public final class SsoAccountAuthenticator extends AbstractAccountAuthenticator 
         this.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                Toast.makeText(SsoAccountAuthenticator.this.mContext, message, 0).show();
+                Toast.makeText(SsoAccountAuthenticator.this.mContext, message, Toast.LENGTH_SHORT).show();
             }
         });
         // Always an error bundle with code 1, so no account is ever created through this path.

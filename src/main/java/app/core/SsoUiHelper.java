@@ -90,8 +90,8 @@ public final class SsoUiHelper {
         view.setBackgroundColor(ContextCompat.getColor(this.mActivity, LoginResources.color.transparent));
         TextView textView = (TextView) view.findViewById(android.support.design.R.id.snackbar_text);
         if (textView != null) {
-            // 4 is View.INVISIBLE: the default text is hidden but keeps its space.
-            textView.setVisibility(4);
+            // The default text is hidden but keeps its space.
+            textView.setVisibility(View.INVISIBLE);
         }
         View bannerView = LayoutInflater.from(this.mActivity).inflate(LoginResources.layout.view_logged_in_as, null);
         bannerView.setOnClickListener(new OpenHelpClickListener(this, bannerView));
@@ -102,7 +102,7 @@ public final class SsoUiHelper {
         }
         // The premium image is made visible (0) only for gold users.
         if (SsoSession.getInstance().goldUser.get().booleanValue()) {
-            ((ImageView) bannerView.findViewById(LoginResources.id.view_logged_in_as_premium_image)).setVisibility(0);
+            ((ImageView) bannerView.findViewById(LoginResources.id.view_logged_in_as_premium_image)).setVisibility(View.VISIBLE);
         }
         ((TextView) bannerView.findViewById(LoginResources.id.view_logged_in_as_label)).setText(this.mActivity.getString(LoginResources.string.sso_not_you_logged_in_as_label, new Object[]{SsoSession.getInstance().firstName.get()}));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.

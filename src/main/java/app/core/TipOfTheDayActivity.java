@@ -167,7 +167,7 @@ public class TipOfTheDayActivity extends BaseActivity
         this.pageIndicator = ((HorizontalPagerIndicator)findViewById(com.dradatro.android.sixpack.lite.R.id.line));
         this.pageIndicator.setViewPager(this.viewPager);
         if (this.lockPager)
-            this.pageIndicator.setVisibility(8);
+            this.pageIndicator.setVisibility(View.GONE);
     }
 
     protected void onDestroy()

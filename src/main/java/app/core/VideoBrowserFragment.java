@@ -100,7 +100,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                     // Hidden only when nothing is queued and every video in the current filtered
                     // list is already present.
                     if (downloadList.size() == 0 && VideoBrowserFragment.this.getMissingVideos().size() == 0) {
-                        VideoBrowserFragment.this.downloadAllButton.setVisibility(8);
+                        VideoBrowserFragment.this.downloadAllButton.setVisibility(View.GONE);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                 if (downloadFile instanceof VideoFile) {
                     // Progress -1 marks the item as not downloading.
                     VideoBrowserFragment.this.adapter.updateDownloadProgress(((VideoFile) downloadFile).exerciseId, -1);
-                    Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.download_failed), 0).show();
+                    Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -126,11 +126,11 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
 
                             VideoBrowserFragment.this.downloadAllText.setText(VideoBrowserFragment.this.getString(R.string.download_all));
                             if (e instanceof NotEnoughDiskSpaceException) {
-                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.not_enough_space), 1).show();
+                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.not_enough_space), Toast.LENGTH_LONG).show();
                             } else if (e instanceof NoInternetException) {
-                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.network_error), 1).show();
+                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.network_error), Toast.LENGTH_LONG).show();
                             } else if (e instanceof Exception) {
-                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.unexpected_error), 1).show();
+                                Toast.makeText(VideoBrowserFragment.this.getActivity(), VideoBrowserFragment.this.getString(R.string.unexpected_error), Toast.LENGTH_LONG).show();
                             }
                             if (VideoBrowserFragment.this.bound) {
                                 // Take the finished list and leave an empty one in its place, so
@@ -170,9 +170,9 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                     VideoBrowserFragment.this.downloadingAll = false;
                     VideoBrowserFragment.this.downloadAllText.setText(VideoBrowserFragment.this.getString(R.string.download_all));
                     if (z) {
-                        VideoBrowserFragment.this.downloadAllButton.setVisibility(0);
+                        VideoBrowserFragment.this.downloadAllButton.setVisibility(View.VISIBLE);
                     } else {
-                        VideoBrowserFragment.this.downloadAllButton.setVisibility(8);
+                        VideoBrowserFragment.this.downloadAllButton.setVisibility(View.GONE);
                     }
                 }
             }
@@ -291,12 +291,12 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             initAd(this.rootView, ((ThreeDAppsConfiguration) ThreeDAppsConfiguration.getInstance()).getAdIdVideoOverviewBanner());
             startAdLoading(this.rootView);
         } else {
-            this.rootView.findViewById(R.id.ad_space).setVisibility(8);
+            this.rootView.findViewById(R.id.ad_space).setVisibility(View.GONE);
         }
         // onAttach runs before onCreateView, so listener is already known here and picker mode
         // hides the button.
         if (this.listener != null) {
-            this.downloadAllButton.setVisibility(8);
+            this.downloadAllButton.setVisibility(View.GONE);
         }
         RecyclerView clickTarget = this.recyclerView;
         // An ItemClickSupport already tagged on the RecyclerView is reused, otherwise a new one is
@@ -489,9 +489,9 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
         exerciseVideoAdapter.exerciseIndex = ExerciseVideoAdapter.buildIndex(exerciseVideoAdapter.exercises);
         exerciseVideoAdapter.notifyDataSetChanged();
         if (this.listener != null) {
-            this.downloadAllButton.setVisibility(8);
+            this.downloadAllButton.setVisibility(View.GONE);
         } else if (this.downloadingAll) {
-            this.downloadAllButton.setVisibility(0);
+            this.downloadAllButton.setVisibility(View.VISIBLE);
         } else {
             boolean z = true;
             for (Exercise exercise2 : list) {
@@ -501,9 +501,9 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                 }
             }
             if (z) {
-                this.downloadAllButton.setVisibility(8);
+                this.downloadAllButton.setVisibility(View.GONE);
             } else {
-                this.downloadAllButton.setVisibility(0);
+                this.downloadAllButton.setVisibility(View.VISIBLE);
             }
         }
         setFullVersion(isPro());
@@ -513,7 +513,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             startDownload(null);
         }
         // Help shows only for the favorites filter with no exercises.
-        this.helpView.setVisibility((this.filter == 1 && this.adapter.exercises.size() <= 0) ? 0 : 8);
+        this.helpView.setVisibility((this.filter == 1 && this.adapter.exercises.size() <= 0) ? View.VISIBLE : View.GONE);
         getActivity().invalidateOptionsMenu();
         // When already bound, progress of queued files is reapplied to the freshly loaded list.
         if (this.bound) {
@@ -551,7 +551,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
         // downloadAllText and the lock icon are both set in onCreateView, so one check covers
         // both.
         if (this.downloadAllText != null) {
-            this.downloadAllLockIcon.setVisibility(z ? 8 : 0);
+            this.downloadAllLockIcon.setVisibility(z ? View.GONE : View.VISIBLE);
         }
         // i is 1 in lite and 0 in the full version, so the filter lock icons show only in lite.
         int i = 1;
@@ -559,10 +559,10 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
             i = 0;
         }
         if (this.filterView != null) {
-            this.filterView.findViewById(R.id.video_browser_filter_category1_lock).setVisibility(i != 0 ? 0 : 8);
-            this.filterView.findViewById(R.id.video_browser_filter_category2_lock).setVisibility(i != 0 ? 0 : 8);
-            this.filterView.findViewById(R.id.video_browser_filter_category3_lock).setVisibility(i != 0 ? 0 : 8);
-            this.filterView.findViewById(R.id.video_browser_filter_favorite_lock).setVisibility(i != 0 ? 0 : 8);
+            this.filterView.findViewById(R.id.video_browser_filter_category1_lock).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+            this.filterView.findViewById(R.id.video_browser_filter_category2_lock).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+            this.filterView.findViewById(R.id.video_browser_filter_category3_lock).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+            this.filterView.findViewById(R.id.video_browser_filter_favorite_lock).setVisibility(i != 0 ? View.VISIBLE : View.GONE);
         }
         if (this.adapter != null) {
             ExerciseVideoAdapter exerciseVideoAdapter = this.adapter;
@@ -609,7 +609,7 @@ public class VideoBrowserFragment extends AdSupportFragment implements LoaderMan
                             }
                         }
                         if (z) {
-                            this.downloadAllButton.setVisibility(8);
+                            this.downloadAllButton.setVisibility(View.GONE);
                         }
                     } else {
                         this.downloadAllText.setText(getActivity().getString(R.string.cancel_download));

@@ -17,8 +17,7 @@ public final class VideoPlayButton extends VideoViewBase implements View.OnTouch
     private final VisibleEventSubscriber visibleListener = new VisibleEventSubscriber() {
         @Override
         public final void onEvent(AbstractConfig event) {
-            // 0 is View.VISIBLE.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     };
 
@@ -59,8 +58,7 @@ public final class VideoPlayButton extends VideoViewBase implements View.OnTouch
         this.icon.setChecked(true);
         // The icon is 25 dp square, converted to pixels. At density 2.0 that is 50 px.
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams((int) (25.0F * metrics.density), (int) (25.0F * metrics.density));
-        // 8 is View.GONE.
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.addView(this.icon, iconParams);
         this.setClickable(true);
         this.setFocusable(true);

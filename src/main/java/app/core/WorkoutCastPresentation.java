@@ -64,15 +64,15 @@ public final class WorkoutCastPresentation extends CastPresentation {
         blocker.setAlpha(1.0f);
         blocker.animate().setStartDelay(800).setDuration(500).alpha(0.0f).setListener(new BlockerFadeListener(this, blocker)).start();
         this.videoView.postDelayed(new ShowVideoRunnable(this), 250);
-        // -1 is opaque white. 8 is GONE, so navigation, pause, continue and recovery controls are
-        // removed from the remote screen. The play button stays.
+        // -1 is opaque white. Navigation, pause, continue and recovery controls are removed from
+        // the remote screen. The play button stays.
         this.viewHolder.root.setBackgroundColor(-1);
-        this.viewHolder.prevButton.setVisibility(8);
-        this.viewHolder.nextButton.setVisibility(8);
-        this.viewHolder.pauseButton.setVisibility(8);
-        this.viewHolder.demoContinueText.setVisibility(8);
-        this.viewHolder.pauseContinueText.setVisibility(8);
-        this.viewHolder.addRecoveryTimeButton.setVisibility(8);
+        this.viewHolder.prevButton.setVisibility(View.GONE);
+        this.viewHolder.nextButton.setVisibility(View.GONE);
+        this.viewHolder.pauseButton.setVisibility(View.GONE);
+        this.viewHolder.demoContinueText.setVisibility(View.GONE);
+        this.viewHolder.pauseContinueText.setVisibility(View.GONE);
+        this.viewHolder.addRecoveryTimeButton.setVisibility(View.GONE);
     }
 
     @Override
