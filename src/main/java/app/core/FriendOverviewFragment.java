@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -225,8 +226,8 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
         adapter.notifyDataSetChanged();
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
-            // -1 is Activity.RESULT_OK, so the calling activity learns that a request was handled.
-            activity.setResult(-1);
+            // The calling activity learns that a request was handled.
+            activity.setResult(Activity.RESULT_OK);
         }
 
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.Intent;
@@ -278,8 +279,7 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         friendsListAdapter.notifyDataSetChanged();
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            // -1 is Activity.RESULT_OK.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
         }
         RecyclerView recyclerView = (RecyclerView) findCachedView(ResourceIds2.ViewIds.friendSuggestionsList);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "friendSuggestionsList");

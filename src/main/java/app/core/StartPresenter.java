@@ -1,5 +1,6 @@
 package app.core;
 
+import android.app.Activity;
 import rx.internal.util.InternalObservableUtils;
 import rx.internal.util.RxRingBuffer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -76,7 +77,7 @@ public final class StartPresenter extends StartContract.Presenter {
     @Override
     public final void onActivityResult(int requestCode, int resultCode) {
         if (requestCode == StartActivity.getStartIntentRequestCode()) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (interactor.needsLogin()) {
                     view.showLogin();
                 } else {
