@@ -115,7 +115,6 @@ public abstract class RegionalAdSelector {
 
     boolean pendingShow;
     WeakReference<Activity> activityRef;
-    WeakReference<Listener> listenerRef;
     Listener pendingListener;
 
     public final synchronized void load(final Activity activity, final Listener listener) {
@@ -155,7 +154,6 @@ public abstract class RegionalAdSelector {
 
             this.pendingShow = false;
             this.activityRef = null;
-            this.listenerRef = null;
             this.pendingListener = null;
 
             loadForCountry(activity, l);
@@ -164,7 +162,6 @@ public abstract class RegionalAdSelector {
 
             this.pendingShow = true;
             this.activityRef = new WeakReference<Activity>(activity);
-            this.listenerRef = new WeakReference<Listener>(l);
             this.pendingListener = l;
         }
     }

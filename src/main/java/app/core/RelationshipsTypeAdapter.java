@@ -139,33 +139,25 @@ public final class RelationshipsTypeAdapter
       if ((localRelationship != null) && (localRelationship.getType() != null))
       {
         boolean bool = localRelationship.hasMany();
-        JsonObject relationshipObject;
-        if (localRelationship == null)
+        JsonObject relationshipObject = new JsonObject();
+        // To-many writes an array, with "data": [] for an empty list; null data writes nothing
+        // for this relationship.
+        if (bool)
+        {
+          if (localRelationship.getData() == null) {
+            relationshipObject = null;
+          } else {
+            relationshipObject.add("data", localRelationship.getData().isEmpty() ? new JsonArray()
+                : paramJsonSerializationContext.serialize(localRelationship.getData(), dataListType));
+          }
+        }
+        else if ((localRelationship.getData() == null) || (localRelationship.getData().isEmpty()))
         {
           relationshipObject = null;
         }
         else
         {
-          relationshipObject = new JsonObject();
-          // To-many writes an array, with "data": [] for an empty list; null data writes nothing
-          // for this relationship.
-          if (bool)
-          {
-            if (localRelationship.getData() == null) {
-              relationshipObject = null;
-            } else {
-              relationshipObject.add("data", localRelationship.getData().isEmpty() ? new JsonArray()
-                  : paramJsonSerializationContext.serialize(localRelationship.getData(), dataListType));
-            }
-          }
-          else if ((localRelationship.getData() == null) || (localRelationship.getData().isEmpty()))
-          {
-            relationshipObject = null;
-          }
-          else
-          {
-            relationshipObject.add("data", paramJsonSerializationContext.serialize(localRelationship.getData().get(0), Data.class));
-          }
+          relationshipObject.add("data", paramJsonSerializationContext.serialize(localRelationship.getData().get(0), Data.class));
         }
         if (relationshipObject != null) {
           jsonObject.add(localRelationship.getType(), relationshipObject);

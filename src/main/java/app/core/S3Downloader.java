@@ -14,7 +14,6 @@ import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.ObjectMetadata;
 import com.amazonaws.services.s3.model.ProgressEvent;
 import com.amazonaws.services.s3.model.ProgressListener;
-import com.amazonaws.services.s3.model.S3ObjectInputStream;
 import com.amazonaws.services.s3.transfer.Download;
 import com.amazonaws.services.s3.transfer.TransferManager;
 import com.dradatro.android.amazon.exceptions.NotEnoughDiskSpaceException;
@@ -41,7 +40,6 @@ public final class S3Downloader extends Downloader {
     private String                      secretKey;
     private String                      bucketName;
     Download      download;
-    private S3ObjectInputStream objectStream;
     Downloader.DownloadListener         listener;
     private final ProgressListener      progressListener = new ProgressListener() {
         @Override
@@ -91,9 +89,7 @@ public final class S3Downloader extends Downloader {
 
     @Override
     public final void abort() {
-        if (this.objectStream != null) {
-            this.objectStream.abort();
-        }
+        // The transfer holds no stream of its own here; cancel aborts it.
     }
 
     @Override
