@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
@@ -35,7 +34,7 @@ final class BitmapDecodeTask implements ResultFactory {
         options.inJustDecodeBounds = true;
         InputStream boundsStream = PhotoUtils.openStream(uri, view.getContext());
         BitmapFactoryInstrumentation.decodeStream(boundsStream, null, options);
-        closeQuietly(boundsStream);
+        PhotoUtils.closeQuietly(boundsStream);
         // Images smaller than 300px on either side are rejected, and null is emitted.
         if (options.outWidth >= 300 && options.outHeight >= 300) {
             // For quarter-turn rotations width and height swap, so the view's sizes match the
@@ -64,7 +63,7 @@ final class BitmapDecodeTask implements ResultFactory {
             // A fresh stream is opened because the bounds pass consumed the first one.
             InputStream decodeStream = PhotoUtils.openStream(uri, view.getContext());
             Bitmap decoded = BitmapFactoryInstrumentation.decodeStream(decodeStream, null, options);
-            closeQuietly(decodeStream);
+            PhotoUtils.closeQuietly(decodeStream);
             if (view.rotation != 0) {
                 Bitmap rotated = PhotoUtils.rotateBitmap(decoded, view.rotation);
                 // The unrotated bitmap is recycled, so rotateBitmap must return a separate bitmap.
@@ -76,16 +75,6 @@ final class BitmapDecodeTask implements ResultFactory {
         } else {
             Logger.tag("CropView").error("image is too small");
             return Observable.just((Object)null);
-        }
-    }
-
-    private static void closeQuietly(InputStream stream) {
-        if (stream == null) {
-            return;
-        }
-        try {
-            stream.close();
-        } catch (IOException ignored) {
         }
     }
 }

@@ -282,7 +282,7 @@ public final class PhotoUtils {
     }
   }
 
-  private static void closeQuietly(@Nullable InputStream in) {
+  static void closeQuietly(@Nullable InputStream in) {
     if (in == null) {
       return;
     }
