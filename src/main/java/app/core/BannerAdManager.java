@@ -65,7 +65,7 @@ public abstract class BannerAdManager implements ChainListener {
                     // Providers needing a newer API level are skipped, the same filter used when
                     // one is chosen.
                     if (provider.getMinSdkVersion() <= Build.VERSION.SDK_INT) {
-                        provider.pause();
+                        provider.resume();
                     }
                 }
             }
@@ -112,7 +112,7 @@ public abstract class BannerAdManager implements ChainListener {
                 for (AdNetwork provider : this.providers.get("*")) {
 
                     if (provider.getMinSdkVersion() <= Build.VERSION.SDK_INT) {
-                        provider.resume();
+                        provider.pause();
                     }
                 }
             }
