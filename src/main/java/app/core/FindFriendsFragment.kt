@@ -124,6 +124,8 @@ override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, saved
     return inflater.inflate(LayoutIds.fragment_find_friends, container, false)
 }
 override fun onDestroyView() {
+    // The layout manager outlives the view; the old list lets go of it so a recreated one can take it.
+    view!!.findViewById<RecyclerView>(ViewIds.findFriendsList)!!.layoutManager = null
     super.onDestroyView()
 }
 override fun onDetach() {

@@ -95,6 +95,9 @@ public final class FriendSuggestionsFragment extends BaseFragment2 implements Fr
         // Cancel any running fade first. Otherwise its end action would look up the progress view
         // after the view and cache are gone.
         progressBar.animate().cancel();
+        // The layout manager outlives the view; the old list lets go of it so a recreated one can
+        // take it.
+        ((RecyclerView) findCachedView(ResourceIds2.ViewIds.friendSuggestionsList)).setLayoutManager(null);
         super.onDestroyView();
         // Cleared after the view is destroyed, so a recreated view never gets stale cached
         // widgets.

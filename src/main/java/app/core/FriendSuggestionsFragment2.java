@@ -93,6 +93,9 @@ public final class FriendSuggestionsFragment2 extends BaseFragment2
     @Override
     public final void onDestroyView() {
         ((ProgressBar) $(ResourceIds2.ViewIds.friendSuggestionsDialogProgress)).animate().cancel();
+        // The layout manager outlives the view; the old list lets go of it so a recreated one can
+        // take it.
+        ((RecyclerView) $(ResourceIds2.ViewIds.friendSuggestionsDialogList)).setLayoutManager(null);
         super.onDestroyView();
         // The cache is cleared so that lookups after a new onCreateView find the new views, not
         // the destroyed ones.

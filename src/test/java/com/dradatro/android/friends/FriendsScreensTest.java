@@ -320,4 +320,14 @@ public class FriendsScreensTest {
         assertEquals(1, userSearches());
         assertEquals(2, results.getAdapter().getItemCount());
     }
+
+    @Test
+    public void theSearchListComesBackWhenTheScreensViewIsRecreated() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        android.support.v4.app.Fragment form = search.getSupportFragmentManager().getFragments().get(0);
+        search.getSupportFragmentManager().beginTransaction().detach(form).commitNow();
+        search.getSupportFragmentManager().beginTransaction().attach(form).commitNow();
+        RecyclerView results = search.findViewById(ResourceIds2.ViewIds.findFriendsList);
+        assertNotNull(results.getLayoutManager());
+    }
 }
