@@ -81,7 +81,8 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
             fragment = MultiUserListFragment.newInstance(useDeviceAccount);
         }
 
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_sso_multi_user_content, fragment, "SSOMultiUserFragment").commit();
+        // Replace, not add: after a recreation the fragment manager has already restored the old one.
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_sso_multi_user_content, fragment, "SSOMultiUserFragment").commit();
         // The result defaults to cancelled; only MergeDismissListener sets RESULT_OK.
         setResult(Activity.RESULT_CANCELED);
 
@@ -188,6 +189,11 @@ public class SsoMultiUserActivity extends AppCompatActivity implements MultiUser
      * cancelable, so a button must be tapped.
      */
     private void showMergeResultDialog(boolean success, String email) {
+        // A ticket answer that arrives after this screen was destroyed, as on rotation, has no
+        // window to show in.
+        if (getSupportFragmentManager().isDestroyed()) {
+            return;
+        }
         AlertDialog.Builder resultDialogBuilder = new AlertDialog.Builder(this);
         if (success) {
             String confirmMessage = getString(R.string.sso_multi_user_merge_ticket_created_message, email);

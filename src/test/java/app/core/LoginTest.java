@@ -325,4 +325,13 @@ public class LoginTest {
         waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void theMultiUserScreenShowsOneChoiceAfterItIsRecreated() {
+        org.robolectric.android.controller.ActivityController<SsoMultiUserActivity> screen = Robolectric.buildActivity(SsoMultiUserActivity.class).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.ViewGroup content = screen.get().findViewById(com.dradatro.android.sixpack.lite.R.id.activity_sso_multi_user_content);
+        assertEquals(1, content.getChildCount());
+    }
 }
