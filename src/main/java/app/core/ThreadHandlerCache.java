@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Pair;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Provides caching of {@link Handler}s used to schedule jobs on different threads.
@@ -13,10 +13,11 @@ import java.util.HashMap;
  */
 public final class ThreadHandlerCache {
     /**
-     * One lock guards both the singleton creation and the thread map.
+     * One lock guards the singleton creation and the creation of threads; the map itself is read
+     * without it.
      */
     private volatile static Object lock = new Object();
-    private volatile HashMap<String, Pair<HandlerThread, Handler>> threadHandlers;
+    private volatile ConcurrentHashMap<String, Pair<HandlerThread, Handler>> threadHandlers;
     public Handler mainHandler;
 
     private volatile static ThreadHandlerCache instance;
@@ -51,7 +52,7 @@ public final class ThreadHandlerCache {
         if(threadHandlers == null){
             synchronized (lock){
                 if(threadHandlers == null) {
-                    threadHandlers = new HashMap<>();
+                    threadHandlers = new ConcurrentHashMap<>();
                 }
             }
         }
