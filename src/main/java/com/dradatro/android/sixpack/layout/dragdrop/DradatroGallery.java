@@ -277,7 +277,7 @@ public class DradatroGallery extends ViewGroup {
 		final View contentView = adapter.getView(position, galleryItem.contentView, this);
 		if(galleryItem.contentView != null && contentView != galleryItem.contentView){
 			//TODO: recycle old content view
-			removeView(contentView);
+			removeView(galleryItem.contentView);
 		}
 
 		// Only views without a parent are attached, so onAddContent runs once per attached view,
@@ -293,7 +293,7 @@ public class DradatroGallery extends ViewGroup {
 		View dividerView = adapter.getDividerView(position, galleryItem.dividerView);
 		if(galleryItem.dividerView != null && dividerView != galleryItem.dividerView){
 			//TODO: recycle old divider view
-			removeView(dividerView);
+			removeView(galleryItem.dividerView);
 		}
 		
 		if(dividerView != null && dividerView.getParent() == null){
