@@ -18,6 +18,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.json.JSONException;
@@ -259,12 +260,8 @@ import org.json.JSONObject;
 		};
 		
 		try {
-			JSONObject postParams = new JSONObject();
-			postParams.put("refresh_token", getRefreshToken());
-			postParams.put("grand_type", "refresh_token");
-			makeRequestWithURLString("https://www.jalrino.com/oauth2/token/", "POST", "application/x-www-form-urlencoded", postParams.toString(), oslistener, listener2);
-		} catch (JSONException e) {
-			e.printStackTrace();
+			String postParams = "refresh_token=" + URLEncoder.encode(getRefreshToken(), "UTF-8") + "&grant_type=refresh_token";
+			makeRequestWithURLString("https://www.jalrino.com/oauth2/token/", "POST", "application/x-www-form-urlencoded", postParams, oslistener, listener2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
