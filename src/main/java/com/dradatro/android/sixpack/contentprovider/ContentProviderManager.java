@@ -334,7 +334,7 @@ public class ContentProviderManager extends BaseContentProviderManager {
     }
 
     private List<AfterTrainingSession> queryWorkoutSessions(Integer num) {
-        final String[] strArr = {"workoutSession", Integer.toString(num.intValue())};
+        final String[] strArr = {"workoutSession", num == null ? null : Integer.toString(num.intValue())};
         ContentProviderManagerOperation<List<AfterTrainingSession>> operation = new ContentProviderManagerOperation<List<AfterTrainingSession>>() {
             public final void execute() {
                 Cursor query = ContentProviderManager.this.context.getContentResolver().query(SixpackContentProvider.CONTENT_URI_RAW_QUERY, null, "rawQuery", strArr, null);

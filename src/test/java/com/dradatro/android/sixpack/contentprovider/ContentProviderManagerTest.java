@@ -89,6 +89,7 @@ public class ContentProviderManagerTest
         AfterTrainingSession stored = manager.getWorkoutSession( sessionId );
         assertEquals( 50000, stored.getDuration() );
         assertEquals( 12, stored.getExerciseData().get( 0 ).getRepetitions().intValue() );
+        assertEquals( 1, manager.getWorkoutSessions().size() );
     }
 
     @Test
