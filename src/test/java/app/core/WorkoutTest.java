@@ -120,6 +120,13 @@ public class WorkoutTest {
     }
 
     @Test
+    public void aDownloadWithNothingMissingStopsTheServiceAtOnce() throws Exception {
+        missingVideos();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(downloads.get()).isStoppedBySelf());
+    }
+
+    @Test
     public void theExercisePreviewOpensWithTheExerciseOfTheIntent() throws Exception {
         // its videos were downloaded before
         VideoHelper.getInstance(app);

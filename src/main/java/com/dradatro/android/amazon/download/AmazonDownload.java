@@ -477,8 +477,8 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
             String currentDownloadingFile = PreferenceManager.getDefaultSharedPreferences(context).getString("currentDownloadingFile", "");
 
             // The stored name marks the file in progress; if the queue head has that name,
-            // ignoring case, no task starts and the service goes idle.
-            if (!currentDownloadingFile.equalsIgnoreCase(pendingFiles.peek().fileName)) {
+            // ignoring case, or the queue is empty, no task starts and the service goes idle.
+            if (pendingFiles.peek() != null && !currentDownloadingFile.equalsIgnoreCase(pendingFiles.peek().fileName)) {
                 setCurrentDownloadingFile(pendingFiles.peek().fileName);
 
                 // Run on the thread pool rather than the default serial executor, so other
