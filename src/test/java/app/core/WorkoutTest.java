@@ -58,6 +58,8 @@ public class WorkoutTest {
         SettingsHolder.appPreferences.s3Url.set(server.url());
         // the host's storage: 400 MB free
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        // a process killed mid-download left the name of exercise 1's videos stored
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("currentDownloadingFile", "1_male").commit();
         // the host runs the download service that the screens start and bind
         downloads = Robolectric.buildService(AmazonDownload.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AmazonDownload.class),
@@ -114,9 +116,10 @@ public class WorkoutTest {
         exercise.put("durationMillis", 2000);
         exercise.put("favorite", 0);
         app.getContentResolver().insert(com.dradatro.android.sixpack.contentprovider.SixpackContentProvider.CONTENT_URI_EXERCISE_TABLE, exercise);
-        IntentFactory screen = missingVideos(9);
-        waitFor(screen::isFinishing);
+        IntentFactory screen = missingVideos(1, 9);
+        waitFor(() -> screen.isFinishing() && !downloads.get().isDownloading());
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
     @Test

@@ -315,6 +315,8 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
         listener = defaultListener;
         context = getApplicationContext();
         handler = new Handler();
+        // A name still stored here was left by a process killed mid-download.
+        setCurrentDownloadingFile(null);
     }
 
     @Override
@@ -424,6 +426,10 @@ public class AmazonDownload extends Service implements Downloader.DownloadListen
         finishedFiles.addAll(getDownloadList());
         listener.onDownloadError(e);
         pendingFiles.clear();
+        // The batch ends here: onCancelled runs in place of onPostExecute, which would report it
+        // completed.
+        completedCount = 0;
+        currentTask.cancel(false);
 
         if (progressNotification != null) {
             progressNotification.showError(e);
