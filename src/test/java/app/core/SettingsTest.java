@@ -98,6 +98,7 @@ public class SettingsTest {
         assertTrue(((android.preference.CheckBoxPreference) preference(settings, "Male trainer")).isChecked());
         click(settings, "Male trainer");
         assertFalse(PreferenceHolder.workoutPreferences.trainingAvatar.get());
+        assertFalse(com.dradatro.android.sixpack.contentprovider.ContentProviderManager.getInstance(settings).getExerciseByNumber(1).getVideoFile().isMale);
         click(settings, "Male trainer");
     }
 

@@ -57,13 +57,13 @@ public class Exercise {
         this.favorite = favorite;
     }
 
-    /** The videos of this exercise for the trainer of the chosen plan (plan group 1 is the male one). */
+    /** The videos of this exercise for the chosen trainer, the male or the female one. */
     public VideoFile getVideoFile() {
         if (videoFile == null) {
             if (PreferenceHolder.workoutPreferences == null) {
                 PreferenceHolder.workoutPreferences = new WorkoutPreferences();
             }
-            videoFile = new VideoFile(id, PreferenceHolder.workoutPreferences.trainingPlanGroup.get() == 1);
+            videoFile = new VideoFile(id, PreferenceHolder.workoutPreferences.trainingAvatar.get());
         }
         return videoFile;
     }
