@@ -203,7 +203,7 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
 
     /**
      * Only stops the indicator and leaves the list as it is. The presenter calls this before every
-     * delivery.
+     * delivery and after a failed load.
      */
     @Override
     public final void showEmptyState() {

@@ -87,7 +87,13 @@ public final class FriendOverviewPresenter extends FriendRequestContract.FriendR
                 deliverFriends(FriendOverviewPresenter.this, 0, (List) friendItems);
             }
         };
-        Action1 onError = Actions.empty();
+        // A failed load stops the refresh indicator and leaves the list as it is.
+        Action1 onError = new Action1() {
+            @Override
+            public void call(Object o) {
+                getViewOf(FriendOverviewPresenter.this).showEmptyState();
+            }
+        };
         Action0 onCompleted = Actions.empty();
         // Kept so release() can cancel it, as are the accept and decline subscriptions.
         this.subscriptions.add(friendsObservable.subscribe(new ActionSubscriber(action, onError, onCompleted)));

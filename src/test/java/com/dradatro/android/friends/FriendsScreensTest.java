@@ -289,6 +289,16 @@ public class FriendsScreensTest {
     }
 
     @Test
+    public void theRequestsScreenStopsLoadingWhenTheServerCannotBeReached() throws Exception {
+        server.stop();
+        Intent next = FriendFragmentActivity.createIntent(app, app.core.FriendOverviewFragment.class, new android.os.Bundle());
+        Activity requests = Robolectric.buildActivity(FriendFragmentActivity.class, next).setup().get();
+        android.support.v4.widget.SwipeRefreshLayout refresh = requests.findViewById(ResourceIds2.ViewIds.friendOverViewRefresh);
+        pause();
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    @Test
     public void aLinkTheAppIsOpenedWithOpensTheOverview() throws Exception {
         SsoSession.getInstance().loginType.set(2);
         Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(app.getPackageName() + "://friends"))
