@@ -129,8 +129,8 @@ override fun onDestroyView() {
     super.onDestroyView()
 }
 override fun onDetach() {
-    // Needs bindPresenter to have run first, since presenter is lateinit.
-    presenter.detachView()
+    // Skipped when the screen closes before the loader bound a presenter.
+    if (::presenter.isInitialized) presenter.detachView()
     super.onDetach()
     callback = null
 }

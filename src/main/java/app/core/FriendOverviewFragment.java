@@ -115,13 +115,12 @@ public final class FriendOverviewFragment extends BaseFragment2 implements Frien
 
     @Override
     public final void onDetach() {
-        // Throws if the fragment detaches before the loader ever bound a presenter.
+        // Skipped if the fragment detaches before the loader ever bound a presenter.
         FriendRequestContract.FriendRequestPresenter presenter = this.presenter;
-        if (presenter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+        if (presenter != null) {
+            // The presenter drops this view before the fragment detaches.
+            presenter.detachView();
         }
-        // The presenter drops this view before the fragment detaches.
-        presenter.detachView();
         super.onDetach();
     }
 

@@ -104,13 +104,11 @@ public final class FriendSuggestionsFragment2 extends BaseFragment2
 
     @Override
     public final void onDetach() {
-        // The presenter is detached before super.onDetach. This throws if no presenter was ever
-        // set.
+        // The presenter is detached before super.onDetach, unless none was ever set.
         FriendSuggestionsDialogContract.DialogPresenter dialogPresenter = this.presenter;
-        if (dialogPresenter == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("presenter");
+        if (dialogPresenter != null) {
+            dialogPresenter.detachView();
         }
-        dialogPresenter.detachView();
         super.onDetach();
     }
 

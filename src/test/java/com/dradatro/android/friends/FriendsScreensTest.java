@@ -332,6 +332,17 @@ public class FriendsScreensTest {
     }
 
     @Test
+    public void screensClosedBeforeTheirPresenterArrivesClose() {
+        Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).create().destroy();
+        Intent requests = FriendFragmentActivity.createIntent(app, app.core.FriendOverviewFragment.class, new android.os.Bundle());
+        Robolectric.buildActivity(FriendFragmentActivity.class, requests).create().destroy();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putParcelableArrayList("friendList", new java.util.ArrayList<>());
+        Intent suggestions = FriendFragmentActivity.createIntent(app, app.core.FriendSuggestionsFragment2.class, arguments);
+        Robolectric.buildActivity(FriendFragmentActivity.class, suggestions).create().destroy();
+    }
+
+    @Test
     public void theSearchListComesBackWhenTheScreensViewIsRecreated() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
         android.support.v4.app.Fragment form = search.getSupportFragmentManager().getFragments().get(0);
