@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 import com.google.gson.reflect.TypeToken;
 import com.dradatro.android.network.base.data.Data;
+import com.dradatro.android.network.base.data.Meta;
 import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Relationships;
 import com.dradatro.android.network.base.data.links.LinkObject;
@@ -97,8 +98,8 @@ public final class RelationshipsTypeAdapter
       }
     }
     JsonElement metaElement = paramJsonElement.getAsJsonObject().get("meta");
-    if (metaElement != null) {
-      metaElement.isJsonNull();
+    if ((metaElement != null) && (!metaElement.isJsonNull())) {
+      localRelationship.setMeta((Meta)paramJsonDeserializationContext.deserialize(metaElement, Meta.class));
     }
     if ((localRelationship.getData() == null) && (localRelationship.getMeta() == null) && (localRelationship.getLinks() == null)) {
       return null;

@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -80,7 +81,7 @@ public class ApiClientTest
     {
         MockWebServer server = new MockWebServer();
         server.enqueue( new MockResponse().setBody( "{\"data\":[{\"id\":\"1\",\"type\":\"name\",\"attributes\":{\"first_name\":\"Anna\"},"
-                + "\"relationships\":{\"friend\":{\"data\":{\"id\":\"7\",\"type\":\"user\"}}}}],\"links\":{\"next\":\"/items?page=2\"}}" ) );
+                + "\"relationships\":{\"friend\":{\"data\":{\"id\":\"7\",\"type\":\"user\"}},\"likes\":{\"meta\":{\"count\":3}}}}],\"links\":{\"next\":\"/items?page=2\"}}" ) );
         server.enqueue( new MockResponse().setResponseCode( 410 ) );
         server.start();
         try
@@ -89,6 +90,7 @@ public class ApiClientTest
             CommunicationStructure<Name, Meta> structure = client.service.items().execute().body();
             assertEquals( "Anna", structure.getData().get( 0 ).getAttributes().firstName );
             assertEquals( "7", DeviceInfoUtils.getRelationshipData( "friend", structure.getData().get( 0 ) ).get( 0 ).getId() );
+            assertNotNull( structure.getData().get( 0 ).getRelationships().getRelationship().get( "likes" ).getMeta() );
             assertTrue( structure.getLinks().getLinks().containsKey( "next" ) );
             RecordedRequest request = server.takeRequest();
             assertEquals( "Bearer token", request.getHeader( "Authorization" ) );

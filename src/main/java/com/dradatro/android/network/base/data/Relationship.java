@@ -53,4 +53,8 @@ public class Relationship implements Serializable {
     public Meta getMeta() {
         return meta;
     }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
 }
