@@ -1,6 +1,7 @@
 package app.core;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
@@ -11,8 +12,8 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     public List<Fragment> createdFragments;
 
-    protected FragmentListAdapter() {
-        super(null);
+    protected FragmentListAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager);
     }
 
     @Override

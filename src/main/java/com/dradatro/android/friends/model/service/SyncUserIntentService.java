@@ -166,9 +166,9 @@ public class SyncUserIntentService extends IntentService {
 			return;
 		}
 
-		// A non-positive page size creates no page here.
+		// A non-positive page size leaves the page unsized, which asks for the server's page size.
+		friendshipPage = new FriendshipPage();
 		if (configuration.syncPageSize > 0) {
-			friendshipPage = new FriendshipPage();
 			friendshipPage.setSize(configuration.syncPageSize);
 		}
 

@@ -310,11 +310,14 @@ public class DradatroGallery extends ViewGroup {
 
 	public void setAdapter(GalleryAdapter galleryAdapter) {
 		adapter = galleryAdapter;
-		adapter.registerDataSetObserver(dataSetObserver );
+		if(adapter != null){
+			adapter.registerDataSetObserver(dataSetObserver );
+		}
 		
 		for(ArrayList<GalleryItem> recycled : recycledViews){
 			for (GalleryItem galleryItem : recycled) {
 				removeView(galleryItem.contentView);
+				removeView(galleryItem.dividerView);
 			}
 			recycled.clear();
 		}
@@ -322,6 +325,7 @@ public class DradatroGallery extends ViewGroup {
 		
 		for (GalleryItem item : itemsById.values()) {
 			removeView(item.contentView);
+			removeView(item.dividerView);
 		}
 		itemsById = new HashMap<Long, GalleryItem>();
 		itemsById.clear();
